@@ -1,0 +1,471 @@
+package androidx.camera.camera2.internal.compat.workaround
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.speech.RecognizerIntent
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.camera.core.CameraX
+import androidx.camera.core.MetadataImageReader
+import androidx.camera.core.impl.ImageReaderProxy
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.camera.core.impl.utils.futures.AsyncFunction
+import androidx.camera.core.impl.utils.futures.Futures
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.view.accessibility.AccessibilityViewCommand
+
+import com.applovin.impl.sdk.c_2
+import com.applovin.impl.sdk.d_2
+import com.canhub.cropper.CropImageActivity
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
+import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener
+import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
+import com.google.firebase.crashlytics.internal.common.Utils
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import com.google.firebase.sessions.EventGDTLogger
+import com.google.firebase.sessions.SessionEvent
+import com.helper.language.utilitiess.isInternetAvailables
+import com.helper.language.utilitiess.showToastMessage
+import com.dortalor.sdk.ik_sdk.startup.TokenInitLambda
+
+import app.ui.callbacks.CropperActionHandler
+import app.ui.callbacks.SelectPagesHandler
+
+import app.media.AppBinding
+
+import app.dialog.VisibilityListener
+
+import app.util4.ViewUtils
+
+import ocr.CallbackDispatcher
+
+import tasks.FailedTaskBlock
+
+import translate.all.language.translator.cameratranslator.ui.activities.CameraActivity
+import translate.all.language.translator.cameratranslator.ui.activities.CropperActivity
+import translate.all.language.translator.cameratranslator.ui.activities.FavTranslationActivity
+import translate.all.language.translator.cameratranslator.ui.activities.HistoryActivity
+import translate.all.language.translator.cameratranslator.ui.activities.ImageTranslationActivity
+import translate.all.language.translator.cameratranslator.ui.activities.SelectPagesToTranslateActivity
+import translate.all.language.translator.cameratranslator.ui.activities.VoiceTextActivity
+import translate.all.language.translator.cameratranslator.ui.fragments.LanguageSelectionSheetDialogue
+import translate.all.language.translator.cameratranslator.ui.fragments.PhraseTranslationLanguageFragment
+import translate.all.language.translator.cameratranslator.ui.fragments.main.ConversationsFragment
+import translate.all.language.translator.cameratranslator.ui.fragments.main.DictionaryFragment
+
+import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
+
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+
+// Shared callback object: `a` selects which callback body runs, `b` holds its target.
+class a_2(
+    @JvmField val b: Any,
+    @JvmField val a: Int
+) : CallbackToFutureAdapter.Resolver<Any?>,
+    ImageReaderProxy.OnImageAvailableListener,
+    AsyncFunction<Void?, Void?>,
+    OnCompleteListener<Any?>,
+    c_2.b_2,
+    AccessibilityViewCommand,
+    Deferred.DeferredHandler<Any?>,
+    Continuation<Any?, Any>,
+    SuccessContinuation<Any?, Any?>,
+    FailedTaskBlock,
+    ActivityResultCallback<Any?>,
+    OnSuccessListener<Any?>,
+    TabLayoutMediator.TabConfigurationStrategy,
+    OnFailureListener,
+    VisibilityListener
+{
+    override fun a(a_: c_2.a_2) {
+        d_2.b(b as d_2, a_)
+    }
+
+    // Ignores `a`. `b` must be an EventGDTLogger and the input a SessionEvent, or the cast throws
+    // ClassCastException.
+    override fun transform(p0: Any?): Any {
+        return EventGDTLogger.a(b as EventGDTLogger, p0 as SessionEvent)
+    }
+
+    // With `a` equal to 0 the completer is stored on the target so it can be completed later; any
+    // other value treats `b` as a future and relays its result into the completer on the CameraX
+    // executor. The returned string only labels the resulting future for debugging.
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
+        return when (a) {
+            0 -> {
+                val waitForStart = b as WaitForRepeatingRequestStart
+                waitForStart.d = completer
+                "WaitForRepeatingRequestStart[$waitForStart]"
+            }
+
+            else -> {
+                val executor: Executor = CameraXExecutors.a()
+                val future = b as ListenableFuture<*>
+                Futures.j(false, future, completer, executor)
+                "nonCancellationPropagating[$future]"
+            }
+        }
+    }
+
+    // Only code 7 goes to the native component proxy; every other code expects `b` to be a
+    // CrashlyticsRemoteConfigListener.
+    override fun handle(deferred: Provider<Any?>) {
+        when (a) {
+            7 -> CrashlyticsNativeComponentDeferredProxy.b(
+                b as CrashlyticsNativeComponentDeferredProxy,
+                deferred
+            )
+
+            else -> {
+                val crashlyticsRemoteConfigListener = b as CrashlyticsRemoteConfigListener
+                RemoteConfigDeferredProxy.a(crashlyticsRemoteConfigListener, deferred)
+            }
+
+        }
+    }
+
+    // Codes 16, 18, 20, 23, 26 and 27 pick a screen; any other code expects `b` to be an
+    // AppBinding, so a wrong code fails at the cast rather than being ignored.
+    override fun onActivityResult(result: Any?) {
+        when (a) {
+            16 -> {
+                val activity = b as CameraActivity
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    if (activityResult.resultCode == Activity.RESULT_OK) {
+                        activity.onImagePicked()
+                    }
+                    val intent: Intent? = activityResult.data
+                    val uri: Uri? = intent?.data
+                    // A result without a data URI launches nothing and leaves the picking and
+                    // camera flags unchanged.
+                    if (uri != null) {
+                        activity.cameraProvider?.b()
+                        // The flags change before the cropper starts, so the activity already
+                        // reads as picking, with the camera stopped, when the launched screen
+                        // takes over.
+                        activity.isPickingImage = true
+                        activity.isCameraRunning = false
+                        val intent2 = Intent(activity, CropperActivity::class.java)
+                        val uriKey = "uri"
+                        // The cropper receives the URI as a string under "uri", with "fromGallery"
+                        // set to true.
+                        intent2.putExtra(uriKey, uri.toString())
+                        intent2.putExtra("fromGallery", true)
+                        activity.mActivityLauncher.launch(intent2)
+                    }
+                }
+            }
+
+            18 -> {
+                val activity = b as FavTranslationActivity
+
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    if (activityResult.resultCode == Activity.RESULT_OK) {
+                        activity.refreshData()
+                    }
+                }
+
+            }
+
+            20 -> {
+                val activity = b as ImageTranslationActivity
+
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    if (activityResult.resultCode == Activity.RESULT_OK) {
+                        activity.refreshData()
+                    }
+                }
+            }
+
+            23 -> {
+                val activity = b as VoiceTextActivity
+                val activityResult = result as ActivityResult
+                // Only the first recognition result is passed back, in a one-element list under
+                // EXTRA_RESULTS.
+                if (activityResult.resultCode == Activity.RESULT_OK && (activityResult.data != null)) {
+                    val spokenText = activityResult.data
+
+                    val returnIntent = Intent()
+                    activity.setResult(Activity.RESULT_OK, returnIntent)
+                    val resultString =
+                        spokenText?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
+                    val list = ArrayList<String>()
+                    list.add(resultString?.get(0).toString())
+                    returnIntent.putStringArrayListExtra(
+                        RecognizerIntent.EXTRA_RESULTS,
+                        list
+                    )
+                }
+                // The activity finishes on every outcome, including cancel. setResult is called
+                // only on the success path.
+                activity.finish()
+            }
+
+            26 -> {
+                val fragment = b as ConversationsFragment
+                val speechLauncherResult_ = result as ActivityResult
+                if (speechLauncherResult_.resultCode == Activity.RESULT_OK) {
+                    val data_ = speechLauncherResult_.data
+                    val spokenTextList_ = data_?.getStringArrayListExtra(
+                        RecognizerIntent.EXTRA_RESULTS
+                    )
+                    val spokenText_ = spokenTextList_?.get(0)
+                    // The pending text is stored before the host check, so it is kept even when no
+                    // translation starts.
+                    if (spokenText_ != null) {
+                        fragment.pendingText = spokenText_
+                        val activity = fragment.hostActivity
+                        val context_ = activity
+                        if (context_ != null && com.bumptech.glide.d_2.o(context_)) {
+
+                            // When "user1" speaks, text goes from source to target. Any other
+                            // speaker value reverses the pair.
+                            val langPair =
+                                if (fragment.currentSpeaker == "user1") {
+                                    Pair(fragment.sourceLanguage, fragment.targetLanguage)
+                                } else {
+                                    Pair(fragment.targetLanguage, fragment.sourceLanguage)
+                                }
+                            val src = langPair.first
+                            val tgt = langPair.second
+
+                            // Only spaces and line breaks are stripped, so tabs still count as
+                            // content. For example, " \n " cleans to "" and nothing is translated.
+                            // The uncleaned text is what gets sent.
+                            val cleaned = spokenText_
+                                .replace(" ", "")
+                                .replace("\n", "")
+
+                            if (cleaned.length > 0) {
+                                fragment.helperLazy.value.translateText(src, tgt, spokenText_)
+
+                                // The empty-conversation group is hidden and the loading view
+                                // shown only when a translation was actually requested.
+                                ViewUtils.makeGone(fragment.mBindingConv.grpEmptyConversation)
+                                ViewUtils.show(fragment.mBindingConv.viewLoading)
+                            }
+                        } else {
+                            // With no host activity no message can be shown, so the result is
+                            // dropped.
+                            activity?.let {
+
+                                com.bumptech.glide.d_2.v(it, fragment.getString(2131951991))
+
+                            }
+                        }
+                    }
+                }
+            }
+
+            27 -> {
+                val fragment = b as DictionaryFragment
+                val speechLauncherResult_ = result as ActivityResult
+                if (speechLauncherResult_.resultCode == Activity.RESULT_OK) {
+                    val data_ = speechLauncherResult_.data
+                    val spokenTextList_ = data_?.getStringArrayListExtra(
+                        RecognizerIntent.EXTRA_RESULTS
+                    )
+                    if (spokenTextList_ != null) {
+                        var context_ = fragment.hostActivity
+                        // The no-connection message is shown only when a host exists; with no host
+                        // the result is dropped.
+                        if (context_ != null && isInternetAvailables(context_)) {
+                            fragment.isManualSearch = false
+                            val spokenText_ = spokenTextList_[0]
+                            fragment.getBinding().loadingView.visibility = View.VISIBLE
+                            // Locale.ROOT keeps lowercasing independent of the device locale.
+                            // Under a Turkish locale, for example, "I" would otherwise become a
+                            // dotless "ı" and change the lookup word.
+                            fragment.getSettings().lookupWord(fragment.hostActivity!!, spokenText_.lowercase(Locale.ROOT))
+                        } else {
+                            context_ = fragment.hostActivity
+                            context_?.let {
+                                showToastMessage(
+                                    it,
+                                    fragment.getString(2131952036)
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                val appBinding = b as AppBinding
+                val activityResult = result as ActivityResult
+                val intent: Intent? = activityResult.data
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    // When the result intent carries no URI, the value stored on the binding is
+                    // used instead. If both are null, or the result is not OK, the crop activity's
+                    // l() is called.
+                    val imageUri = intent?.data ?: appBinding.imageReader as Uri?
+                    val cropImageActivity: CropImageActivity =
+                        (appBinding.content as CallbackDispatcher).target as CropImageActivity
+                    if (imageUri == null) {
+                        cropImageActivity.l()
+                    } else {
+                        // The URI is recorded on the activity before the asynchronous load starts.
+                        cropImageActivity.b = imageUri
+                        cropImageActivity.d?.setImageUriAsync(imageUri)
+                    }
+                } else {
+                    val cropImageActivity: CropImageActivity =
+                        (appBinding.content as CallbackDispatcher).target as CropImageActivity
+                    cropImageActivity.l()
+                }
+            }
+        }
+    }
+
+    override fun onComplete(result: Task<Any?>) {
+        // Code 4 registers the token; any other code completes the CompletableDeferred from the
+        // finished task.
+        when (a) {
+            4 -> {
+                TokenInitLambda.registerToken(b as CoroutineScope, result)
+            }
+
+            else -> {
+                kotlinx.coroutines.tasks.a(b as CompletableDeferred<Any?>, result)
+            }
+        }
+    }
+
+    override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
+        val activity = b as HistoryActivity
+        // pagerAdapter must be set before tabs are configured, and `i` must index an entry of
+        // extraFragments that is a CharSequence.
+        tab.text = activity.pagerAdapter!!.extraFragments[i] as CharSequence
+    }
+
+    // The exception is not inspected; every failure hides the list and shows the same short toast.
+    override fun onFailure(exception: Exception) {
+        val activity = b as SelectPagesToTranslateActivity
+        activity.binding?.listLayout?.let { ViewUtils.hide(it) }
+        Toast.makeText(
+            activity,
+            activity.getString(2131952160),
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+
+    override fun onImageAvailable(imageReader: ImageReaderProxy) {
+        val reader = b as MetadataImageReader
+        val lock = reader.a
+        // The counter changes under the reader's own lock, and k runs after the lock is released.
+        synchronized(lock) {
+            reader.c++
+        }
+        reader.k(imageReader)
+    }
+
+    override fun perform(
+        view: View,
+        commandArgs: AccessibilityViewCommand.CommandArguments?
+    ): Boolean {
+        return BottomSheetDragHandleView.a(b as BottomSheetDragHandleView, view, commandArgs)
+    }
+
+    // Codes 9 to 12 select a Crashlytics handler. Any other code expects `b` to be a
+    // Task<Boolean>.
+    override fun then(result: Task<Any?>): Any {
+        return when (a) {
+            9 -> {
+                SessionReportingCoordinator.b(b as SessionReportingCoordinator, result)
+            }
+
+            10 -> {
+                Utils.a(b as CountDownLatch, result)
+            }
+
+            11 -> {
+                CrashlyticsWorker.d(b as Runnable, result)
+            }
+
+            12 -> {
+                CrashlyticsWorker.e(b as SuccessContinuation<Any?, Any>, result)
+            }
+
+            else -> {
+                FirebaseRemoteConfig.d(b as Task<Boolean>, result)
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun then(input: Any?): Task<Any?> {
+        val configContainer = input as ConfigContainer
+        return ConfigFetchHandler.b(b as ConfigFetchHandler.FetchResponse, configContainer) as Task<Any?>
+    }
+
+    // The input is ignored; the future held on CameraX is returned as is.
+    override fun apply(voidParam: Void?): ListenableFuture<Void?> {
+        return (b as CameraX).j
+    }
+
+    override fun onSuccess(result: Any?) {
+        // Code 17 hands the result to the cropper handler; any other code hands it to the
+        // select-pages handler.
+        when (a) {
+            17 -> {
+                (b as CropperActionHandler).invoke(result)
+            }
+
+            else -> {
+
+                (b as SelectPagesHandler).invoke(result)
+
+            }
+        }
+    }
+
+    // Clears focus from an empty search field once the listener reports false.
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        // Code 24 reads `binding` directly. The other branch requires mBinding to be non-null when
+        // the listener fires.
+        when (a) {
+            24 -> {
+                val fragment = b as LanguageSelectionSheetDialogue
+                if (isVisible) return
+                if ((fragment.binding.etSearch as EditText).text.isEmpty()) {
+                    (fragment.binding.etSearch as EditText).clearFocus()
+                }
+            }
+
+            else -> {
+                val fragment = b as PhraseTranslationLanguageFragment
+                if (isVisible) return
+                if ((fragment.mBinding!!.etSearch as EditText).text.isEmpty()) {
+                    (fragment.mBinding!!.etSearch as EditText).clearFocus()
+                }
+            }
+        }
+    }
+}

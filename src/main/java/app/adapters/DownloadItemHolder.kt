@@ -1,0 +1,18 @@
+package app.adapters
+
+import android.content.Context
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.media.AppBinding
+
+/**
+ * binding.content becomes the item view, so it must be a ConstraintLayout or construction throws.
+ */
+class DownloadItemHolder(
+    val context: Context,
+    val binding: AppBinding,
+    val updateSelection: (Int, Boolean, DownloadItemHolder) -> Unit,
+    val download: (AppData) -> Unit,
+    val selectable: Boolean,
+) : RecyclerView.ViewHolder(binding.content as ConstraintLayout) {
+}

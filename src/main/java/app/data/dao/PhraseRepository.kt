@@ -1,0 +1,30 @@
+package app.data.dao
+
+import androidx.lifecycle.MutableLiveData
+import app.ads3.AdsManager
+import app.dialog.LanguagePrefs
+import app.dialog.SingleEventLiveData
+import translate.all.language.translator.cameratranslator.db.dao.transHistoryDaos.TranslationHistoryDao
+
+/**
+ * Phrase data and the phrase language pair kept in the preferences.
+ */
+class PhraseRepository(
+    val prefManager: LanguagePrefs,
+    val dbHelper: AdsManager,
+    val phraseDb: TranslationHistoryDao,
+) {
+    val phrases = MutableLiveData<FavoritesPage>()
+    val status = MutableLiveData<LoadStatus>()
+    val phraseCache = SingleEventLiveData<Map<String, TranslationHistory>>()
+
+    /** Cache key: "translationId_langCodeFrom_langCodeTo". */
+    fun buildKey(translationId: Int): String {
+        // Defaults apply only while a preference is unset.
+        val from = prefManager.getStringOrDefault("phrase_source_lang_code", "es-US")
+        val to = prefManager.getStringOrDefault("phrase_trans_lang_code", "es-ES")
+        // Example: id 7 with both defaults gives "7_es-US_es-ES". Changing either language makes
+        // keys for the old pair no longer match.
+        return "$translationId" + '_' + from + '_' + to
+    }
+}

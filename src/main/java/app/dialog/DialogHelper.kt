@@ -1,0 +1,154 @@
+package app.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+
+import app.media.AppBinding
+import app.translation.detail.IntroducingUpdateBinding
+import app.translation.holder.ViewBindingHolder
+import app.ui.callbacks.MainActivityAction
+
+import translate.all.language.translator.cameratranslator.R
+
+class DialogHelper(private val kind: Int, private val root: Any) : ViewBinding {
+    /**
+     * The dialog builders cast root to Activity, so only instances made through this constructor
+     * can build dialogs.
+     */
+    constructor(activity: Activity) : this(0, activity)
+
+    override fun getRoot(): View {
+        return when (kind) {
+            1 -> root as ConstraintLayout
+            else -> root as ConstraintLayout
+        }
+    }
+
+    private var removeAdsDialog: Dialog? = null
+    private lateinit var removeAdsDialogBinding: ViewBindingHolder
+    private lateinit var introducingUpdateBinding: IntroducingUpdateBinding
+
+    private var introducingDialog: Dialog? = null
+    private var jumpToPageDialog: Dialog? = null
+
+    private lateinit var jumpToPageBinding: AppBinding
+
+    fun dismissRemoveAdsDialog() {
+        removeAdsDialog?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    fun dismissJumpToPageDialog() {
+        // The field is emptied and unfocused before dismissing, so the next open starts blank.
+        jumpToPageDialog?.takeIf { it.isShowing }?.let {
+            (jumpToPageBinding.launcher as EditText).text?.clear()
+            (jumpToPageBinding.launcher as EditText).clearFocus()
+            it.dismiss()
+        }
+    }
+
+    fun getJumpToPageBinding() = jumpToPageBinding
+
+    /**
+     * A non-cancelable dialog ignores back presses and outside taps, so it closes only through
+     * dismiss(). The window is MATCH_PARENT (-1) wide and WRAP_CONTENT (-2) tall on a transparent
+     * background.
+     */
+    private fun createDialog(layout: ConstraintLayout) = Dialog(root as Activity).apply {
+        setContentView(layout)
+        setCancelable(false)
+        window?.apply {
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            setLayout(-1, -2)
+            setGravity(Gravity.CENTER)
+        }
+    }
+
+    // Looks up a required child of an inflated layout, failing the way a generated view binding does.
+    private fun <T : View> requireChild(view: View, id: Int): T =
+        ViewBindings.findChildViewById<T>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+    fun showDeleteDialog(
+        onConfirm: () -> Unit,
+        onCancel: () -> Unit,
+        title: String
+    ) {
+        val view = LayoutInflater.from(root as Activity).inflate(R.layout.dialog_dictionary_delete, null, false)
+        val btnDeleteCancel = requireChild<TextView>(view, R.id.btn_delete_cancel)
+        val btnDeleteConfirm = requireChild<TextView>(view, R.id.btn_delete_confirm)
+        // These lookups keep no result but still make a layout without these views fail on
+        // inflation.
+        requireChild<Guideline>(view, R.id.guidelineEnd)
+        requireChild<Guideline>(view, R.id.guidelineStart)
+        val headingDelete = requireChild<TextView>(view, R.id.heading_delete)
+        requireChild<TextView>(view, R.id.pageNumberToJumpEditText)
+        removeAdsDialogBinding =
+            ViewBindingHolder(view as ConstraintLayout, btnDeleteCancel, btnDeleteConfirm, headingDelete)
+        btnDeleteConfirm.setOnClickListener(ClickListener(0, onConfirm))
+        btnDeleteCancel.setOnClickListener(ClickListener(1, onCancel))
+        removeAdsDialogBinding.btnDeleteConfirm.text = "Delete $title"
+        // removeAdsDialog is still null until showRemoveAdsDialog first runs, so this listener is
+        // attached only to a dialog created earlier.
+        removeAdsDialog?.setOnDismissListener(DismissListener(onCancel))
+    }
+
+    fun showRemoveAdsDialog() {
+        // The dialog is built once from the binding of the latest showDeleteDialog call. Calling
+        // this first throws UninitializedPropertyAccessException, and a later showDeleteDialog
+        // doesn't replace a dialog already built.
+        if (removeAdsDialog == null) removeAdsDialog = createDialog(removeAdsDialogBinding.root)
+        if (removeAdsDialog?.isShowing == false) removeAdsDialog?.show()
+    }
+
+    fun showIntroducingUpdateDialog(
+        onConfirm: MainActivityAction,
+        onCancel: MainActivityAction,
+        title: String?,
+        message: String?,
+        buttonText: String?
+    ) {
+        val view = LayoutInflater.from(root as Activity).inflate(R.layout.dialog_introducing_update, null, false)
+        val btnDeleteCancel = requireChild<TextView>(view, R.id.btn_delete_cancel)
+        val btnDeleteConfirm = requireChild<ImageView>(view, R.id.btn_delete_confirm)
+        requireChild<Guideline>(view, R.id.guidelineEnd)
+        requireChild<Guideline>(view, R.id.guidelineEnd1)
+        requireChild<Guideline>(view, R.id.guidelineStart)
+        requireChild<Guideline>(view, R.id.guidelineStart1)
+        val headingDelete = requireChild<TextView>(view, R.id.heading_delete)
+        requireChild<ImageView>(view, com.helper.language.R.id.image)
+        val tvMsgDelete = requireChild<TextView>(view, R.id.tvMsgDelete)
+        introducingUpdateBinding =
+            IntroducingUpdateBinding(btnDeleteConfirm, btnDeleteCancel, headingDelete, tvMsgDelete, view as ConstraintLayout)
+        btnDeleteConfirm.setOnClickListener { onCancel() }
+        btnDeleteCancel.setOnClickListener { onConfirm() }
+
+        // A null or empty text keeps the layout's default string.
+        if (!title.isNullOrEmpty()) {
+            introducingUpdateBinding.headingDelete.text = title
+        }
+
+        if (!message.isNullOrEmpty()) {
+            introducingUpdateBinding.tvMsgDelete.text = message
+        }
+
+        if (!buttonText.isNullOrEmpty()) {
+            introducingUpdateBinding.btnDeleteConfirm.text = buttonText
+        }
+
+        // With kind 2, DismissListener invokes onCancel as a MainActivityAction.
+        introducingDialog?.setOnDismissListener(DismissListener(onCancel, 2))
+    }
+}

@@ -1,0 +1,42 @@
+package app.domain
+
+import androidx.lifecycle.ViewModel
+import app.data.dao.ConversationStore
+import translate.all.language.translator.cameratranslator.model.Conversation
+
+class ConversationViewModel(private val repository: ConversationStore) : ViewModel() {
+    var conversations = ArrayList<Conversation>()
+    val messages = ArrayList<Any>()
+    var selectedConversation: Conversation? = null
+    var currentQuery = ""
+    var currentLanguage = ""
+
+    /**
+     * An empty list deletes nothing. If a delete throws partway through, earlier ids in the list
+     * stay deleted.
+     */
+    suspend fun deleteConversations(conversations: ArrayList<translate.all.language.translator.cameratranslator.db.entities.conversations.Conversation>) {
+        for (conversation in conversations) {
+            this.repository.conversationDao.deleteUserConversation(conversation.id)
+            this.repository.chatDao.deleteUserConversationMessages(conversation.id)
+        }
+    }
+
+    /**
+     * The conversation row goes first, then its messages; if the second delete throws, the row is
+     * already gone.
+     */
+    suspend fun deleteConversation(conversationId: Int) {
+        this.repository.conversationDao.deleteUserConversation(conversationId)
+        this.repository.chatDao.deleteUserConversationMessages(conversationId)
+    }
+
+    /**
+     * Clears both tables, conversations before messages.
+     */
+    suspend fun clearAllConversations() {
+        this.repository.conversationDao.deleteAllConversations()
+        this.repository.chatDao.deleteAllConversationMessages()
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.lifecycle
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.util.Log
+import translate.all.language.translator.cameratranslator.TranslateApp
+
+/**
+ * Counts started-but-not-stopped activities in TranslateApp.activeCount and treats
+ * TranslateApp.initialized as the foreground flag.
+ */
+class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
+    override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
+        TranslateApp.contextHelper.apply {
+            Log.d("ApplicationTag", "onActivityCreated: ${activity.localClassName}")
+        }
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        TranslateApp.contextHelper.apply {
+            Log.d("ApplicationTag", "onActivityDestroyed: ${activity.localClassName}")
+        }
+        // The flag is cleared only here, not in onActivityStopped, so it stays true after the last
+        // stop until an activity is destroyed while the count is zero.
+        if (TranslateApp.activeCount == 0) {
+            TranslateApp.initialized = false
+            Log.d("ApplicationTag", "App moved to background: activityCount = ${TranslateApp.activeCount}, isAppInForeground = ${TranslateApp.initialized}")
+
+        }
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        TranslateApp.contextHelper.apply {
+            Log.d("ApplicationTag", "onActivityPaused: ${activity.localClassName}")
+        }
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        TranslateApp.contextHelper.apply {
+            Log.d("ApplicationTag", "onActivityResumed: ${activity.localClassName}")
+        }
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+        TranslateApp.contextHelper.apply {
+            Log.d("ApplicationTag", "onActivitySaveInstanceState: ${activity.localClassName}")
+        }
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+        // Balanced by the decrement in onActivityStopped. Only the 0 to 1 step sets the flag, so a
+        // second activity starting leaves it alone.
+        TranslateApp.activeCount += 1
+        Log.d("ApplicationTag", "onActivityStarted: ${activity.localClassName}, activityCount = ${TranslateApp.activeCount}")
+        if (TranslateApp.activeCount == 1) {
+            TranslateApp.initialized = true
+            Log.d("ApplicationTag", "App moved to foreground: activityCount = ${TranslateApp.activeCount}, isAppInForeground = ${TranslateApp.initialized}")
+        }
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        TranslateApp.activeCount -= 1
+        Log.d("ApplicationTag", "onActivityStopped: ${activity.localClassName}, activityCount = ${TranslateApp.activeCount}")
+    }
+
+}

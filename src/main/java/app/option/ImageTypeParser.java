@@ -1,0 +1,23 @@
+package app.option;
+
+import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+import app.pool.ArrayPool;
+
+/**
+ * Every query exists for both ByteBuffer and InputStream sources. Only the orientation reads take
+ * an ArrayPool, and all of them may throw IOException.
+ */
+public interface ImageTypeParser {
+    int getOrientation(ByteBuffer byteBuffer, ArrayPool arrayPool) throws IOException;
+
+    int getOrientation(InputStream inputStream, ArrayPool arrayPool) throws IOException;
+
+    ImageHeaderParser$ImageType getType(ByteBuffer byteBuffer) throws IOException;
+
+    ImageHeaderParser$ImageType getType(InputStream inputStream) throws IOException;
+}

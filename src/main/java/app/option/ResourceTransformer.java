@@ -1,0 +1,12 @@
+package app.option;
+
+import android.content.Context;
+
+import app.text.Resource;
+
+/**
+ * Because this is a Key, each transformer must also implement updateDiskCacheKey.
+ */
+public interface ResourceTransformer extends Key {
+    Resource transform(Context context, Resource resource, int width, int height);
+}

@@ -1,0 +1,8 @@
+package app.text;
+
+/**
+ * Contract with a single no-argument setup method, initialize.
+ */
+public interface Initializable {
+    void initialize();
+}

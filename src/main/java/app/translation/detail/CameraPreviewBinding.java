@@ -1,0 +1,99 @@
+package app.translation.detail;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.camera.view.PreviewView;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.dortalor.android.sdk.widgets.IkmWidgetAdView;
+
+import holder.ViewBindingHolder;
+
+/**
+ * Binds either of two layouts, chosen by the constructor used. Constructor 0 and constructor 1
+ * fill the same fields with different widget types, so read a field only as the type its
+ * constructor passed.
+ */
+public final class CameraPreviewBinding implements ViewBinding {
+    // Selects which of the merged layouts this binding holds.
+    public final int layoutType;
+    public final View contentLayout;
+    public final TextView titleView;
+    public final ConstraintLayout rootLayout;
+    public final View actionLayout;
+    public final TextView subtitleView;
+    public final View closeButton;
+    public final ImageView imageView;
+    public final View controlsPanel;
+    public final View adView;
+    public final Object adContainer;
+    public final View previewView;
+    public final View bottomBar;
+    public final View footerPanel;
+    public final View previewOverlay;
+    public final View overlayView;
+
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        // Layout 0 is rooted at the ConstraintLayout. Every other value is rooted at the
+        // MotionLayout kept in contentLayout.
+        switch (this.layoutType) {
+            case 0:
+                return this.rootLayout;
+            default:
+                return (MotionLayout) this.contentLayout;
+        }
+    }
+
+    /**
+     * Layout 1. Fields take arguments by position, so closeButton holds a TextView here and
+     * controlsPanel holds a ProgressBar.
+     */
+    public CameraPreviewBinding(MotionLayout motionLayout, TextView textView, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, TextView textView2, TextView textView3, ImageView imageView, ProgressBar progressBar, ProgressBar progressBar2, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9) {
+        this.layoutType = 1;
+        this.contentLayout = motionLayout;
+        this.titleView = textView;
+        this.rootLayout = constraintLayout;
+        this.actionLayout = constraintLayout2;
+        this.subtitleView = textView2;
+        this.closeButton = textView3;
+        this.imageView = imageView;
+        this.controlsPanel = progressBar;
+        this.adView = progressBar2;
+        // Typed Object because layout 0 stores a ViewBindingHolder in this slot.
+        this.adContainer = textView4;
+        this.previewView = textView5;
+        this.bottomBar = textView6;
+        this.footerPanel = textView7;
+        this.previewOverlay = textView8;
+        this.overlayView = textView9;
+    }
+
+    /**
+     * Layout 0. The ad widget goes to adView, and the ViewBindingHolder goes to the Object-typed
+     * adContainer.
+     */
+    public CameraPreviewBinding(ConstraintLayout constraintLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, IkmWidgetAdView ikmWidgetAdView, ViewBindingHolder viewBindingHolder, PreviewView previewView, TextView textView, TextView textView2, View view, View view2, View view3, View view4) {
+        this.layoutType = 0;
+        this.rootLayout = constraintLayout;
+        this.imageView = imageView;
+        this.contentLayout = imageView2;
+        this.actionLayout = imageView3;
+        this.closeButton = imageView4;
+        this.controlsPanel = imageView5;
+        this.adView = ikmWidgetAdView;
+        this.adContainer = viewBindingHolder;
+        this.previewView = previewView;
+        this.titleView = textView;
+        this.subtitleView = textView2;
+        this.bottomBar = view;
+        this.footerPanel = view2;
+        this.previewOverlay = view3;
+        this.overlayView = view4;
+    }
+}

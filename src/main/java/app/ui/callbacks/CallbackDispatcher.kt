@@ -1,0 +1,346 @@
+package app.ui.callbacks
+
+import android.app.Application
+import android.content.ComponentCallbacks
+import android.text.Html
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import com.canhub.cropper.CropImageActivity
+import com.google.gson.Gson
+import com.helper.language.database.dic.history.Recentt
+import com.helper.language.dicc.DictionaryWord
+import com.makeramen.roundedimageview.RoundedImageView
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import translate.all.language.translator.cameratranslator.R
+import translate.all.language.translator.cameratranslator.TranslateApp
+import translate.all.language.translator.cameratranslator.dic.dicdetial.DictionaryBrieflyDetailsActivity
+import translate.all.language.translator.cameratranslator.model.AppLanguage
+import translate.all.language.translator.cameratranslator.model.LanguageCode
+import translate.all.language.translator.cameratranslator.model.Phrase
+import translate.all.language.translator.cameratranslator.ui.activities.CameraActivity
+import translate.all.language.translator.cameratranslator.ui.activities.ChooseAppLanguageActivity
+import translate.all.language.translator.cameratranslator.ui.activities.PremiumActivity
+import translate.all.language.translator.cameratranslator.ui.activities.PremiumTwoPackagesActivity
+import translate.all.language.translator.cameratranslator.ui.fragments.PhraseFragment
+import translate.all.language.translator.cameratranslator.ui.fragments.PhraseTranslationLanguageFragment
+import app.dialog.DocumentUtils
+import app.scope.TaggedHolder
+import app.overlay.listeners.MultiActionClickListener
+import app.di.ContextModule
+import app.di2.AppModules2
+import app.startup.KoinConfig
+import app.logging.KoinLogger
+import app.loglevel.Level
+
+/**
+ * One function object serves several screens: `kind` picks the branch, and `target` (and `p1`)
+ * must be the types that branch casts to, or the cast throws ClassCastException.
+ */
+class CallbackDispatcher(
+    val target: ComponentCallbacks,
+    val kind: Int
+) : (Any?) -> Any? {
+
+    /**
+     * Every branch yields Unit; p1 is the callback argument, and its expected type depends on
+     * `kind`.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val activity = target as CameraActivity
+                // The flag is set before the launch, so the block on Dispatchers.IO starts with it
+                // already true.
+                DocumentUtils.enabled = true
+                activity.lifecycleScope.launch(Dispatchers.IO, block = AutoReloadAction(activity))
+                Unit
+            }
+
+            1 -> {
+                val language = p1 as AppLanguage
+                val activity = target as ChooseAppLanguageActivity
+                // The ad path runs only when the picked language differs from the current one and
+                // isInitialized is still false; isInitialized is set only together with
+                // loadBottomAd.
+                if (activity.selectedLanguage?.language != language.language) {
+                    if (!activity.isInitialized)
+                        if (!com.bumptech.glide.d_2.j(activity).getBoolean("IS_PURCHASED")) {
+                            activity.loadBottomAd()
+                            activity.isInitialized = true
+                        }
+                }
+                // Assigned after the comparison above, so that check sees the previous choice.
+                activity.selectedLanguage = language
+
+                // Entries are matched by languageCode, so every entry sharing the picked code
+                // becomes selected and all others are cleared.
+                val updatedLanguages = activity.languages.map {
+                    it.copy(isSelected = it.languageCode == language.languageCode)
+                }
+                activity.mAdapterChoseLanguage.list = updatedLanguages.toCollection(ArrayList())
+                // The whole list was replaced, so a full rebind is needed.
+                activity.mAdapterChoseLanguage.notifyDataSetChanged()
+            }
+
+            2 -> {
+                val activity = target as PremiumActivity
+                val binding = activity.mBinding
+                // For label text "Price" and annualPrice "9.99", the first format argument is
+                // "Price = 9.99".
+                val priceString = (binding.previewOverlay as TextView).text
+                val outputText =
+                    activity.getString(R.string.test, "${priceString}" + " = " + activity.annualPrice,
+                        "${"monthly = "}" + activity.monthlyPrice, activity.lifetimePrice)
+                (binding.previewView as TextView).text = outputText
+            }
+
+            3 -> {
+                val activity = target as PremiumTwoPackagesActivity
+                val binding = activity.mBinding
+                // Same shape as kind 2 with two prices: label text "Price" and weeklyPrice "1.99"
+                // give "Price = 1.99".
+                val priceString = (binding.skewAnimation as TextView).text
+                val outputText =
+                    activity.getString(R.string.test2, "${priceString}" + " = " + activity.weeklyPrice,
+                        "${"yearlyPrice = "}" + activity.yearlyPrice)
+                (binding.opacityAnimation as TextView).text = outputText
+            }
+
+            // A null list is ignored; the cast does not check element types at runtime.
+            4 -> { val list = p1 as List<Phrase>?
+                if (list != null)
+                    (target as PhraseFragment).showPhrases(list)
+                Unit
+            }
+
+            5 -> {
+                val code = p1 as LanguageCode
+                val fragment = target as PhraseTranslationLanguageFragment
+                Log.d(fragment.TAG, "User picked ${code.name} for key=${fragment.key}")
+                // The update is sent before dismiss, so the choice is delivered while the fragment
+                // is still attached.
+                fragment.inputUpdater.update(fragment.key, code.code, code.name)
+                fragment.dismiss()
+            }
+
+            // The context module is loaded before the app modules; the logger is read from
+            // koin.extra and must be a KoinLogger.
+            6 -> { val koinConfig = p1 as KoinConfig
+                val application = target as TranslateApp
+                val logger = koinConfig.koin.extra as KoinLogger
+                val level = Level.INFO
+                if (logger.isEnabled(level) && (koinConfig.koin.extra as KoinLogger).isEnabled(
+                        level
+                    )
+                ) KoinLogger.log(level, "[init] declare Android Context")
+                // ContextModule gets 0 when the target is an Application and 1 otherwise; both are
+                // loaded with override true.
+                if (application is Application) {
+                    koinConfig.koin.loadModules(
+                        listOf(
+                            com.bumptech.glide.d_2.q(ContextModule(application, 0))
+                        ), true
+                    )
+                } else {
+                    koinConfig.koin.loadModules(
+                        listOf(
+                            com.bumptech.glide.d_2.q(
+                                ContextModule(
+                                    application, 1
+                                )
+                            )
+                        ), true
+                    )
+                }
+                // These five load in this order, with koinConfig.allowOverride rather than the
+                // forced override used above.
+                val declaredModules =
+                    listOf(
+                        AppModules2.appModule,
+                        AppModules2.dataModule,
+                        AppModules2.adsModule,
+                        AppModules2.domainModule,
+                        AppModules2.viewModelModule
+                    )
+                // Timing happens only when INFO is enabled; both paths load the same modules with
+                // the same flag.
+                if ((koinConfig.koin.extra as KoinLogger).isEnabled(
+                        level
+                    )
+                ) {
+                    val startTime = System.nanoTime()
+                    koinConfig.koin.loadModules(
+                        declaredModules,
+                        koinConfig.allowOverride
+                    )
+                    // Nanoseconds divided by 1E06 give milliseconds as a Double: 2,500,000 ns
+                    // becomes 2.5 ms.
+                    val duration = (System.nanoTime() - startTime) / 1E06
+                    // Read after loading, so this is the size of the whole map, including entries
+                    // not from these five modules.
+                    val definitionCount =
+                        ((koinConfig.koin.target as TaggedHolder).target as ConcurrentHashMap<*, *>).size
+                    KoinLogger.log(
+                        level,
+                        "loaded ${definitionCount} definitions in $duration ms"
+                    )
+                } else koinConfig.koin.loadModules(
+                    declaredModules,
+                    koinConfig.allowOverride
+                )
+                Unit
+            }
+
+            7 -> {
+                val activity = target as CropImageActivity
+                activity.l()
+                Unit
+            }
+
+            else -> {
+                // A null item changes nothing; bookmark 1 shows the filled icon, any other value
+                // the outline one.
+                val item = p1 as Recentt?
+                if (item != null) {
+                    val bookmarkStatus = item.bookmark
+                    val activity = target as DictionaryBrieflyDetailsActivity
+                    if (bookmarkStatus == 1) {
+                        val binding = activity.binding
+                        (binding.favoriteIcon as ImageView).setImageResource(R.drawable.ic_dictionary_bookmark_recent_filled)
+                    } else {
+                        val binding = activity.binding
+                        (binding.favoriteIcon as ImageView).setImageResource(R.drawable.ic_dictionary_bookmark_recent)
+                    }
+
+                    // The stored response is parsed as DictionaryWord and iterated as a list of
+                    // entries.
+                    val data =
+                        Gson().fromJson(
+                            item.response,
+                            DictionaryWord::class.java
+                        ) as DictionaryWord
+
+                    val definitionStringBuilder = StringBuilder()
+
+                    // One item view is added per meaning of every entry: two entries with three
+                    // meanings between them add three views.
+                    for (dictionaryItem in data) {
+                        for (meaning in dictionaryItem.meanings) {
+                            // The builder is reused, so it is cleared for each meaning.
+                            definitionStringBuilder.setLength(0)
+
+                            // Inflated with no parent; it is attached to resultText only after its
+                            // text is built.
+                            val itemView =
+                                activity.layoutInflater.inflate(R.layout.item_layout_dictionary_word, null, false)
+                            // Every view of the item layout is required, as in its generated binding
+                            val speakerView = ViewBindings.a(R.id.ivDicSpeaker, itemView) as ImageView?
+                                ?: throw NullPointerException(
+                                    "Missing required view with ID: " + itemView.resources.getResourceName(R.id.ivDicSpeaker)
+                                )
+                            // Only checked for presence; the view is not used afterwards.
+                            ViewBindings.a(R.id.roundImageView, itemView) as RoundedImageView?
+                                ?: throw NullPointerException(
+                                    "Missing required view with ID: " + itemView.resources.getResourceName(R.id.roundImageView)
+                                )
+                            val contentView = ViewBindings.a(R.id.tvDictionaryContent, itemView) as TextView?
+                                ?: throw NullPointerException(
+                                    "Missing required view with ID: " + itemView.resources.getResourceName(R.id.tvDictionaryContent)
+                                )
+                            val phoneticView = ViewBindings.a(R.id.tvDictionaryPhonetic, itemView) as TextView?
+                                ?: throw NullPointerException(
+                                    "Missing required view with ID: " + itemView.resources.getResourceName(R.id.tvDictionaryPhonetic)
+                                )
+                            val titleView = ViewBindings.a(R.id.tvItemTitle, itemView) as TextView?
+                                ?: throw NullPointerException(
+                                    "Missing required view with ID: " + itemView.resources.getResourceName(R.id.tvItemTitle)
+                                )
+                            // Only checked for presence, like roundImageView.
+                            ViewBindings.a(R.id.view, itemView) as ImageView?
+                                ?: throw NullPointerException(
+                                    "Missing required view with ID: " + itemView.resources.getResourceName(R.id.view)
+                                )
+                            val itemBinding = TaggedHolder(
+                                speakerView, contentView, phoneticView, titleView, itemView as ConstraintLayout
+                            )
+
+                            titleView.text = "${meaning.partOfSpeech}: ${dictionaryItem.word}"
+                            // Definition numbering restarts at 1 for each meaning.
+                            var index = 1
+
+                            // With no phonetics, both the phonetic text and the speaker are
+                            // hidden.
+                            if (dictionaryItem.phonetics.isEmpty()) {
+                                phoneticView.setVisibility(View.GONE)
+                                speakerView.setVisibility(View.GONE)
+                            } else {
+                                // Any exception here is dropped; the item is still filled in and
+                                // added.
+                                try {
+                                    for (phonetic in dictionaryItem.phonetics) {
+                                        // Only the first phonetic with non-empty text is shown;
+                                        // "/abc/" is shown as "| abc |". If none has text, the
+                                        // views keep their layout visibility.
+                                        if (phonetic.text != null && phonetic.text!!.isNotEmpty()) {
+                                            phoneticView.setVisibility(View.VISIBLE)
+                                            phoneticView.text = "| " + phonetic.text!!.replace("/", "") + " |"
+                                            val audioUrl = phonetic.audio
+                                            val speakerButton = itemBinding.target as ImageView
+                                            // The speaker stays hidden when that phonetic has no
+                                            // audio.
+                                            if (audioUrl != null && audioUrl.isNotEmpty()) {
+                                                speakerButton.setVisibility(View.VISIBLE)
+                                                speakerButton.setOnClickListener(
+                                                    MultiActionClickListener(6, activity, phonetic, itemBinding)
+                                                )
+                                            } else {
+                                                speakerButton.setVisibility(View.GONE)
+                                            }
+                                            break
+                                        }
+                                    }
+                                } catch (e: Exception) {}
+                            }
+
+                            for (definition in meaning.definitions) {
+                                // The builder holds HTML for Html.fromHtml, e.g. "1. text", then
+                                // an optional green example span, then a blank line.
+                                definitionStringBuilder.append("$index. ").append(definition.definition)
+                                index++
+                                if (definition.example != null && definition.example!!.isNotEmpty()) {
+                                    definitionStringBuilder.append(" <span style=\"color: #4b8d01;\"> &#8729; ")
+                                        .append(definition.example).append("</span>")
+                                }
+                                definitionStringBuilder.append("<br><br>")
+                            }
+
+                            // Synonyms follow "== " and antonyms "~~ ", each joined with ", ";
+                            // antonyms come last and get no trailing break.
+                            if (meaning.synonyms.isNotEmpty()) {
+                                definitionStringBuilder.append("== ")
+                                    .append(meaning.synonyms.joinToString(", "))
+                                    .append("<br><br>")
+                            }
+                            if (meaning.antonyms.isNotEmpty()) {
+                                definitionStringBuilder.append("~~ ")
+                                    .append(meaning.antonyms.joinToString(", "))
+                            }
+
+                            (itemBinding.extra as TextView).text = Html.fromHtml(definitionStringBuilder.toString())
+                            (activity.binding.resultText as LinearLayout).addView(itemBinding.source as ConstraintLayout)
+                        }
+                    }
+                }
+                Unit
+            }
+        }
+    }
+}

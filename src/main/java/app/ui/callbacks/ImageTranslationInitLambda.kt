@@ -1,0 +1,67 @@
+package app.ui.callbacks
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.config.RatingUtils
+import app.di.ScopeProvider
+import app.dictionary.listeners.AdEventHandler
+import app.domain.TranslationViewModel
+import app.viewmodel.ViewModelResolver
+import com.bumptech.glide.d_2
+import com.dortalor.android.sdk.utils.IKUtils
+import com.dortalor.sdk.ik_sdk.billing.y2_2
+import translate.all.language.translator.cameratranslator.ui.activities.ImageTranslationActivity
+
+/**
+ * Mode 0 may show the remove-ads dialog, mode 1 starts the weekly purchase, and any other value
+ * resolves the TranslationViewModel.
+ */
+class ImageTranslationInitLambda(
+    val activity: ImageTranslationActivity,
+    val mode: Int
+) : Function0<Any> {
+    override fun invoke(): Any {
+        return when (mode) {
+            0 -> {
+                val activity = activity
+                // Only arrivals from the cropper count, and only for users with neither the stored
+                // purchase flag nor an active IAP.
+                if (activity.intent.getBooleanExtra("isFromCropper", false) &&
+                    !d_2.j(activity).getBoolean("IS_PURCHASED", false) &&
+                    !IKUtils.isUserIAPAvailable()
+                ) {
+                    // Shown on the first count, then again once the count passes the threshold
+                    val minVersion = RatingUtils.minVersion + 1
+                    RatingUtils.minVersion = minVersion
+                    
+                    if (minVersion == 1) {
+                        activity.showRemoveAdsDialog()
+                    }
+                    else if (minVersion > RatingUtils.loadedVersion) {
+                        activity.showRemoveAdsDialog()
+                        // The counter resets to 1, not 0, so the next call counts 2 and the
+                        // first-time branch does not fire again. With loadedVersion 3, the dialog
+                        // shows on calls 1, 4, 7 and so on.
+                        RatingUtils.minVersion = 1
+                    }
+                }
+                Unit
+            }
+
+            1 -> {
+                val premium = activity.premium
+                y2_2.h.d(premium.target as BaseActivityHost, "sub_weekly_2_99", AdEventHandler(8))
+                Unit
+            }
+
+            else -> {
+                val owner: ComponentActivity = activity
+                val viewModelStore: ViewModelStore = owner.viewModelStore
+                val extras: CreationExtras = owner.defaultViewModelCreationExtras
+                val scope = ScopeProvider.scopeOf(owner)
+                ViewModelResolver.resolve(TranslationViewModel::class, viewModelStore, extras, scope)
+            }
+        }
+    }
+}

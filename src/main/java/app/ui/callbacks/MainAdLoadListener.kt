@@ -1,0 +1,66 @@
+package app.ui.callbacks
+
+import ads.AdLoadListener
+import com.dortalor.android.sdk.data.dto.pub.IKAdError
+import dialog.showLoadingInterstitialAd
+import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
+
+/**
+ * Type 0 leads to exit, 1 to favorites, and any other value to the translator. Both callbacks
+ * branch on the same mapping.
+ */
+class MainAdLoadListener(
+    private val activity: MainActivity,
+    private val type: Int,
+) : AdLoadListener {
+
+    override fun onAdLoaded() {
+        when(type) {
+            0 -> {
+                // Ad callback types 0, 3 and 4 line up with listener types 0, 1 and the default.
+                activity.showLoadingInterstitialAd(
+                    key = "exit_inter",
+                    adListener = MainAdCallback(activity, 0),
+                    progressDialogInterstitial = activity.loadingInterstitialAdDialog,
+                    lifecycle = activity.lifecycle
+                )
+            }
+
+            1 -> {
+                activity.showLoadingInterstitialAd(
+                    key = "favorite_translate",
+                    adListener = MainAdCallback(activity, 3),
+                    progressDialogInterstitial = activity.loadingInterstitialAdDialog,
+                    lifecycle = activity.lifecycle
+                )
+            }
+
+            else -> {
+                activity.showLoadingInterstitialAd(
+                    key = "home_open_translator",
+                    adListener = MainAdCallback(activity, 4),
+                    progressDialogInterstitial = activity.loadingInterstitialAdDialog,
+                    lifecycle = activity.lifecycle
+                )
+            }
+        }
+    }
+
+    /**
+     * When the ad fails to load, the destination opens directly, so the action still happens
+     * without an interstitial.
+     */
+    override fun onAdLoadFail(error: IKAdError) {
+        when(type) {
+            0 -> {
+                activity.exitAfterAd()
+            }
+            1 -> {
+                activity.openFavorites()
+            }
+            else -> {
+                activity.openTranslator()
+            }
+        }
+    }
+}

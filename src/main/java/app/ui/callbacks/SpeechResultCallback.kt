@@ -1,0 +1,62 @@
+package app.ui.callbacks
+
+import android.app.Activity
+import android.speech.RecognizerIntent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.constraintlayout.widget.Group
+import app.dialog.VisibilityListener
+import app.domain.ToggleViewModel
+import app.util4.ViewUtils
+import com.dortalor.sdk.ik_sdk.analytics.a_2
+import java.util.Locale
+import translate.all.language.translator.cameratranslator.R
+import translate.all.language.translator.cameratranslator.ui.activities.TranslationDetailActivity
+
+class SpeechResultCallback(private val activity: TranslationDetailActivity) : ActivityResultCallback<ActivityResult>,
+    VisibilityListener {
+    /**
+     * Hiding the view while input is active also refreshes the input state.
+     */
+    override fun onVisibilityChanged(visible: Boolean) {
+        (activity.viewModelLazy.value as ToggleViewModel).toggle.update(visible)
+
+        if (!visible && activity.isInputActive) {
+            activity.refreshInputState()
+        }
+    }
+
+    override fun onActivityResult(result: ActivityResult) {
+        val binding = activity.mBinding
+        val viewLoading: Group = binding.viewLoading
+        ViewUtils.hide(viewLoading)
+
+        if (result.resultCode == Activity.RESULT_OK) {
+            val data = result.data
+            if (data != null) {
+                val matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
+                // An empty result list counts as failure and returns early, leaving the mic icon
+                // unchanged.
+                if (matches != null && matches.isEmpty()) {
+                    val event = "translate_voice_fail ".lowercase(Locale.ROOT)
+                    a_2.a(event, true)
+                    return
+                } else {
+                    activity.isVoiceInput = true
+                    binding.edtInput.setText(matches?.get(0))
+                    matches?.get(0)?.let { binding.edtInput.setSelection(it.length) }
+
+                    ViewUtils.hide(binding.ivRecordAudio)
+                    activity.refreshInputState()
+                    // Starts translation of the recognised text as if the user tapped translate.
+                    binding.btnTranslate.performClick()
+                    val event = "translate_voice_success ".lowercase(Locale.ROOT)
+                    a_2.a(event, true)
+                }
+            }
+        }
+
+        // Reached on cancel, on missing data and on success, resetting the mic icon.
+        binding.ivMic.setImageResource(R.drawable.ic_mic1)
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.helpers
+
+import app.dialog.showInterstitialAd
+import app.scope.TaggedHolder
+import com.bumptech.glide.d_2
+import translate.all.language.translator.cameratranslator.model.Conversation
+import translate.all.language.translator.cameratranslator.ui.fragments.ConversationFragment
+
+class OpenConversationHandler(
+    private val isDeleteMode: Boolean,
+    private val f: ConversationFragment,
+    private val conversation: Conversation
+) : () -> Unit {
+
+    override fun invoke() {
+        // In delete mode a click asks for confirmation instead of opening the conversation.
+        if (isDeleteMode) {
+            val activity = f.requireActivity()
+            f.showDeleteConfirmation(activity, conversation, "single_conversation")
+        } else {
+            val activity = f.requireActivity()
+
+            if (d_2.o(activity)) {
+                // The ad is shown only when the IS_PURCHASED lookup returns false.
+                if (!d_2.j(f.requireActivity()).c("IS_PURCHASED", false)) {
+                    val safeActivity = f.requireActivity()
+                    showInterstitialAd(
+                        safeActivity,
+                        "history_conversation_open_item",
+                        InterstitialAdCallback(f, conversation, safeActivity, 0),
+                        safeActivity.lifecycle
+                    )
+                } else {
+                    ConversationFragment.openConversation(f, conversation)
+                }
+
+                // InterstitialAdCallback.onAdLoaded passes this holder to the loading ad.
+                f.loadingInterstitialAdDialog = TaggedHolder(f.requireContext())
+            } else {
+                // When d_2.o returns false, the conversation opens with no ad.
+                ConversationFragment.openConversation(f, conversation)
+            }
+        }
+    }
+}

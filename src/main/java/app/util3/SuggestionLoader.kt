@@ -1,0 +1,15 @@
+package app.util3
+
+class SuggestionLoader(
+    private val viewModel: DictionaryViewModel,
+    private val query: String
+) {
+
+    suspend operator fun invoke() {
+        // The query is passed untrimmed, unlike in WordLookupJob.
+        viewModel.wordResult.i(
+            viewModel.repository.getSuggestedWords(query)
+        )
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.dortalor.android.sdk.activity
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import android.window.OnBackInvokedDispatcher
+import androidx.activity.addCallback
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.ads.lifecycle.LifecycleAdManager
+import com.dortalor.sdk.ik_sdk.interad.InterAdCountDown
+import com.dortalor.sdk.ik_sdk.interad.NativeInterAdLoader
+import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import translate.all.language.translator.cameratranslator.R
+
+/**
+ * Full-screen interstitial host. The caller sets the static adCallback before starting it; back is
+ * ignored until the close button is tapped.
+ */
+class IkmInterAdActivity : AppCompatActivity() {
+    private var countDownTimer: InterAdCountDown? = null
+    private var backBtnDisabled: Boolean = true
+    private var isDismissed: Boolean = false
+
+    companion object {
+        /**
+         * Shared by every instance. It is cleared in onDestroy only when the screen closed without
+         * the close button.
+         */
+        var adCallback: InterstitialCallback? = null
+    }
+
+    private val adHelper by lazy {
+        object : LifecycleAdManager() {
+
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        super.onBackPressed()
+        if (!backBtnDisabled) {
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        setContentView(R.layout.ikml_inter_activity)
+        // On API 33+ back is handled by both the platform dispatcher and the AndroidX dispatcher
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            onBackInvokedDispatcher.registerOnBackInvokedCallback(
+                OnBackInvokedDispatcher.PRIORITY_DEFAULT
+            ) {
+                if (!backBtnDisabled) {
+                    finish()
+                }
+            }
+            onBackPressedDispatcher.addCallback(this) {
+                if (!backBtnDisabled) {
+                    finish()
+                }
+            }
+        } else {
+            onBackPressedDispatcher.addCallback(this) {
+                if (!backBtnDisabled) {
+                    finish()
+                }
+            }
+        }
+
+        // Reports 0 to the caller as soon as the screen is created, before any view is looked up.
+        adCallback?.onRetry(0)
+        val adTimeText: TextView? = findViewById(R.id.interAd_timeAdText)
+        val closeBtn: View? = findViewById(R.id.interAd_closeContainer)
+        closeBtn?.setOnClickListener {
+            // Blocks a second tap from running the close steps again while the activity finishes.
+            it.isClickable = false
+            // Makes onDestroy return early, so onAdDismiss is not sent from there and adCallback
+            // stays set.
+            isDismissed = true
+            // Lets the back callbacks finish the activity if back arrives before finish completes.
+            backBtnDisabled = false
+            // Drops pending handler messages so none fire after the screen has closed.
+            countDownTimer?.handlerRemoveCallbacksAndMessages()
+            this.finish()
+        }
+
+        // The SupervisorJob in this context becomes the coroutine's parent, so destroying the
+        // activity does not cancel it through lifecycleScope.
+        lifecycleScope.launch(SupervisorJob() + Dispatchers.Main) {
+            NativeInterAdLoader(adTimeText, this@IkmInterAdActivity)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Runs on every destroy, before the early return below.
+        adHelper.resetState()
+        if (isDismissed) return
+        adCallback?.onAdDismiss()
+        adCallback = null
+        countDownTimer?.cancel()
+    }
+}

@@ -1,0 +1,15 @@
+package com.dortalor.android.sdk.data.dto.sdk.data
+
+import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Two rows with equal idAuto are equal even when IKSdkBaseDto fields differ.
+ */
+@Entity
+@Parcelize
+internal data class IKSdkOpenDto(
+    @PrimaryKey var idAuto: Int
+) : IKSdkBaseDto(), Parcelable

@@ -1,0 +1,18 @@
+package com.dortalor.sdk.ik_sdk.ads
+
+import callbacks.DataListener
+import callbacks.DataListener2
+import com.dortalor.android.sdk.data.dto.pub.IKError
+import java.util.HashMap
+
+/**
+ * Adapts a DataListener2 so it can be passed wherever a DataListener is expected.
+ */
+internal class DataCallbackWrapper(
+    private val callback: DataListener2
+) : DataListener {
+    override fun onSuccess(data: HashMap<Any?, Any?>) = callback.onSuccess(data)
+
+    // The wrapped listener's failure callback takes no error
+    override fun onFail(e: IKError?) = callback.onFail()
+}

@@ -1,0 +1,43 @@
+package com.dortalor.sdk.ik_sdk.ads
+
+import callbacks.AdLoadCallback
+import com.dortalor.android.sdk.data.dto.pub.IKAdError
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
+import app.consent.RemoteConfigRepository
+
+/**
+ * Reports load results to the optional callback and logs them under "preloadNativeAdFullScreen",
+ * tagged with the screen.
+ */
+internal class NativeFullScreenPreloadListener(
+    private val listener: AdLoadCallback?,
+    private val screen: String
+) : AdLoadListener {
+    override fun onAdLoaded() {
+        listener?.onAdLoaded()
+        RemoteConfigRepository.showLogSdk(
+            "preloadNativeAdFullScreen",
+            { buildLoadedLog(screen) }
+        )
+    }
+
+    override fun onAdLoadFail(
+        error: IKAdError
+    ) {
+        listener?.onAdLoadFail(error)
+        RemoteConfigRepository.showLogSdk(
+            "preloadNativeAdFullScreen",
+            { buildLoadFailLog(screen, error) }
+        )
+    }
+
+    companion object {
+        fun buildLoadedLog(screen: String) = "screen = $screen onAdLoaded"
+
+        /**
+         * The error appears through string interpolation, that is, its toString output.
+         */
+        fun buildLoadFailLog(screen: String, error: IKAdError) =
+            "screen = $screen error = $error"
+    }
+}

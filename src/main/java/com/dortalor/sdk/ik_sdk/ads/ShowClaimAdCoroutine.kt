@@ -1,0 +1,12 @@
+package com.dortalor.sdk.ik_sdk.ads
+
+import android.app.Activity
+import app.consent.RemoteConfigRepository
+import listener.AdsListener
+
+/**
+ * Delegates unchanged, and a null callback is passed through as null.
+ */
+internal suspend fun showClaimAdCoroutine(activity: Activity, callback: AdsListener?) {
+    RemoteConfigRepository.showClaimConfirmAd(activity, callback)
+}

@@ -1,0 +1,8 @@
+package com.dortalor.sdk.ik_sdk.ads5
+
+import kotlinx.coroutines.delay
+
+/**
+ * Chờ 1 giây; chạy trong job chờ của [PrimaryShowCoroutine].
+ */
+suspend fun primaryDelayCoroutine() = delay(1000L)

@@ -1,0 +1,13 @@
+package com.dortalor.sdk.ik_sdk.ads6
+
+import adlisteners.AdsListener
+import kotlinx.coroutines.CoroutineScope
+
+internal class AdsDismissLambda(
+    private val dismissListener: AdsListener?
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // The scope is unused. A null listener makes this do nothing.
+        dismissListener?.onAdsDismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package com.dortalor.sdk.ik_sdk.ads6
+
+import listeners.AdLoader2
+
+/**
+ * Runs synchronously on the caller's thread; nothing here suspends.
+ */
+class CallbackShowCoroutine(private val callback: AdLoader2) {
+    fun run() {
+        callback.onAdsShow()
+    }
+}

@@ -1,0 +1,14 @@
+package com.dortalor.sdk.ik_sdk.ads6
+
+import com.dortalor.sdk.ik_sdk.ads6.ShowAdCallbacks.AdsListener
+
+class DismissCallbackCoroutine(
+    private val listener: AdsListener?,
+) {
+    /**
+     * Runs on the caller's dispatcher; a null listener makes this a no-op.
+     */
+    suspend fun run() {
+        listener?.onAdsDismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package com.dortalor.sdk.ik_sdk.ads6
+
+import listener.AdsListener
+
+class DismissLambda(val listener: AdsListener?) {
+    /**
+     * Does nothing when listener is null.
+     */
+    suspend fun dismiss() {
+        listener?.onAdsDismiss()
+    }
+}

@@ -1,0 +1,16 @@
+package com.dortalor.sdk.ik_sdk.ads6
+
+import com.dortalor.android.sdk.data.dto.pub.IKAdError
+import com.dortalor.sdk.ik_sdk.ads6.ShowAdCallbacks.AdsListener
+
+class ShowFailCallbackCoroutine(
+    private val listener: AdsListener?,
+    private val error : IKAdError,
+) {
+    /**
+     * Runs on the caller's dispatcher; a null listener makes this a no-op.
+     */
+    suspend fun run() {
+        listener?.onAdsShowFail(error)
+    }
+}

@@ -1,0 +1,11 @@
+package com.dortalor.sdk.ik_sdk.ads6
+
+import com.dortalor.android.sdk.data.dto.pub.IKAdError
+import listener.AdsListener
+
+class ShowFailLambda(val listener: AdsListener?, val error: IKAdError) {
+    suspend fun showFail() {
+        // Does nothing when listener is null.
+        listener?.onAdsShowFail(error)
+    }
+}

@@ -1,0 +1,18 @@
+package com.dortalor.sdk.ik_sdk.ads7
+
+import com.dortalor.android.sdk.data.dto.AdNetwork
+import com.dortalor.sdk.ik_sdk.loader.BaseAd
+
+abstract class AbstractAdNetworkAdapter(adNetwork: AdNetwork) : BaseAd(adNetwork) {
+    private val adFormat = "open"
+
+    /**
+     * A network named "x" gives the key "open_x"; subclasses cannot override it.
+     */
+    final override val trackingKey: String
+        get() = "${adFormat}_${getNetworkName()}"
+
+    final override fun getAdFormat(): String {
+        return adFormat
+    }
+}

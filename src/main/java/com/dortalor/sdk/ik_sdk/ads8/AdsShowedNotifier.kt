@@ -1,0 +1,11 @@
+package com.dortalor.sdk.ik_sdk.ads8
+
+import listener.AdsListener
+
+class AdsShowedNotifier(private val listener: AdsListener?) {
+
+    fun notifyShowed() {
+        // A null listener makes this a no-op, so callers need no null check.
+        listener?.onAdsShowed()
+    }
+}

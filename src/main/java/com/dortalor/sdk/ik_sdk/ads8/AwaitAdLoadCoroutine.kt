@@ -1,0 +1,12 @@
+package com.dortalor.sdk.ik_sdk.ads8
+
+import android.app.Activity
+import listeners.AdsListener
+
+/**
+ * Returns whatever AdsTrackingRepository.load returns for this activity and listener.
+ */
+suspend fun awaitAdLoad(
+    currentActivity: Activity,
+    listener: AdsListener,
+) = AdsTrackingRepository.load(currentActivity, listener)

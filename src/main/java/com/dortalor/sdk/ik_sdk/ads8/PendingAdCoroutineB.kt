@@ -1,0 +1,13 @@
+package com.dortalor.sdk.ik_sdk.ads8
+
+import listeners.AdCallback
+
+/**
+ * Always fails with a [NullPointerException]; the request is never read.
+ *
+ * @param [adRequest]: The ad request queued in pending.
+ */
+suspend fun pendingAdCoroutineB(adRequest: AdCallback?) {
+    // No normal return; every call ends in this exception.
+    throw NullPointerException()
+}

@@ -1,0 +1,12 @@
+package com.dortalor.sdk.ik_sdk.ads8
+
+import com.dortalor.sdk.ik_sdk.ads7.AdListenerRegistry
+import listeners.AdLoadCallback
+
+fun registerListener(
+    key: String,
+    listener: AdLoadCallback?,
+) {
+    // A null listener still registers here, as a forwarder that drops every event.
+    AdListenerRegistry.instance.register(key, AdLoadCallbackForwarder(listener))
+}

@@ -1,0 +1,10 @@
+package com.dortalor.sdk.ik_sdk.ads8
+
+import callback.AdsListener
+
+class ShowTimeoutDispatcher(private val listener: AdsListener?) {
+    fun run() {
+        // With a null listener, the timeout is not reported anywhere.
+        listener?.onAdsShowTimeout()
+    }
+}

@@ -1,0 +1,14 @@
+package com.dortalor.sdk.ik_sdk.ads9
+
+import android.content.Context
+import com.dortalor.sdk.ik_sdk.startup.ActivityTracker
+
+class ContextFallbackCoroutine(
+    /** Fallback context used when no current context is available. */
+    private val context: Context,
+) {
+    /**
+     * Prefers the current context and falls back to the given one when that is null.
+     */
+    fun run(): Context = ActivityTracker.currentContext() ?: context
+}

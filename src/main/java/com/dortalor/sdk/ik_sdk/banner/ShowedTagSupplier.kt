@@ -1,0 +1,11 @@
+package com.dortalor.sdk.ik_sdk.banner
+
+import com.dortalor.sdk.ik_sdk.startup.ActivityProvider
+
+/**
+ * Wraps ActivityProvider.showedTag() behind the same run() entry as the other banner jobs.
+ */
+internal class ShowedTagSupplier {
+
+    suspend fun run(): String = ActivityProvider.showedTag()
+}

@@ -1,0 +1,19 @@
+package com.dortalor.sdk.ik_sdk.billing
+
+class BillingDataSaveCoroutine(
+    private val manager: AdManager
+) {
+    suspend fun run() {
+        // Any exception from logging or the listener is swallowed; false is always reported.
+        runCatching {
+            Analytics.log("whenProductPurchased") { billingFailMessage() }
+            manager.billingDataListener?.onBillingDataSave(false)
+        }
+    }
+
+    companion object {
+        /** onBillingFail send */
+        fun billingFailMessage(): String =
+            "onBillingFail send"
+    }
+}

@@ -1,0 +1,11 @@
+package com.dortalor.sdk.ik_sdk.billing
+
+import android.app.Activity
+import listener.PurchaseCallback
+
+suspend fun buyMultipleTime(productId: String, activity: Activity, callback: PurchaseCallback) {
+    BillingManager.repository?.purchaseProduct(
+        productId = productId,
+        callback = PurchaseCallbackAdapter(activity, productId, callback)
+    )
+}

@@ -1,0 +1,8 @@
+package com.dortalor.sdk.ik_sdk.billing
+
+private fun checkIapStartLog() = "checkIAPSuspend start run"
+
+suspend fun BillingManager.checkIapSuspend() {
+    BillingManager.log("whenProductPurchased") { checkIapStartLog() }
+    sync(CheckIapCallback(this), isManual = false)
+}

@@ -1,0 +1,22 @@
+package com.dortalor.sdk.ik_sdk.billing
+
+import android.text.TextUtils
+import com.dortalor.sdk.ik_sdk.coroutine.PurchaseTokenFetcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+suspend fun BillingRepository.getSubscriptionType(json: JSONObject): String {
+    val saveToken = getSavedToken()
+    val fromSubs = withContext(Dispatchers.IO) {
+        PurchaseTokenFetcher.fetch(saveToken, "")
+    }
+
+    val billingType = if (!TextUtils.isEmpty(fromSubs) && fromSubs.contains("subs")) {
+        "subs"
+    } else {
+        if (!json.has("autoRenewing")) "inapp" else "subs"
+    }
+
+    return billingType
+}

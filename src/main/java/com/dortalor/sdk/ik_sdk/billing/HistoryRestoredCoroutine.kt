@@ -1,0 +1,12 @@
+package com.dortalor.sdk.ik_sdk.billing
+
+class HistoryRestoredCoroutine {
+
+    suspend fun run() {
+        runCatching {
+            // A null listener skips the notification without error.
+            BillingManager.holder.listener?.onPurchaseHistoryRestored()
+        }
+        // Nếu lỗi xảy ra, runCatching sẽ thoát an toàn, không crash app
+    }
+}

@@ -1,0 +1,40 @@
+package com.dortalor.sdk.ik_sdk.billing
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class ProductDetailsFetcher(
+    private val callback: ProductDetailsCallback,
+    private val repository: BillingRepository,
+    private val productId: String,
+    private val productType: String
+) {
+    suspend fun fetch() {
+        // Any product type other than "inapp" reads from the subscription store.
+        val store = if (productType == "inapp")
+            repository.inAppStore
+        else
+            repository.subscriptionStore
+        // A cache lookup that throws is treated as a cache miss.
+        val cached = runCatching { store.cache[productId] }.getOrNull()
+
+        if (cached != null) {
+            val cacheValid = withContext(Dispatchers.Default) { cached.first.isCacheValid() }
+            if (cacheValid) {
+                // Cached details are returned only while still valid and when at least one entry
+                // has a positive price. Otherwise they are fetched again.
+                val pricedList = cached.second?.filter { it.priceValue > 0.0 }
+                if (!pricedList.isNullOrEmpty()) {
+                    callback.onProductDetails(cached.second)
+                    return
+                }
+            }
+        }
+
+        repository.fetchDetails(
+            productId,
+            productType,
+            ProductDetailsRequest(callback, store, productId, repository)
+        )
+    }
+}

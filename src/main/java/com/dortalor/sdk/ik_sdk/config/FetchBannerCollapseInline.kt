@@ -1,0 +1,31 @@
+package com.dortalor.sdk.ik_sdk.config
+
+import com.dortalor.android.sdk.core.SDKDataHolder
+import com.dortalor.android.sdk.data.dto.sdk.data.IKAdapterDto
+import com.dortalor.sdk.ik_sdk.ads.AdConfig
+import com.dortalor.sdk.ik_sdk.repository.ActivityTracker
+import kotlinx.coroutines.CoroutineScope
+
+val fetchInline: suspend CoroutineScope.() -> IKAdapterDto? = {
+    val dto = ActivityTracker.instance.getBackupAd()
+    var bannerCollapseInline = dto?.bannerCollapseInline
+    val adUnitId = bannerCollapseInline?.single?.adUnitId
+
+    // Fall back to the cached SDK config when the backup ad has no usable unit id
+    if (adUnitId.isNullOrBlank()) {
+        // Once this is set, every later call reuses the cached value and does not read configMap
+        // again.
+        if (AdConfigCache.appOpenSplashConfig == null) {
+            // A failed lookup or cast leaves the cache null, so a later call tries again.
+            AdConfigCache.appOpenSplashConfig = runCatching {
+                SDKDataHolder.instance.getObjectSdk(
+                    AdConfig.configMap["banner_collapse_inline"] as String?,
+                    IKAdapterDto::class.java
+                ) as IKAdapterDto?
+            }.getOrNull()
+        }
+        bannerCollapseInline = AdConfigCache.appOpenSplashConfig
+    }
+
+    bannerCollapseInline
+}

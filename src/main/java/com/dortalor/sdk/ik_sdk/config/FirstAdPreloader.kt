@@ -1,0 +1,14 @@
+package com.dortalor.sdk.ik_sdk.config
+
+import android.content.Context
+import com.dortalor.sdk.ik_sdk.config2.RemoteConfigStore
+
+internal class FirstAdPreloader(private val loader: core, private val context: Context) {
+    /**
+     * getFirstAdType runs before remote config loading starts.
+     */
+    suspend fun preload() {
+        loader.getFirstAdType()
+        RemoteConfigStore.getInstance().load(context)
+    }
+}

@@ -1,0 +1,31 @@
+package com.dortalor.sdk.ik_sdk.config
+
+import com.dortalor.android.sdk.data.dto.pub.IKAdFormat
+import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkFirstAdDto
+import com.dortalor.sdk.ik_sdk.ads.AdConfig
+import com.dortalor.sdk.ik_sdk.repository.SaveFirstAdLambda2
+import com.dortalor.sdk.ik_sdk.startup.AdAvailabilityCheck
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class InterAdConfigurer(private val owner: core) {
+
+    /**
+     * The INTER format is set only when the availability check passes. The DTO is saved on the IO
+     * dispatcher only when a repository exists. Any exception is swallowed.
+     */
+    suspend fun configure() {
+        try {
+            val firstAd: IKSdkFirstAdDto = AdConfig.getFirstAdDto()
+            val isAvailable = AdAvailabilityCheck.getInstance().isAvailable(SdkInitializer.appContext)
+            if (isAvailable) {
+                firstAd.setAdsFormat(IKAdFormat.INTER.getValue())
+            }
+            if (owner.mRepository != null) {
+                withContext(Dispatchers.IO, SaveFirstAdLambda2(firstAd))
+            }
+        } catch (ignore: Throwable) {
+            // Failures are swallowed; the outcome is not used.
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.dortalor.sdk.ik_sdk.config2
+
+import app.ads.ThunkFunction0
+import com.dortalor.android.sdk.core.SDKDataHolder
+import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdRewardDto
+import com.dortalor.sdk.ik_sdk.repository.SaveProdRewardConfig
+import com.dortalor.sdk.ik_sdk.startup.ConditionEvaluator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+object JsonRewardLoader {
+
+    /**
+     * Any exception, such as a missing "prod_data_reward" key on a non-null json, comes back as a
+     * failed Result instead of being thrown.
+     */
+    suspend fun load(json: JSONObject?): Result<Unit> = runCatching {
+        val dto = SDKDataHolder.getObject(
+            json?.getString("prod_data_reward"),
+            IKSdkProdRewardDto::class.java
+        )
+        // This runs before the save check, so it happens even when dto is null or empty.
+        RemoteConfigManager.register("getDefaultXml", ThunkFunction0(dto, 15))
+        if (dto?.data?.isNotEmpty() == true &&
+            RemoteConfigManager.adRepository.value != null
+        ) {
+            withContext(Dispatchers.IO) { SaveProdRewardConfig(dto) }
+        }
+    }
+
+    fun buildRewardLog(dto: IKSdkProdRewardDto?): String =
+        "configReward=${ConditionEvaluator.toFillState(dto?.data?.isNotEmpty() == true)}"
+}

@@ -1,0 +1,8 @@
+package com.dortalor.sdk.ik_sdk.config2
+
+import listener.DataListener
+
+/** Loads the map from [RemoteConfigController] and hands it to the caller's [callback]. */
+internal class MapResultDelivery(private val callback: DataListener) {
+    suspend fun deliver() = callback.onSuccess(RemoteConfigController.loadAll())
+}

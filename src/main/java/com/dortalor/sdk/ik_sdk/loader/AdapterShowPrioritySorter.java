@@ -1,0 +1,20 @@
+package com.dortalor.sdk.ik_sdk.loader;
+
+import com.dortalor.android.sdk.data.dto.sdk.data.IKAdapterDto;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * Orders adapters from highest to lowest showPriority, with nulls at the end.
+ */
+public final class AdapterShowPrioritySorter implements Comparator {
+    public AdapterShowPrioritySorter() {
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object t, Object u) {
+        return ComparisonsKt.compareValues(((IKAdapterDto) u).getShowPriority(), ((IKAdapterDto) t).getShowPriority());
+    }
+}

@@ -1,0 +1,18 @@
+package com.dortalor.sdk.ik_sdk.repository
+
+import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBannerCollapseCustomDto
+
+suspend fun bannerCollapseCustomSaveLambda(it: IKSdkBannerCollapseCustomDto): Result<Unit?> {
+    // The cache holds the latest custom collapse banner with its save time, set before the
+    // database is touched.
+    Result.runCatching {
+        val pair = Pair(System.currentTimeMillis(), it)
+        AdCacheHolder.timedBannerCollapseCustom = pair
+    }
+    Result.runCatching {
+        ActivityTracker.getDao()?.deleteAllSDKBannerCollapseCustom()
+    }
+    return Result.runCatching {
+        ActivityTracker.getDao()?.insertSDKBannerCollapseCustom(it)
+    }
+}

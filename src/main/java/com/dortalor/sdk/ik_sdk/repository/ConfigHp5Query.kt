@@ -1,0 +1,7 @@
+package com.dortalor.sdk.ik_sdk.repository
+
+/**
+ * Gives null when the DAO is absent or the read throws.
+ */
+suspend fun configHp5Query() =
+    runCatching { ActivityTracker.getDao()?.getConfigHp5() }.getOrNull()

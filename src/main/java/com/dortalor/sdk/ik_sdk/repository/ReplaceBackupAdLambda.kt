@@ -1,0 +1,20 @@
+package com.dortalor.sdk.ik_sdk.repository
+
+import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBackupAdDto
+
+/**
+ * Caches the backup ad in memory, then replaces the stored backup ad with it.
+ */
+fun replaceBackupAd(sourceItems: IKSdkBackupAdDto): Result<Unit?> {
+    // Set first, so memory holds the new ad even if the store calls fail.
+    runCatching {
+        AdCacheHolder.backupAd = Pair(System.currentTimeMillis(), sourceItems)
+    }
+    // A failed delete is ignored and the insert still runs.
+    runCatching {
+        AdDataRepository.localDataSource?.deleteAllBackup()
+    }
+    return runCatching {
+        AdDataRepository.localDataSource?.insertBackup(sourceItems)
+    }
+}

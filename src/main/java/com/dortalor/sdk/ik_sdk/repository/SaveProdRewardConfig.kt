@@ -1,0 +1,13 @@
+package com.dortalor.sdk.ik_sdk.repository
+
+import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdRewardDto
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun CoroutineScope.saveProdRewardConfig(config: IKSdkProdRewardDto): Result<Unit?> {
+    runCatching {
+        AdCacheHolder.prodRewardConfigCache = System.currentTimeMillis() to config
+    }
+    // Clearing first leaves one stored reward config; if deletion fails, the insert still runs.
+    runCatching { AdDataRepository.getDao()?.deleteAllSDKConfigReward() }
+    return runCatching { AdDataRepository.getDao()?.insertConfigReward(config) }
+}

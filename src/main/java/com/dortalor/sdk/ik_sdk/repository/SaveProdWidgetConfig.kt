@@ -1,0 +1,13 @@
+package com.dortalor.sdk.ik_sdk.repository
+
+import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDto
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun CoroutineScope.saveProdWidgetConfig(config: IKSdkProdWidgetDto): Result<Unit?> {
+    runCatching { 
+        // Pair's first value is the save time in epoch milliseconds, kept alongside the config.
+        AdCacheHolder.prodWidgetConfigCache = System.currentTimeMillis() to config 
+    }
+    runCatching { AdDataRepository.getDao()?.deleteAllSDKConfigWidget() }
+    return runCatching { AdDataRepository.getDao()?.insertConfigWidget(config) }
+}

@@ -1,0 +1,11 @@
+package com.dortalor.sdk.ik_sdk.reward
+
+import adshow.AdCallback2
+import kotlinx.coroutines.CoroutineScope
+
+class DismissCallbackNotifier(private val listener: AdCallback2?) {
+    /**
+     * Does nothing when listener is null; the CoroutineScope receiver goes unused.
+     */
+    suspend operator fun CoroutineScope.invoke() { listener?.onAdsDismiss() }
+}

@@ -1,0 +1,12 @@
+package com.dortalor.sdk.ik_sdk.reward
+
+import com.dortalor.android.sdk.data.dto.pub.IKAdError
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
+
+/**
+ * Ignores both load outcomes, for loads that need a listener but no reaction.
+ */
+internal class NoOpAdLoadListener : AdLoadListener {
+    override fun onAdLoadFail(error: IKAdError) {}
+    override fun onAdLoaded() {}
+}

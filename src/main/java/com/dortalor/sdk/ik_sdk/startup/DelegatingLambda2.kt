@@ -1,0 +1,14 @@
+package com.dortalor.sdk.ik_sdk.startup
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs the stored block with the given scope as its receiver.
+ */
+internal class DelegatingLambda2(
+    private val block: suspend CoroutineScope.() -> Unit
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        block(scope)
+    }
+}

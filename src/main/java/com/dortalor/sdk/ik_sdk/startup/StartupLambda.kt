@@ -1,0 +1,10 @@
+package com.dortalor.sdk.ik_sdk.startup
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspends until ActivityTracker reports an activity.
+ */
+internal val startupLambda: suspend CoroutineScope.() -> Unit = {
+    ActivityTracker.awaitActivity()
+}

@@ -1,0 +1,19 @@
+package com.helper.language.database.dic
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+
+import com.helper.language.database.dic.fav.FavDao
+import com.helper.language.database.dic.history.RecentsDao
+
+@Database
+abstract class DicDB : RoomDatabase() {
+
+    /**
+     * Both DAOs are built lazily, once per database instance, by DicDB_Impl.
+     */
+    abstract val recentDao: RecentsDao
+
+    abstract val bookmarkDao: FavDao
+
+}

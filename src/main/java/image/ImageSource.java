@@ -1,0 +1,9 @@
+package image;
+
+/**
+ * Declaration order fixes each ordinal, so append new constants rather than reorder.
+ */
+public enum ImageSource {
+    CAMERA,
+    GALLERY
+}

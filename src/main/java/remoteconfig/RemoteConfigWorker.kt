@@ -1,0 +1,31 @@
+package remoteconfig
+
+import app.media.AppBinding
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+internal class RemoteConfigWorker(
+    private val payload: Any?,
+    private val kind: Int
+) {
+    suspend operator fun invoke(): Any? {
+        // Kind 0 starts a fetch from an AppBinding; any other kind saves a String.
+        when (kind) {
+            0 -> {
+                val holder = payload as AppBinding
+                // A null config skips the fetch and returns null.
+                val config = (holder.content as Lazy<FirebaseRemoteConfig?>).value
+                // A failed task fires both listeners, so onComplete and the save still run.
+                return config?.fetchAndActivate()
+                    ?.addOnCompleteListener(RemoteConfigFetchListener(holder))
+                    ?.addOnFailureListener(RemoteConfigFetchListener(holder))
+            }
+            else -> {
+                val data = payload as String
+                ConfigStorage.prefs?.edit()
+                    ?.putString("ik_remote_config_data", data)
+                    ?.apply()
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package translate.all.language.translator.cameratranslator
+
+import android.app.Application
+import android.content.Context
+import android.content.pm.ShortcutManager
+import android.content.res.Configuration
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.multidex.MultiDex
+import callbacks.AppDependencySetup
+import app.ui.callbacks.PurchaseResultListener
+import app.ui.callbacks.SubscriptionSkuProvider
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import com.dortalor.sdk.ik_sdk.billing.r2_2
+import com.dortalor.sdk.ik_sdk.billing.y2_2
+import com.safedk.android.internal.DexBridge
+import com.safedk.android.utils.Logger
+import app.consent.RemoteConfigRepository
+import app.lifecycle2.AppLifecycleObserver
+import listeners.CallbackDispatcher
+import org.koin.core.error.KoinAppAlreadyStartedException
+import app.dialog.LanguagePrefs
+import app.lifecycle.ActivityLifecycleTracker
+import translate.all.language.translator.cameratranslator.dic.dicdetial.DictionaryBrieflyDetailsActivity
+import translate.all.language.translator.cameratranslator.dic.fav.FavRecentActivity
+import translate.all.language.translator.cameratranslator.ui.activities.ChooseAppLanguageActivity
+import translate.all.language.translator.cameratranslator.ui.activities.CropperActivity
+import translate.all.language.translator.cameratranslator.ui.activities.FavTranslationActivity
+import translate.all.language.translator.cameratranslator.ui.activities.HistoryActivity
+import translate.all.language.translator.cameratranslator.ui.activities.ImageTranslationActivity
+import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
+import translate.all.language.translator.cameratranslator.ui.activities.OnboardingActivity
+import translate.all.language.translator.cameratranslator.ui.activities.PhraseSentencesActivity
+import translate.all.language.translator.cameratranslator.ui.activities.SelectPagesToTranslateActivity
+import translate.all.language.translator.cameratranslator.ui.activities.TranslationDetailActivity
+import translate.all.language.translator.cameratranslator.ui.activities.TranslationFullScreenActivity
+import translate.all.language.translator.cameratranslator.ui.activities.VoiceTextActivity
+
+class TranslateApp : Application() {
+
+    lateinit var shortcutManager: ShortcutManager
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        // Set before onCreate runs, so code reading this lateinit during onCreate finds it;
+        // reading it any earlier throws UninitializedPropertyAccessException.
+        languagePrefs = LanguagePrefs(base)
+        // Must run in attachBaseContext, before any class in a secondary dex file is loaded.
+        MultiDex.install(this);
+        android.support.multidex.MultiDex.install(this)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        com.bumptech.glide.d_2.j(this).m(this)
+    }
+
+    companion object {
+        var activeCount = 0
+        var initialized = false
+        lateinit var languagePrefs: LanguagePrefs
+
+    }
+
+    override fun onCreate() {
+        Logger.d("SafeDK|SafeDK: App> Ltranslate/all/language/translator/cameratranslator/TranslateApp;->onCreate()V")
+        DexBridge.appClassOnCreateBefore(this)
+        super.onCreate()
+
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+
+        val t_WebTest = RemoteConfigRepository
+
+
+        t_WebTest.isGetVideo = true
+
+        // ad SDK setup
+        val adSdk = y2_2.h
+        y2_2.i = true
+        y2_2.b(PurchaseResultListener(this, 1), false)
+        adSdk.a(applicationContext, SubscriptionSkuProvider(2), null)
+        // The SDK is initialized with applicationContext, not an activity, so it never holds a
+        // screen reference.
+        adSdk.a = r2_2(CallbackDispatcher(this, 15))
+
+//config custom ads
+        val t_IKSDK = RemoteConfigRepository
+        // Registers each screen for resume ads; a new screen needs its own line here.
+        t_IKSDK.addActivityEnableShowResumeAd(PhraseSentencesActivity::class.java)
+        t_IKSDK.addActivityEnableShowResumeAd(VoiceTextActivity::class.java)
+        t_IKSDK.addActivityEnableShowResumeAd(FavTranslationActivity::class.java)
+        t_IKSDK.addActivityEnableShowResumeAd(MainActivity::class.java)
+        t_IKSDK.addActivityEnableShowResumeAd(ChooseAppLanguageActivity::class.java)
+        t_IKSDK.addActivityEnableShowResumeAd(SelectPagesToTranslateActivity::class.java)
+        t_IKSDK.addActivityEnableShowResumeAd(CropperActivity::class.java)
+        t_IKSDK.addActivityEnableShowResumeAd(ImageTranslationActivity::class.java)
+        t_IKSDK.addActivityEnableShowResumeAd(TranslationDetailActivity::class.java)
+        t_IKSDK.addActivityEnableShowResumeAd(TranslationFullScreenActivity::class.java)
+        t_IKSDK.addActivityEnableShowResumeAd(HistoryActivity::class.java)
+        t_IKSDK.addActivityEnableShowResumeAd(OnboardingActivity::class.java)
+        t_IKSDK.addActivityEnableShowResumeAd(DictionaryBrieflyDetailsActivity::class.java)
+        t_IKSDK.addActivityEnableShowResumeAd(FavRecentActivity::class.java)
+
+        // observe both activity and process lifecycle
+        val appLifecycleObserver = AppLifecycleObserver()
+        // Set before both registrations, so no callback sees the field unset.
+        appLifecycleObserver.application = this
+        registerActivityLifecycleCallbacks(appLifecycleObserver)
+        // The same observer gets per-activity callbacks and whole-process foreground and
+        // background events.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(appLifecycleObserver)
+
+        // Only touches the instance to create it early; the value is discarded.
+        Firebase.analytics
+
+        // start the Koin container; starting it a second time is an error
+        val appDeclaration = AppDependencySetup(this, 6)
+        // The lock makes the null check and the assignment one step, so two concurrent starts
+        // cannot both pass the check.
+        synchronized(v5.a_2.a) {
+            val koinApplication = t5.a_2()
+            if (v5.a_2.b != null) {
+                throw KoinAppAlreadyStartedException("A Koin Application has already been started")
+            }
+            // Filled before the declarations run, so a nested start during setup also throws.
+            v5.a_2.b = koinApplication.a
+            appDeclaration.invoke(koinApplication)
+            koinApplication.a()
+        }
+    }
+}

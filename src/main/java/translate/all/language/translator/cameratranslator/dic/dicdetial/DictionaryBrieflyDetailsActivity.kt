@@ -1,0 +1,185 @@
+package translate.all.language.translator.cameratranslator.dic.dicdetial
+
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.util.Log
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import app.dialog.showInterstitialAd
+import app.dictionary.listeners.DictionaryAdListener
+import app.dictionary.ui.DictionaryClickListener
+import app.dictionary.ui.DictionaryViewModel
+import app.dictionary.ui.ScrollElevationListener
+import app.scope.TaggedHolder
+import app.translation.detail.HistoryItemBinding
+import app.ui.callbacks.BackPressHandler
+import app.ui.callbacks.CallbackDispatcher
+import app.ui.callbacks.LocalizedActivity
+import app.ui.callbacks.ObserverFunctionAdapter
+import app.util4.ViewUtils
+import com.bumptech.glide.d_2
+import com.helper.language.utilitiess.ext.onBackParents
+import com.helper.language.utilitiess.isDoubleClick
+import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
+import com.dortalor.android.sdk.utils.IKUtils
+import com.dortalor.android.sdk.widgets.IkmWidgetAdView
+import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.launch
+import translate.all.language.translator.cameratranslator.R
+
+/**
+ * Shows the dictionary lookup for the word passed in the "data" extra. The title switches to word
+ * of the day when the "wtd" extra is true.
+ */
+class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
+    /**
+     * NONE is enough because the view model is only touched from main-thread lifecycle and UI
+     * callbacks.
+     */
+    val viewModel: DictionaryViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[DictionaryViewModel::class.java]
+    }
+    lateinit var binding: HistoryItemBinding
+    var mediaPlayer: MediaPlayer? = null
+    var dialog: TaggedHolder? = null
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Inflated without a parent so the returned root can be passed to setContentView.
+        val view = layoutInflater.inflate(R.layout.activity_dictionary_details, null, false)
+        // Each required view is checked up front. A layout missing an id fails here with its
+        // resource name instead of failing later in a listener.
+        val cvDicBriefDetails = ViewBindings.a(R.id.cvDicBriefDetails, view) as ScrollView?
+            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.cvDicBriefDetails)}")
+        val ivBookmark = ViewBindings.a(R.id.ivBookmark, view) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ivBookmark)}")
+        val ivCopy = ViewBindings.a(R.id.ivCopy, view) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ivCopy)}")
+        val ivShare = ViewBindings.a(R.id.ivShare, view) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ivShare)}")
+        val llDicsBriefDetails = ViewBindings.a(R.id.llDicsBriefDetails, view) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.llDicsBriefDetails)}")
+        val mainAdsNative = ViewBindings.a(R.id.main_ads_native, view) as IkmWidgetAdView?
+            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.main_ads_native)}")
+        val toolbar = ViewBindings.a(R.id.toolbar, view) as Toolbar?
+            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.toolbar)}")
+        val tvTitle = ViewBindings.a(R.id.tv_title, view) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_title)}")
+
+        // The binding must be assigned before any listener or observer below reads its fields.
+        binding = HistoryItemBinding(
+            view as ConstraintLayout, cvDicBriefDetails, ivBookmark, ivCopy, ivShare,
+            llDicsBriefDetails, mainAdsNative, toolbar, tvTitle, 0
+        )
+        d_2.u(this)
+        d_2.m(this)
+        setContentView(binding.root as ConstraintLayout)
+
+        setSupportActionBar(binding.toolbar as Toolbar)
+        supportActionBar?.n(true)
+        supportActionBar?.o()
+        (binding.toolbar as Toolbar).setNavigationIcon(resources.getDrawable(R.drawable.ic_back_black))
+        (binding.toolbar as Toolbar).setNavigationOnClickListener(DictionaryClickListener(this, 3))
+
+        (binding.cvDicBriefDetails as ScrollView).setOnScrollChangeListener(ScrollElevationListener(this, 0))
+
+        // Without a "data" extra no lookup is posted, but the observer is still registered and the
+        // screen shows no result.
+        val data = intent.getStringExtra("data")
+        val isWordDayExtra = intent.getBooleanExtra("wtd", false)
+        if (isWordDayExtra) {
+            (binding.tvTitle as TextView).text = getString(R.string.word_of_the_day)
+        }
+
+        data?.let {
+            Log.d("DictionaryDetailsViewModel", "getSearchWord: $data")
+            viewModel.viewModelScope.launch {
+                viewModel.recentPost(data)
+            }
+        }
+        // The observer is bound to this activity's lifecycle, so results arriving after destroy
+        // are not delivered.
+        viewModel.recentLiveData.observe(this, ObserverFunctionAdapter(CallbackDispatcher(this, 8), 0))
+
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 15))
+
+        (binding.bookmarkIcon as ImageView).setOnClickListener(DictionaryClickListener(this, 0))
+        (binding.ivCopy as ImageView).setOnClickListener(DictionaryClickListener(this, 1))
+        (binding.ivShare as ImageView).setOnClickListener(DictionaryClickListener(this, 2))
+
+        // The native ad is only loaded for users without a purchase; otherwise an unloaded ad view is hidden.
+        if (d_2.o(this)) {
+            if (!d_2.j(this).c("IS_PURCHASED", false)
+                && !IKUtils.isUserIAPAvailable()
+            ) {
+                ViewUtils.show(binding.dividerView as IkmWidgetAdView)
+                // A failure here is ignored so the ad load below still runs.
+                try {
+                    IKUtils.closeOldCollapse()
+                } catch (_: Exception) {
+                }
+                (binding.dividerView as IkmWidgetAdView).e(
+                    "dictionary_search_top",
+                    IKNativeTemplate.NORMAL_LAYOUT
+                ) {
+                    ViewUtils.show(binding.dividerView as IkmWidgetAdView)
+                }
+            } else {
+                // An ad that has already loaded stays visible. Only an empty ad view is hidden.
+                if (!(binding.dividerView as IkmWidgetAdView).isAdLoaded) {
+                    ViewUtils.hide(binding.dividerView as IkmWidgetAdView)
+                }
+            }
+        } else {
+            if (!(binding.dividerView as IkmWidgetAdView).isAdLoaded) {
+                ViewUtils.hide(binding.dividerView as IkmWidgetAdView)
+            }
+        }
+    }
+
+    fun onBackClicked() {
+        // The whole back action is skipped when isDoubleClick() is false.
+        if (isDoubleClick()) {
+            if (d_2.o(this)) {
+                if (!(d_2.j(this).c("IS_PURCHASED", false)) && !IKUtils.isUserIAPAvailable()) {
+                    // A missing "isComingFromDicsInput" extra defaults to false, which selects
+                    // "bookmark_back_dictionary".
+                    val location = if (intent.getBooleanExtra(
+                            "isComingFromDicsInput", false
+                        )
+                    ) "result_back_dictionary" else "bookmark_back_dictionary"
+                    // The holder is stored before the interstitial is requested.
+                    dialog = TaggedHolder(this@DictionaryBrieflyDetailsActivity)
+                    showInterstitialAd(this, location, DictionaryAdListener(2, this, location), lifecycle)
+                } else {
+                    onBackParents(this)
+                }
+            } else {
+                onBackParents(this)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // Releasing and clearing the field keeps a released player from being used again. This
+        // runs before super.onDestroy().
+        mediaPlayer?.let {
+            it.release()
+            mediaPlayer = null
+        }
+
+        super.onDestroy()
+    }
+}

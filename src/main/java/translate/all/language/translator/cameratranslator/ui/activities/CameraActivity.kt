@@ -1,0 +1,642 @@
+package translate.all.language.translator.cameratranslator.ui.activities
+
+import android.Manifest
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.hardware.camera2.CameraManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.util.Log
+import android.util.Size
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraControl
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.TorchState
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import androidx.work.impl.b_2
+
+import com.bumptech.glide.d_2
+import com.google.android.material.button.MaterialButton
+import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
+import com.dortalor.android.sdk.utils.IKUtils
+import com.dortalor.android.sdk.widgets.IkmWidgetAdView
+import com.safedk.android.utils.Logger
+
+import app.config.RatingUtils
+import app.translation.detail.CameraPreviewBinding
+import app.dialog.DocumentUtils
+import dialog.scheduleRandomAlarm
+import dialog.showInterstitialAd
+import errors.ErrorTracker
+import holders.ViewBindingHolder
+import languagepicker.LanguageSelectionListener
+import app.util.ImageLanguageUtils
+import app.dictionary.listeners.AdEventHandler
+import app.scope.TaggedHolder
+import app.permission.PermissionHandler
+import app.rewardad.RewardAdManager
+import app.ui.callbacks.BackPressHandler
+import screens.BaseActivityHost
+import app.ui.callbacks.CameraActivityProvider
+import app.ui.callbacks.CameraCaptureCallback
+import app.ui.callbacks.CameraOrientationListener
+import app.ui.callbacks.CameraRunnable
+import screens.HistoryState
+import screens.LanguageSwapAction
+import app.domain.AlarmViewModel
+import app.domain.TranslationViewModel
+import app.util4.ViewUtils
+
+import java.util.Locale
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+import translate.all.language.translator.cameratranslator.R
+import translate.all.language.translator.cameratranslator.model.LanguageCode
+import translate.all.language.translator.cameratranslator.ui.fragments.LanguageSelectionSheetForOCR
+
+class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelectionListener {
+    lateinit var mBinding: CameraPreviewBinding
+
+    var imageCapture: ImageCapture? = null
+    lateinit var mCameraExecutor: ExecutorService
+    var mCamera: Camera? = null
+    var cameraProvider: ProcessCameraProvider? = null
+    lateinit var cameraControl: CameraControl
+    var cameraCount = 0
+    var cameraStarted = false
+    lateinit var mListLanguages: java.util.ArrayList<LanguageCode>
+    lateinit var loadingInterstitialAdDialog: TaggedHolder
+    var lastClickTime: Long = 0
+    val TAG = "CameraActivityTag"
+    lateinit var mActivityLauncher: ActivityResultLauncher<Intent>
+    var permanentlyDenied = false
+    var wasStopped = false
+    var flashOffOnResume = false
+
+    /**
+     * NONE skips locking, which relies on these values being read only from the main thread.
+     * orientationListener below keeps the default synchronized lazy.
+     */
+    val translationViewModel = lazy(LazyThreadSafetyMode.NONE, CameraActivityProvider(this, 2))
+    var sourceLanguage = "en"
+    var targetLanguage = "es"
+
+    val rewardAdManager = RewardAdManager(lifecycle)
+
+    val orientationListener = lazy(CameraActivityProvider(this, 1))
+
+    val alarmViewModel = lazy(LazyThreadSafetyMode.NONE, CameraActivityProvider(this, 3))
+
+    companion object {
+        @JvmField
+        val CAMERA_PERMISSIONS: Array<String> = mutableListOf(Manifest.permission.CAMERA).toTypedArray()
+
+        @JvmStatic
+        fun startActivitySafely(context: Context, intent: Intent?) {
+            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
+            // A null intent is a no-op.
+            if (intent == null) {
+                return
+            }
+            context.startActivity(intent)
+        }
+    }
+
+    override fun onLanguageSelected(
+        languageCode: LanguageCode,
+        key: String,
+        code: String,
+        name: String
+    ) {
+        DocumentUtils.enabled = true
+        // The key is the title passed to showLanguageSelector. "Translate from OCR" sets the
+        // source, and any other key sets the target.
+        if (key.contains("Translate from OCR")) {
+            Log.d(TAG, "ocrSelectedLanguage: if********* code: $code")
+            sourceLanguage = code
+            mBinding.tvSourceLanguage.text = name // Display full language name
+        } else {
+            Log.d(TAG, "ocrSelectedLanguage: else********* code: $code")
+            targetLanguage = code
+            mBinding.tvTranslationLanguage.text = name // Display full language name
+        }
+        updateLanguageLabels()
+    }
+
+    fun navigateBackOrMain() {
+        // Opened from the splash, this screen has no caller to return to, so it goes to
+        // MainActivity. CLEAR_TOP|SINGLE_TOP reuses an existing MainActivity in the task and
+        // removes the activities above it.
+        if (intent.getBooleanExtra("IS_FROM_SPLASH", false)) {
+            val intent = Intent(this, MainActivity::class.java).apply {
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            }
+            startActivitySafely(this@CameraActivity, intent)
+        } else {
+            // Otherwise the caller gets RESULT_OK with an empty intent.
+            setResult(RESULT_OK, Intent())
+            finish()
+        }
+    }
+
+    /**
+     * These repository fields are cleared before either the ad path or direct navigation runs.
+     */
+    fun onBackPressedAction() {
+        (translationViewModel.value as TranslationViewModel).repository.translationError = null
+        (translationViewModel.value as TranslationViewModel).repository.loadingState = null
+        (translationViewModel.value as TranslationViewModel).repository.translationJob = null
+        // The interstitial is shown only when d_2.o(this) holds and neither purchase flag is set.
+        // Every other case navigates directly.
+        if (d_2.o(this@CameraActivity)) {
+            if (!d_2.j(this@CameraActivity).getBooleanOrDefault("IS_PURCHASED", false) &&
+                !IKUtils.isUserIAPAvailable()
+            ) {
+                showInterstitialAd(
+                    this@CameraActivity,
+                    "camera_translate_first_back",
+                    HistoryState(this@CameraActivity, 0),
+                    lifecycle
+                )
+            } else {
+                navigateBackOrMain()
+            }
+        } else {
+            navigateBackOrMain()
+        }
+    }
+
+    fun requestCameraPermission() {
+        ActivityCompat.requestPermissions(this, CAMERA_PERMISSIONS, 10)
+    }
+
+    fun showLanguageSelector(title: String) {
+        val bundle = Bundle().apply {
+            putString("title", title)
+            putBoolean("from", false)
+        }
+        val addPhotoBottomDialogFragment =
+            LanguageSelectionSheetForOCR().also { it.arguments = bundle }
+
+        addPhotoBottomDialogFragment.show(
+            supportFragmentManager,
+            "add_photo_dialog_fragment"
+        )
+    }
+
+    fun updateLanguageLabels() {
+        Log.d("Select Language bug", "Starting setSelectedLanguages()")
+
+        // Get current locale
+        val configuration = resources.configuration
+        // Locale lists exist from API 24; older versions only have the single deprecated locale.
+        val currentLocale =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                b_2.h(configuration.locales)
+            } else {
+                @Suppress("DEPRECATION")
+                configuration.locale
+            }
+
+        // Get the language codes from preferences
+        val rawSourceCode = d_2.j(this@CameraActivity).sourceLanguage2
+        sourceLanguage = d_2.j(this@CameraActivity).ocrSourceLanguage
+
+        // Update source language title
+        mBinding.tvSourceLanguage.text =
+            ImageLanguageUtils.getCapitalizedLanguageName(
+                mListLanguages,
+                rawSourceCode,
+                currentLocale
+            )
+
+        // Like the source, the label uses translationLanguage2 and the kept code uses
+        // ocrTargetLanguage.
+        val rawTargetCode = d_2.j(this@CameraActivity).translationLanguage2
+        targetLanguage = d_2.j(this@CameraActivity).ocrTargetLanguage
+
+        // Update target language title
+        mBinding.tvTranslationLanguage.text =
+            ImageLanguageUtils.getCapitalizedLanguageName(
+                mListLanguages,
+                rawTargetCode,
+                currentLocale
+            )
+    }
+
+    fun loadBannerAd() {
+        // Ads load only when d_2.o(this) holds and neither purchase flag is set. Otherwise the ad
+        // view is hidden.
+        if (d_2.o(this)) {
+            // Check if the user has made a purchase to remove ads
+            val isPurchased =
+                d_2.j(this@CameraActivity).getBooleanOrDefault("IS_PURCHASED", false) ||
+                    IKUtils.isUserIAPAvailable()
+            if (!isPurchased) { // Subscription is off
+                (mBinding.mainAdsNative as IkmWidgetAdView).a(lifecycle)
+                (mBinding.mainAdsNative as IkmWidgetAdView).e(
+                    "camera_translate_banner",
+                    IKNativeTemplate.NORMAL_LAYOUT,
+                    AdEventHandler(this, 2)
+                )
+            } else { // Subscription is on
+                ViewUtils.hideView(mBinding.mainAdsNative as IkmWidgetAdView)
+            }
+        } else {
+            ViewUtils.hideView(mBinding.mainAdsNative as IkmWidgetAdView)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only request 101 with the purchase flag now set tells both ad callbacks to react with
+        // true.
+        if (requestCode == 101 && d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false)) {
+            DocumentUtils.bannerAd?.invoke(true)
+            DocumentUtils.primaryAd?.invoke(true)
+        }
+    }
+
+    /**
+     * The one-second guard covers every branch below, including back and capture. lastClickTime
+     * only moves on accepted clicks, so taps at 0, 600 and 1200 ms accept the first and third.
+     */
+    override fun onClick(view: View?) {
+        // Ignore clicks within one second of the previous one
+        if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+            return
+        } else {
+            lastClickTime = SystemClock.elapsedRealtime()
+        }
+
+        when (view) {
+            mBinding.viewSource -> {
+                showLanguageSelector("Translate from OCR")
+                com.dortalor.sdk.ik_sdk.e0.a_2.a("camera_language_from_click".lowercase(Locale.ROOT), true)
+            }
+
+            mBinding.viewTranslation -> {
+                showLanguageSelector("Translate to OCR")
+                com.dortalor.sdk.ik_sdk.e0.a_2.a("camera_language_to_click".lowercase(Locale.ROOT), true)
+            }
+
+            mBinding.ivTorch -> {
+                if (mCamera != null) {
+                    cameraControl = mCamera!!.cameraControl
+                    // The torch state is read before toggling, so isFlashOn describes the state
+                    // being switched away from.
+                    val isFlashOn = mCamera!!.cameraInfo.torchState.value == TorchState.ON
+                    cameraControl.enableTorch(!isFlashOn)
+                    if (isFlashOn) {
+                        (mBinding.ivTorch as ImageView).setImageResource(R.drawable.flash_off)
+                        com.dortalor.sdk.ik_sdk.e0.a_2.a("camera_flash_on_click".lowercase(Locale.ROOT), true)
+                    } else {
+                        (mBinding.ivTorch as ImageView).setImageResource(R.drawable.ic_flash_on)
+                        com.dortalor.sdk.ik_sdk.e0.a_2.a("camera_flash_off_click".lowercase(Locale.ROOT), true)
+                    }
+                }
+            }
+
+            mBinding.ivBack -> {
+                onBackPressedAction()
+                com.dortalor.sdk.ik_sdk.e0.a_2.a("camera_back_click".lowercase(Locale.ROOT), true)
+            }
+
+            mBinding.ivPicImage -> {
+                val launcher = mActivityLauncher
+                try {
+                    val pickIntent = Intent()
+                    pickIntent.type = "image/*"
+                    pickIntent.action = Intent.ACTION_PICK
+                    launcher.launch(pickIntent)
+                } catch (e: Exception) {
+                    // Every failure is reported, but only ActivityNotFoundException gets the
+                    // second attempt.
+                    ErrorTracker.onError()
+                    // Fall back to the content chooser when no gallery app handles PICK
+                    if (e is ActivityNotFoundException) {
+                        try {
+                            val contentIntent = Intent()
+                            contentIntent.type = "image/*"
+                            contentIntent.action = Intent.ACTION_GET_CONTENT
+                            launcher.launch(contentIntent)
+                        } catch (fallbackError: Exception) {
+                            ErrorTracker.onError()
+                        }
+                    }
+                }
+                com.dortalor.sdk.ik_sdk.e0.a_2.a("camera_galery_click".lowercase(Locale.ROOT), true)
+            }
+
+            mBinding.ivCaptureButton -> {
+                // When d_2.n(this) is false, the tap requests the permission instead of capturing.
+                // Until imageCapture has been built, the safe call makes the capture a no-op.
+                if (d_2.n(this)) {
+                    imageCapture?.takePicture(
+                        ContextCompat.getMainExecutor(this),
+                        CameraCaptureCallback(this)
+                    )
+                    com.dortalor.sdk.ik_sdk.e0.a_2.a("camera_capture_click".lowercase(Locale.ROOT), true)
+                } else {
+                    requestCameraPermission()
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+
+        // Reports the first view of the layout that could not be found
+        fun missingView(parent: View, id: Int) =
+            NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
+
+        // Inflated with no parent. Each required view is looked up, and the first one missing
+        // throws with its resource name.
+        val rootView = layoutInflater.inflate(R.layout.activity_camera, null, false)
+        val ivBack = ViewBindings.a(R.id.iv_back, rootView) as ImageView?
+            ?: throw missingView(rootView, R.id.iv_back)
+        val ivCaptureButton = ViewBindings.a(R.id.iv_capture_button, rootView) as ImageView?
+            ?: throw missingView(rootView, R.id.iv_capture_button)
+        val ivPicImage = ViewBindings.a(R.id.iv_pic_image, rootView) as ImageView?
+            ?: throw missingView(rootView, R.id.iv_pic_image)
+        val ivSwapLanguage = ViewBindings.a(R.id.iv_swap_language, rootView) as ImageView?
+            ?: throw missingView(rootView, R.id.iv_swap_language)
+        val ivTorch = ViewBindings.a(R.id.iv_torch, rootView) as ImageView?
+            ?: throw missingView(rootView, R.id.iv_torch)
+        val mainAdsNative = ViewBindings.a(R.id.main_ads_native, rootView) as IkmWidgetAdView?
+            ?: throw missingView(rootView, R.id.main_ads_native)
+        val permissionView = ViewBindings.a(R.id.permission_dialogue, rootView) as View?
+            ?: throw missingView(rootView, R.id.permission_dialogue)
+        // The dialog's own views are looked up inside permissionView, not the root.
+        val btnSetting = ViewBindings.a(R.id.btn_setting, permissionView) as MaterialButton?
+            ?: throw missingView(permissionView, R.id.btn_setting)
+        ViewBindings.a(R.id.iv_dismiss_dialogue, permissionView) as ImageView?
+            ?: throw missingView(permissionView, R.id.iv_dismiss_dialogue)
+        ViewBindings.a(R.id.iv_icon, permissionView) as ImageView?
+            ?: throw missingView(permissionView, R.id.iv_icon)
+        ViewBindings.a(R.id.message_rating, permissionView) as TextView?
+            ?: throw missingView(permissionView, R.id.message_rating)
+        ViewBindings.a(R.id.title_rating, permissionView) as TextView?
+            ?: throw missingView(permissionView, R.id.title_rating)
+        val permissionDialogue = ViewBindingHolder(17, permissionView as CardView, btnSetting)
+        val previewCamera = ViewBindings.a(R.id.preview_camera, rootView) as PreviewView?
+            ?: throw missingView(rootView, R.id.preview_camera)
+        val tvSourceLanguage = ViewBindings.a(R.id.tv_source_language, rootView) as TextView?
+            ?: throw missingView(rootView, R.id.tv_source_language)
+        val tvTranslationLanguage = ViewBindings.a(R.id.tv_translation_language, rootView) as TextView?
+            ?: throw missingView(rootView, R.id.tv_translation_language)
+        val viewBackLayer = ViewBindings.a(R.id.view_back_layer, rootView) as View?
+            ?: throw missingView(rootView, R.id.view_back_layer)
+        val viewLayer = ViewBindings.a(R.id.view_layer, rootView) as View?
+            ?: throw missingView(rootView, R.id.view_layer)
+        val viewSource = ViewBindings.a(R.id.view_source, rootView) as View?
+            ?: throw missingView(rootView, R.id.view_source)
+        val viewTranslation = ViewBindings.a(R.id.view_translation, rootView) as View?
+            ?: throw missingView(rootView, R.id.view_translation)
+
+        val layout = rootView as ConstraintLayout
+        mBinding = CameraPreviewBinding(
+            layout, ivBack, ivCaptureButton, ivPicImage, ivSwapLanguage, ivTorch,
+            mainAdsNative, permissionDialogue, previewCamera, tvSourceLanguage,
+            tvTranslationLanguage, viewBackLayer, viewLayer, viewSource, viewTranslation
+        )
+        // mBinding is assigned before anything below reads it, including updateLanguageLabels,
+        // loadBannerAd and the click listeners.
+        setContentView(layout)
+        // Initialize loadingDialog
+        loadingInterstitialAdDialog = TaggedHolder(this)
+
+        // This must be assigned before updateLanguageLabels below. Reading the lateinit list
+        // earlier would throw.
+        mListLanguages = d_2.h(this@CameraActivity)
+
+        mCameraExecutor = Executors.newSingleThreadExecutor()
+        val cameraManager = getSystemService(CAMERA_SERVICE) as CameraManager
+
+        d_2.j(this@CameraActivity).apply {
+            cameraCount = getInt("camera_count")
+            getInt("gallery_count")
+        }
+        updateLanguageLabels()
+
+        PermissionHandler.koinApp =
+            CameraActivityProvider(this, 0)
+
+        if (!d_2.n(this)) {
+            requestCameraPermission()
+        }
+
+        mBinding.ivBack.setOnClickListener(this)
+        (mBinding.ivCaptureButton as ImageView).setOnClickListener(this)
+        (mBinding.ivTorch as ImageView).setOnClickListener(this)
+        (mBinding.ivPicImage as ImageView).setOnClickListener(this)
+        mBinding.viewSource.setOnClickListener(this)
+        mBinding.viewTranslation.setOnClickListener(this)
+        ViewUtils.setOnSingleClickListener(
+            mBinding.ivSwapLanguage as ImageView,
+            LanguageSwapAction(this, 0)
+        )
+
+        // Registration has to happen before the activity is started, which onCreate guarantees.
+        mActivityLauncher =
+            registerForActivityResult(
+                ActivityResultContracts.StartActivityForResult(),
+                androidx.camera.camera2.internal.compat.workaround.a_2(this, 16)
+            )
+
+        onBackPressedDispatcher.addCallback(this@CameraActivity, BackPressHandler(this, 0))
+
+        // Load banner ad if available
+        loadBannerAd()
+        com.dortalor.sdk.ik_sdk.e0.a_2.a(
+            "screen_active".lowercase(Locale.ROOT),
+            true,
+            Pair("action_type", "screen"),
+            Pair("action_name", "camera")
+        )
+
+        scheduleRandomAlarm(this@CameraActivity, alarmViewModel.value as AlarmViewModel, 15, 1800000L)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The dialog is dismissed here and in onPause, so it does not stay up once the activity
+        // leaves the foreground.
+        loadingInterstitialAdDialog.dismissDialog()
+        RatingUtils.minVersion = 0
+        d_2.c?.cancel()
+        // shutdown lets queued tasks finish but rejects new ones.
+        mCameraExecutor.shutdown()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        loadingInterstitialAdDialog.dismissDialog()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The count is stored before it is incremented, so the saved value lags the in-memory one
+        // by one. Starting from 0, the first result saves 0, the second saves 1 and the third
+        // saves 2.
+        if (requestCode == 10) {
+            // Store how often the permission was requested, then count this request
+            val count = cameraCount
+            d_2.j(this@CameraActivity).sharedPreferences.edit()
+                .putInt("camera_count", cameraCount).apply()
+            cameraCount = count + 1
+            if (d_2.n(this)) {
+                // This is set before the provider future completes, so onResume does not post a
+                // second start while binding is still pending.
+                cameraStarted = true
+                // Both dimensions come from the whole system display, not this window. For
+                // example, a 1080x2400 screen asks for a 1080x2400 capture target.
+                val DeviceWidth =
+                    Size(
+                        Resources.getSystem().displayMetrics.widthPixels,
+                        Resources.getSystem().displayMetrics.heightPixels
+                    )
+                val outputResolution =
+                    Size(
+                        DeviceWidth.getWidth(),
+                        DeviceWidth.getHeight()
+                    )
+                val cameraProviderFuture = ProcessCameraProvider.getInstance(this@CameraActivity)
+                val builder = ImageCapture.Builder()
+                builder.setTargetResolution(outputResolution)
+                // 1 is ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY.
+                builder.setCaptureMode(1)
+                imageCapture = builder.build()
+
+                // The listener runs on the main executor, so camera binding happens on the UI
+                // thread once the provider is ready.
+                cameraProviderFuture.addListener(
+                    androidx.constraintlayout.motion.widget.a_2(
+                        20,
+                        this@CameraActivity,
+                        cameraProviderFuture
+                    ),
+                    ContextCompat.getMainExecutor(this)
+                )
+            } else {
+                // After a denial, Android returns false here when the user chose not to be asked
+                // again. Combined with the count, this marks the permission as permanently denied
+                // and shows the settings card instead of retrying.
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                    // This reads the value saved just above, so it reaches 2 only on the third
+                    // request result. A missing key reads as -1 and never qualifies.
+                    if (d_2.j(this@CameraActivity).sharedPreferences.getInt(
+                            "camera_count",
+                            -1
+                        ) >= 2
+                    ) {
+                        permanentlyDenied = true
+                        showPermissionDialog()
+                        return
+                    }
+                }
+                // Any other denial posts a retry on the main looper after 500 ms instead of
+                // running it inline.
+                Handler(Looper.getMainLooper())
+                    .postDelayed(
+                        CameraRunnable(this, 1),
+                        500
+                    )
+            }
+        }
+    }
+
+    override fun onResume() {
+        // DocumentUtils.enabled is set by onLanguageSelected. When it is set, labels are refreshed
+        // from preferences on every resume.
+        if (DocumentUtils.enabled) {
+            // Update language labels to handle any changes that might have occurred
+            updateLanguageLabels()
+        }
+        super.onResume()
+        val isPurchased =
+            d_2.j(this@CameraActivity).getBoolean("IS_PURCHASED")
+
+        if (isPurchased) {
+            ViewUtils.hideView(mBinding.mainAdsNative as IkmWidgetAdView)
+        } else {
+            (mBinding.mainAdsNative as IkmWidgetAdView).visibility
+        }
+        if (d_2.n(this)) {
+            ViewUtils.showCard((mBinding.permissionDialogue as ViewBindingHolder).root as CardView)
+            // The delayed start is skipped once a start is already in flight from the permission
+            // result.
+            if (!cameraStarted) {
+                Handler(Looper.getMainLooper())
+                    .postDelayed(
+                        CameraRunnable(this, 0),
+                        100
+                    )
+            }
+        } else if (permanentlyDenied && wasStopped) {
+            showPermissionDialog()
+        }
+        if (flashOffOnResume) {
+            (mBinding.ivTorch as ImageView).setImageResource(R.drawable.flash_off)
+        }
+        // This is reset so the check above needs a fresh onStop each time.
+        wasStopped = false
+    }
+
+    override fun onStart() {
+        super.onStart()
+        (orientationListener.value as CameraOrientationListener).enable()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        wasStopped = true
+        // After any stop, every later resume shows the flash_off icon.
+        flashOffOnResume = true
+        (orientationListener.value as CameraOrientationListener).disable()
+    }
+
+    fun showPermissionDialog() {
+        val permissionDialogue = mBinding.permissionDialogue as ViewBindingHolder
+        ViewUtils.showDialog(permissionDialogue.root as CardView)
+        (permissionDialogue.button as MaterialButton).setOnClickListener(
+            com.applovin.mediation.nativeAds.a_2(this, 1)
+        )
+        com.dortalor.sdk.ik_sdk.e0.a_2.a(
+            "screen_active".lowercase(Locale.ROOT),
+            true,
+            Pair("action_type", "dialog"),
+            Pair("action_name", "camera_permission")
+        )
+    }
+}

@@ -1,0 +1,274 @@
+package translate.all.language.translator.cameratranslator.ui.activities
+
+import ads.AppProApp
+import app.adapters.HistoryAdapter
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.WindowManager
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.ui.callbacks.LocalizedActivity
+import com.bumptech.glide.d_2
+import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
+import com.dortalor.android.sdk.utils.IKUtils
+import dialog.showInterstitialAd
+import dialog.showMessageDialogueCallBack
+import app.domain.TranslationViewModel
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import translate.all.language.translator.cameratranslator.R
+import translate.all.language.translator.cameratranslator.databinding.ActivityFavTranslationFragmentBinding
+import translate.all.language.translator.cameratranslator.db.entities.transHistory.TranslationHistory
+import util.Constants
+import util.hide
+import util.setClickListener
+
+class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
+
+    companion object {
+        @JvmField
+        val defaultRequestCode = 0
+    }
+
+    lateinit var mFavTransBinding: ActivityFavTranslationFragmentBinding
+
+    /**
+     * Errors from closing the collapsible ad are swallowed so that destroying the screen never
+     * throws.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+
+            IKUtils.closeOldCollapse()
+
+        } catch (e: Exception) {
+
+        }
+    }
+
+    lateinit var adapterHistory: HistoryAdapter
+    lateinit var listTranslation: ArrayList<TranslationHistory>
+
+    /**
+     * The factory creates this directly, outside any ViewModelStore. A new instance is made each
+     * time the activity is recreated. NONE is enough because only the main thread touches it.
+     */
+    private val viewModel: TranslationViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider.AndroidViewModelFactory(this.application)
+            .create(TranslationViewModel::class.java)
+    }
+
+    lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        d_2.t(this)
+        d_2.m(this)
+
+        mFavTransBinding = ActivityFavTranslationFragmentBinding.inflate(layoutInflater)
+        setContentView(mFavTransBinding.root)
+
+        mFavTransBinding.run {
+            listTranslation = ArrayList()
+
+            adapterHistory = HistoryAdapter(isEditing = {
+
+            }, isItemSelected = {
+
+
+            }, deleteTranslation = { translationID ->
+                adapterHistory.removeTranslationItem(translationID)
+
+            }, openTranslation = { sourceText ->
+
+                val returnIntent = Intent().apply {
+                    // The caller reads the source text under this key. Setting RESULT_OK and
+                    // finishing hands it back.
+                    putExtra(
+                        Constants.OPEN_TRANSLATION_FROM_FAVOURITE_ITEM_CLICKED, sourceText
+                    )
+                }
+                setResult(Activity.RESULT_OK, returnIntent)
+                finish()
+
+
+            })
+
+            // The adapter shares this exact list instance. The observer below changes it in place
+            // and never assigns a new one.
+            adapterHistory.historyList = listTranslation
+
+            rvFavTranslation.adapter = adapterHistory
+            tvClearAll.setClickListener {
+                // The dialog is shown only while the activity is still alive. The catches below
+                // drop window errors raised when showing it on a dead token.
+                if (!this@FavTranslationActivity.isDestroyed && !this@FavTranslationActivity.isFinishing) {
+                    try {
+                        showMessageDialogueCallBack(
+                            false,
+                            this@FavTranslationActivity.getString(R.string.dialog_are_you_sure),
+                            this@FavTranslationActivity.getString(R.string.dialog_you_want_delete_all_fav),
+                            this@FavTranslationActivity.getString(R.string.dialog_yes),
+                            this@FavTranslationActivity.getString(R.string.dialog_no), {
+                                // The delete runs on an IO coroutine. The redraw below fires 50 ms
+                                // after the launch and does not wait for the delete to finish.
+                                MainScope().launch(Dispatchers.IO) {
+                                    viewModel.deleteAllFavourite()
+                                }
+
+                                Handler(Looper.getMainLooper()).postDelayed({
+                                    adapterHistory.notifyDataSetChanged()
+
+                                }, 50)
+                            }, {
+
+                            })
+                    } catch (ignored: IllegalArgumentException) {
+                    } catch (ignored: WindowManager.BadTokenException) {
+                    }
+                }
+
+
+            }
+
+            ivBack.setOnClickListener(this@FavTranslationActivity)
+            viewModel.repository.translationHistoryDao.getFavoriteTranslations().observe(
+                this@FavTranslationActivity, Observer { value ->
+                    try {
+                        // The first emission fills the empty list and redraws everything. Later
+                        // emissions replace the contents in place and pass the fresh rows to
+                        // notifyContentChange.
+                        if (listTranslation.isEmpty()) {
+
+                            listTranslation.addAll(value)
+                            adapterHistory.notifyDataSetChanged()
+                        } else {
+                            listTranslation.clear()
+
+                            listTranslation.addAll(value)
+
+                            adapterHistory.notifyContentChange(value)
+
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                })
+
+
+            onBackPressedDispatcher.addCallback(
+                this@FavTranslationActivity, object : OnBackPressedCallback(true) {
+                    override fun handleOnBackPressed() {
+                        finishWithResult()
+                    }
+                }
+            )
+
+            setupAds()
+            // registerForActivityResult has to run before the activity is started, which is why it
+            // stays in onCreate.
+            activityResultLauncher =
+                registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        adapterHistory.notifyDataSetChanged()
+                    }
+                }
+
+            // Report that the favourites screen became active
+            val eventName = "screen_active".lowercase(Locale.ROOT)
+            com.dortalor.sdk.ik_sdk.e0.a_2.a(
+                eventName, true,
+
+                "action_type" to "screen",
+
+                "action_name" to "favourites",
+
+                )
+        }
+
+
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        adHelper = AppProApp(this)
+
+    }
+
+
+    var adHelper: AppProApp? = null
+    fun setupAds() {
+        if (d_2.o(this)) {
+            // The native ad loads only when neither the stored IS_PURCHASED flag nor IKUtils
+            // reports a purchase. Otherwise the slot is hidden.
+            if (!d_2.j(this).c("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
+                mFavTransBinding.mainAdsNative?.a(lifecycle)
+                mFavTransBinding.mainAdsNative?.e(
+                    "favorite_translate_banner",
+                    IKNativeTemplate.NORMAL_LAYOUT
+                ) {
+                }
+            } else {
+                mFavTransBinding.mainAdsNative.hide()
+            }
+        } else {
+            mFavTransBinding.mainAdsNative.hide()
+        }
+    }
+
+
+    override fun onClick(v: View) {
+        if (v == mFavTransBinding.ivBack) {
+            finishWithResult()
+        }
+    }
+
+    /**
+     * Both back paths end here. Purchasers finish at once. Everyone else finishes only from the
+     * interstitial's callback. When d_2.o fails, the screen finishes with no ad.
+     */
+    fun finishWithResult() {
+        if (d_2.o(this)) {
+            if (d_2.j(this).c("IS_PURCHASED", false) || IKUtils.isUserIAPAvailable()) {
+
+                setResult(
+                    Activity.RESULT_OK, Intent().apply {
+                    })
+                finish()
+            } else {
+                showInterstitialAd(
+                    this,
+                    "favorite_translate_back",
+                    {
+                        setResult(Activity.RESULT_OK, Intent())
+                        finish()
+                    },
+                    lifecycle
+                )
+            }
+            adHelper = AppProApp(this)
+        } else {
+            setResult(
+                Activity.RESULT_OK, Intent().apply {
+                })
+            finish()
+        }
+    }
+
+
+}

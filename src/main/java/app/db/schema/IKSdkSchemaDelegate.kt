@@ -1,10 +1,9 @@
 package app.db.schema
 
 import androidx.room.RoomOpenHelper
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 
 import com.dortalor.android.sdk.data.db.IKSdkRoomDB_Impl
 import com.dortalor.sdk.ik_sdk.repository.ColumnSetBuilder
@@ -22,10 +21,6 @@ class IKSdkSchemaDelegate(val database: IKSdkRoomDB_Impl) : RoomOpenHelper.Deleg
      * column: name, type, NOT NULL, primary-key position and (absent) default.
      */
     override fun createAllTables(db: SupportSQLiteDatabase) {
-        // The unchecked cast throws ClassCastException if Room hands over any
-        // SupportSQLiteDatabase other than the framework one. The same precondition holds in
-        // dropAllTables and onOpen.
-        val db = db as FrameworkSQLiteDatabase
         // orderId is a TEXT primary key with no autoincrement. A second row with the same orderId
         // conflicts with the existing one rather than getting a new key.
         db.execSQL("CREATE TABLE IF NOT EXISTS `ik_sdk_user_billing_config` (`orderId` TEXT NOT NULL, `endDate` TEXT NOT NULL, PRIMARY KEY(`orderId`))")
@@ -73,7 +68,6 @@ class IKSdkSchemaDelegate(val database: IKSdkRoomDB_Impl) : RoomOpenHelper.Deleg
      * survive a destructive migration with stale data.
      */
     override fun dropAllTables(db: SupportSQLiteDatabase) {
-        val db = db as FrameworkSQLiteDatabase
         db.execSQL("DROP TABLE IF EXISTS `ik_sdk_user_billing_config`")
         db.execSQL("DROP TABLE IF EXISTS `ik_sdk_data_o_lc`")
         db.execSQL("DROP TABLE IF EXISTS `ik_prod_first_config`")
@@ -113,7 +107,7 @@ class IKSdkSchemaDelegate(val database: IKSdkRoomDB_Impl) : RoomOpenHelper.Deleg
      * registered, this does nothing.
      */
     override fun onCreate(db: SupportSQLiteDatabase) {
-        val callbacks = IKSdkRoomDB_Impl.getCallbackList(this.database)
+        val callbacks = IKSdkRoomDB_Impl.getCallbacks(this.database)
         if (callbacks != null) {
             for (callback in callbacks) {
                 callback.onCreate(db)
@@ -127,10 +121,9 @@ class IKSdkSchemaDelegate(val database: IKSdkRoomDB_Impl) : RoomOpenHelper.Deleg
      * already set up. Moving the callback loop earlier would change that.
      */
     override fun onOpen(db: SupportSQLiteDatabase) {
-        val db = db as FrameworkSQLiteDatabase
         IKSdkRoomDB_Impl.setDatabase(this.database, db)
         this.database.internalInitInvalidationTracker(db)
-        val callbacks = IKSdkRoomDB_Impl.getCallbackItems(this.database)
+        val callbacks = IKSdkRoomDB_Impl.getCallbacks(this.database)
         if (callbacks != null) {
             for (callback in callbacks) {
                 callback.onOpen(db)
@@ -149,7 +142,7 @@ class IKSdkSchemaDelegate(val database: IKSdkRoomDB_Impl) : RoomOpenHelper.Deleg
      * in this class declare FTS.
      */
     override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
     }
 
     /**

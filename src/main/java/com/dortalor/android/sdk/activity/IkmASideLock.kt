@@ -171,7 +171,7 @@ class IkmASideLock : AppCompatActivity() {
 
         // transIsOpen
         val transIsOpen =
-            FFun.parseBoolean(intent.getStringExtra(FFun.FtransIsOpen()), true)
+            FFun.parseFlag(intent.getStringExtra(FFun.FtransIsOpen()), true)
         if (transIsOpen) {
             findViewById<View?>(R.id.ikAsTransContainer)?.visibility = View.VISIBLE
         } else {
@@ -197,7 +197,7 @@ class IkmASideLock : AppCompatActivity() {
 
         // Any exception while parsing falls back to true.
         val linkAlways = runCatching {
-            FFun.parseBoolean(intent.getStringExtra(FFun.FlinkFeatureAlways()), true)
+            FFun.parseFlag(intent.getStringExtra(FFun.FlinkFeatureAlways()), true)
         }.getOrNull() ?: true
 
         // The content area always opens at once, without waiting for unlock.

@@ -1,13 +1,13 @@
 package com.dortalor.sdk.ik_sdk.repository
 
-import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkUserBillingDto
+import com.dortalor.android.sdk.data.dto.sdk.data.UserBillingDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * A failed delete skips the insert and comes back as a failed Result.
  */
-suspend fun saveUserBilling(sourceItems: ArrayList<IKSdkUserBillingDto>): Result<Unit?> = runCatching {
+suspend fun saveUserBilling(sourceItems: ArrayList<UserBillingDetail>): Result<Unit?> = runCatching {
     withContext(Dispatchers.IO) {
         deleteUserBillingCoroutine()
     }

@@ -3,6 +3,11 @@ package com.dortalor.android.sdk.data.db
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import com.dortalor.android.sdk.data.converter.IKSdkAdDefaultConfigConverter
+import com.dortalor.android.sdk.data.converter.IKSdkListConverter
+import com.dortalor.android.sdk.data.converter.IKSdkProdHp5Converter
+import com.dortalor.android.sdk.data.dto.sdk.IKGkAdDto
+import com.dortalor.android.sdk.data.dto.sdk.data.*
 
 /**
  * Any change to these entities changes the schema, so version must be raised with a matching
@@ -10,29 +15,29 @@ import androidx.room.TypeConverters
  */
 @Database(
     entities = [
-        DbAdUnitInfo::class,
-        IkSdkDataOnlineConfig::class,
-        IkSdkDataProductionConfigFirst::class,
-        IkSdkDataOpenConfig::class,
-        IkSdkDataBannerConfig::class,
-        IkSdkDataNativeConfig::class,
-        IkSdkDataDefaultConfig::class,
-        IkSdkDataRewardConfig::class,
-        IkSdkDataIntersConfig::class,
-        IkSdkDataProductionConfigOpenAds::class,
-        IkSdkDataProductionConfigWidgetAds::class,
-        IkSdkDataProductionConfigInterAds::class,
-        IkSdkDataProductionConfigRewardAds::class,
-        IkSdkDataGK::class,
-        IkSdkDataAppOpenAdsCustom::class,
-        IkSdkDataMrecAdsConfig::class,
-        IkSdkDataBannerInline::class,
-        IkSdkDataBannerCL::class,
-        IkSdkDataNativeFs::class,
-        IkSdkDataAudioInteractiveConfig::class,
-        IkSdkDataBannerClCustom::class,
-        IkSdkDataInterconnect::class,
-        IkSdkHp5Config::class,
+        UserBillingDetail::class,
+        IKSdkOpenDefaultDto::class,
+        IKSdkFirstAdDto::class,
+        IKSdkOpenDto::class,
+        IKSdkBannerDto::class,
+        IKSdkNativeDto::class,
+        IKSdkBackupAdDto::class,
+        IKSdkRewardDto::class,
+        IKSdkInterDto::class,
+        IKSdkProdOpenDto::class,
+        IKSdkProdWidgetDto::class,
+        IKSdkProdInterDto::class,
+        IKSdkProdRewardDto::class,
+        IKGkAdDto::class,
+        IKSdkCustomNCLDto::class,
+        IKSdkMRECDto::class,
+        IKSdkBannerInlineDto::class,
+        IKSdkBannerCollapseDto::class,
+        IKSdkNativeFullScreenDto::class,
+        IKSdkAudioIconDto::class,
+        IKSdkBannerCollapseCustomDto::class,
+        IKSdkRewardInterDto::class,
+        IKSdkHp5Dto::class,
     ],
     version = 1,
     exportSchema = true,
@@ -41,10 +46,9 @@ import androidx.room.TypeConverters
  * Converters listed here apply to every entity and DAO in this database.
  */
 @TypeConverters(
-    AppOpenListIdsConverter::class,
-    ProductionConfigAppOpenTypeNewConverter::class,
-    IntersListIdsConverter::class,
-    ProductionInterListAdsConverter::class
+    IKSdkListConverter::class,
+    IKSdkAdDefaultConfigConverter::class,
+    IKSdkProdHp5Converter::class
 )
 abstract class IKSdkRoomDB : RoomDatabase() {
     abstract fun commonAdsDao(): IKSdkDbDAO

@@ -119,4 +119,22 @@ public class IKSdkRoomDB_Impl : IKSdkRoomDB() {
       return _commonAdsDao!!
     }
   }
+
+  /**
+   * Room's own delegate is an inner class; IKSdkSchemaDelegate sits outside, so it reaches the
+   * protected members through these.
+   */
+  public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase) {
+    super.internalInitInvalidationTracker(db)
+  }
+
+  companion object {
+    @JvmStatic
+    fun getCallbacks(database: IKSdkRoomDB_Impl): List<Callback>? = database.mCallbacks
+
+    @JvmStatic
+    fun setDatabase(database: IKSdkRoomDB_Impl, db: SupportSQLiteDatabase) {
+      database.mDatabase = db
+    }
+  }
 }

@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Entity
 @Parcelize
-internal data class IKSdkHp5Dto(
+data class IKSdkHp5Dto(
     @PrimaryKey var idAuto: Int,
     @ColumnInfo var label: String? = "",
     @ColumnInfo val data: List<IKSdkProdHp5Dto>? = null,

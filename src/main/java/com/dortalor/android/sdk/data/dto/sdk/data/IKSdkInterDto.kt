@@ -10,6 +10,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Entity
 @Parcelize
-internal data class IKSdkInterDto(
+data class IKSdkInterDto(
     @PrimaryKey var idAuto: Int
 ) : IKSdkBaseDto(), Parcelable

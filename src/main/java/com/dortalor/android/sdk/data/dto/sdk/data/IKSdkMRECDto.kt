@@ -10,6 +10,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Entity
 @Parcelize
-internal data class IKSdkMRECDto(
+data class IKSdkMRECDto(
     @PrimaryKey var idAuto: Int
 ) : IKSdkBaseDto(), Parcelable

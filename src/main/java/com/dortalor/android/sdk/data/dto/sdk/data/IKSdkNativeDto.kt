@@ -10,6 +10,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Entity
 @Parcelize
-internal data class IKSdkNativeDto(
+data class IKSdkNativeDto(
     @PrimaryKey var idAuto: Int
 ) : IKSdkBaseDto(), Parcelable

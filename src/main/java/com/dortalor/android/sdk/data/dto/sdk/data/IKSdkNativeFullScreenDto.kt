@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Entity
 @Parcelize
-internal data class IKSdkNativeFullScreenDto(
+data class IKSdkNativeFullScreenDto(
     @PrimaryKey var idAuto: Int
 ) : IKSdkBaseDto(), Parcelable

@@ -10,6 +10,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Entity
 @Parcelize
-internal data class IKSdkOpenDto(
+data class IKSdkOpenDto(
     @PrimaryKey var idAuto: Int
 ) : IKSdkBaseDto(), Parcelable

@@ -1,10 +1,10 @@
-package com.dortalor.android.firebase_sdk
+package com.dortalor.android.sdk.data.dto.pub
 
 import androidx.annotation.Keep
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 
 @Keep
-data class IKRmConfigValue(
+data class IKRemoteConfigValue(
     var value: String? = ""
     ,var source: Int = 0
 ) {

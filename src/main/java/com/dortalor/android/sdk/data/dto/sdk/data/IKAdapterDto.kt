@@ -1,0 +1,19 @@
+package com.dortalor.android.sdk.data.dto.sdk.data
+
+import androidx.annotation.Keep
+
+/** One network of a format's configuration: its units ([adData]) and how it takes part. */
+@Keep
+data class IKAdapterDto(
+    var adNetwork: String? = null,
+    var adData: List<IKAdUnitDto>? = null,
+    var adPriority: Int? = null,
+    var showPriority: Int? = null,
+    var adUnitId: String? = null,
+    var enablePreload: Boolean? = null,
+    var cacheSize: Int? = null,
+    var enable: Boolean? = null,
+    var appKey: String? = null,
+    var customTag: String? = null,
+    var disableLoadAndShow: Boolean? = null,
+)

@@ -1,0 +1,14 @@
+package com.dortalor.android.sdk.data.dto.sdk.data
+
+import androidx.annotation.Keep
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/** The backup (default) network configuration of each format, keyed by format name. */
+@Keep
+@Entity(tableName = "ik_sdk_default_config")
+data class IKSdkBackupAdDto(
+    @PrimaryKey(autoGenerate = true) var idAuto: Int? = null,
+    @ColumnInfo var adConfigs: Map<String, IKAdapterDto>? = null,
+)

@@ -1,0 +1,12 @@
+package com.dortalor.android.sdk.data.dto.sdk.data
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import kotlinx.parcelize.Parcelize
+
+/** The SDK's inline-banner load configuration. */
+@Entity(tableName = "ik_sdk_banner_inline_config")
+@Parcelize
+data class IKSdkBannerInlineDto(
+    @PrimaryKey(autoGenerate = true) var idAuto: Int = 0
+) : IKSdkBaseDto()

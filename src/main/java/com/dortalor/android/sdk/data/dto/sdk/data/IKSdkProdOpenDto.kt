@@ -1,0 +1,15 @@
+package com.dortalor.android.sdk.data.dto.sdk.data
+
+import androidx.annotation.Keep
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/** Per-screen app-open configuration. */
+@Keep
+@Entity(tableName = "ik_prod_open_config")
+data class IKSdkProdOpenDto(
+    @PrimaryKey(autoGenerate = true) var idAuto: Int = 0,
+    @ColumnInfo var label: String? = "",
+    @ColumnInfo var data: List<IKSdkProdOpenDetailDto>? = null,
+)

@@ -135,7 +135,7 @@ def unpack_aars(known):
     for aar in sorted(glob.glob(os.path.join(TARGET, "aar", "*.aar"))):
         base = os.path.basename(aar)[:-4]
         out = os.path.join(TARGET, "aar-unpacked", base)
-        stamp = os.path.join(out, ".done")
+        stamp = os.path.join(out, ".done-2")
         if not os.path.exists(stamp):
             shutil.rmtree(out, ignore_errors=True)
             os.makedirs(out)
@@ -146,7 +146,8 @@ def unpack_aars(known):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for entry in z.namelist():
-                            if entry.endswith(".class") and not entry.startswith("META-INF/"):
+                            if (entry.endswith(".class") and not entry.startswith("META-INF/")) \
+                                    or entry.endswith(".kotlin_module"):
                                 z.extract(entry, classes)
             if os.path.isdir(os.path.join(raw, "res")) and os.listdir(os.path.join(raw, "res")):
                 rewrite_res(os.path.join(raw, "res"), os.path.join(out, "res"), known)

@@ -6,8 +6,6 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.bumptech.glide.c_2;
-
 /**
  * Sending side of ICustomTabsCallback. Each method writes its arguments to a Parcel and sends them
  * through remote. Codes and write order must match the reads in CustomTabsCallbackStub.onTransact.
@@ -27,7 +25,7 @@ public final class CustomTabsCallbackProxy implements ICustomTabsCallback {
         // Flag 1 sends the call one-way, so no reply parcel is used.
         try {
             parcelObtain.writeInterfaceToken(ICustomTabsCallback.DESCRIPTOR);
-            c_2.b(parcelObtain, bundle, 0);
+            parcelObtain.writeTypedObject(bundle, 0);
             this.remote.transact(11, parcelObtain, null, 1);
         } finally {
             // Recycled in finally so the pooled Parcel is released even when transact throws.
@@ -40,7 +38,7 @@ public final class CustomTabsCallbackProxy implements ICustomTabsCallback {
         Parcel parcelObtain = Parcel.obtain();
         try {
             parcelObtain.writeInterfaceToken(ICustomTabsCallback.DESCRIPTOR);
-            c_2.b(parcelObtain, bundle, 0);
+            parcelObtain.writeTypedObject(bundle, 0);
             this.remote.transact(12, parcelObtain, null, 1);
         } finally {
             parcelObtain.recycle();
@@ -54,7 +52,7 @@ public final class CustomTabsCallbackProxy implements ICustomTabsCallback {
             parcelObtain.writeInterfaceToken(ICustomTabsCallback.DESCRIPTOR);
             parcelObtain.writeInt(i);
             parcelObtain.writeInt(i2);
-            c_2.b(parcelObtain, bundle, 0);
+            parcelObtain.writeTypedObject(bundle, 0);
             this.remote.transact(8, parcelObtain, null, 1);
         } finally {
             parcelObtain.recycle();
@@ -67,7 +65,7 @@ public final class CustomTabsCallbackProxy implements ICustomTabsCallback {
         try {
             parcelObtain.writeInterfaceToken(ICustomTabsCallback.DESCRIPTOR);
             parcelObtain.writeInt(i);
-            c_2.b(parcelObtain, bundle, 0);
+            parcelObtain.writeTypedObject(bundle, 0);
             this.remote.transact(2, parcelObtain, null, 1);
         } finally {
             parcelObtain.recycle();
@@ -81,7 +79,7 @@ public final class CustomTabsCallbackProxy implements ICustomTabsCallback {
         try {
             parcelObtain.writeInterfaceToken(ICustomTabsCallback.DESCRIPTOR);
             parcelObtain.writeString(str);
-            c_2.b(parcelObtain, bundle, 0);
+            parcelObtain.writeTypedObject(bundle, 0);
             // Flag 0 blocks until the other side returns. readException rethrows any exception it
             // reported.
             this.remote.transact(5, parcelObtain, parcelObtain2, 0);
@@ -99,7 +97,7 @@ public final class CustomTabsCallbackProxy implements ICustomTabsCallback {
         Parcel parcelObtain2 = Parcel.obtain();
         try {
             parcelObtain.writeInterfaceToken(ICustomTabsCallback.DESCRIPTOR);
-            c_2.b(parcelObtain, bundle, 0);
+            parcelObtain.writeTypedObject(bundle, 0);
             this.remote.transact(4, parcelObtain, parcelObtain2, 0);
             parcelObtain2.readException();
         } finally {
@@ -116,10 +114,10 @@ public final class CustomTabsCallbackProxy implements ICustomTabsCallback {
             parcelObtain.writeInt(i);
             // The Uri sits between the int and the boolean, and the stub reads them in exactly
             // this order.
-            c_2.b(parcelObtain, uri, 0);
+            parcelObtain.writeTypedObject(uri, 0);
             // The boolean travels as an int. The stub treats any nonzero value as true.
             parcelObtain.writeInt(flag ? 1 : 0);
-            c_2.b(parcelObtain, bundle, 0);
+            parcelObtain.writeTypedObject(bundle, 0);
             this.remote.transact(6, parcelObtain, null, 1);
         } finally {
             parcelObtain.recycle();
@@ -136,7 +134,7 @@ public final class CustomTabsCallbackProxy implements ICustomTabsCallback {
             parcelObtain.writeInt(i3);
             parcelObtain.writeInt(i4);
             parcelObtain.writeInt(i5);
-            c_2.b(parcelObtain, bundle, 0);
+            parcelObtain.writeTypedObject(bundle, 0);
             this.remote.transact(10, parcelObtain, null, 1);
         } finally {
             parcelObtain.recycle();
@@ -156,12 +154,12 @@ public final class CustomTabsCallbackProxy implements ICustomTabsCallback {
         try {
             parcelObtain.writeInterfaceToken(ICustomTabsCallback.DESCRIPTOR);
             parcelObtain.writeString(str);
-            c_2.b(parcelObtain, bundle, 0);
+            parcelObtain.writeTypedObject(bundle, 0);
             this.remote.transact(7, parcelObtain, parcelObtain2, 0);
             parcelObtain2.readException();
             // The result is read only after readException, so a remote failure throws instead of
             // returning a Bundle.
-            return (Bundle) c_2.a(parcelObtain2, Bundle.CREATOR);
+            return (Bundle) parcelObtain2.readTypedObject(Bundle.CREATOR);
         } finally {
             parcelObtain2.recycle();
             parcelObtain.recycle();
@@ -174,7 +172,7 @@ public final class CustomTabsCallbackProxy implements ICustomTabsCallback {
         try {
             parcelObtain.writeInterfaceToken(ICustomTabsCallback.DESCRIPTOR);
             parcelObtain.writeString(str);
-            c_2.b(parcelObtain, bundle, 0);
+            parcelObtain.writeTypedObject(bundle, 0);
             this.remote.transact(3, parcelObtain, null, 1);
         } finally {
             parcelObtain.recycle();
@@ -186,7 +184,7 @@ public final class CustomTabsCallbackProxy implements ICustomTabsCallback {
         Parcel parcelObtain = Parcel.obtain();
         try {
             parcelObtain.writeInterfaceToken(ICustomTabsCallback.DESCRIPTOR);
-            c_2.b(parcelObtain, bundle, 0);
+            parcelObtain.writeTypedObject(bundle, 0);
             this.remote.transact(9, parcelObtain, null, 1);
         } finally {
             parcelObtain.recycle();

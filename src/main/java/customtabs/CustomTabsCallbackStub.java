@@ -8,8 +8,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.bumptech.glide.c_2;
-
 /**
  * Receiving side. Subclasses implement the callbacks, and onTransact turns each transaction code
  * into one method call.
@@ -53,43 +51,43 @@ public abstract class CustomTabsCallbackStub extends Binder implements ICustomTa
         }
         switch (i) {
             case 2:
-                U(parcel.readInt(), (Bundle) c_2.a(parcel, Bundle.CREATOR));
+                U(parcel.readInt(), (Bundle) parcel.readTypedObject(Bundle.CREATOR));
                 break;
             case 3:
-                u(parcel.readString(), (Bundle) c_2.a(parcel, Bundle.CREATOR));
+                u(parcel.readString(), (Bundle) parcel.readTypedObject(Bundle.CREATOR));
                 break;
             case 4:
-                X((Bundle) c_2.a(parcel, Bundle.CREATOR));
+                X((Bundle) parcel.readTypedObject(Bundle.CREATOR));
                 // Only codes 4, 5 and 7 are two-way and write a reply header. The one-way cases
                 // leave parcel2 untouched.
                 parcel2.writeNoException();
                 break;
             case 5:
-                V(parcel.readString(), (Bundle) c_2.a(parcel, Bundle.CREATOR));
+                V(parcel.readString(), (Bundle) parcel.readTypedObject(Bundle.CREATOR));
                 parcel2.writeNoException();
                 break;
             case 6:
-                Y(parcel.readInt(), (Uri) c_2.a(parcel, Uri.CREATOR), parcel.readInt() != 0, (Bundle) c_2.a(parcel, Bundle.CREATOR));
+                Y(parcel.readInt(), (Uri) parcel.readTypedObject(Uri.CREATOR), parcel.readInt() != 0, (Bundle) parcel.readTypedObject(Bundle.CREATOR));
                 break;
             case 7:
-                Bundle resultBundle = k(parcel.readString(), (Bundle) c_2.a(parcel, Bundle.CREATOR));
+                Bundle resultBundle = k(parcel.readString(), (Bundle) parcel.readTypedObject(Bundle.CREATOR));
                 parcel2.writeNoException();
-                c_2.b(parcel2, resultBundle, 1);
+                parcel2.writeTypedObject(resultBundle, 1);
                 break;
             case 8:
-                P(parcel.readInt(), parcel.readInt(), (Bundle) c_2.a(parcel, Bundle.CREATOR));
+                P(parcel.readInt(), parcel.readInt(), (Bundle) parcel.readTypedObject(Bundle.CREATOR));
                 break;
             case 9:
-                w((Bundle) c_2.a(parcel, Bundle.CREATOR));
+                w((Bundle) parcel.readTypedObject(Bundle.CREATOR));
                 break;
             case 10:
-                a(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), (Bundle) c_2.a(parcel, Bundle.CREATOR));
+                a(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), (Bundle) parcel.readTypedObject(Bundle.CREATOR));
                 break;
             case 11:
-                L((Bundle) c_2.a(parcel, Bundle.CREATOR));
+                L((Bundle) parcel.readTypedObject(Bundle.CREATOR));
                 break;
             case 12:
-                N((Bundle) c_2.a(parcel, Bundle.CREATOR));
+                N((Bundle) parcel.readTypedObject(Bundle.CREATOR));
                 break;
             // Unknown codes, code 1 included, go to Binder's default handling.
             default:

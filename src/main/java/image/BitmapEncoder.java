@@ -2,10 +2,15 @@ package image;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.io.ByteArrayOutputStream;
 
 // Compresses a bitmap resource into a byte array resource.
-public final class BitmapEncoder implements z0.a_2 {
+public final class BitmapEncoder implements ResourceTranscoder {
     public final int quality;
     public final Object format;
 
@@ -17,14 +22,14 @@ public final class BitmapEncoder implements z0.a_2 {
         this.quality = 100;
     }
 
-    @Override // z0.a_2
-    public final n0.c0_2 b(n0.c0_2 resourceHolder, l0.i options) {
+    @Override
+    public final Resource transcode(Resource resourceHolder, Options options) {
         Bitmap bitmap = (Bitmap) resourceHolder.get();
         // The whole encoded image is buffered in memory before it is wrapped.
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress((Bitmap.CompressFormat) this.format, this.quality, byteArrayOutputStream);
-        resourceHolder.a();
-        return new u0.a0_2(byteArrayOutputStream.toByteArray());
+        resourceHolder.recycle();
+        return new BytesResource(byteArrayOutputStream.toByteArray());
     }
 
     public BitmapEncoder(Bitmap compressFormat, int i) {

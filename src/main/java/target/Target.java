@@ -1,11 +1,11 @@
 package target;
 
-import app.display.LifecycleListener;
-
 import android.graphics.drawable.Drawable;
 
-import request.Request;
-import resource.Resource;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the load callbacks of a {@link Request} and reports the size to load at.
@@ -17,16 +17,16 @@ public interface Target extends LifecycleListener {
   void onLoadFailed(Drawable errorDrawable);
 
   void onResourceReady(Object resource,
-      Resource frameAnimation);
+      Transition frameAnimation);
 
   void onLoadCleared(Drawable placeholder);
 
   /**
    * The size to load at is delivered to cb; removeCallback withdraws a cb passed here.
    */
-  void getSize(SizeCallback cb);
+  void getSize(SizeReadyCallback cb);
 
-  void removeCallback(SizeCallback cb);
+  void removeCallback(SizeReadyCallback cb);
 
   void setRequest(Request request);
 

@@ -13,13 +13,13 @@ class SavedStateViewModelFactory(
     valuesProvider: (() -> DefinitionParameters?)?,
     private val extras: MutableCreationExtras
 ) : DefinitionParameters(
-    valuesProvider?.invoke()?.values?.toMutableList() ?: arrayListOf()
+    valuesProvider?.invoke()?._values?.toMutableList() ?: arrayListOf()
 ) {
 
     /**
      * A SavedStateHandle is built from extras without using up a supplied value.
      */
-    override fun <T : Any> nextOfType(clazz: KClass<T>): T {
+    override fun <T : Any> nextOfType(clazz: KClass<T>): T? {
         return if (clazz == SavedStateHandle::class) {
             extras.createSavedStateHandle() as T
         } else {

@@ -1,6 +1,6 @@
 package app.holder;
 
-import app.dictionary.listeners.AdEventHandler;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Static holder of a default handler and an array of handlers, initially empty.
  */
 public abstract class PoolHolder {
-	public static final AdEventHandler DEFAULT_POOL = new AdEventHandler(7);
+	public static final Timber.Forest DEFAULT_POOL = Timber.Forest;
 
 	static {
 		new ThreadLocal<>();
@@ -18,5 +18,5 @@ public abstract class PoolHolder {
 	/**
 	 * Starts as an empty array; volatile so a newly assigned array is seen by other threads.
 	 */
-	public static volatile AdEventHandler[] pools = new AdEventHandler[0];
+	public static volatile Timber.Tree[] pools = new Timber.Tree[0];
 }

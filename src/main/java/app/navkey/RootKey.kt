@@ -1,7 +1,7 @@
 package app.navkey
 
 /** Key whose value is always "_root_". */
-class RootKey : ValueHolder {
+class RootKey : org.koin.core.qualifier.Qualifier {
     override val value: String get() = "_root_"
     override fun toString(): String = "_root_"
 

@@ -4,12 +4,12 @@ import app.util.reflect.ClassNameCache
 import kotlin.reflect.KClass
 
 /** Key identified by the name of a class. */
-class TypeKey(val type: KClass<*>) : ValueHolder {
+class TypeKey(val type: KClass<*>) : org.koin.core.qualifier.Qualifier {
     /**
      * The name is resolved once, at construction. Keys are equal by name, even when their KClass
      * objects differ.
      */
-    override val value: String = ClassNameCache.getClassName(type)
+    override val value: String = ClassNameCache.getJavaClassName(type)
 
     override fun toString(): String = "q:'$value'"
 

@@ -1,12 +1,12 @@
 package app.option;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import app.pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Every query exists for both ByteBuffer and InputStream sources. Only the orientation reads take
@@ -17,7 +17,7 @@ public interface ImageTypeParser {
 
     int getOrientation(InputStream inputStream, ArrayPool arrayPool) throws IOException;
 
-    ImageHeaderParser$ImageType getType(ByteBuffer byteBuffer) throws IOException;
+    ImageHeaderParser.ImageType getType(ByteBuffer byteBuffer) throws IOException;
 
-    ImageHeaderParser$ImageType getType(InputStream inputStream) throws IOException;
+    ImageHeaderParser.ImageType getType(InputStream inputStream) throws IOException;
 }

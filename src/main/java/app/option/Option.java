@@ -2,14 +2,12 @@ package app.option;
 
 import android.text.TextUtils;
 
-import app.dictionary.listeners.AdEventHandler;
-
 /**
  * Equality and hash use only key, so options sharing a key collide in Options whatever their value
  * or updater.
  */
 public final class Option {
-    public static final AdEventHandler NULL_UPDATER = new AdEventHandler(14);
+    public static final DigestUpdater NULL_UPDATER = (keyBytes, value, messageDigest) -> { };
     public volatile byte[] digestBytes;
     public final String key;
     public final Object value;
@@ -44,6 +42,6 @@ public final class Option {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.StringConcat.concat(new StringBuilder("Option{key='"), this.key, "'}");
+        return "Option{key='" + this.key + "'}";
     }
 }

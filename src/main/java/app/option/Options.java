@@ -4,7 +4,8 @@ import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
-import app.util.CachedHashCodeArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 public final class Options implements Key {
     public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap();
@@ -18,9 +19,9 @@ public final class Options implements Key {
         int index = 0;
         while (true) {
             SimpleArrayMap simpleArrayMap = this.values;
-            if (index < simpleArrayMap.c) {
-                Option option = (Option) simpleArrayMap.i(index);
-                Object value = this.values.m(index);
+            if (index < simpleArrayMap.size()) {
+                Option option = (Option) simpleArrayMap.keyAt(index);
+                Object value = this.values.valueAt(index);
                 DigestUpdater digestUpdater = option.updater;
                 if (option.digestBytes == null) {
                     option.digestBytes = option.key.getBytes(Key.CHARSET);

@@ -2,7 +2,7 @@ package app.option;
 
 import java.io.IOException;
 
-import app.text.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * canDecode and decode both receive the Options and may throw IOException.

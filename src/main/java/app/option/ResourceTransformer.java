@@ -2,7 +2,8 @@ package app.option;
 
 import android.content.Context;
 
-import app.text.Resource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Because this is a Key, each transformer must also implement updateDiskCacheKey.

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-import app.request.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Bidirectional mapping between {@link Priority} enum constants and their integer values.
@@ -72,7 +72,7 @@ public abstract class PriorityMapping {
         // Any value other than 0, 1 or 2 ends here; for example, fromValue(3) throws.
         if (priority == null) {
             throw new IllegalArgumentException(
-                    android.support.v4.media.a_2.o(value, "Unknown Priority for value "));
+                    "Unknown Priority for value " + value);
         }
         return priority;
     }

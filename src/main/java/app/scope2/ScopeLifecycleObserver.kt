@@ -2,8 +2,7 @@ package app.scope2
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.viewmodel.Scope
-import app.viewmodel.ScopeCleanupLambda
+import org.koin.core.scope.Scope
 
 /**
  * Only onDestroy does anything, so the scope stays open through every other lifecycle change until
@@ -13,7 +12,7 @@ internal class ScopeLifecycleObserver(val scope: Scope) : DefaultLifecycleObserv
     override fun onCreate(owner: LifecycleOwner) {}
     override fun onDestroy(owner: LifecycleOwner) {
         // Closes the scope while holding its lock
-        synchronized(scope, ScopeCleanupLambda(scope, 0))
+        scope.close()
     }
     override fun onResume(owner: LifecycleOwner) {}
     override fun onPause(owner: LifecycleOwner) {}

@@ -2,26 +2,26 @@ package app.typeregistry;
 
 import androidx.collection.ArrayMap;
 
-import app.key.TypeKey;
-import app.text.AdLoadCallback;
-import app.text.RegistryEntry;
-import app.transform.NoOpTransform;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Registry of {@link AdLoadCallback} entries keyed by a triple of classes.
+ * Registry of {@link LoadPath} entries keyed by a triple of classes.
  */
 public final class ComponentRegistry {
 
     /** Stored for a class triple when no entry is supplied. */
-    public static final AdLoadCallback DEFAULT_ENTRY = new AdLoadCallback(
+    public static final LoadPath DEFAULT_ENTRY = new LoadPath(
             Object.class, Object.class, Object.class,
-            Collections.singletonList(new RegistryEntry(
+            Collections.singletonList(new DecodePath(
                     Object.class, Object.class, Object.class,
                     Collections.emptyList(),
-                    new NoOpTransform(0),
+                    new UnitTranscoder(),
                     null)),
             null);
 
@@ -33,16 +33,16 @@ public final class ComponentRegistry {
     public final AtomicReference pending = new AtomicReference<>();
 
     /**
-     * Registers an {@link AdLoadCallback} for the given type triple,
+     * Registers a {@link LoadPath} for the given type triple,
      * or {@link #DEFAULT_ENTRY} when the callback is {@code null}.
      */
     public void register(Class modelClass, Class dataClass,
-                         Class resourceClass, AdLoadCallback callback) {
+                         Class resourceClass, LoadPath callback) {
         synchronized (bindings) {
             // A later call with the same class triple replaces the earlier entry. A null callback
             // stores DEFAULT_ENTRY, so register never stores null.
             bindings.put(
-                    new TypeKey(modelClass, dataClass, resourceClass),
+                    new MultiClassKey(modelClass, dataClass, resourceClass),
                     callback != null ? callback : DEFAULT_ENTRY);
         }
     }

@@ -1,7 +1,5 @@
 package installreferrer.proxy;
 
-import aidl.ParcelCodecs;
-
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -12,7 +10,7 @@ import android.os.RemoteException;
  * Client-side binder proxy. Each call packs its arguments into a Parcel and sends one transaction
  * to the remote service.
  */
-public final class InstallReferrerProxy implements InstallReferrerService, IInterface {
+public final class InstallReferrerProxy implements IInterface {
 
     public final IBinder remote;
 
@@ -28,7 +26,6 @@ public final class InstallReferrerProxy implements InstallReferrerService, IInte
     public final Bundle getInstallReferrer(Bundle requestBundle) throws RemoteException {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-        int codecFlags = ParcelCodecs.flags;
         // The 1 flags a present bundle. requestBundle must be non-null, or writeToParcel throws
         // before anything is sent.
         data.writeInt(1);

@@ -1,6 +1,6 @@
 package app.di.definition
 
-import app.util.reflect.getJavaClassName
+import app.util.reflect.ClassNameCache.getJavaClassName
 import kotlin.reflect.KClass
 
 /**

@@ -146,7 +146,9 @@ def unpack_aars(known):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for entry in z.namelist():
-                            if entry.endswith(".class") and not entry.startswith("META-INF/"):
+                            # .kotlin_module files let kotlinc see the libraries' top-level functions.
+                            if (entry.endswith(".class") and not entry.startswith("META-INF/")
+                                    or entry.endswith(".kotlin_module")):
                                 z.extract(entry, classes)
             if os.path.isdir(os.path.join(raw, "res")) and os.listdir(os.path.join(raw, "res")):
                 rewrite_res(os.path.join(raw, "res"), os.path.join(out, "res"), known)

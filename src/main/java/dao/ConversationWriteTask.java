@@ -15,10 +15,10 @@ import translate.all.language.translator.cameratranslator.db.entities.conversati
 public final class ConversationWriteTask implements Callable {
     // 0 inserts, 1 deletes, anything else updates the conversation.
     public final int type;
-    public final ConversationDao conversationDao;
+    public final ConversationDaoImpl conversationDao;
     public final Conversation conversation;
 
-    public ConversationWriteTask(ConversationDao conversationDao, Conversation conversation, int type) {
+    public ConversationWriteTask(ConversationDaoImpl conversationDao, Conversation conversation, int type) {
         this.type = type;
         this.conversationDao = conversationDao;
         this.conversation = conversation;
@@ -28,7 +28,7 @@ public final class ConversationWriteTask implements Callable {
     public final Object call() {
         switch (this.type) {
             case 0:
-                final ConversationDao conversationDao = this.conversationDao;
+                final ConversationDaoImpl conversationDao = this.conversationDao;
                 RoomDatabase roomDatabase = conversationDao.database;
                 roomDatabase.beginTransaction();
                 try {
@@ -41,7 +41,7 @@ public final class ConversationWriteTask implements Callable {
                     roomDatabase.endTransaction();
                 }
             case 1:
-                final ConversationDao conversationDao2 = this.conversationDao;
+                final ConversationDaoImpl conversationDao2 = this.conversationDao;
                 RoomDatabase roomDatabase2 = conversationDao2.database;
                 roomDatabase2.beginTransaction();
                 try {
@@ -54,7 +54,7 @@ public final class ConversationWriteTask implements Callable {
             // Any type other than 0 or 1 updates, so an unexpected type value writes the row
             // instead of failing.
             default:
-                final ConversationDao conversationDao3 = this.conversationDao;
+                final ConversationDaoImpl conversationDao3 = this.conversationDao;
                 RoomDatabase roomDatabase3 = conversationDao3.database;
                 roomDatabase3.beginTransaction();
                 try {

@@ -17,7 +17,7 @@ public final class EntityDeleterUpdater extends EntityDeletionOrUpdateAdapter {
     public final int type;
 
     public EntityDeleterUpdater(RoomDatabase database, int type) {
-        super(database, 0);
+        super(database);
         this.type = type;
     }
 

@@ -18,7 +18,7 @@ public final class EntityInserter extends EntityInsertionAdapter {
     public final int type;
 
     public EntityInserter(RoomDatabase database, int type) {
-        super(database, 0);
+        super(database);
         this.type = type;
     }
 

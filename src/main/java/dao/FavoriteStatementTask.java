@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 /**
  * Binds id to the first placeholder of a shared statement held by target and runs it in a
- * transaction. Type 0 expects a ConversationDatabase, 1 a ConversationDao, and anything else a
+ * transaction. Type 0 expects a ConversationDatabase, 1 a ConversationDaoImpl, and anything else a
  * TranslationHistoryDaoImpl; any other target makes the cast fail.
  */
 public final class FavoriteStatementTask implements Callable {
@@ -40,7 +40,7 @@ public final class FavoriteStatementTask implements Callable {
                 final RoomDatabase roomDatabase = database.database;
                 roomDatabase.beginTransaction();
                 try {
-                    acquire.m();
+                    acquire.executeUpdateDelete();
                     roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -51,14 +51,14 @@ public final class FavoriteStatementTask implements Callable {
                 }
             }
             case 1: {
-                final ConversationDao conversationDao = (ConversationDao) this.target;
+                final ConversationDaoImpl conversationDao = (ConversationDaoImpl) this.target;
                 final SharedSQLiteStatement statement = conversationDao.conversationStatement;
                 final SupportSQLiteStatement acquire = statement.acquire();
                 acquire.bindLong(1, this.id);
                 final RoomDatabase roomDatabase = conversationDao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    acquire.m();
+                    acquire.executeUpdateDelete();
                     roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -68,13 +68,13 @@ public final class FavoriteStatementTask implements Callable {
             }
             default: {
                 final TranslationHistoryDaoImpl historyDao = (TranslationHistoryDaoImpl) this.target;
-                final SharedSQLiteStatement statement = historyDao.historyStatement;
+                final SharedSQLiteStatement statement = historyDao.get__preparedStmtOfDeleteFavPhrase();
                 final SupportSQLiteStatement acquire = statement.acquire();
                 acquire.bindLong(1, this.id);
-                final RoomDatabase roomDatabase = historyDao.database;
+                final RoomDatabase roomDatabase = historyDao.get__db();
                 roomDatabase.beginTransaction();
                 try {
-                    acquire.m();
+                    acquire.executeUpdateDelete();
                     roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

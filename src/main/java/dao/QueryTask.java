@@ -7,18 +7,12 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import base.BaseTask;
-
 import com.google.android.gms.internal.mlkit_vision_common.zzlx;
 import com.google.mlkit.common.MlKitException;
+import com.google.mlkit.common.sdkinternal.MLTask;
+import com.google.mlkit.common.sdkinternal.MLTaskInput;
 
 import app.history.TranslationHistoryDaoImpl;
-
-import input.TaskInput;
-
-import task.TaskHandle;
-
-import text.TextSegment;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -58,7 +52,7 @@ public final class QueryTask implements Callable {
         }
     }
 
-    public QueryTask(TaskHandle handle, TaskInput input) {
+    public QueryTask(MLTask handle, MLTaskInput input) {
         // The handle goes into value and the input into owner, which matches the casts in call.
         this.type = 3;
         this.value = handle;
@@ -72,14 +66,14 @@ public final class QueryTask implements Callable {
                 final ConversationDatabase conversationDatabase = (ConversationDatabase) this.owner;
                 final Cursor cursorB = DBUtil.query(conversationDatabase.database, (RoomSQLiteQuery) this.value, false);
                 try {
-                    int columnIndex = CursorUtil.b(cursorB, "id");
-                    int columnIndex2 = CursorUtil.b(cursorB, "conversation_id");
-                    int columnIndex3 = CursorUtil.b(cursorB, "text");
-                    int columnIndex4 = CursorUtil.b(cursorB, "translation");
-                    int columnIndex5 = CursorUtil.b(cursorB, "resultCode");
-                    int columnIndex6 = CursorUtil.b(cursorB, "sourceCode");
-                    int columnIndex7 = CursorUtil.b(cursorB, "userType");
-                    int columnIndex8 = CursorUtil.b(cursorB, "timeStamp");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorB, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorB, "conversation_id");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorB, "text");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorB, "translation");
+                    int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorB, "resultCode");
+                    int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorB, "sourceCode");
+                    int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorB, "userType");
+                    int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorB, "timeStamp");
                     // The list is sized from the row count. An empty result gives an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList(cursorB.getCount());
@@ -94,15 +88,15 @@ public final class QueryTask implements Callable {
                     cursorB.close();
                 }
             case 1:
-                final ConversationDao conversationDao = (ConversationDao) this.owner;
+                final ConversationDaoImpl conversationDao = (ConversationDaoImpl) this.owner;
                 final Cursor cursorB2 = DBUtil.query(conversationDao.database, (RoomSQLiteQuery) this.value, false);
                 try {
-                    int columnIndex9 = CursorUtil.b(cursorB2, "id");
-                    int columnIndex10 = CursorUtil.b(cursorB2, "sourceLangName");
-                    int columnIndex11 = CursorUtil.b(cursorB2, "transLangName");
-                    int columnIndex12 = CursorUtil.b(cursorB2, "message");
-                    int columnIndex13 = CursorUtil.b(cursorB2, "translation");
-                    int columnIndex14 = CursorUtil.b(cursorB2, "timeStamp");
+                    int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursorB2, "id");
+                    int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursorB2, "sourceLangName");
+                    int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursorB2, "transLangName");
+                    int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursorB2, "message");
+                    int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursorB2, "translation");
+                    int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursorB2, "timeStamp");
                     ArrayList arrayList2 = new ArrayList(cursorB2.getCount());
                     while (cursorB2.moveToNext()) {
                         arrayList2.add(new Conversation(cursorB2.getInt(columnIndex9), cursorB2.isNull(columnIndex10) ? null : cursorB2.getString(columnIndex10), cursorB2.isNull(columnIndex11) ? null : cursorB2.getString(columnIndex11), cursorB2.isNull(columnIndex12) ? null : cursorB2.getString(columnIndex12), cursorB2.isNull(columnIndex13) ? null : cursorB2.getString(columnIndex13), cursorB2.getLong(columnIndex14)));
@@ -113,25 +107,25 @@ public final class QueryTask implements Callable {
                 }
             case 2:
                 TranslationHistoryDaoImpl translationHistoryDaoImpl = (TranslationHistoryDaoImpl) this.owner;
-                RoomDatabase roomDatabase = translationHistoryDaoImpl.database;
+                RoomDatabase roomDatabase = translationHistoryDaoImpl.get__db();
                 roomDatabase.beginTransaction();
                 try {
                     // Returns the new row id as a Long.
-                    long id = translationHistoryDaoImpl.historyUpdateAdapter.insertAndReturnId((FavPhrases) this.value);
+                    long id = translationHistoryDaoImpl.get__insertAdapterOfFavPhrases().insertAndReturnId((FavPhrases) this.value);
                     roomDatabase.setTransactionSuccessful();
                     return Long.valueOf(id);
                 } finally {
                     roomDatabase.endTransaction();
                 }
             default:
-                TaskInput taskInput = (TaskInput) this.owner;
-                BaseTask baseTask = (TaskHandle) this.value;
+                MLTaskInput taskInput = (MLTaskInput) this.owner;
+                MLTask baseTask = (MLTask) this.value;
                 zzlx zzlxVarZze = zzlx.zze("detectorTaskWithResource#run");
                 // The trace is closed on both the success and the failure path.
                 zzlxVarZze.zzb();
-                TextSegment textSegmentC;
+                Object textSegmentC;
                 try {
-                    textSegmentC = baseTask.worker.process(taskInput);
+                    textSegmentC = baseTask.run(taskInput);
                 } catch (Throwable th) {
                     try {
                         zzlxVarZze.close();

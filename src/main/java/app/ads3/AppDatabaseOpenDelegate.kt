@@ -1,10 +1,9 @@
 package app.ads3
 
 import androidx.room.RoomOpenHelper
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import translate.all.language.translator.cameratranslator.db.AppDatabase_Impl
 
 /**
@@ -16,9 +15,7 @@ class AppDatabaseOpenDelegate(
 ) : RoomOpenHelper.Delegate(1) {
 
     override fun createAllTables(db: SupportSQLiteDatabase) {
-        // The cast assumes the framework-backed database; any other SupportSQLiteDatabase
-        // implementation throws ClassCastException.
-        val sDatabase = db as FrameworkSQLiteDatabase
+        val sDatabase = db
         // IF NOT EXISTS makes a repeated run leave existing tables and rows untouched.
         // AUTOINCREMENT keeps SQLite from reusing ids of deleted rows.
         sDatabase.execSQL("CREATE TABLE IF NOT EXISTS `TranslationHistory` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `translation` TEXT NOT NULL, `sourceLanguage` TEXT NOT NULL, `sourceCode` TEXT NOT NULL, `resultLanguage` TEXT NOT NULL, `resultCode` TEXT NOT NULL, `fav` INTEGER NOT NULL, `date` INTEGER NOT NULL, `selected` INTEGER NOT NULL)")
@@ -38,40 +35,40 @@ class AppDatabaseOpenDelegate(
      * createAllTables runs again.
      */
     override fun dropAllTables(db: SupportSQLiteDatabase) {
-        val sDatabase = db as FrameworkSQLiteDatabase
+        val sDatabase = db
         sDatabase.execSQL("DROP TABLE IF EXISTS `TranslationHistory`")
         sDatabase.execSQL("DROP TABLE IF EXISTS `Conversation`")
         sDatabase.execSQL("DROP TABLE IF EXISTS `ConversationMessages`")
         sDatabase.execSQL("DROP TABLE IF EXISTS `FavPhrases`")
-        if (database.callbacks1 != null) {
-            val size = database.callbacks2!!.size
+        if (database.callbacks != null) {
+            val size = database.callbacks!!.size
             for (i in 0 until size) {
                 // Registered callbacks take no action here
-                database.callbacks4!![i]
+                database.callbacks!![i]
             }
         }
     }
 
     override fun onCreate(db: SupportSQLiteDatabase) {
-        if (database.callbacks5 != null) {
-            val size = database.callbacks6!!.size
+        if (database.callbacks != null) {
+            val size = database.callbacks!!.size
             for (i in 0 until size) {
                 // Registered callbacks take no action here
-                database.callbacks7!![i]
+                database.callbacks!![i]
             }
         }
     }
 
     override fun onOpen(db: SupportSQLiteDatabase) {
-        val sDatabase = db as FrameworkSQLiteDatabase
+        val sDatabase = db
         // The opened database is stored first, then the invalidation tracker is set up on it, then
         // each registered callback receives it.
-        database.mDatabase = sDatabase
+        database.openedDatabase = sDatabase
         database.internalInitInvalidationTracker(db)
-        if (database.callbacks8 != null) {
-            val size = database.callbacks9!!.size
+        if (database.callbacks != null) {
+            val size = database.callbacks!!.size
             for (i in 0 until size) {
-                (database.callbacks3!![i]).a(db)
+                (database.callbacks!![i]).onOpen(db)
             }
         }
     }
@@ -83,7 +80,7 @@ class AppDatabaseOpenDelegate(
     override fun onPreMigrate(db: SupportSQLiteDatabase) {
         // FTS sync triggers are dropped before migration so they do not fire while tables are
         // being altered.
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
     }
 
     /**
@@ -94,18 +91,18 @@ class AppDatabaseOpenDelegate(
     override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // Initial capacities match the column counts: 10, 6, 8 and 3 for the four tables.
         val _columnsTranslationHistory = HashMap<String, TableInfo.Column>(10)
-        // id is the only column given 1 as its first argument, matching its PRIMARY KEY in
+        // id is the only column given 1 as its primary-key position, matching its PRIMARY KEY in
         // createAllTables; every other column gets 0. All columns are NOT NULL with no default.
-        _columnsTranslationHistory.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-        _columnsTranslationHistory.put("text", TableInfo.Column(0, "text", "TEXT", null, true, 1))
-        _columnsTranslationHistory.put("translation", TableInfo.Column(0, "translation", "TEXT", null, true, 1))
-        _columnsTranslationHistory.put("sourceLanguage", TableInfo.Column(0, "sourceLanguage", "TEXT", null, true, 1))
-        _columnsTranslationHistory.put("sourceCode", TableInfo.Column(0, "sourceCode", "TEXT", null, true, 1))
-        _columnsTranslationHistory.put("resultLanguage", TableInfo.Column(0, "resultLanguage", "TEXT", null, true, 1))
-        _columnsTranslationHistory.put("resultCode", TableInfo.Column(0, "resultCode", "TEXT", null, true, 1))
-        _columnsTranslationHistory.put("fav", TableInfo.Column(0, "fav", "INTEGER", null, true, 1))
-        _columnsTranslationHistory.put("date", TableInfo.Column(0, "date", "INTEGER", null, true, 1))
-        _columnsTranslationHistory.put("selected", TableInfo.Column(0, "selected", "INTEGER", null, true, 1))
+        _columnsTranslationHistory.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsTranslationHistory.put("text", TableInfo.Column("text", "TEXT", true, 0, null, 1))
+        _columnsTranslationHistory.put("translation", TableInfo.Column("translation", "TEXT", true, 0, null, 1))
+        _columnsTranslationHistory.put("sourceLanguage", TableInfo.Column("sourceLanguage", "TEXT", true, 0, null, 1))
+        _columnsTranslationHistory.put("sourceCode", TableInfo.Column("sourceCode", "TEXT", true, 0, null, 1))
+        _columnsTranslationHistory.put("resultLanguage", TableInfo.Column("resultLanguage", "TEXT", true, 0, null, 1))
+        _columnsTranslationHistory.put("resultCode", TableInfo.Column("resultCode", "TEXT", true, 0, null, 1))
+        _columnsTranslationHistory.put("fav", TableInfo.Column("fav", "INTEGER", true, 0, null, 1))
+        _columnsTranslationHistory.put("date", TableInfo.Column("date", "INTEGER", true, 0, null, 1))
+        _columnsTranslationHistory.put("selected", TableInfo.Column("selected", "INTEGER", true, 0, null, 1))
         val _foreignKeysTranslationHistory = HashSet<TableInfo.ForeignKey>(0)
         val _indicesTranslationHistory = HashSet<TableInfo.Index>(0)
         val _infoTranslationHistory = TableInfo("TranslationHistory", _columnsTranslationHistory, _foreignKeysTranslationHistory, _indicesTranslationHistory)
@@ -113,54 +110,54 @@ class AppDatabaseOpenDelegate(
         // Comparison covers columns, foreign keys and indices. The tables declare none of the
         // latter, so an index added only to the database fails validation.
         if (_infoTranslationHistory != _existingTranslationHistory) {
-            return RoomOpenHelper.ValidationResult("TranslationHistory(translate.all.language.translator.cameratranslator.db.entities.transHistory.TranslationHistory).\n"
-                    + " Expected:\n" + _infoTranslationHistory + "\n" + " Found:\n" + _existingTranslationHistory, false)
+            return RoomOpenHelper.ValidationResult(false, "TranslationHistory(translate.all.language.translator.cameratranslator.db.entities.transHistory.TranslationHistory).\n"
+                    + " Expected:\n" + _infoTranslationHistory + "\n" + " Found:\n" + _existingTranslationHistory)
         }
         val _columnsConversation = HashMap<String, TableInfo.Column>(6)
-        _columnsConversation.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-        _columnsConversation.put("sourceLangName", TableInfo.Column(0, "sourceLangName", "TEXT", null, true, 1))
-        _columnsConversation.put("transLangName", TableInfo.Column(0, "transLangName", "TEXT", null, true, 1))
-        _columnsConversation.put("message", TableInfo.Column(0, "message", "TEXT", null, true, 1))
-        _columnsConversation.put("translation", TableInfo.Column(0, "translation", "TEXT", null, true, 1))
-        _columnsConversation.put("timeStamp", TableInfo.Column(0, "timeStamp", "INTEGER", null, true, 1))
+        _columnsConversation.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsConversation.put("sourceLangName", TableInfo.Column("sourceLangName", "TEXT", true, 0, null, 1))
+        _columnsConversation.put("transLangName", TableInfo.Column("transLangName", "TEXT", true, 0, null, 1))
+        _columnsConversation.put("message", TableInfo.Column("message", "TEXT", true, 0, null, 1))
+        _columnsConversation.put("translation", TableInfo.Column("translation", "TEXT", true, 0, null, 1))
+        _columnsConversation.put("timeStamp", TableInfo.Column("timeStamp", "INTEGER", true, 0, null, 1))
         val _foreignKeysConversation = HashSet<TableInfo.ForeignKey>(0)
         val _indicesConversation = HashSet<TableInfo.Index>(0)
         val _infoConversation = TableInfo("Conversation", _columnsConversation, _foreignKeysConversation, _indicesConversation)
         val _existingConversation = TableInfo.read(db, "Conversation")
         if (_infoConversation != _existingConversation) {
-            return RoomOpenHelper.ValidationResult("Conversation(translate.all.language.translator.cameratranslator.db.entities.conversations.Conversation).\n"
-                    + " Expected:\n" + _infoConversation + "\n" + " Found:\n" + _existingConversation, false)
+            return RoomOpenHelper.ValidationResult(false, "Conversation(translate.all.language.translator.cameratranslator.db.entities.conversations.Conversation).\n"
+                    + " Expected:\n" + _infoConversation + "\n" + " Found:\n" + _existingConversation)
         }
         val _columnsConversationMessages = HashMap<String, TableInfo.Column>(8)
-        _columnsConversationMessages.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-        _columnsConversationMessages.put("conversation_id", TableInfo.Column(0, "conversation_id", "INTEGER", null, true, 1))
-        _columnsConversationMessages.put("text", TableInfo.Column(0, "text", "TEXT", null, true, 1))
-        _columnsConversationMessages.put("translation",TableInfo.Column(0,"translation","TEXT",null,true,1))
-        _columnsConversationMessages.put("resultCode", TableInfo.Column(0, "resultCode", "TEXT", null, true, 1))
-        _columnsConversationMessages.put("sourceCode", TableInfo.Column(0, "sourceCode", "TEXT", null, true, 1))
-        _columnsConversationMessages.put("userType", TableInfo.Column(0, "userType", "INTEGER", null, true, 1))
-        _columnsConversationMessages.put("timeStamp", TableInfo.Column(0, "timeStamp", "INTEGER", null, true, 1))
+        _columnsConversationMessages.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsConversationMessages.put("conversation_id", TableInfo.Column("conversation_id", "INTEGER", true, 0, null, 1))
+        _columnsConversationMessages.put("text", TableInfo.Column("text", "TEXT", true, 0, null, 1))
+        _columnsConversationMessages.put("translation",TableInfo.Column("translation", "TEXT", true, 0, null, 1))
+        _columnsConversationMessages.put("resultCode", TableInfo.Column("resultCode", "TEXT", true, 0, null, 1))
+        _columnsConversationMessages.put("sourceCode", TableInfo.Column("sourceCode", "TEXT", true, 0, null, 1))
+        _columnsConversationMessages.put("userType", TableInfo.Column("userType", "INTEGER", true, 0, null, 1))
+        _columnsConversationMessages.put("timeStamp", TableInfo.Column("timeStamp", "INTEGER", true, 0, null, 1))
         val _foreignKeysConversationMessages = HashSet<TableInfo.ForeignKey>(0)
         val _indicesConversationMessages = HashSet<TableInfo.Index>(0)
         val _infoConversationMessages = TableInfo("ConversationMessages", _columnsConversationMessages, _foreignKeysConversationMessages, _indicesConversationMessages)
         val _existingConversationMessages = TableInfo.read(db, "ConversationMessages")
         if (_infoConversationMessages != _existingConversationMessages) {
-            return RoomOpenHelper.ValidationResult("ConversationMessages(translate.all.language.translator.cameratranslator.db.entities.conversations.ConversationMessages).\n"
-                    + " Expected:\n" + _infoConversationMessages + "\n" + " Found:\n" + _existingConversationMessages, false)
+            return RoomOpenHelper.ValidationResult(false, "ConversationMessages(translate.all.language.translator.cameratranslator.db.entities.conversations.ConversationMessages).\n"
+                    + " Expected:\n" + _infoConversationMessages + "\n" + " Found:\n" + _existingConversationMessages)
         }
         val _columnsFavPhrases = HashMap<String, TableInfo.Column>(3)
-        _columnsFavPhrases.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-        _columnsFavPhrases.put("cat_id", TableInfo.Column(0, "cat_id", "INTEGER", null, true, 1))
-        _columnsFavPhrases.put("fav_translation", TableInfo.Column(0, "fav_translation", "TEXT", null, true, 1))
+        _columnsFavPhrases.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsFavPhrases.put("cat_id", TableInfo.Column("cat_id", "INTEGER", true, 0, null, 1))
+        _columnsFavPhrases.put("fav_translation", TableInfo.Column("fav_translation", "TEXT", true, 0, null, 1))
         val _foreignKeysFavPhrases = HashSet<TableInfo.ForeignKey>(0)
         val _indicesFavPhrases = HashSet<TableInfo.Index>(0)
         val _infoFavPhrases = TableInfo("FavPhrases", _columnsFavPhrases, _foreignKeysFavPhrases, _indicesFavPhrases)
         val _existingFavPhrases = TableInfo.read(db, "FavPhrases")
         if (_infoFavPhrases != _existingFavPhrases) {
-            return RoomOpenHelper.ValidationResult("FavPhrases(translate.all.language.translator.cameratranslator.db.entities.FavPhrases).\n"
-                    + " Expected:\n" + _infoFavPhrases + "\n" + " Found:\n" + _existingFavPhrases, false)
+            return RoomOpenHelper.ValidationResult(false, "FavPhrases(translate.all.language.translator.cameratranslator.db.entities.FavPhrases).\n"
+                    + " Expected:\n" + _infoFavPhrases + "\n" + " Found:\n" + _existingFavPhrases)
         }
         // Reached only when all four tables match; a null message marks success.
-        return RoomOpenHelper.ValidationResult(null, true)
+        return RoomOpenHelper.ValidationResult(true, null)
     }
 }

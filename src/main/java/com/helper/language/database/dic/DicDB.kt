@@ -4,9 +4,11 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 
 import com.helper.language.database.dic.fav.FavDao
+import com.helper.language.database.dic.fav.Favourites
 import com.helper.language.database.dic.history.RecentsDao
+import com.helper.language.database.dic.history.Recentt
 
-@Database
+@Database(entities = [Recentt::class, Favourites::class], version = 1)
 abstract class DicDB : RoomDatabase() {
 
     /**

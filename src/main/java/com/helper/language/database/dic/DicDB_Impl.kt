@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -38,17 +38,17 @@ public class DicDB_Impl : DicDB() {
         RoomOpenHelper.Delegate(1) {
       public override fun createAllTables(db: SupportSQLiteDatabase) {
         // word is the primary key, so each word has at most one row per table.
-        db.j("CREATE TABLE IF NOT EXISTS `recent` (`word` TEXT NOT NULL, `response` TEXT NOT NULL, `bookmark` INTEGER NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`word`))")
-        db.j("CREATE TABLE IF NOT EXISTS `bookmark` (`word` TEXT NOT NULL, `response` TEXT NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`word`))")
-        db.j("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `recent` (`word` TEXT NOT NULL, `response` TEXT NOT NULL, `bookmark` INTEGER NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`word`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `bookmark` (`word` TEXT NOT NULL, `response` TEXT NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`word`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This hash must stay identical to the first hash passed to RoomOpenHelper below, because
         // Room compares the stored value with it on open.
-        db.j("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9f58e07b6359de4f1fabe3743ee2d476')")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9f58e07b6359de4f1fabe3743ee2d476')")
       }
 
       public override fun dropAllTables(db: SupportSQLiteDatabase) {
-        db.j("DROP TABLE IF EXISTS `recent`")
-        db.j("DROP TABLE IF EXISTS `bookmark`")
+        db.execSQL("DROP TABLE IF EXISTS `recent`")
+        db.execSQL("DROP TABLE IF EXISTS `bookmark`")
         val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_i in _callbacks.indices) {
@@ -74,13 +74,13 @@ public class DicDB_Impl : DicDB() {
         val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_i in _callbacks.indices) {
-            _callbacks.get(_i).a(db)
+            _callbacks.get(_i).onOpen(db)
           }
         }
       }
 
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.a(db)
+        dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -91,54 +91,54 @@ public class DicDB_Impl : DicDB() {
       public override fun onValidateSchema(db: SupportSQLiteDatabase):
           RoomOpenHelper.ValidationResult {
         val _columnsRecent: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
-        _columnsRecent.put("word", TableInfo.Column(1, "word", "TEXT", null, true, 1))
-        _columnsRecent.put("response", TableInfo.Column(0, "response", "TEXT", null, true, 1))
-        _columnsRecent.put("bookmark", TableInfo.Column(0, "bookmark", "INTEGER", null, true, 1))
-        _columnsRecent.put("time", TableInfo.Column(0, "time", "INTEGER", null, true, 1))
+        _columnsRecent.put("word", TableInfo.Column("word", "TEXT", true, 1, null, 1))
+        _columnsRecent.put("response", TableInfo.Column("response", "TEXT", true, 0, null, 1))
+        _columnsRecent.put("bookmark", TableInfo.Column("bookmark", "INTEGER", true, 0, null, 1))
+        _columnsRecent.put("time", TableInfo.Column("time", "INTEGER", true, 0, null, 1))
         val _foreignKeysRecent: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesRecent: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoRecent: TableInfo = TableInfo("recent", _columnsRecent, _foreignKeysRecent,
             _indicesRecent)
-        val _existingRecent: TableInfo = TableInfo.a(db, "recent")
+        val _existingRecent: TableInfo = TableInfo.read(db, "recent")
         // Validation stops at the first mismatching table and reports the expected and found
         // layouts, so bookmark is then not checked.
         if (!_infoRecent.equals(_existingRecent)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |recent(com.helper.language.database.dic.history.Recentt).
               | Expected:
               |""".trimMargin() + _infoRecent + """
               |
               | Found:
-              |""".trimMargin() + _existingRecent, false)
+              |""".trimMargin() + _existingRecent)
         }
         val _columnsBookmark: HashMap<String, TableInfo.Column> = HashMap<String,
             TableInfo.Column>(3)
-        _columnsBookmark.put("word", TableInfo.Column(1, "word", "TEXT", null, true, 1))
-        _columnsBookmark.put("response", TableInfo.Column(0, "response", "TEXT", null, true, 1))
-        _columnsBookmark.put("time", TableInfo.Column(0, "time", "INTEGER", null, true, 1))
+        _columnsBookmark.put("word", TableInfo.Column("word", "TEXT", true, 1, null, 1))
+        _columnsBookmark.put("response", TableInfo.Column("response", "TEXT", true, 0, null, 1))
+        _columnsBookmark.put("time", TableInfo.Column("time", "INTEGER", true, 0, null, 1))
         val _foreignKeysBookmark: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesBookmark: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoBookmark: TableInfo = TableInfo("bookmark", _columnsBookmark, _foreignKeysBookmark,
             _indicesBookmark)
-        val _existingBookmark: TableInfo = TableInfo.a(db, "bookmark")
+        val _existingBookmark: TableInfo = TableInfo.read(db, "bookmark")
         if (!_infoBookmark.equals(_existingBookmark)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |bookmark(com.helper.language.database.dic.fav.Favourites).
               | Expected:
               |""".trimMargin() + _infoBookmark + """
               |
               | Found:
-              |""".trimMargin() + _existingBookmark, false)
+              |""".trimMargin() + _existingBookmark)
         }
-        return RoomOpenHelper.ValidationResult(null, true)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "9f58e07b6359de4f1fabe3743ee2d476", "6bca0ca01037f08c7f11b3ce01997e46")
     val _builder: SupportSQLiteOpenHelper.Configuration.Builder =
-        SupportSQLiteOpenHelper.Configuration.Companion.a(config.a)
-    _builder.b = config.b
-    _builder.c = _openCallback
-    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = _builder.a()
-    val _helper: SupportSQLiteOpenHelper = config.c.a(_sqliteConfig)
+        SupportSQLiteOpenHelper.Configuration.builder(config.context)
+    _builder.name(config.name)
+    _builder.callback(_openCallback)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = _builder.build()
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }
 
@@ -151,18 +151,18 @@ public class DicDB_Impl : DicDB() {
   public override fun clearAllTables() {
     // Room rejects this call on the main thread.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().L()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       // Both deletes share one transaction, so either both tables are emptied or neither is.
       super.beginTransaction()
-      _db.j("DELETE FROM `recent`")
-      _db.j("DELETE FROM `bookmark`")
+      _db.execSQL("DELETE FROM `recent`")
+      _db.execSQL("DELETE FROM `bookmark`")
       super.setTransactionSuccessful()
     } finally {
       super.endTransaction()
-      _db.N("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.S()) {
-        _db.j("VACUUM")
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
       }
     }
   }

@@ -12,7 +12,7 @@ interface FavDao {
     /**
      * Oldest first, since time rises with each insert or replace.
      */
-    @Query("SELECT * FROM Favourites ORDER BY time")
+    @Query("SELECT * FROM bookmark ORDER BY time")
     fun getAllBookmarks():Flow<List<Favourites>>
 
     /**
@@ -27,9 +27,9 @@ interface FavDao {
     /**
      * Null means the word is not saved.
      */
-    @Query("SELECT * FROM Favourites as fav WHERE fav.word = :word LIMIT 1")
+    @Query("SELECT * FROM bookmark as fav WHERE fav.word = :word LIMIT 1")
     fun checkWordExist(word:String):Favourites?
     // delete list
-    @Query("DELETE FROM Favourites  WHERE word  IN (:selectedItems)")
+    @Query("DELETE FROM bookmark  WHERE word  IN (:selectedItems)")
     fun deleteList(selectedItems: List<String>)
 }

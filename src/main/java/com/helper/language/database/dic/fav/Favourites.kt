@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * One row per word; time is epoch milliseconds set at construction.
  */
 @Keep
-@Entity
+@Entity(tableName = "bookmark")
 data class Favourites(
     @PrimaryKey
     val word: String,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface RecentsDao {
-    @Query("SELECT * FROM Recentt ORDER BY time DESC")
+    @Query("SELECT * FROM recent ORDER BY time DESC")
     fun getAllRecent(): Flow<List<Recentt>>
 
     /**
@@ -21,15 +21,15 @@ interface RecentsDao {
     @Delete
     fun deleteSingle(recent: Recentt)
 
-    @Query("SELECT * FROM Recentt WHERE word =:word")
+    @Query("SELECT * FROM recent WHERE word =:word")
     fun getWord(word: String): Recentt?
 
     // delete list
-    @Query("DELETE FROM Recentt  WHERE word  IN (:selectedItems)")
+    @Query("DELETE FROM recent  WHERE word  IN (:selectedItems)")
     fun deleteList(selectedItems: List<String>)
     /**
      * Changes only bookmark; does nothing if the word has no row.
      */
-    @Query("UPDATE Recentt SET bookmark =:bookmark WHERE word = :word")
+    @Query("UPDATE recent SET bookmark =:bookmark WHERE word = :word")
     fun update(word: String, bookmark : Int)
 }

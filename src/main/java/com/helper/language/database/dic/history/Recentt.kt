@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * One row per word; bookmark is set through RecentsDao.update; time is epoch milliseconds.
  */
 @Keep
-@Entity
+@Entity(tableName = "recent")
 data class Recentt(
     @PrimaryKey
     val word: String,

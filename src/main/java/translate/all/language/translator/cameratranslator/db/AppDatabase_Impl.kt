@@ -34,6 +34,22 @@ public class AppDatabase_Impl : AppDatabase() {
   }
 
   /**
+   * AppDatabaseOpenDelegate is not a RoomDatabase subclass, so it reaches these protected members
+   * through here.
+   */
+  internal val callbacks: List<Callback>?
+    get() = mCallbacks
+
+  internal var openedDatabase: SupportSQLiteDatabase?
+    get() = mDatabase
+    set(value) {
+      mDatabase = value
+    }
+
+  public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase): Unit =
+      super.internalInitInvalidationTracker(db)
+
+  /**
    * Room compares these hashes with those stored in the database file when it opens, to detect a
    * schema change. They must change whenever the entities do.
    */

@@ -5,14 +5,14 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Ids are not generated, so each phrase needs a distinct id. Otherwise REPLACE overwrites it.
+ * An id of 0 gets a new generated id; an existing id makes REPLACE overwrite that row.
  */
 @Entity
 data class FavPhrases(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     val id: Int = 0,
-    @ColumnInfo
+    @ColumnInfo(name = "cat_id")
     val catUd: Int, //Id of the Category
-    @ColumnInfo
+    @ColumnInfo(name = "fav_translation")
     val favTrans: String,
 )

@@ -17,7 +17,7 @@ interface ConversationChatDao {
     /**
      * Rows come back by ascending id. The LiveData re-emits whenever the table changes.
      */
-    @Query("SELECT * FROM ConversationMessages where parent_id = :id ORDER BY id ASC")
+    @Query("SELECT * FROM ConversationMessages where conversation_id = :id ORDER BY id ASC")
     fun getAllConversationMessages(id: Int): LiveData<List<ConversationMessages>>
 
     @Query("DELETE FROM ConversationMessages")
@@ -26,15 +26,15 @@ interface ConversationChatDao {
     @Delete
     suspend fun delete(conversationMessages: ConversationMessages)
 
-    @Query("DELETE FROM ConversationMessages where parent_id = :conversationId")
+    @Query("DELETE FROM ConversationMessages where conversation_id = :conversationId")
     suspend fun deleteUserConversationMessages(conversationId: Int)
 
     /**
      * The list must not be empty, or list[0] throws. Only messages of the first element's
-     * parent_id are deleted before the inserts.
+     * conversation_id are deleted before the inserts.
      */
     suspend fun saveConversation(list: List<ConversationMessages>) {
-        deleteUserConversationMessages(list[0].parent_id)
+        deleteUserConversationMessages(list[0].conversation_id)
         for (msg in list) {
             insert(msg)
         }

@@ -41,26 +41,26 @@ interface TranslationHistoryDao {
     fun deleteAllFav()
 
     /**
-     * getFavoriteTranslations matches only isFav = 1, so other non-zero values are not listed as
+     * getFavoriteTranslations matches only fav = 1, so other non-zero values are not listed as
      * favourites.
      */
-    @Query("UPDATE TranslationHistory SET isFav = :fav WHERE id = :id")
+    @Query("UPDATE TranslationHistory SET fav = :fav WHERE id = :id")
     fun updateTranslation(fav: Int, id: Int)
 
     /**
-     * Matches by phrase text and returns its category id, or null when it is not saved. With
-     * several matches only one row's value is returned.
+     * Matches by phrase text and returns its row id, or null when it is not saved. With several
+     * matches only one row's value is returned.
      */
-    @Query("SELECT catUd FROM FavPhrases WHERE favTrans = :id")
+    @Query("SELECT id FROM FavPhrases WHERE fav_translation = :id")
     fun getFavoritePhrase(id: String): Int?
 
-    @Query("SELECT id FROM TranslationHistory WHERE source = :text AND translated = :translation")
+    @Query("SELECT id FROM TranslationHistory WHERE text = :text AND translation = :translation")
     suspend fun getHistoryId(text: String, translation: String): Int?
 
-    @Query("SELECT * FROM FavPhrases WHERE catUd = :catId ORDER BY id DESC")
+    @Query("SELECT * FROM FavPhrases WHERE cat_id = :catId ORDER BY id DESC")
     fun getFavoritePhrases(catId: Int): LiveData<List<FavPhrases>>
 
-    @Query("SELECT * FROM TranslationHistory WHERE isFav = 1")
+    @Query("SELECT * FROM TranslationHistory WHERE fav = 1")
     fun getFavoriteTranslations(): LiveData<List<TranslationHistory>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -5,5 +5,5 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity
-data class Conversation(@PrimaryKey var id:Int = 0, @ColumnInfo val sourceLangName:String, @ColumnInfo val transLangName:String, @ColumnInfo var message:String, @ColumnInfo var translation:String, @ColumnInfo var timeStamp:Long) {
+data class Conversation(@PrimaryKey(autoGenerate = true) var id:Int = 0, @ColumnInfo val sourceLangName:String, @ColumnInfo val transLangName:String, @ColumnInfo var message:String, @ColumnInfo var translation:String, @ColumnInfo var timeStamp:Long) {
 }

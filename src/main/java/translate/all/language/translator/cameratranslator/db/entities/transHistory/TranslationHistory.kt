@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity
-data class TranslationHistory(@PrimaryKey val id:Int = 0,
+data class TranslationHistory(@PrimaryKey(autoGenerate = true) val id:Int = 0,
                               @ColumnInfo val text:String, @ColumnInfo val translation:String,
                               @ColumnInfo val sourceLanguage:String, @ColumnInfo val sourceCode:String,
                               @ColumnInfo val resultLanguage:String, @ColumnInfo val resultCode:String,

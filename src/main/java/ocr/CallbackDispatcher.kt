@@ -26,7 +26,7 @@ import app.overlay.DetectedText
 import di.ProviderMap
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import listener.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import listener.BillingListener2
 import listener.ResultListener
 import results.UpdateCallback

@@ -1,7 +1,7 @@
 package app.adapters
 
 import android.view.View
-import app.ads.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.widgets.IkmWidgetAdView
 

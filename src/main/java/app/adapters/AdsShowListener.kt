@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import app.dialog.DocumentUtils
-import app.ads.AdCallback2
+import com.dortalor.sdk.ik_sdk.listener.AdCallback2
 
 class AdsShowListener(private val context: Context) : AdCallback2{
     override fun onAdsShowFail(error: IKAdError) {

@@ -2,8 +2,8 @@ package app.ads
 
 import android.app.Activity
 import app.ads.lifecycle.LifecycleAdManager
-import app.ads.listener.AdsListener
-import app.ads.listener.DataListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.DataListener
 import com.adjust.sdk.AdjustAttribution
 import com.dortalor.android.sdk.activity.IKInterAdH5Activity
 import com.dortalor.android.sdk.activity.IkmInterAdActivity

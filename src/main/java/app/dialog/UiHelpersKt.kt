@@ -42,8 +42,8 @@ import app.ads.lifecycle.LifecycleAdManager
 import app.consent.AdConfig
 import app.domain.AlarmViewModel
 import app.scope.TaggedHolder
-import adcallbacks.AdLoadListener
-import adcallbacks.AdsListener
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 /**
  * Builds a cancelable bottom sheet around the binding's root view. It opens fully expanded and

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.ads.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import app.ads.PurchaseCallback
 import app.display.ActivityAttachListener
 import app.display.InitListener

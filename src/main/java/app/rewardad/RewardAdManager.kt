@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
-import app.ads.AdCallback2
-import app.ads.AdLoadListener
+import com.dortalor.sdk.ik_sdk.listener.AdCallback2
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import app.config.remote.SdkSupplierB
 import app.integration.LogAction
 import com.dortalor.sdk.ik_sdk.startup.c_2

@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.camera.core.impl.utils.a_2
 
 import app.bitmap.BitmapStore
-import app.callbacks.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import app.callbacks.PurchaseCallback
 import app.engine.PooledResource
 import app.events.DismissListener

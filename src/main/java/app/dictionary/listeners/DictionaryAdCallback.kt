@@ -6,7 +6,7 @@ import com.helper.language.database.dic.history.Recentt
 import com.helper.language.dicc.DictionaryWord
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.safedk.android.utils.Logger
-import ads.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import translate.all.language.translator.cameratranslator.dic.dicdetial.DictionaryBrieflyDetailsActivity
 import translate.all.language.translator.cameratranslator.ui.fragments.main.DictionaryFragment
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import app.adapters.AdsShowListener
-import app.ads.AdLoadListener
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import app.dialog.showLoadingInterstitialAd
 import app.rewardad.RewardAdManager
 import app.ui.callbacks.ActivityResultAdsCallback

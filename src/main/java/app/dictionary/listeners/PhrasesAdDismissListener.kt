@@ -1,7 +1,7 @@
 package app.dictionary.listeners
 
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
-import ads.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import translate.all.language.translator.cameratranslator.ui.fragments.main.PhrasesFragment
 
 class PhrasesAdDismissListener(

@@ -3,7 +3,7 @@ package app.dictionary.listeners
 import android.app.Activity
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import app.dialog.showLoadingInterstitialAd
-import ads.AdLoadListener
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import translate.all.language.translator.cameratranslator.ui.fragments.main.PhrasesFragment
 
 class PhrasesAdLoadListener(

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import app.dialog.showLoadingInterstitialAd
-import app.ads.AdLoadListener
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import translate.all.language.translator.cameratranslator.ui.activities.CameraActivity
 import translate.all.language.translator.cameratranslator.ui.activities.FavTranslationActivity
 import translate.all.language.translator.cameratranslator.ui.activities.HistoryActivity

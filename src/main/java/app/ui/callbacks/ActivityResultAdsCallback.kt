@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.content.Intent
-import app.ads.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import com.helper.language.utilitiess.ext.onBackParents
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import translate.all.language.translator.cameratranslator.dic.dicdetial.DictionaryBrieflyDetailsActivity

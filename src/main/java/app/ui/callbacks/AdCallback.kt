@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.preference.PreferenceManager
 import android.widget.Toast
-import app.listeners.AdCallback2
+import com.dortalor.sdk.ik_sdk.listener.AdCallback2
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
 import translate.all.language.translator.cameratranslator.ui.activities.TranslationDetailActivity

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.ads.AdLoadListener
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 
 /**

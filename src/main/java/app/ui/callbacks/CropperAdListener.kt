@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
-import app.listeners.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import translate.all.language.translator.cameratranslator.ui.activities.CropperActivity
 
 /**

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import app.ads.AdLoadListener
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import app.config.CropFileUtils
 import app.dialog.showLoadingInterstitialAd
 import com.dortalor.android.sdk.data.dto.pub.IKAdError

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import app.ads.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import app.config.CropFileUtils
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.safedk.android.utils.Logger

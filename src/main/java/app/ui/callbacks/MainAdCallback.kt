@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.billing.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
 

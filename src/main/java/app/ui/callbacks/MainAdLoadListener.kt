@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import ads.AdLoadListener
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import dialog.showLoadingInterstitialAd
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity

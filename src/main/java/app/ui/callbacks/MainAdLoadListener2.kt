@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.os.Handler
 import android.util.Log
-import app.ads.AdLoadListener
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import app.dialog.showLoadingInterstitialAd
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import kotlin.jvm.internal.Ref

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.app.Dialog
 import android.os.CountDownTimer
 import android.widget.Toast
-import app.ads.AdLoadListener
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import kotlin.jvm.internal.Ref
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.util.Log
-import app.ads.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import app.util4.ViewUtils
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.data.dto.pub.IKAdError

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.content.Context
 import android.content.Intent
-import app.ads.AdLoadListener
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import app.dialog.showLoadingInterstitialAd
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.safedk.android.utils.Logger

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Log
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
-import app.ads.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
 import translate.all.language.translator.cameratranslator.ui.activities.TranslationDetailActivity
 

@@ -3,7 +3,7 @@ package app.ui.helpers
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import app.ads.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import com.helper.language.database.dic.fav.Favourites
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.safedk.android.utils.Logger

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.ads.callbacks.AdLoadListener
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import app.dialog.showLoadingInterstitialAd
 import app.dictionary.listeners.DictionaryAdCallback
 import com.helper.language.database.dic.history.Recentt

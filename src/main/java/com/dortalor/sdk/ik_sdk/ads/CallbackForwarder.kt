@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads
 
-import callbacks.DataListener
+import com.dortalor.sdk.ik_sdk.listener.DataListener
 import com.dortalor.android.sdk.data.dto.pub.IKError
 import java.util.HashMap
 

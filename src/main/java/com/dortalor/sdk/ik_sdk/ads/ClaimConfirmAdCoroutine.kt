@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.ads
 
 import android.app.Activity
 import app.consent.RemoteConfigRepository
-import listener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 /**
  * Makes the same call as showClaimAdCoroutine, and the callback may be null.

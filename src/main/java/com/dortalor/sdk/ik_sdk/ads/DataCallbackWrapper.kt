@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.ads
 
-import callbacks.DataListener
-import callbacks.DataListener2
+import com.dortalor.sdk.ik_sdk.listener.DataListener
+import com.dortalor.sdk.ik_sdk.listener.DataListener2
 import com.dortalor.android.sdk.data.dto.pub.IKError
 import java.util.HashMap
 

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads
 
-import callbacks.DataListener2
+import com.dortalor.sdk.ik_sdk.listener.DataListener2
 import com.dortalor.android.sdk.data.dto.pub.IKError
 import com.dortalor.sdk.ik_sdk.tracking.ActionCallback
 import app.consent.RemoteConfigRepository

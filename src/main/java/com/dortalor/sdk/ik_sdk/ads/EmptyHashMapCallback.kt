@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads
 
-import listener.DataListener2
+import com.dortalor.sdk.ik_sdk.listener.DataListener2
 
 /**
  * A no-op listener for calls that need a DataListener2 but ignore both outcomes.

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads
 
-import callbacks.DataListener2
+import com.dortalor.sdk.ik_sdk.listener.DataListener2
 
 internal suspend fun fetchDataLambda(
     initialCallback: DataListener2?

@@ -3,7 +3,7 @@ package com.dortalor.sdk.ik_sdk.ads
 import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listener.DataListener
+import com.dortalor.sdk.ik_sdk.listener.DataListener
 
 // Reads the config map off the main thread and hands it to the listener, if one is set.
 internal suspend fun loadHashMapCoroutine(callback: DataListener?) {

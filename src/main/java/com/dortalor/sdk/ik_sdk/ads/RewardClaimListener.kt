@@ -5,7 +5,7 @@ import app.consent.RemoteConfigRepository
 import io.playgap.sdk.ClaimRewardError
 import io.playgap.sdk.ClaimRewardsListener
 import io.playgap.sdk.Reward
-import listener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 /**
  * Passes claim-screen events on to AdsListener. When the listener is null, the events are only

@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.ads
 
 import android.app.Activity
 import app.consent.RemoteConfigRepository
-import listener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 /**
  * Delegates unchanged, and a null callback is passed through as null.

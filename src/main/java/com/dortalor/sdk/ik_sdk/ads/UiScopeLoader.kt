@@ -5,7 +5,7 @@ import com.dortalor.sdk.ik_sdk.tracking.ActionCallback
 import app.consent.RemoteConfigRepository
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import listener.DataListener
+import com.dortalor.sdk.ik_sdk.listener.DataListener
 
 internal class UiScopeLoader(
     private val callback: DataListener?

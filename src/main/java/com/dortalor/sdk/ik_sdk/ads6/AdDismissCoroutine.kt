@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
 import app.ads.lifecycle.LifecycleAdManager
-import listeners.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 /** Notifies the dismissal and clears the ad view. */
 class AdDismissCoroutine(private val callback: AdsListener?, private val adState: LifecycleAdManager) {

@@ -3,7 +3,7 @@ package com.dortalor.sdk.ik_sdk.ads6
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
 import com.dortalor.sdk.ik_sdk.utils.launchWithSupervisorJob
-import listener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 /**
  * Each event starts a new coroutine on AdController's scope, so listener code runs outside the

@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ads.lifecycle.LifecycleAdManager
-import listeners.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 /** Dismisses when view is detached — launches coroutine + main dispatcher */
 class AdViewDetachListener(

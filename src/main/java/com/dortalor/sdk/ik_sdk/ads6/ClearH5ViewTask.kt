@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
-import adcallback.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import app.ads.lifecycle.LifecycleAdManager
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode

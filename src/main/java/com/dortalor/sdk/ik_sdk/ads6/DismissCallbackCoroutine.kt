@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
-import com.dortalor.sdk.ik_sdk.ads6.ShowAdCallbacks.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 class DismissCallbackCoroutine(
     private val listener: AdsListener?,

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
-import listener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 class DismissLambda(val listener: AdsListener?) {
     /**

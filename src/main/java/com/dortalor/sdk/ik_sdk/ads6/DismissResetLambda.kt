@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
 import app.ads.lifecycle.LifecycleAdManager
-import listener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 internal class DismissResetLambda(val listener: AdsListener?, val holder: LifecycleAdManager) {
 

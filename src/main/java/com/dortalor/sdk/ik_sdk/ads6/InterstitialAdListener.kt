@@ -19,7 +19,7 @@ import com.dortalor.sdk.ik_sdk.utils.logDebug
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import translate.all.language.translator.cameratranslator.R
 
 /**

@@ -10,7 +10,7 @@ import com.dortalor.sdk.ik_sdk.startup.PremiumChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.dortalor.sdk.ik_sdk.startup.FullScreenAdCheckLambda
-import listeners.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 /** Shows an interstitial for [screen] after the premium, other-ads and block-time checks. */
 class InterstitialShowCoroutine(

@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.ads6
 
 import app.ads.lifecycle.LifecycleAdManager
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
-import adlistener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 /**
  * Looks up the pending listener for screenId on each event. If there is no entry, the event is

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
-import callbacks.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import kotlinx.coroutines.launch
 
 /**

@@ -5,7 +5,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import callbacks.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 class ShowAdsListener(
     private val listener3: AdsListener?,

@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
-import listener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 class ShowFailLambda(val listener: AdsListener?, val error: IKAdError) {
     suspend fun showFail() {

@@ -10,7 +10,7 @@ import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
 import com.dortalor.sdk.ik_sdk.startup.PremiumChecker
 import com.dortalor.sdk.ik_sdk.loader2.NativeFullScreenController
 import adlistener.AdLoader2
-import adlistener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

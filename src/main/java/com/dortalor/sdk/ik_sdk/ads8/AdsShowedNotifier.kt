@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads8
 
-import listener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 class AdsShowedNotifier(private val listener: AdsListener?) {
 

@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.ads8
 
 import android.app.Activity
-import listeners.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 /**
  * Returns whatever AdsTrackingRepository.load returns for this activity and listener.

@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.ads8
 
 import android.app.Activity
-import callback.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 class ShowAdCoroutine(
     private val activity: Activity,

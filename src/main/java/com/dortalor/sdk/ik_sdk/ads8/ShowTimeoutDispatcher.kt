@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads8
 
-import callback.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 class ShowTimeoutDispatcher(private val listener: AdsListener?) {
     fun run() {

@@ -6,7 +6,7 @@ import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDetailDto
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
 import kotlinx.coroutines.CompletableDeferred
-import showlistener.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 
 /**
  * Bridges load events to the show listener and tracker. deferred resolves to the loaded ad, or to

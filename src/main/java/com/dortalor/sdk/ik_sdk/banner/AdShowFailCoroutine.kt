@@ -9,7 +9,7 @@ import com.dortalor.sdk.ik_sdk.loader2.AdCacheManager
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import listener.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 
 /**
  * Load failures are ignored; a successful load shows the cached ad, and show failures and clicks

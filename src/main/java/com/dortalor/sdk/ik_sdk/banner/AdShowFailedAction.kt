@@ -6,7 +6,7 @@ import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDetailDto
 import com.dortalor.sdk.ik_sdk.loader2.AdCacheManager
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
-import listener.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 
 /**
  * Handles loads as NATIVE_BANNER; a show failure retries with a cached native banner before

@@ -3,7 +3,7 @@ package com.dortalor.sdk.ik_sdk.banner
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import showlistener.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 
 /**
  * Per-placement show callback. It mirrors the show outcome into host flags and starts a follow-up

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.banner
 
-import adshow.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.extensions.launchWithSupervisor
 import kotlinx.coroutines.Dispatchers

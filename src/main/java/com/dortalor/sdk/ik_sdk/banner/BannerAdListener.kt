@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.banner
 
-import adlistener.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.pub.IKAdFormat
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.banner
 
-import adlistener.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources

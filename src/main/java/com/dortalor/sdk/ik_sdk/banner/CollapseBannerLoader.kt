@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import listener.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import translate.all.language.translator.cameratranslator.R
 
 /**

@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.banner
 
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
-import listener.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 
 /**
  * Bọc callback: forward mọi call đến callback gốc (có thể null).

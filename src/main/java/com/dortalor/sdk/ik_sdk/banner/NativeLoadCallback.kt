@@ -4,7 +4,7 @@ import android.support.v4.media.a_2
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
-import listener.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import kotlinx.coroutines.CompletableDeferred
 
 /**

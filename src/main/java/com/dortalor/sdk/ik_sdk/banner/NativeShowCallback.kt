@@ -5,7 +5,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDetailDto
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
-import listener.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import kotlinx.coroutines.CompletableDeferred
 
 /**

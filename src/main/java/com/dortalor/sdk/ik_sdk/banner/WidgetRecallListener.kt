@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.banner
 
 import android.util.Log
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
-import listener.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch

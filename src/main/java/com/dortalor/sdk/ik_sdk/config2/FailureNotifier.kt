@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.config2
 
 import com.dortalor.android.sdk.data.dto.pub.IKError
-import listener.DataListener
+import com.dortalor.sdk.ik_sdk.listener.DataListener
 
 /**
  * Wraps the exception in an IKError before handing it to the listener.

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.config2
 
-import listener.DataListener
+import com.dortalor.sdk.ik_sdk.listener.DataListener
 
 /** Loads the map from [RemoteConfigController] and hands it to the caller's [callback]. */
 internal class MapResultDelivery(private val callback: DataListener) {

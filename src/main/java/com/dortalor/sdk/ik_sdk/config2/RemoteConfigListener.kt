@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.Task
 import com.dortalor.android.firebase_sdk.IKFirebaseRemoteConfigListener
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import listener.DataListener
+import com.dortalor.sdk.ik_sdk.listener.DataListener
 
 internal class RemoteConfigListener(
     private val callback: DataListener

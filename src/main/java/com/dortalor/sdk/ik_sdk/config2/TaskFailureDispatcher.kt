@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.config2
 
 import com.google.android.gms.tasks.Task
 import com.dortalor.android.sdk.data.dto.pub.IKError
-import listener.DataListener
+import com.dortalor.sdk.ik_sdk.listener.DataListener
 
 /** Forwards the [task]'s exception to the caller's [callback] as an [IKError]. */
 internal class TaskFailureDispatcher(private val callback: DataListener, private val task: Task<*>) {

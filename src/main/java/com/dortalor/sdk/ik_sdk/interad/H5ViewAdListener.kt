@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.dortalor.android.sdk.activity.IkmInterAdH5View
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
-import listener.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import translate.all.language.translator.cameratranslator.R
 
 /**

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.interad
 
-import adlistener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import android.widget.TextView
 import com.dortalor.android.sdk.activity.IkmInterAdActivity
 import com.dortalor.android.sdk.data.dto.pub.IKAdError

@@ -8,7 +8,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.startup.DelegatingLambda
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import listener.AdShowListener
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import translate.all.language.translator.cameratranslator.R
 
 /**

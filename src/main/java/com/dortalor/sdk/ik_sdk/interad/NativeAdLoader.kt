@@ -8,7 +8,7 @@ import com.dortalor.sdk.ik_sdk.ads6.AdController
 import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.dortalor.sdk.ik_sdk.startup.ActivityProvider
 import app.ads.lifecycle.LifecycleAdManager
-import adlistener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import java.lang.ref.WeakReference
 import java.util.UUID
 import kotlinx.coroutines.CompletableDeferred

@@ -19,7 +19,7 @@ import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
 import com.dortalor.sdk.ik_sdk.tracking.RewardedCallback
 import callback.AdCallback
-import callback.AdCallback2
+import com.dortalor.sdk.ik_sdk.listener.AdCallback2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay

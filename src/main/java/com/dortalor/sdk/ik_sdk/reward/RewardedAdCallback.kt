@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.reward
 
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.analytics.AdTracker
-import callback.AdCallback2
+import com.dortalor.sdk.ik_sdk.listener.AdCallback2
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.reward
 
-import adshow.AdCallback2
+import com.dortalor.sdk.ik_sdk.listener.AdCallback2
 import kotlinx.coroutines.CoroutineScope
 
 internal class RewardedCallbackBlock(private val listener: AdCallback2?) {

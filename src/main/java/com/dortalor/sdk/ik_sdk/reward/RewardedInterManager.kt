@@ -8,7 +8,7 @@ import com.dortalor.android.sdk.data.dto.sdk.SDKAdPriorityDto
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkRewardInterDto
 import com.dortalor.sdk.ik_sdk.ads4.AdManagerLoader
 import com.dortalor.sdk.ik_sdk.ads9.RewardedInterstitialLoader
-import com.dortalor.sdk.ik_sdk.callback.AdCallback2
+import com.dortalor.sdk.ik_sdk.listener.AdCallback2
 import com.dortalor.sdk.ik_sdk.callback.AdShowCallback
 import com.dortalor.sdk.ik_sdk.config.AdConfigCache
 import com.dortalor.sdk.ik_sdk.loader.AdLoadManager

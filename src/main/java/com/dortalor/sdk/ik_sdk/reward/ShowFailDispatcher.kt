@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.reward
 
-import callback.AdCallback2
+import com.dortalor.sdk.ik_sdk.listener.AdCallback2
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 
 /**

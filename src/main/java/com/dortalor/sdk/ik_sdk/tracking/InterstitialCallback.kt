@@ -10,7 +10,7 @@ interface InterstitialCallback {
     fun onAdShowFail(error: IKAdError)
     fun onRetry(index: Int)
     /**
-     * Suspends until the load for this index ends; result may be null.
+     * Suspends until the load for this index ends.
      */
-    suspend fun awaitLoad(index: Int): IStateIkAdsResult?
+    suspend fun awaitLoad(index: Int)
 }

@@ -11,7 +11,7 @@ interface RewardedCallback {
     fun onAdsShowFail(error: IKAdError)
     fun onAdsDismiss()
     /**
-     * Suspends until the show ends; unlike awaitLoad, never returns null.
+     * Suspends until the show ends.
      */
-    suspend fun awaitShow(): IStateIkAdsResult
+    suspend fun awaitShow()
 }

@@ -24,6 +24,7 @@ open class IKSdkBaseLoadedAd(
     var isRemove: Boolean = false
 
     /** Receives the network's show events while the ad is shown. */
+    @set:JvmName("assignListener")
     var listener: AdEventListener? = null
     var listener2: AdShowListenerBase? = null
     private var displayAdView: Boolean = false

@@ -14,6 +14,6 @@ suspend fun consentStatusCoroutine(consentInformation: ConsentInformation) {
     // Both branches write the same key, so each check overwrites the previously stored consent
     // status.
     return if (consentInformation.canRequestAds()) {
-        withContext(Dispatchers.IO, BooleanConfigSaver("key_cmp_status", true))
-    } else withContext(Dispatchers.IO, BooleanConfigSaver("key_cmp_status", false))
+        withContext(Dispatchers.IO) { BooleanConfigSaver("key_cmp_status", true) }
+    } else withContext(Dispatchers.IO) { BooleanConfigSaver("key_cmp_status", false) }
 }

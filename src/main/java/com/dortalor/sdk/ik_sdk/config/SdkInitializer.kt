@@ -51,8 +51,8 @@ object SdkInitializer {
         ConditionEvaluator.launchSupervisedOn(scope, Dispatchers.IO) {
             // A missing value reads as -1, so the first session is stored as 0. A stored 4 becomes
             // 5.
-            val session = withContext(Dispatchers.IO, ReadCacheLong("user_session", -1L))
-            withContext(Dispatchers.IO, CacheTimeWriter("user_session", session + 1L))
+            val session = withContext(Dispatchers.IO) { ReadCacheLong("user_session", -1L) }
+            withContext(Dispatchers.IO) { CacheTimeWriter("user_session", session + 1L) }
             LogDispatcher.logWithLevel(3, "", "IKSdk", true) { "user session: " + (session + 1L) }
         }
     }

@@ -26,18 +26,8 @@ class ActivityCallback(
             )
             // A blank default value caches nothing, not even the time
             if (optString.isNotBlank()) {
-                withContext(
-                    Dispatchers.IO,
-                    OtherConfigSaver("cache_ads_dto", optString, null),
-                )
-                withContext(
-                    Dispatchers.IO,
-                    CacheTimeWriter(
-                        "cache_ads_time",
-                        System.currentTimeMillis(),
-                        null,
-                    ),
-                )
+                withContext(Dispatchers.IO) { OtherConfigSaver("cache_ads_dto", optString) }
+                withContext(Dispatchers.IO) { CacheTimeWriter("cache_ads_time", System.currentTimeMillis()) }
             }
         }
 }

@@ -9,14 +9,11 @@ object CmpConfigWriter {
     suspend fun execute(): Result<Unit> =
         runCatching {
             // With no remote config loaded, the flag is saved as false rather than skipped.
-            withContext(
-                context = Dispatchers.IO,
-                block =
-                    BooleanConfigSaver(
-                        "cmp_config_request_enable",
-                        RemoteConfigStore.firebaseConfig.value?.getBoolean("key_cmp_request_enable") ?: false,
-                        null,
-                    ),
-            )
+            withContext(Dispatchers.IO) {
+                BooleanConfigSaver(
+                    "cmp_config_request_enable",
+                    RemoteConfigStore.firebaseConfig.value?.getBoolean("key_cmp_request_enable") ?: false,
+                )
+            }
         }
 }

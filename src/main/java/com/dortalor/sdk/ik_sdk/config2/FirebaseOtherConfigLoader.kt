@@ -29,7 +29,7 @@ internal class FirebaseOtherConfigLoader {
                 if (newMap.isNotEmpty()) { AdConfigCache.configMap = newMap }
             }
             // The raw string is saved even when nothing was applied, for example "" or `{}`.
-            OtherConfigSaver.save("other_config_data", otherConfigData)
+            OtherConfigSaver("other_config_data", otherConfigData)
         }
     }
 }

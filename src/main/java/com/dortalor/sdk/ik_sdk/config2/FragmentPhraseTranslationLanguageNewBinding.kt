@@ -17,15 +17,9 @@ object FragmentPhraseTranslationLanguageNewBinding {
                     }
             // A blank remote value caches nothing, not even the time
             if (str != null) {
-                withContext(
-                    context = Dispatchers.IO,
-                    block = OtherConfigSaver("cache_ads_dto", str, null),
-                )
+                withContext(Dispatchers.IO) { OtherConfigSaver("cache_ads_dto", str) }
                 // Runs only after the dto save returns, so a failed save leaves no time stamp.
-                withContext(
-                    context = Dispatchers.IO,
-                    block = CacheTimeWriter("cache_ads_time", System.currentTimeMillis(), null),
-                )
+                withContext(Dispatchers.IO) { CacheTimeWriter("cache_ads_time", System.currentTimeMillis()) }
             }
         }
 }

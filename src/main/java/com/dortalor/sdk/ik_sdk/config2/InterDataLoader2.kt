@@ -39,7 +39,7 @@ internal class InterDataLoader2 {
         runCatching {
 
             val cached =
-                DataCacheStore.instance.read()
+                DataCacheStore.readCurrentKey()
 
             val useCached =
                 !cached.isBlank()

@@ -38,7 +38,7 @@ internal class OtherConfigJsonLoader(private val json: JSONObject?) {
                 if (newMap.isNotEmpty()) { AdConfigCache.configMap = newMap }
             }
             // Runs even when the map was null or empty, but is skipped if parsing threw.
-            OtherConfigSaver.save("other_config_data", otherConfigData)
+            OtherConfigSaver("other_config_data", otherConfigData)
         }
     }
 }

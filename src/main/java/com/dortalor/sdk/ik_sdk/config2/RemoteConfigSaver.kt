@@ -27,7 +27,7 @@ internal class RemoteConfigSaver {
                 RemoteConfigManager.instance.loadAll()
             )
 
-            DataCacheStore.instance.write("remote_config_data", json)
+            DataCacheStore.put("remote_config_data", json)
         }
     }
 }

@@ -20,7 +20,7 @@ internal class RemoteConfigSync {
         // A failed copy is ignored; the stored config is still serialized and written.
         return runCatching {
             val json = Gson().toJson(RemoteConfigManager.loadStoredConfig())
-            DataCacheStore.writeValue("remote_config_data", json)
+            DataCacheStore.put("remote_config_data", json)
         }
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 internal object ResetCacheAdsTime {
     suspend fun reset() {
         // Runs on IO. Exceptions reach the caller, because nothing wraps them in a Result.
-        withContext(Dispatchers.IO) { CacheTimeWriter.writeCacheTime("cache_ads_time", -1L) }
+        withContext(Dispatchers.IO) { CacheTimeWriter("cache_ads_time", -1L) }
     }
 }

@@ -48,6 +48,6 @@ internal class WidgetLoadTask {
     // Ghi thời điểm gọi hiện tại vào khóa `time_call_open_default`.
     private suspend fun writeCallTime() {
         val nowMs = System.currentTimeMillis()
-        withContext(Dispatchers.IO, CacheTimeWriter("time_call_open_default", nowMs))
+        withContext(Dispatchers.IO) { CacheTimeWriter("time_call_open_default", nowMs) }
     }
 }

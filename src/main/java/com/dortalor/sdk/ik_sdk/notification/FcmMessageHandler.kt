@@ -58,7 +58,7 @@ internal class FcmMessageHandler(
                     return@withContext Intent(service, tClass)
                 } else {
                     try {
-                        val splashName = withContext(Dispatchers.IO) { PrefValueLoader.getValue("splash_name_shf") }
+                        val splashName = withContext(Dispatchers.IO) { PrefValueLoader("splash_name_shf") }
                         val activityClass = Class.forName(splashName)
                         FcmNotificationHelper.activityClass = activityClass
                         return@withContext Intent(service, activityClass)

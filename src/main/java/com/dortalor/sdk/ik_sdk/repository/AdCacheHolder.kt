@@ -1,7 +1,6 @@
 package com.dortalor.sdk.ik_sdk.repository
 
-import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBackupAdDto
-import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkFirstAdDto
+import com.dortalor.android.sdk.data.dto.sdk.data.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,24 +8,24 @@ import kotlinx.coroutines.withContext
  * Holds the timestamped in-memory cache entries of the SDK data.
  */
 object AdCacheHolder {
-    var timedCacheB: Pair<Long, Any?> = Pair(0L, null)
-    var timedCacheC: Pair<Long, Any?> = Pair(0L, null)
-    var timedCacheD: Pair<Long, Any?> = Pair(0L, null)
-    var timedCacheE: Pair<Long, Any?> = Pair(0L, null)
+    var hp5Cache: Pair<Long, IKSdkHp5Dto?> = Pair(0L, null)
+    var openAdsCache: Pair<Long, IKSdkOpenDto?> = Pair(0L, null)
+    var rewardCache: Pair<Long, IKSdkRewardDto?> = Pair(0L, null)
+    var configRewardCache: Pair<Long, IKSdkProdRewardDto?> = Pair(0L, null)
     var firstAd: Pair<Long, IKSdkFirstAdDto?> = Pair(0L, null)
-    var timedCacheG: Pair<Long, Any?> = Pair(0L, null)
-    var timedCacheH: Pair<Long, Any?> = Pair(0L, null)
-    var timedCacheI: Pair<Long, Any?> = Pair(0L, null)
-    var timedCacheJ: Pair<Long, Any?> = Pair(0L, null)
-    var timedCacheK: Pair<Long, Any?> = Pair(0L, null)
-    var timedCacheL: Pair<Long, Any?> = Pair(0L, null)
-    var timedCacheM: Pair<Long, Any?> = Pair(0L, null)
-    var timedCacheN: Pair<Long, Any?> = Pair(0L, null)
-    var timedCacheO: Pair<Long, Any?> = Pair(0L, null)
-    var timedCacheP: Pair<Long, Any?> = Pair(0L, null)
-    var timedCacheQ: Pair<Long, Any?> = Pair(0L, null)
+    var configWidgetCache: Pair<Long, IKSdkProdWidgetDto?> = Pair(0L, null)
+    var configInterCache: Pair<Long, IKSdkProdInterDto?> = Pair(0L, null)
+    var configOpenCache: Pair<Long, IKSdkProdOpenDto?> = Pair(0L, null)
+    var customNclCache: Pair<Long, IKSdkCustomNCLDto?> = Pair(0L, null)
+    var interAdsCache: Pair<Long, IKSdkInterDto?> = Pair(0L, null)
+    var rewardInterCache: Pair<Long, IKSdkRewardInterDto?> = Pair(0L, null)
+    var nativeAdsCache: Pair<Long, IKSdkNativeDto?> = Pair(0L, null)
+    var nativeFullCache: Pair<Long, IKSdkNativeFullScreenDto?> = Pair(0L, null)
+    var bannerCache: Pair<Long, IKSdkBannerDto?> = Pair(0L, null)
+    var bannerCollapseCache: Pair<Long, IKSdkBannerCollapseDto?> = Pair(0L, null)
+    var bannerInlineCache: Pair<Long, IKSdkBannerInlineDto?> = Pair(0L, null)
     var backupAd: Pair<Long, IKSdkBackupAdDto?> = Pair(0L, null)
-    var timedCacheS: Pair<Long, Any?> = Pair(0L, null)
+    var bannerCollapseCustomCache: Pair<Long, IKSdkBannerCollapseCustomDto?> = Pair(0L, null)
 
     // ── Generic Stale-While-Revalidate helper ─────────────────────────────
 

@@ -82,7 +82,7 @@ object AdDataRepository {
     // Each getter asks the holder for fresh data; the cached pair is replaced only when
     // the result carries a value, otherwise the previously cached value is returned.
     suspend fun getHp5(): IKSdkHp5Dto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.hp5Cache, ConfigHp5Query())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.hp5Cache) { configHp5Query() }
         // A null pair and a pair with a null value are treated alike. A failed or empty load never
         // clears what is already cached.
         return if (pair?.second != null) {
@@ -105,7 +105,7 @@ object AdDataRepository {
     }
 
     suspend fun getOpen(): IKSdkOpenDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.openAdsCache, LoadSdkOpen())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.openAdsCache) { LoadSdkOpen() }
         return if (pair?.second != null) {
             AdCacheHolder.openAdsCache = pair
             pair.second
@@ -115,7 +115,7 @@ object AdDataRepository {
     }
 
     suspend fun getReward(): IKSdkRewardDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.rewardCache, LoadSdkReward())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.rewardCache) { LoadSdkReward() }
         return if (pair?.second != null) {
             AdCacheHolder.rewardCache = pair
             pair.second
@@ -125,7 +125,7 @@ object AdDataRepository {
     }
 
     suspend fun getProdReward(): IKSdkProdRewardDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.configRewardCache, LoadConfigReward())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.configRewardCache) { LoadConfigReward() }
         return if (pair?.second != null) {
             AdCacheHolder.configRewardCache = pair
             pair.second
@@ -141,7 +141,7 @@ object AdDataRepository {
     }
 
     suspend fun getProdWidget(): IKSdkProdWidgetDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.configWidgetCache, ReadConfigWidgetLambda())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.configWidgetCache) { readConfigWidget() }
         return if (pair?.second != null) {
             AdCacheHolder.configWidgetCache = pair
             pair.second
@@ -157,7 +157,7 @@ object AdDataRepository {
     }
 
     suspend fun getProdInter(): IKSdkProdInterDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.configInterCache, ReadConfigInterLambda())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.configInterCache) { readConfigInter() }
         return if (pair?.second != null) {
             AdCacheHolder.configInterCache = pair
             pair.second
@@ -173,7 +173,7 @@ object AdDataRepository {
     }
 
     suspend fun getProdOpen(): IKSdkProdOpenDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.configOpenCache, LoadConfigOpen())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.configOpenCache) { LoadConfigOpen() }
         return if (pair?.second != null) {
             AdCacheHolder.configOpenCache = pair
             pair.second
@@ -189,17 +189,17 @@ object AdDataRepository {
     }
 
     suspend fun getFirstAd(): IKSdkFirstAdDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.firstAdCache, FirstAdQuery())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.firstAd) { firstAdQuery() }
         return if (pair?.second != null) {
-            AdCacheHolder.firstAdCache = pair
+            AdCacheHolder.firstAd = pair
             pair.second
         } else {
-            AdCacheHolder.firstAdCache.second
+            AdCacheHolder.firstAd.second
         }
     }
 
     suspend fun getCustomNcl(): IKSdkCustomNCLDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.customNclCache, LoadConfigNclLambda())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.customNclCache) { LoadConfigNclLambda()() }
         return if (pair?.second != null) {
             AdCacheHolder.customNclCache = pair
             pair.second
@@ -215,7 +215,7 @@ object AdDataRepository {
     }
 
     suspend fun getInter(): IKSdkInterDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.interAdsCache, LoadInterLambda())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.interAdsCache) { LoadInterLambda()() }
         return if (pair?.second != null) {
             AdCacheHolder.interAdsCache = pair
             pair.second
@@ -225,7 +225,7 @@ object AdDataRepository {
     }
 
     suspend fun getRewardInter(): IKSdkRewardInterDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.rewardInterCache, ReadSdkRewardInterLambda())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.rewardInterCache) { readSdkRewardInter() }
         return if (pair?.second != null) {
             AdCacheHolder.rewardInterCache = pair
             pair.second
@@ -235,17 +235,17 @@ object AdDataRepository {
     }
 
     suspend fun getBackupAd(): IKSdkBackupAdDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.backupAdCache, BackupDtoQuery())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.backupAd) { backupDtoQuery() }
         return if (pair?.second != null) {
-            AdCacheHolder.backupAdCache = pair
+            AdCacheHolder.backupAd = pair
             pair.second
         } else {
-            AdCacheHolder.backupAdCache.second
+            AdCacheHolder.backupAd.second
         }
     }
 
     suspend fun getNative(): IKSdkNativeDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.nativeAdsCache, LoadNativeLambda())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.nativeAdsCache) { LoadNativeLambda()() }
         return if (pair?.second != null) {
             AdCacheHolder.nativeAdsCache = pair
             pair.second
@@ -255,7 +255,7 @@ object AdDataRepository {
     }
 
     suspend fun getNativeFullScreen(): IKSdkNativeFullScreenDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.nativeFullCache, LoadNativeFullScreen())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.nativeFullCache) { LoadNativeFullScreen() }
         return if (pair?.second != null) {
             AdCacheHolder.nativeFullCache = pair
             pair.second
@@ -265,7 +265,7 @@ object AdDataRepository {
     }
 
     suspend fun getBanner(): IKSdkBannerDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.bannerCache, BannerFetchBlock())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.bannerCache) { bannerFetchBlock() }
         return if (pair?.second != null) {
             AdCacheHolder.bannerCache = pair
             pair.second
@@ -275,7 +275,7 @@ object AdDataRepository {
     }
 
     suspend fun getBannerCollapse(): IKSdkBannerCollapseDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.bannerCollapseCache, GetBannerCollapseFunction())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.bannerCollapseCache) { getBannerCollapseFunction() }
         return if (pair?.second != null) {
             AdCacheHolder.bannerCollapseCache = pair
             pair.second
@@ -285,7 +285,7 @@ object AdDataRepository {
     }
 
     suspend fun getBannerInline(): IKSdkBannerInlineDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.bannerInlineCache, BannerInlineQuery())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.bannerInlineCache) { bannerInlineQuery() }
         return if (pair?.second != null) {
             AdCacheHolder.bannerInlineCache = pair
             pair.second
@@ -295,7 +295,7 @@ object AdDataRepository {
     }
 
     suspend fun getBannerCollapseCustom(): IKSdkBannerCollapseCustomDto? {
-        val pair = AdCacheHolder.loadData(AdCacheHolder.bannerCollapseCustomCache, GetBannerCollapseCustomFunction())
+        val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.bannerCollapseCustomCache) { getBannerCollapseCustomFunction() }
         return if (pair?.second != null) {
             AdCacheHolder.bannerCollapseCustomCache = pair
             pair.second

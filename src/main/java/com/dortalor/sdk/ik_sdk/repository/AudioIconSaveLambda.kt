@@ -8,9 +8,9 @@ suspend fun audioIconSaveLambda(it: IKSdkAudioIconDto): Result<Unit?> {
     }
     // A failed delete is swallowed; the insert still runs and only its outcome is returned.
     Result.runCatching {
-        ActivityTracker.getDao()?.deleteAllSDKAudioIcon()
+        AdDataRepository.getDao()?.deleteAllSDKAudioIcon()
     }
     return Result.runCatching {
-        ActivityTracker.getDao()?.insertSDKAudioIcon(it)
+        AdDataRepository.getDao()?.insertSDKAudioIcon(it)
     }
 }

@@ -7,12 +7,12 @@ suspend fun bannerCollapseCustomSaveLambda(it: IKSdkBannerCollapseCustomDto): Re
     // database is touched.
     Result.runCatching {
         val pair = Pair(System.currentTimeMillis(), it)
-        AdCacheHolder.timedBannerCollapseCustom = pair
+        AdCacheHolder.bannerCollapseCustomCache = pair
     }
     Result.runCatching {
-        ActivityTracker.getDao()?.deleteAllSDKBannerCollapseCustom()
+        AdDataRepository.getDao()?.deleteAllSDKBannerCollapseCustom()
     }
     return Result.runCatching {
-        ActivityTracker.getDao()?.insertSDKBannerCollapseCustom(it)
+        AdDataRepository.getDao()?.insertSDKBannerCollapseCustom(it)
     }
 }

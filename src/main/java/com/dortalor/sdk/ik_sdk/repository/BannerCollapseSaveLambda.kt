@@ -5,13 +5,13 @@ import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBannerCollapseDto
 suspend fun bannerCollapseSaveLambda(it: IKSdkBannerCollapseDto): Result<Unit?> {
     Result.runCatching {
         val pair = Pair(System.currentTimeMillis(), it)
-        AdCacheHolder.timedBannerCollapse = pair
+        AdCacheHolder.bannerCollapseCache = pair
     }
     // Old rows are cleared before the insert; a failed delete does not stop the insert.
     Result.runCatching {
-        ActivityTracker.getDao()?.deleteAllSDKBannerCollapse()
+        AdDataRepository.getDao()?.deleteAllSDKBannerCollapse()
     }
     return Result.runCatching {
-        ActivityTracker.getDao()?.insertSDKBannerCollapse(it)
+        AdDataRepository.getDao()?.insertSDKBannerCollapse(it)
     }
 }

@@ -4,4 +4,4 @@ package com.dortalor.sdk.ik_sdk.repository
  * Yields null either when the DAO is missing or when the read fails.
  */
 suspend fun bannerInlineQuery() =
-    runCatching { ActivityTracker.getDao()?.getSDKBannerInline() }.getOrNull()
+    runCatching { AdDataRepository.getDao()?.getSDKBannerInline() }.getOrNull()

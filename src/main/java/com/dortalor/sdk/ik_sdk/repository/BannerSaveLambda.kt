@@ -7,12 +7,12 @@ suspend fun bannerSaveLambda(it: IKSdkBannerDto): Result<Unit?> {
     // fail.
     Result.runCatching {
         val pair = Pair(System.currentTimeMillis(), it)
-        AdCacheHolder.timedBanner = pair
+        AdCacheHolder.bannerCache = pair
     }
     Result.runCatching {
-        ActivityTracker.getDao()?.deleteAllSDKBanner()
+        AdDataRepository.getDao()?.deleteAllSDKBanner()
     }
     return Result.runCatching {
-        ActivityTracker.getDao()?.insertSDKBanner(it)
+        AdDataRepository.getDao()?.insertSDKBanner(it)
     }
 }

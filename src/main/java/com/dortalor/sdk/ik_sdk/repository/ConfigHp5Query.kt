@@ -4,4 +4,4 @@ package com.dortalor.sdk.ik_sdk.repository
  * Gives null when the DAO is absent or the read throws.
  */
 suspend fun configHp5Query() =
-    runCatching { ActivityTracker.getDao()?.getConfigHp5() }.getOrNull()
+    runCatching { AdDataRepository.getDao()?.getConfigHp5() }.getOrNull()

@@ -1,7 +1,9 @@
 package com.dortalor.sdk.ik_sdk.repository
 
+import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkCustomNCLDto
+
 internal class LoadConfigNclLambda {
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): IKSdkCustomNCLDto? {
         // Any failure, or no dao, collapses to null for the caller.
         val dbResult = runCatching {
             AdDataRepository.dao?.getConfigNCL()

@@ -1,8 +1,10 @@
 package com.dortalor.sdk.ik_sdk.repository
 
+import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdInterDto
+
 /**
  * Returns null when the local source is missing or reading throws.
  */
-fun readConfigInter(): Any? = runCatching {
-    AdDataRepository.localDataSource?.getConfigInter()
+fun readConfigInter(): IKSdkProdInterDto? = runCatching {
+    AdDataRepository.getDao()?.getConfigInter()
 }.getOrElse { null }

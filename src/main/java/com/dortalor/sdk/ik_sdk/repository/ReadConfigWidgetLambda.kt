@@ -1,8 +1,10 @@
 package com.dortalor.sdk.ik_sdk.repository
 
+import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDto
+
 /**
  * Returns null when the local source is missing or reading throws.
  */
-fun readConfigWidget(): Any? = runCatching {
-    AdDataRepository.localDataSource?.getConfigWidget()
+fun readConfigWidget(): IKSdkProdWidgetDto? = runCatching {
+    AdDataRepository.getDao()?.getConfigWidget()
 }.getOrElse { null }

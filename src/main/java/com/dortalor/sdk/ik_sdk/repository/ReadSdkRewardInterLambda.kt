@@ -1,8 +1,10 @@
 package com.dortalor.sdk.ik_sdk.repository
 
+import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkRewardInterDto
+
 /**
  * Yields null both when no local source is set and when reading throws.
  */
-fun readSdkRewardInter(): Any? = runCatching {
-    AdDataRepository.localDataSource?.getSDKRewardInter()
+fun readSdkRewardInter(): IKSdkRewardInterDto? = runCatching {
+    AdDataRepository.getDao()?.getSDKRewardInter()
 }.getOrElse { null }

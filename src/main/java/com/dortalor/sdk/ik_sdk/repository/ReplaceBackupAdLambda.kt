@@ -12,9 +12,9 @@ fun replaceBackupAd(sourceItems: IKSdkBackupAdDto): Result<Unit?> {
     }
     // A failed delete is ignored and the insert still runs.
     runCatching {
-        AdDataRepository.localDataSource?.deleteAllBackup()
+        AdDataRepository.getDao()?.deleteAllBackup()
     }
     return runCatching {
-        AdDataRepository.localDataSource?.insertBackup(sourceItems)
+        AdDataRepository.getDao()?.insertBackup(sourceItems)
     }
 }

@@ -9,7 +9,7 @@ internal class SaveBannerInlineLambda(
     suspend operator fun invoke(coroutineScope: CoroutineScope): Result<Unit?> {
         // Keep the latest value in memory together with the time it was saved
         runCatching {
-            SdkDataCache.bannerInlineData = Pair(System.currentTimeMillis(), bannerDto)
+            AdCacheHolder.bannerInlineCache = Pair(System.currentTimeMillis(), bannerDto)
         }
         // Clearing first leaves only the latest row; a failed delete is ignored and the insert
         // still runs.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.saveCustomNclConfig(config: IKSdkCustomNCLDto): Result<Unit?> {
     runCatching {
-        AdCacheHolder.customNclConfigCache = System.currentTimeMillis() to config
+        AdCacheHolder.customNclCache = System.currentTimeMillis() to config
     }
     runCatching { AdDataRepository.getDao()?.deleteAllSDKConfigNCL() }
     // Only the insert outcome is returned; cache and delete failures are dropped.

@@ -9,7 +9,7 @@ internal class SaveFirstAdLambda(
     suspend operator fun invoke(coroutineScope: CoroutineScope): Result<Unit?> {
         // Keep the latest value in memory together with the time it was saved
         runCatching {
-            SdkDataCache.firstAdData = Pair(System.currentTimeMillis(), firstAdDto)
+            AdCacheHolder.firstAd = Pair(System.currentTimeMillis(), firstAdDto)
         }
         // Old rows are cleared first; a failed delete is swallowed and the insert still proceeds.
         runCatching {

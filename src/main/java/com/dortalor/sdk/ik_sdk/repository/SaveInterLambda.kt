@@ -9,7 +9,7 @@ internal class SaveInterLambda(
     suspend operator fun invoke(coroutineScope: CoroutineScope): Result<Unit?> {
         // Keep the latest value in memory together with the time it was saved
         runCatching {
-            SdkDataCache.interData = Pair(System.currentTimeMillis(), interDto)
+            AdCacheHolder.interAdsCache = Pair(System.currentTimeMillis(), interDto)
         }
         // Failures here are ignored; the memory cache above is already updated either way.
         runCatching {

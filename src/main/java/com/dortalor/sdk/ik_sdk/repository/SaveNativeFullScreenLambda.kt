@@ -13,7 +13,7 @@ internal class SaveNativeFullScreenLambda(
     suspend operator fun invoke(coroutineScope: CoroutineScope): Result<Unit?> {
         // Keep the latest value in memory together with the time it was saved
         runCatching {
-            SdkDataCache.nativeFullScreenData = Pair(System.currentTimeMillis(), nativeFullScreenDto)
+            AdCacheHolder.nativeFullCache = Pair(System.currentTimeMillis(), nativeFullScreenDto)
         }
         runCatching {
             AdDataRepository.dao?.deleteAllSDKNativeFullScreen()

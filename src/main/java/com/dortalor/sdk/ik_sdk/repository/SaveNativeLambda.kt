@@ -9,7 +9,7 @@ internal class SaveNativeLambda(
     suspend operator fun invoke(coroutineScope: CoroutineScope): Result<Unit?> {
         // Keep the latest value in memory together with the time it was saved
         runCatching {
-            SdkDataCache.nativeData = Pair(System.currentTimeMillis(), nativeDto)
+            AdCacheHolder.nativeAdsCache = Pair(System.currentTimeMillis(), nativeDto)
         }
         // Delete and insert are separate calls, so a failed insert can leave the table empty.
         runCatching {

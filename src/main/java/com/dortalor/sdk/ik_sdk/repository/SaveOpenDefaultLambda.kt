@@ -14,6 +14,6 @@ suspend fun saveOpenDefault(items: ArrayList<IKSdkOpenDefaultDto>): Result<Unit?
     }
     // A missing local source gives a success holding null.
     return runCatching {
-        AdDataRepository.localDataSource?.insertAllOpenDefault(items)
+        AdDataRepository.getDao()?.insertAllOpenDefault(items)
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.saveProdOpenConfig(config: IKSdkProdOpenDto): Result<Unit?> {
     runCatching { 
-        AdCacheHolder.prodOpenConfigCache = System.currentTimeMillis() to config 
+        AdCacheHolder.configOpenCache = System.currentTimeMillis() to config 
     }
     // Cache is set before this, so it updates even if the database calls fail.
     runCatching { AdDataRepository.getDao()?.deleteAllSDKConfigOpen() }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.saveProdRewardConfig(config: IKSdkProdRewardDto): Result<Unit?> {
     runCatching {
-        AdCacheHolder.prodRewardConfigCache = System.currentTimeMillis() to config
+        AdCacheHolder.configRewardCache = System.currentTimeMillis() to config
     }
     // Clearing first leaves one stored reward config; if deletion fails, the insert still runs.
     runCatching { AdDataRepository.getDao()?.deleteAllSDKConfigReward() }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.saveProdWidgetConfig(config: IKSdkProdWidgetDto): Result<Unit?> {
     runCatching { 
         // Pair's first value is the save time in epoch milliseconds, kept alongside the config.
-        AdCacheHolder.prodWidgetConfigCache = System.currentTimeMillis() to config 
+        AdCacheHolder.configWidgetCache = System.currentTimeMillis() to config 
     }
     runCatching { AdDataRepository.getDao()?.deleteAllSDKConfigWidget() }
     return runCatching { AdDataRepository.getDao()?.insertConfigWidget(config) }

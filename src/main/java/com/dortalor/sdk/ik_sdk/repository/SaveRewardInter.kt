@@ -8,7 +8,7 @@ object SaveRewardInter {
     suspend operator fun CoroutineScope.invoke(interDto: IKSdkRewardInterDto) = runCatching {
         // The cache is updated first with the current time, so it keeps the new value even if the
         // database write fails.
-        AdCacheHolder.sdkRewardInterCache = System.currentTimeMillis() to interDto
+        AdCacheHolder.rewardInterCache = System.currentTimeMillis() to interDto
     }.runCatching {
         AdDataRepository.getDao()?.deleteAllSDKRewardInter()
     }.runCatching {

@@ -7,7 +7,7 @@ object SaveSdkOpen {
     // Each step runs even if the one before it failed; only the insert's outcome is returned.
     suspend operator fun CoroutineScope.invoke(openDto: IKSdkOpenDto) = runCatching {
         // The cache is updated first, so it holds the new value even if the database write fails.
-        AdCacheHolder.sdkOpenCache = System.currentTimeMillis() to openDto
+        AdCacheHolder.openAdsCache = System.currentTimeMillis() to openDto
     }.runCatching {
         AdDataRepository.getDao()?.deleteAllSDKOpen()
     }.runCatching {

@@ -7,7 +7,7 @@ object SaveSdkReward {
     // Each step runs even if the one before it failed; only the insert's outcome is returned.
     suspend operator fun CoroutineScope.invoke(reward: IKSdkRewardDto) = runCatching {
         // The cache is updated first, so it holds the new value even if the database write fails.
-        AdCacheHolder.sdkRewardCache = System.currentTimeMillis() to reward
+        AdCacheHolder.rewardCache = System.currentTimeMillis() to reward
     }.runCatching {
         AdDataRepository.getDao()?.deleteAllSDKReward()
     }.runCatching {

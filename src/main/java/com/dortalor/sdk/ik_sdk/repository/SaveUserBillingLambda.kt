@@ -11,5 +11,5 @@ suspend fun saveUserBilling(sourceItems: ArrayList<UserBillingDetail>): Result<U
     withContext(Dispatchers.IO) {
         deleteUserBillingCoroutine()
     }
-    AdDataRepository.localDataSource?.insertAllUserBilling(sourceItems)
+    AdDataRepository.getDao()?.insertAllUserBilling(sourceItems)
 }

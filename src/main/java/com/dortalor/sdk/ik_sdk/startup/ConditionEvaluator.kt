@@ -80,7 +80,7 @@ internal object ConditionEvaluator {
                 days
             }
 
-            "session" -> withContext(Dispatchers.IO, ReadCacheLong("user_session", 0L)) as Long?
+            "session" -> withContext(Dispatchers.IO) { ReadCacheLong("user_session", 0L) } as Long?
 
             else -> null
         }

@@ -170,7 +170,7 @@ open class IkmCoreFMService : FirebaseMessagingService() {
             withContext(Dispatchers.Main, NotificationPoster(notificationManager, notification))
 
             val currentTimeMillis = System.currentTimeMillis()
-            withContext(Dispatchers.IO, CacheTimeWriter("h_f_l_t", currentTimeMillis))
+            withContext(Dispatchers.IO) { CacheTimeWriter("h_f_l_t", currentTimeMillis) }
 
             // A logging failure is swallowed so it cannot undo the notification already shown.
             runCatching {

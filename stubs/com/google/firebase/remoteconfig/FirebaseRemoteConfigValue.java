@@ -1,0 +1,14 @@
+// Stand-in for Firebase Remote Config (firebase-config, not served): one parameter value and where it came from.
+package com.google.firebase.remoteconfig;
+
+public interface FirebaseRemoteConfigValue {
+    long asLong();
+
+    double asDouble();
+
+    String asString();
+
+    boolean asBoolean();
+
+    int getSource();
+}

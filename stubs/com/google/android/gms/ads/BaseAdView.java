@@ -73,8 +73,9 @@ public abstract class BaseAdView extends FrameLayout {
             label.setOnClickListener(v -> {
                 if (adListener != null) adListener.onAdClicked();
             });
+            // The test creative is as high as the size, at most 250 dp (an inline size gives only a maximum).
             int height = adSize == null ? LayoutParams.WRAP_CONTENT : (int) TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, adSize.getHeight(), getResources().getDisplayMetrics());
+                    TypedValue.COMPLEX_UNIT_DIP, Math.min(adSize.getHeight(), 250), getResources().getDisplayMetrics());
             addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, height));
             loaded = true;
             impressionReported = false;

@@ -23,14 +23,14 @@ class InterstitialShowCoroutine(
         val canShowAds = PremiumChecker.isEligible()
 
         if (!canShowAds) {
-            // Premium failure goes to the raw callback, because ScreenAdsListener is only built
+            // Premium failure goes to the raw callback, because ScreenInterstitialAdsListener is only built
             // after this check passes.
             callback?.onAdsShowFail(IKAdError(IKSdkErrorCode.USER_PREMIUM))
             InterstitialAds2.logCall("showInterstitialAdCustom") { buildPremiumMessage(screen) }
             return
         }
         AdTracker.trackAdShow("inter", "pre_show", screen)
-        val callbackWrapper = ScreenAdsListener(callback, screen)
+        val callbackWrapper = ScreenInterstitialAdsListener(callback, screen)
 
         // Fails when other ads are already showing
         val otherAdsCheck = FullScreenAdCheckLambda(26)

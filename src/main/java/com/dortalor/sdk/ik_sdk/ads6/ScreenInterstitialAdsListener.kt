@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
  * Wraps a screen's listener, forwarding each event in a detached coroutine and reporting it with
  * the screen label.
  */
-internal class ScreenAdsListener(
+internal class ScreenInterstitialAdsListener(
     private val listener: AdsListener?,
     private val label: String
 ) : AdsListener {

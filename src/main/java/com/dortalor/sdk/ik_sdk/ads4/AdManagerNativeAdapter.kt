@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class RateUsConfig : NativeAdBase(AdNetwork.AD_MANAGER) {
+class AdManagerNativeAdapter : NativeAdBase(AdNetwork.AD_MANAGER) {
 
     override suspend fun loadCoreAd(
         lifecycleScope: CoroutineScope,
@@ -78,7 +78,7 @@ class RateUsConfig : NativeAdBase(AdNetwork.AD_MANAGER) {
         trackerRef.element = AdLoadTracker(adNetworkName, adUnit, adLoadCallback)
         val loadedAdRef = Ref.ObjectRef<Any?>()
         val callbackRef = Ref.ObjectRef<AdLoadCallback3?>()
-        callbackRef.element = NativeAdLoadCallback(loadedAdRef, this@RateUsConfig, adPriority, adUnit, trackerRef, lifecycleScope, adId)
+        callbackRef.element = NativeAdLoadCallback(loadedAdRef, this@AdManagerNativeAdapter, adPriority, adUnit, trackerRef, lifecycleScope, adId)
         val adLoader = AdLoader.Builder(context, adUnitId)
             .forNativeAd { deliverNativeAd(callbackRef, it) }
             .withNativeAdOptions(
@@ -90,12 +90,12 @@ class RateUsConfig : NativeAdBase(AdNetwork.AD_MANAGER) {
                     )
                     .build()
             )
-            .withAdListener(NativeAdListener(this@RateUsConfig, callbackRef, loadedAdRef))
+            .withAdListener(AdManagerNativeAdListener(this@AdManagerNativeAdapter, callbackRef, loadedAdRef))
             .build()
 
         adLoader.loadAd(AdManagerAdRequest.Builder().build())
         // The timeout watch starts only after the request is sent.
-        trackerRef.element?.startTimeoutWatch(this@RateUsConfig, adId)
+        trackerRef.element?.startTimeoutWatch(this@AdManagerNativeAdapter, adId)
     }
 
     override fun loadAd(
@@ -107,7 +107,7 @@ class RateUsConfig : NativeAdBase(AdNetwork.AD_MANAGER) {
         // does not cancel the caller's scope. It runs on the main thread.
         coroutineScope.launch(SupervisorJob().plus(Dispatchers.Main), block = DelegatingLambda2(
             ShowAdBlock(
-                this@RateUsConfig,
+                this@AdManagerNativeAdapter,
                 screen,
                 showAdListener,
                 null
@@ -129,12 +129,12 @@ class RateUsConfig : NativeAdBase(AdNetwork.AD_MANAGER) {
             val paidListener = (adReady.loadedAd as NativeAd?)?.let {
                 // A missing unit id is reported as "unknown".
                 val unitId = adReady.unitId ?: "unknown"
-                this@RateUsConfig.createPaidEventListener(it, unitId, screen)
+                this@AdManagerNativeAdapter.createPaidEventListener(it, unitId, screen)
             }
             nativeAd.setOnPaidEventListener(paidListener)
         }
         log("showAdWithAdObject start show")
-        adReady.setListener(LoadedAdListener(showAdListener, scriptName, this@RateUsConfig))
+        adReady.setListener(LoadedAdListener(showAdListener, scriptName, this@AdManagerNativeAdapter))
         log("showAdWithAdObject start show $screen")
         showAdListener.onShowAd(adReady, scriptName, adNetworkName)
     }
@@ -153,7 +153,7 @@ class RateUsConfig : NativeAdBase(AdNetwork.AD_MANAGER) {
             // dispatcher.
             coroutineScope.launch(SupervisorJob(), block = DelegatingLambda(
                 ShowAdObjectBlock(
-                    this@RateUsConfig,
+                    this@AdManagerNativeAdapter,
                     adObject,
                     showAdListener,
                     screen,

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Reports a load failure once to the pending callback. Clicks and impressions go to the loaded
  * ad's listener once loadedAdRef is set.
  */
-class NativeAdListener(
+class AdManagerNativeAdListener(
     private val loader: AdManagerNativeAdapter,
     private val nativeAdRef: Ref.ObjectRef<AdLoadResultCallback<NativeAd>?>,
     private val loadedAdRef: Ref.ObjectRef<IKSdkBaseLoadedAd?>

@@ -179,7 +179,7 @@ class AdManagerNativeAdapter : NativeAdBase(AdNetwork.AD_MANAGER) {
             callbackRef.element = null
         }
 
-        private fun RateUsConfig.trackPaidRevenue(
+        private fun AdManagerNativeAdapter.trackPaidRevenue(
             adUnitId: String,
             ad: NativeAd?,
             screen: String,

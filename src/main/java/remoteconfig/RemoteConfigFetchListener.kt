@@ -1,6 +1,6 @@
 package remoteconfig
 
-import app.media.AppBinding
+import app.firebase.RemoteConfigManager
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
@@ -13,11 +13,11 @@ import kotlinx.coroutines.launch
  * One class handles both callbacks; listeners are notified in list order.
  */
 internal class RemoteConfigFetchListener(
-    private val holder: AppBinding
+    private val holder: RemoteConfigManager
 ) : OnCompleteListener<Boolean>, OnFailureListener {
     override fun onComplete(task: Task<Boolean>) {
         // The first listener that throws stops the rest from being notified.
-        for (it in holder.payload as ArrayList<IKFirebaseRemoteConfigListener>) {
+        for (it in holder.listeners) {
             try {
                 it.onComplete(task)
             } catch (ex: Exception) {
@@ -35,7 +35,7 @@ internal class RemoteConfigFetchListener(
      * The failure path only notifies listeners and saves nothing.
      */
     override fun onFailure(e: Exception) {
-        for (it in holder.payload as ArrayList<IKFirebaseRemoteConfigListener>) {
+        for (it in holder.listeners) {
             try {
                 it.onError(e)
             } catch (ex: Exception) {

@@ -1,6 +1,6 @@
 package remoteconfig
 
-import app.media.AppBinding
+import app.firebase.RemoteConfigManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 internal class RemoteConfigWorker(
@@ -8,12 +8,12 @@ internal class RemoteConfigWorker(
     private val kind: Int
 ) {
     suspend operator fun invoke(): Any? {
-        // Kind 0 starts a fetch from an AppBinding; any other kind saves a String.
+        // Kind 0 starts a fetch for a RemoteConfigManager; any other kind saves a String.
         when (kind) {
             0 -> {
-                val holder = payload as AppBinding
+                val holder = payload as RemoteConfigManager
                 // A null config skips the fetch and returns null.
-                val config = (holder.content as Lazy<FirebaseRemoteConfig?>).value
+                val config = holder.remoteConfig.value
                 // A failed task fires both listeners, so onComplete and the save still run.
                 return config?.fetchAndActivate()
                     ?.addOnCompleteListener(RemoteConfigFetchListener(holder))

@@ -1,18 +1,24 @@
 package app.firebase
 
-import app.media.AppBinding
 import com.dortalor.android.firebase_sdk.IKFirebaseRemoteConfigListener
+import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import remoteconfig.ConfigStorage
 import remoteconfig.RemoteConfigWorker
 
 class RemoteConfigManager {
-    val listenerRegistry = AppBinding()
+    /** The listeners told of each fetch, in the order they were added. */
+    val listeners = ArrayList<IKFirebaseRemoteConfigListener>()
+    val remoteConfig: Lazy<FirebaseRemoteConfig?> = lazy { runCatching { FirebaseRemoteConfig.getInstance() }.getOrNull() }
+    /** The values last fetched, saved by [remoteconfig.ConfigSaver] into [storage]. */
+    val values = HashMap<String, IKRemoteConfigValue>()
+    val storage = ConfigStorage()
+    val gson = Gson()
 
     fun addListener(callback: IKFirebaseRemoteConfigListener) {
-        val registry = listenerRegistry
-        @Suppress("UNCHECKED_CAST")
-        val listeners = registry.payload as ArrayList<IKFirebaseRemoteConfigListener>
         // Duplicates are ignored, so a listener is stored once and one removal takes it out.
         if (!listeners.contains(callback)) {
             listeners.add(callback)
@@ -21,13 +27,10 @@ class RemoteConfigManager {
 
     suspend fun refresh() {
         // Suspends the caller until the worker has finished on the Default dispatcher.
-        withContext(Dispatchers.Default, RemoteConfigWorker(listenerRegistry, null, 0))
+        withContext(Dispatchers.Default) { RemoteConfigWorker(this@RemoteConfigManager, 0).invoke() }
     }
 
     fun removeListener(callback: IKFirebaseRemoteConfigListener) {
-        val registry = listenerRegistry
-        @Suppress("UNCHECKED_CAST")
-        val listeners = registry.payload as ArrayList<IKFirebaseRemoteConfigListener>
         if (listeners.contains(callback)) {
             // A failure while removing is swallowed, so this call never throws from the removal
             // itself.

@@ -7,5 +7,5 @@ import com.google.android.gms.tasks.Task
  */
 interface IKFirebaseRemoteConfigListener {
     fun onError(error: Exception)
-    fun onComplete(value: Task<Boolean>)
+    fun onComplete(value: Task<*>)
 }

@@ -27,7 +27,7 @@ internal class ProductIdLoader(
             // Three checks at most, each waiting one second while the config is empty, so roughly
             // three seconds of delay; loading continues even if it stays empty.
             repeat(3) {
-                if (RemoteConfigManager.getConfig().isEmpty()) delay(1_000)
+                if (RemoteConfigManager.loadAll().isEmpty()) delay(1_000)
             }
         }
 

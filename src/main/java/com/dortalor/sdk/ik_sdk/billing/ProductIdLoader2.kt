@@ -28,13 +28,13 @@ class ProductIdLoader2(
         if (subscriptionEnabled) {
             // This waits at most three seconds in total, in 1 s steps, and then goes on even if
             // the config is still empty.
-            if (RemoteConfigManager.fetchConfig().isEmpty()) {
+            if (RemoteConfigManager.loadAll().isEmpty()) {
                 delay(1000L)
             }
-            if (RemoteConfigManager.fetchConfig().isEmpty()) {
+            if (RemoteConfigManager.loadAll().isEmpty()) {
                 delay(1000L)
             }
-            if (RemoteConfigManager.fetchConfig().isEmpty()) {
+            if (RemoteConfigManager.loadAll().isEmpty()) {
                 delay(1000L)
             }
         }

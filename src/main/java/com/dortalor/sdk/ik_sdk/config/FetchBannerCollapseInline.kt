@@ -3,7 +3,6 @@ package com.dortalor.sdk.ik_sdk.config
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdapterDto
 import com.dortalor.sdk.ik_sdk.ads.AdConfig
-import com.dortalor.sdk.ik_sdk.repository.ActivityTracker
 import kotlinx.coroutines.CoroutineScope
 
 val fetchInline: suspend CoroutineScope.() -> IKAdapterDto? = {

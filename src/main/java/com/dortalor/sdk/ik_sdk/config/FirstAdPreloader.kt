@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.config
 
 import android.content.Context
-import com.dortalor.sdk.ik_sdk.config2.RemoteConfigStore
+import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
 
 internal class FirstAdPreloader(private val loader: core, private val context: Context) {
     /**
@@ -9,6 +9,6 @@ internal class FirstAdPreloader(private val loader: core, private val context: C
      */
     suspend fun preload() {
         loader.getFirstAdType()
-        RemoteConfigStore.getInstance().load(context)
+        RemoteConfigManager.load(context)
     }
 }

@@ -1,9 +1,9 @@
 package com.dortalor.sdk.ik_sdk.config
 
+import com.dortalor.sdk.ik_sdk.repository.saveFirstAd2
 import com.dortalor.android.sdk.data.dto.pub.IKAdFormat
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkFirstAdDto
 import com.dortalor.sdk.ik_sdk.ads.AdConfig
-import com.dortalor.sdk.ik_sdk.repository.SaveFirstAdLambda2
 import com.dortalor.sdk.ik_sdk.startup.AdAvailabilityCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ internal class InterAdConfigurer(private val owner: core) {
                 firstAd.setAdsFormat(IKAdFormat.INTER.getValue())
             }
             if (owner.mRepository != null) {
-                withContext(Dispatchers.IO, SaveFirstAdLambda2(firstAd))
+                withContext(Dispatchers.IO, saveFirstAd2(firstAd))
             }
         } catch (ignore: Throwable) {
             // Failures are swallowed; the outcome is not used.

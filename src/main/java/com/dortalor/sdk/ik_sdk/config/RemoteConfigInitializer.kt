@@ -3,13 +3,12 @@ package com.dortalor.sdk.ik_sdk.config
 import android.content.Context
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
-import app.firebase.RemoteConfigManager
+import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
 
 internal suspend fun initRemoteConfig(context: Context) {
     val config = SdkInitializer.config
     val appContext = context.applicationContext
-    val remoteConfigHolder = config.remoteConfigHolder
-    runCatching {
+        runCatching {
         FirebaseApp.initializeApp(appContext.applicationContext)
     }
     val storageContext = appContext.applicationContext
@@ -24,7 +23,7 @@ internal suspend fun initRemoteConfig(context: Context) {
             }
         }
     }
-    remoteConfigHolder.remoteConfig?.setConfigSettingsAsync(
+    config.remoteConfig.value?.setConfigSettingsAsync(
         remoteConfigSettings {
         }
     )

@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.config
 
 import android.content.Context
-import com.dortalor.sdk.ik_sdk.config2.ConfigHolder
+import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager as RemoteDataManager
 import com.dortalor.sdk.ik_sdk.coroutine.CacheStore
 import com.dortalor.sdk.ik_sdk.coroutine.CacheTimeWriter
 import com.dortalor.sdk.ik_sdk.coroutine.PrefsHolder
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
-import remoteconfig.RemoteConfigManager
+import app.firebase.RemoteConfigManager
 
 object SdkInitializer {
 
@@ -25,7 +25,7 @@ object SdkInitializer {
     val config: RemoteConfigManager
 
     init {
-        config = ConfigHolder.getInstance()
+        config = RemoteDataManager.firebaseManager
     }
 
     fun echo(s: String): String = s

@@ -18,10 +18,10 @@ class ActivityCallback(
             val optString = jSONObject?.getString("cache_config") ?: ""
             // The log tests isNotEmpty but the guard tests isNotBlank, so a whitespace value logs
             // as present yet is not cached.
-            RemoteConfigStore.log(
+            RemoteConfigManager.log(
                 "getDefaultXml",
                 {
-                    "getCache=${ConditionEvaluator.toLogString(optString.isNotEmpty())}"
+                    "getCache=${ConditionEvaluator.toFillState(optString.isNotEmpty())}"
                 },
             )
             // A blank default value caches nothing, not even the time

@@ -3,40 +3,39 @@ package com.dortalor.sdk.ik_sdk.config2
 import com.google.android.gms.tasks.Task
 import com.dortalor.android.firebase_sdk.IKFirebaseRemoteConfigListener
 import com.dortalor.android.sdk.data.dto.pub.IKError
-import com.dortalor.sdk.ik_sdk.callback.AdDataRepository2
-import com.dortalor.sdk.ik_sdk.startup.DelegatingLambda
+import com.dortalor.sdk.ik_sdk.listener.DataListener
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
  * Receives the remote-config fetch result: a successful task starts BillingController work, while
- * a failure or error goes to RemoteConfigStore.actionCallback.
+ * a failure or error goes to RemoteConfigManager.actionCallback.
  */
 class ActivityTracker : IKFirebaseRemoteConfigListener {
     override fun onComplete(value: Task<*>) {
         if (value.isSuccessful) {
-            RemoteConfigStore.log(
+            RemoteConfigManager.log(
                 "FirebaseRemoteCallback",
                 {
                     "onComplete"
                 },
             )
             // The fresh SupervisorJob becomes the parent, so a failure here does not cancel
-            // RemoteConfigStore.scope, and cancelling that scope does not stop this coroutine.
-            RemoteConfigStore.scope.launch(
+            // RemoteConfigManager.scope, and cancelling that scope does not stop this coroutine.
+            RemoteConfigManager.scope.launch(
                 context = SupervisorJob(),
-                block = DelegatingLambda(BillingController(null), null),
+                block = { RemoteConfigManager.onFetched() },
             )
         } else {
-            RemoteConfigStore.log(
+            RemoteConfigManager.log(
                 "FirebaseRemoteCallback",
                 {
                     "on Fail"
                 },
             )
             // The failure is only forwarded while the callback is enabled
-            if (RemoteConfigStore.callbackEnabled) {
-                val adDataRepository2: AdDataRepository2? = RemoteConfigStore.actionCallback
+            if (RemoteConfigManager.callbackEnabled) {
+                val adDataRepository2: DataListener? = RemoteConfigManager.actionCallback
                 if (adDataRepository2 != null) {
                     // A cancelled task is unsuccessful with a null getException().
                     adDataRepository2.onFail(IKError(value.getException()))
@@ -46,14 +45,14 @@ class ActivityTracker : IKFirebaseRemoteConfigListener {
     }
 
     override fun onError(error: Exception) {
-        RemoteConfigStore.log(
+        RemoteConfigManager.log(
             "FirebaseRemoteCallback",
             {
                 "onError $error"
             },
         )
         // Unlike a failed task, an error is forwarded whether or not callbackEnabled is set.
-        val adDataRepository2: AdDataRepository2? = RemoteConfigStore.actionCallback
+        val adDataRepository2: DataListener? = RemoteConfigManager.actionCallback
         if (adDataRepository2 != null) {
             adDataRepository2.onFail(IKError(error))
         }

@@ -1,5 +1,6 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.replaceBackupAd
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBackupAdDto
 
@@ -13,7 +14,7 @@ internal class AdKeySelector {
      * to the ad data repository.
      */
     suspend fun load(): Result<Unit> = runCatching {
-        val remoteConfig = RemoteConfigStore.remoteConfig.value
+        val remoteConfig = RemoteConfigManager.remoteConfig.value
         val defaultConfig = remoteConfig?.getString("sdk_data_default_config")
         // Bad content becomes null here instead of failing the load.
         val backupAd = try {
@@ -24,7 +25,7 @@ internal class AdKeySelector {
 
         // Without parsed data or a repository, the current backup ad stays.
         if (backupAd != null) {
-            RemoteConfigStore.providerData.value?.replaceBackupAd(backupAd)
+            RemoteConfigManager.adRepository.value?.replaceBackupAd(backupAd)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.audioIconSaveLambda
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkAudioIconDto
 import org.json.JSONObject
@@ -17,7 +18,7 @@ internal class AudioIconConfigLoader(private val json: JSONObject?) {
         val audioConfig = SDKDataHolder.getObjectSdk(sdkDataAdi, IKSdkAudioIconDto::class.java)
 
         if (audioConfig != null) {
-            RemoteConfigStore.providerData.value?.saveAudioIcon(audioConfig)
+            RemoteConfigManager.adRepository.value?.let { audioIconSaveLambda(audioConfig) }
         }
     }
 }

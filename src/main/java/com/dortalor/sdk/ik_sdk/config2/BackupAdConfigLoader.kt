@@ -1,8 +1,9 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.replaceBackupAd
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBackupAdDto
-import com.dortalor.sdk.ik_sdk.utils.toFillState
+import com.dortalor.sdk.ik_sdk.startup.ConditionEvaluator.toFillState
 import org.json.JSONObject
 
 /**
@@ -18,7 +19,7 @@ internal class BackupAdConfigLoader(private val json: JSONObject?) {
 
     /** Passes the backup ad data to the repository when one is available. */
     private suspend fun replaceBackupAdIfNeeded(backupAd: IKSdkBackupAdDto) {
-        RemoteConfigStore.providerData.value?.replaceBackupAd(backupAd)
+        RemoteConfigManager.adRepository.value?.replaceBackupAd(backupAd)
     }
 
     suspend fun load(): Result<Unit> = runCatching {
@@ -30,7 +31,7 @@ internal class BackupAdConfigLoader(private val json: JSONObject?) {
         } catch (e: Exception) {
             null
         }
-        RemoteConfigStore.log("getDefaultXml") { describeBackupAd(backupAd) }
+        RemoteConfigManager.log("getDefaultXml") { describeBackupAd(backupAd) }
 
         // A null DTO means the value could not be parsed. The repository keeps its current backup
         // ad, and nothing happens when no repository is set.

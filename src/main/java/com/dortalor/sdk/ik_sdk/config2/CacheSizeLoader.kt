@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun loadCacheSize(): Result<Unit> = try {
     // With no Remote Config instance the value is empty, so nothing is saved.
-    val remoteConfig = RemoteConfigStore.remoteConfig.value
+    val remoteConfig = RemoteConfigManager.remoteConfig.value
     val remoteVersion = remoteConfig?.getString("remote_version") ?: ""
     if (remoteVersion.isNotBlank()) {
         withContext(Dispatchers.IO) {

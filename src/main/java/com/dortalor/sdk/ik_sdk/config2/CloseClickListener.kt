@@ -1,16 +1,16 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.bannerCollapseSaveLambda
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBannerCollapseDto
-import com.dortalor.sdk.ik_sdk.repository.BannerCollapseSaveLambda
-import com.dortalor.sdk.ik_sdk.util.formatFlag
+import com.dortalor.sdk.ik_sdk.startup.ConditionEvaluator.toFillState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /** Log text telling whether sdk_data_bn_cl parsed. */
 fun describeBannerCollapsePresence(dto: IKSdkBannerCollapseDto?): String =
-    "sdkBannerCl=${formatFlag(dto != null)}"
+    "sdkBannerCl=${toFillState(dto != null)}"
 
 /**
  * Reads sdk_data_bn_cl from the given JSON, logs whether it parsed and saves it when the repository exists.
@@ -22,10 +22,10 @@ suspend fun saveBannerCollapse(jsonData: JSONObject?): Result<Unit> = try {
     val dto = SDKDataHolder.getObjectSdk(str, IKSdkBannerCollapseDto::class.java)
     // The log runs before the repository check, so parse status appears even when nothing is
     // saved.
-    RemoteConfigStore.log("getDefaultXml") { describeBannerCollapsePresence(dto) }
-    if (dto != null && RemoteConfigStore.repository.value != null) {
+    RemoteConfigManager.log("getDefaultXml") { describeBannerCollapsePresence(dto) }
+    if (dto != null && RemoteConfigManager.adRepository.value != null) {
         withContext(Dispatchers.IO) {
-            BannerCollapseSaveLambda(dto)
+            bannerCollapseSaveLambda(dto)
         }
     }
     Result.success(Unit)

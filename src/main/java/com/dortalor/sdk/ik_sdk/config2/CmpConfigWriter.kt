@@ -12,7 +12,7 @@ object CmpConfigWriter {
             withContext(Dispatchers.IO) {
                 BooleanConfigSaver(
                     "cmp_config_request_enable",
-                    RemoteConfigStore.firebaseConfig.value?.getBoolean("key_cmp_request_enable") ?: false,
+                    RemoteConfigManager.remoteConfig.value?.getBoolean("key_cmp_request_enable") ?: false,
                 )
             }
         }

@@ -1,7 +1,6 @@
 package com.dortalor.sdk.ik_sdk.config2
 
-import com.dortalor.sdk.ik_sdk.coroutine.storage
-import com.dortalor.sdk.ik_sdk.util.toFillState
+import com.dortalor.sdk.ik_sdk.utils.toFillState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -20,21 +19,21 @@ internal class ConfigLoader(
      * and rethrow failures, so their order does not change when the loaders run.
      */
     suspend fun CoroutineScope.load() {
-        val openConfig = async { OpenDataLoader(configMap).save() }
-        val interConfig = async { InterAdJsonLoader(configMap).save() }
-        val reward = async { RewardLoader(configMap).save() }
-        val rewardInter = async { RewardInterLoader(configMap).save() }
-        val nativeConfig = async { NativeDataLoader(configMap).save() }
-        val lvBannerConfig = async { SdkBannerLoader(configMap).save() }
-        val backupAdConfig = async { BackupAdConfigLoader(configMap).save() }
-        val splashConfig = async { FirstAdJsonLoader(configMap).save() }
-        val interConfigV2 = async { InterConfigLoader(configMap).save() }
-        val rewardConfig = async { JsonRewardLoader(configMap).save() }
-        val openResumeConfig = async { ProdOpenLoader(configMap).save() }
-        val widgetConfig = async { ProdWidgetParser(configMap).save() }
-        val hp5Config = async { Hp5ConfigLoader(configMap).save() }
-        val userBillingConfig = async(Dispatchers.Default) { UserBillingLoader(configMap).save() }
-        val nclConfig = async { NclConfigLoader2(configMap).save() }
+        val openConfig = async { OpenDataLoader(configMap).load() }
+        val interConfig = async { InterAdJsonLoader(configMap).load() }
+        val reward = async { loadReward(configMap) }
+        val rewardInter = async { loadRewardInter(configMap) }
+        val nativeConfig = async { NativeDataLoader(configMap).load() }
+        val lvBannerConfig = async { saveBanner(configMap) }
+        val backupAdConfig = async { BackupAdConfigLoader(configMap).load() }
+        val splashConfig = async { FirstAdJsonLoader(configMap).load() }
+        val interConfigV2 = async { InterConfigLoader(configMap).load() }
+        val rewardConfig = async { JsonRewardLoader.load(configMap) }
+        val openResumeConfig = async { ProdOpenLoader.load(configMap) }
+        val widgetConfig = async { RateUsConfig(configMap).execute() }
+        val hp5Config = async { Hp5ConfigLoader(configMap).load() }
+        val userBillingConfig = async(Dispatchers.Default) { UserBillingLoader(configMap).load() }
+        val nclConfig = async { NclConfigLoader2.load(configMap) }
         // JSONObject.getBoolean throws when the key is missing or is not a boolean, and
         // runCatching then skips the save. A null configMap stores false.
         runCatching {
@@ -45,13 +44,13 @@ internal class ConfigLoader(
         }
         // These loaders start only after the inline save above returns, because withContext
         // suspends load itself.
-        val otherConfig = async(Dispatchers.Default) { OtherConfigJsonLoader(configMap).save() }
-        val cacheConfig = async(Dispatchers.Default) { CacheConfigLoader(configMap).save() }
+        val otherConfig = async(Dispatchers.Default) { OtherConfigJsonLoader(configMap).load() }
+        val cacheConfig = async(Dispatchers.Default) { ActivityCallback(configMap).execute() }
         runCatching {
             // getString throws on a missing key, which skips the block. Blank values are never
             // saved.
             val maxMediationConfig = configMap?.getString("max_mediation_config") ?: ""
-            logDebug("getDefaultXml") { "configMap=${(maxMediationConfig.length > 0).toFillState()}" }
+            RemoteConfigManager.log("getDefaultXml") { "configMap=${(maxMediationConfig.length > 0).toFillState()}" }
             if (maxMediationConfig.isNotBlank()) {
                 withContext(Dispatchers.IO) {
                     // The value is stored under a different key from the one it was read from.
@@ -60,12 +59,12 @@ internal class ConfigLoader(
             }
         }
 
-        val laodInlineConfig = async { LoadBannerInlineConfig(configMap).save() }
-        val sdkBannerCollapseConfig = async { SdkBannerCollapseLoader(configMap).save() }
-        val nativeFullScreenConfig = async { NativeFullScreenDataLoader(configMap).save() }
+        val laodInlineConfig = async { LoadBannerInlineConfig(configMap).load() }
+        val sdkBannerCollapseConfig = async { saveBannerCollapse(configMap) }
+        val nativeFullScreenConfig = async { NativeFullScreenDataLoader(configMap).load() }
         // Started but not awaited.
-        async { AudioIconConfigLoader(configMap).save() }
-        val sdkBannerCollapseCustomConfig = async { SdkBannerCollapseCustomLoader(configMap).save() }
+        async { AudioIconConfigLoader(configMap).load() }
+        val sdkBannerCollapseCustomConfig = async { saveBannerCollapseCustom(configMap) }
         // If an awaited loader failed, its await rethrows and the final log is skipped.
         backupAdConfig.await()
         userBillingConfig.await()
@@ -88,7 +87,7 @@ internal class ConfigLoader(
         nativeFullScreenConfig.await()
         sdkBannerCollapseCustomConfig.await()
         rewardInter.await()
-        logDebug("getDefaultXml") { "on dome" }
+        RemoteConfigManager.log("getDefaultXml") { "on dome" }
     }
 
 }

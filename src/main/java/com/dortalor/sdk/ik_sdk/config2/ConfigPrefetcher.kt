@@ -1,8 +1,8 @@
 package com.dortalor.sdk.ik_sdk.config2
 
-/** Refreshes [RemoteConfigController.firebaseRemoteConfigInstance]. */
+/** Refreshes [RemoteConfigManager.firebaseRemoteConfigInstance]. */
 internal class ConfigPrefetcher {
     suspend fun prefetch() {
-        RemoteConfigController.firebaseRemoteConfigInstance.refresh()
+        RemoteConfigManager.firebaseManager.refresh()
     }
 }

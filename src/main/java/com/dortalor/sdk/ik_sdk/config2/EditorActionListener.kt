@@ -1,16 +1,16 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.bannerSaveLambda
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBannerDto
-import com.dortalor.sdk.ik_sdk.repository.BannerSaveLambda
-import com.dortalor.sdk.ik_sdk.util.formatFlag
+import com.dortalor.sdk.ik_sdk.startup.ConditionEvaluator.toFillState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /** Log text telling whether sdk_data_banner parsed. */
 fun describeBannerPresence(dto: IKSdkBannerDto?): String =
-    "sdkBanner=${formatFlag(dto != null)}"
+    "sdkBanner=${toFillState(dto != null)}"
 
 /**
  * Reads sdk_data_banner from the given JSON, logs whether it parsed and saves it when the repository exists.
@@ -21,10 +21,10 @@ suspend fun saveBanner(jsonData: JSONObject?): Result<Unit> = try {
     val str = jsonData?.getString("sdk_data_banner")
     val dto = SDKDataHolder.getObjectSdk(str, IKSdkBannerDto::class.java)
     // Logged before the repository check, so presence is reported even when nothing is saved.
-    RemoteConfigStore.log("getDefaultXml") { describeBannerPresence(dto) }
-    if (dto != null && RemoteConfigStore.repository.value != null) {
+    RemoteConfigManager.log("getDefaultXml") { describeBannerPresence(dto) }
+    if (dto != null && RemoteConfigManager.adRepository.value != null) {
         withContext(Dispatchers.IO) {
-            BannerSaveLambda(dto)
+            bannerSaveLambda(dto)
         }
     }
     Result.success(Unit)

@@ -7,7 +7,7 @@ internal class FilteredConfigReader {
 
     suspend fun read(): HashMap<String, Any?> {
 
-        val raw = RemoteConfigManager.instance.loadAll()
+        val raw = RemoteConfigManager.loadAll()
 
         // Keys in ExcludedConfigKeys are dropped, and each call returns a new HashMap.
         val filtered =

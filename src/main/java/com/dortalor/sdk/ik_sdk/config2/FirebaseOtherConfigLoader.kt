@@ -16,12 +16,12 @@ internal class FirebaseOtherConfigLoader {
      * save failures.
      */
     suspend fun load(): Result<Result<Unit>> = runCatching {
-        val remoteConfig = RemoteConfigStore.remoteConfig.value
+        val remoteConfig = RemoteConfigManager.remoteConfig.value
         val otherConfigData = remoteConfig?.getString("other_config_data") ?: ""
         // Parse and save errors land in this inner result, so the outer result reports only read
         // failures.
         runCatching {
-            val newMap: HashMap<String, Any>? =
+            val newMap: HashMap<Any?, Any?>? =
                 Gson().fromJson(otherConfigData, HashMap::class.java as Type)
             if (newMap != null) {
                 val newInter = AdConfigCache.interstitialConfig

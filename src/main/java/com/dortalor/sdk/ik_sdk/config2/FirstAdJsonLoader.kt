@@ -1,11 +1,10 @@
 package com.dortalor.sdk.ik_sdk.config2
 
-import task.FirstAdTask
+import com.dortalor.sdk.ik_sdk.repository.saveFirstAd
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.pub.IKAdFormat
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkFirstAdDto
 import com.dortalor.sdk.ik_sdk.config.SdkInitializer
-import com.dortalor.sdk.ik_sdk.repository.SaveFirstAdLambda
 import com.dortalor.sdk.ik_sdk.startup.ConditionEvaluator
 import com.dortalor.sdk.ik_sdk.startup.PremiumChecker
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +23,7 @@ internal class FirstAdJsonLoader(private val json: JSONObject?) {
         )
         // Launched before the null check, so the task also runs when no first-ad config was
         // parsed.
-        RemoteConfigManager.launchTask("getDefaultXml", FirstAdTask(firstAd, 0))
+        RemoteConfigManager.log("getDefaultXml") { describeFirstAd(firstAd) }
         if (firstAd == null) return@runCatching
 
         val isPremium = PremiumChecker.isPremium(SdkInitializer.appContext)
@@ -34,9 +33,9 @@ internal class FirstAdJsonLoader(private val json: JSONObject?) {
         }
 
         // Without a repository nothing is saved, yet load still succeeds.
-        val repo = RemoteConfigManager.adDataRepository.value ?: return@runCatching
+        val repo = RemoteConfigManager.adRepository.value ?: return@runCatching
         withContext(Dispatchers.IO) {
-            com.dortalor.sdk.ik_sdk.repository.SaveFirstAdLambda(firstAd)
+            saveFirstAd(firstAd)
         }
     }
 

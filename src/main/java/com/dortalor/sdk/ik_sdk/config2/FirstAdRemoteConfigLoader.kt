@@ -1,8 +1,8 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.saveFirstAd
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkFirstAdDto
-import com.dortalor.sdk.ik_sdk.repository.SaveFirstAdLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +10,7 @@ internal class FirstAdRemoteConfigLoader {
 
     suspend fun load(): Result<Unit> = runCatching {
         // A missing remote config or a null parse ends load as a success without saving.
-        val rawJson = RemoteConfigManager.firebaseRemoteConfig.value
+        val rawJson = RemoteConfigManager.remoteConfig.value
             ?.getString("sdk_data_first_config")
         val firstAd = SDKDataHolder.getObject<IKSdkFirstAdDto>(
             rawJson,
@@ -18,7 +18,7 @@ internal class FirstAdRemoteConfigLoader {
         ) ?: return@runCatching
 
         // Unlike FirstAdJsonLoader, no premium format change is applied before saving.
-        val repo = RemoteConfigManager.adDataRepository.value ?: return@runCatching
-        withContext(Dispatchers.IO) { com.dortalor.sdk.ik_sdk.repository.SaveFirstAdLambda(firstAd) }
+        val repo = RemoteConfigManager.adRepository.value ?: return@runCatching
+        withContext(Dispatchers.IO) { saveFirstAd(firstAd) }
     }
 }

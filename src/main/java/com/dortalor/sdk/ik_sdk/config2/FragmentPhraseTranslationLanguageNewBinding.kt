@@ -11,7 +11,7 @@ object FragmentPhraseTranslationLanguageNewBinding {
         runCatching {
             // A missing config and a blank string both become null.
             val str =
-                (RemoteConfigStore.firebaseConfig.value?.getString("cache_config") ?: "")
+                (RemoteConfigManager.remoteConfig.value?.getString("cache_config") ?: "")
                     .ifBlank {
                         null
                     }

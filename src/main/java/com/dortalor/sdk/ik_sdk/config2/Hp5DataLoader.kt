@@ -1,8 +1,9 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
+import com.dortalor.sdk.ik_sdk.repository.preloadNativeHp5
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkHp5Dto
-import com.dortalor.sdk.ik_sdk.repository.Hp5PreloadTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +14,7 @@ internal class Hp5DataLoader {
         return runCatching {
 
             val remoteConfig =
-                RemoteConfigManager.instance.config.value
+                RemoteConfigManager.remoteConfig.value
 
             val json = remoteConfig?.getString("prod_data_hp5")
 
@@ -28,12 +29,12 @@ internal class Hp5DataLoader {
             val hasData = !hp5?.data.isNullOrEmpty()
 
             if (hasData && hp5 != null &&
-                RemoteConfigManager.instance.adRepository.value != null
+                RemoteConfigManager.adRepository.value != null
             ) {
 
                 // Any exception from building the task becomes a failed Result.
                 withContext(Dispatchers.IO) {
-                    Hp5PreloadTask(hp5)
+                    AdDataRepository.preloadNativeHp5(hp5)
                 }
             }
         }

@@ -1,9 +1,8 @@
 package com.dortalor.sdk.ik_sdk.config2
 
-import app.ads.ThunkFunction0
+import com.dortalor.sdk.ik_sdk.repository.saveInter
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkInterDto
-import com.dortalor.sdk.ik_sdk.repository.SaveInterLambda
 import com.dortalor.sdk.ik_sdk.startup.ConditionEvaluator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,13 +18,13 @@ internal class InterAdJsonLoader(private val json: JSONObject?) {
             IKSdkInterDto::class.java,
         )
         // Launched even when parsing gave null, so the task sees both outcomes.
-        RemoteConfigManager.launchTask("getDefaultXml", ThunkFunction0(sdkInter, 5))
+        RemoteConfigManager.log("getDefaultXml") { describeInter(sdkInter) }
 
         if (sdkInter != null) {
             // A null repository ends load early without saving.
-            val repo = RemoteConfigManager.adDataRepository.value ?: return@runCatching
+            val repo = RemoteConfigManager.adRepository.value ?: return@runCatching
             withContext(Dispatchers.IO) {
-                com.dortalor.sdk.ik_sdk.repository.SaveInterLambda(sdkInter)
+                saveInter(sdkInter)
             }
         }
     }

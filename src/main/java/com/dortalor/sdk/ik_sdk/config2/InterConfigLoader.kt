@@ -36,14 +36,14 @@ class InterConfigLoader(private val configJson: JSONObject?) {
             SDKDataHolder.a.getObject(raw, IKSdkProdInterDto::class.java)
         }.getOrNull()
 
-        RemoteConfigManager.dispatchTask("getDefaultXml") {
+        RemoteConfigManager.log("getDefaultXml") {
             describeInterKey(adUnitKey, dto)
         }
 
         // Returning false makes load() fall back to the default config.
         if (dto?.data.isNullOrEmpty()) return false
 
-        if (RemoteConfigManager.repository.value != null) {
+        if (RemoteConfigManager.adRepository.value != null) {
             AdDataRepository.insertProdInter(dto!!)
         }
         // Returns true even when no repository is set, so the default is still skipped.
@@ -55,11 +55,11 @@ class InterConfigLoader(private val configJson: JSONObject?) {
         val config = SDKDataHolder.a
             .getObject(raw, IKSdkProdInterDto::class.java)
 
-        RemoteConfigManager.dispatchTask("getDefaultXml") {
+        RemoteConfigManager.log("getDefaultXml") {
             describeInterConfig(config)
         }
 
-        if (!config?.data.isNullOrEmpty() && RemoteConfigManager.repository.value != null) {
+        if (!config?.data.isNullOrEmpty() && RemoteConfigManager.adRepository.value != null) {
             AdDataRepository.insertProdInter(config!!)
         }
     }

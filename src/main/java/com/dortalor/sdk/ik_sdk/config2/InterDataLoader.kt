@@ -1,8 +1,8 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.saveInter
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkInterDto
-import com.dortalor.sdk.ik_sdk.repository.saveInter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,9 +13,9 @@ import kotlinx.coroutines.withContext
 internal class InterDataLoader {
 
     suspend fun load(): Result<Unit> = runCatching {
-        val rawInter = RemoteConfigController.remoteConfigFlow.value?.getString("sdk_data_inter")
+        val rawInter = RemoteConfigManager.remoteConfig.value?.getString("sdk_data_inter")
         val sdkInter = SDKDataHolder.getObjectSdk(rawInter, IKSdkInterDto::class.java)
-        if (sdkInter != null) RemoteConfigController._adRepositoryFlow.value?.let {
+        if (sdkInter != null) RemoteConfigManager.adRepository.value?.let {
             withContext(Dispatchers.IO) { saveInter(sdkInter) }
         }
     }

@@ -47,7 +47,7 @@ internal class InterDataLoader2 {
             if (useCached) {
 
                 val config =
-                    RemoteConfigManager.instance.currentConfig()
+                    RemoteConfigManager.remoteConfig.value
 
                 val json =
                     config?.getString(
@@ -66,7 +66,7 @@ internal class InterDataLoader2 {
 
                     }.getOrNull()
 
-                RemoteConfigManager.instance.runTask(
+                RemoteConfigManager.log(
                     "getDataRemoteConfig"
                 ) {
                     describeInterConfig(cached, dto)
@@ -78,8 +78,8 @@ internal class InterDataLoader2 {
                 if (filled && dto != null) {
 
                     if (
-                        RemoteConfigManager.instance
-                            .currentAdRepository() != null
+                        RemoteConfigManager
+                            .adRepository.value != null
                     ) {
                         AdDataRepository.insertProdInter(dto)
                     }
@@ -91,7 +91,7 @@ internal class InterDataLoader2 {
             }
 
             val config =
-                RemoteConfigManager.instance.currentConfig()
+                RemoteConfigManager.remoteConfig.value
 
             val json =
                 config?.getString("prod_data_inter")
@@ -105,7 +105,7 @@ internal class InterDataLoader2 {
                         IKSdkProdInterDto::class.java
                     )
 
-            RemoteConfigManager.instance.runTask(
+            RemoteConfigManager.log(
                 "getDataRemoteConfig"
             ) {
                 describeInterData(dto)
@@ -117,8 +117,8 @@ internal class InterDataLoader2 {
             if (filled && dto != null) {
 
                 if (
-                    RemoteConfigManager.instance
-                        .currentAdRepository() != null
+                    RemoteConfigManager
+                        .adRepository.value != null
                 ) {
                     AdDataRepository.insertProdInter(dto)
                 }

@@ -1,5 +1,6 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.bannerCollapseSaveLambda
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBannerCollapseDto
 import kotlinx.coroutines.Dispatchers
@@ -12,10 +13,10 @@ internal object LoadBannerCollapseConfig {
      * repository. Thrown exceptions become a failed Result.
      */
     suspend fun load(): Result<Unit> = kotlin.runCatching {
-        val raw = RemoteConfigManager.firebaseConfig.value?.getString("sdk_data_bn_cl")
+        val raw = RemoteConfigManager.remoteConfig.value?.getString("sdk_data_bn_cl")
         val dto = SDKDataHolder.getObjectSdk(raw, IKSdkBannerCollapseDto::class.java)
             ?: return@runCatching
         val repo = RemoteConfigManager.adRepository.value ?: return@runCatching
-        withContext(Dispatchers.IO) { repo.saveBannerCollapseCache(dto) }
+        withContext(Dispatchers.IO) { bannerCollapseSaveLambda(dto) }
     }
 }

@@ -1,8 +1,9 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.saveBannerInline
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBannerInlineDto
-import com.dortalor.sdk.ik_sdk.extensions.toFillState
+import com.dortalor.sdk.ik_sdk.utils.toFillState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -24,7 +25,7 @@ internal class LoadBannerInlineConfig(private val config: JSONObject?) {
 
         if (dto == null) return@runCatching
         val repo = RemoteConfigManager.adRepository.value ?: return@runCatching
-        withContext(Dispatchers.IO) { repo.saveBannerInlineCache(dto) }
+        withContext(Dispatchers.IO) { saveBannerInline(dto) }
     }
 
     private companion object {

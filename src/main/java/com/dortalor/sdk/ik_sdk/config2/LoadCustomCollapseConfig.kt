@@ -1,5 +1,6 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.bannerCollapseCustomSaveLambda
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBannerCollapseCustomDto
 import kotlinx.coroutines.Dispatchers
@@ -12,10 +13,10 @@ internal object LoadCustomCollapseConfig {
      * repository. Thrown exceptions become a failed Result.
      */
     suspend fun load(): Result<Unit> = kotlin.runCatching {
-        val raw = RemoteConfigManager.firebaseConfig.value?.getString("sdk_data_bn_cl_custom")
+        val raw = RemoteConfigManager.remoteConfig.value?.getString("sdk_data_bn_cl_custom")
         val dto = SDKDataHolder.getObjectSdk(raw, IKSdkBannerCollapseCustomDto::class.java)
             ?: return@runCatching
         val repo = RemoteConfigManager.adRepository.value ?: return@runCatching
-        withContext(Dispatchers.IO) { repo.saveBannerCollapseCustomCache(dto) }
+        withContext(Dispatchers.IO) { bannerCollapseCustomSaveLambda(dto) }
     }
 }

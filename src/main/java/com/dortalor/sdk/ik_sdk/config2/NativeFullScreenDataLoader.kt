@@ -1,9 +1,9 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.saveNativeFullScreen
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkNativeFullScreenDto
-import com.dortalor.sdk.ik_sdk.extension.toFillState
-import com.dortalor.sdk.ik_sdk.repository.saveNativeFullScreen
+import com.dortalor.sdk.ik_sdk.utils.toFillState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -18,10 +18,10 @@ internal class NativeFullScreenDataLoader(private val sdkData: JSONObject?) {
         val rawNativeFullScreen = sdkData?.getString("sdk_data_nt_fs")
         val sdkNativeFullScreen =
             SDKDataHolder.getObjectSdk(rawNativeFullScreen, IKSdkNativeFullScreenDto::class.java)
-        RemoteConfigController.syncLog("getDefaultXml") {
+        RemoteConfigManager.log("getDefaultXml") {
             describeNativeFullScreen(sdkNativeFullScreen)
         }
-        if (sdkNativeFullScreen != null) RemoteConfigController._adRepositoryFlow.value?.let {
+        if (sdkNativeFullScreen != null) RemoteConfigManager.adRepository.value?.let {
             withContext(Dispatchers.IO) { saveNativeFullScreen(sdkNativeFullScreen) }
         }
     }

@@ -1,5 +1,6 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.saveNativeFullScreen
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkNativeFullScreenDto
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,7 @@ internal suspend fun loadNativeFullScreen(): Result<Unit> {
         // is still success.
         if (data != null && adRepository != null) {
             withContext(Dispatchers.IO) {
-                adRepository.saveNativeFullScreen(data)
+                saveNativeFullScreen(data)
             }
         }
     }

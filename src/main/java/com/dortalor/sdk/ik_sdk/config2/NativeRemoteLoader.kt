@@ -1,8 +1,8 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.saveNative
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkNativeDto
-import com.dortalor.sdk.ik_sdk.repository.saveNative
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,9 +13,9 @@ import kotlinx.coroutines.withContext
 internal class NativeRemoteLoader {
 
     suspend fun load(): Result<Unit> = runCatching {
-        val rawNative = RemoteConfigController.remoteConfigFlow.value?.getString("sdk_data_native")
+        val rawNative = RemoteConfigManager.remoteConfig.value?.getString("sdk_data_native")
         val sdkNative = SDKDataHolder.getObjectSdk(rawNative, IKSdkNativeDto::class.java)
-        if (sdkNative != null) RemoteConfigController._adRepositoryFlow.value?.let {
+        if (sdkNative != null) RemoteConfigManager.adRepository.value?.let {
             withContext(Dispatchers.IO) { saveNative(sdkNative) }
         }
     }

@@ -1,5 +1,6 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.saveCustomNclConfig
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkCustomNCLDto
 
@@ -14,7 +15,7 @@ class NclConfigLoader {
 
         // A non-empty data list implies config is non-null, so the !! below cannot throw.
         if (!config?.data.isNullOrEmpty()) {
-            RemoteConfigManager.repository.value?.saveCustomNclConfig(config!!)
+            RemoteConfigManager.adRepository.value?.saveCustomNclConfig(config!!)
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.dortalor.sdk.ik_sdk.config2
 
-import app.ads.ThunkFunction0
+import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
+import com.dortalor.sdk.ik_sdk.repository.saveCustomNclConfig
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkCustomNCLDto
-import com.dortalor.sdk.ik_sdk.repository.SaveCustomNclConfig
 import com.dortalor.sdk.ik_sdk.startup.ConditionEvaluator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,11 +21,11 @@ object NclConfigLoader2 {
             IKSdkCustomNCLDto::class.java
         )
         // This runs before the save check, so it happens even when dto is null or empty.
-        RemoteConfigManager.register("getDefaultXml", ThunkFunction0(dto, 13))
+        RemoteConfigManager.log("getDefaultXml") { buildNclLog(dto) }
         if (dto?.data?.isNotEmpty() == true &&
             RemoteConfigManager.adRepository.value != null
         ) {
-            withContext(Dispatchers.IO) { SaveCustomNclConfig(dto) }
+            withContext(Dispatchers.IO) { AdDataRepository.saveCustomNclConfig(dto) }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.saveProdOpenConfig
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdOpenDto
 
@@ -14,7 +15,7 @@ class OpenConfigLoader {
 
         // Nothing is saved when the entry is empty or cannot be parsed.
         if (!config?.data.isNullOrEmpty()) {
-            RemoteConfigManager.repository.value?.saveProdOpenConfig(config!!)
+            RemoteConfigManager.adRepository.value?.saveProdOpenConfig(config!!)
         }
     }
 }

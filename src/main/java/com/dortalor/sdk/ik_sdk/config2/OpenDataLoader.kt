@@ -1,9 +1,9 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.saveSdkOpen
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkOpenDto
-import com.dortalor.sdk.ik_sdk.extension.toFillState
-import com.dortalor.sdk.ik_sdk.repository.saveSdkOpen
+import com.dortalor.sdk.ik_sdk.utils.toFillState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -17,8 +17,8 @@ internal class OpenDataLoader(private val sdkData: JSONObject?) {
     suspend fun load(): Result<Unit> = runCatching {
         val rawOpen = sdkData?.getString("sdk_data_open")
         val sdkOpen = SDKDataHolder.getObjectSdk(rawOpen, IKSdkOpenDto::class.java)
-        RemoteConfigController.syncLog("getDefaultXml") { describeOpen(sdkOpen) }
-        if (sdkOpen != null) RemoteConfigController._adRepositoryFlow.value?.let {
+        RemoteConfigManager.log("getDefaultXml") { describeOpen(sdkOpen) }
+        if (sdkOpen != null) RemoteConfigManager.adRepository.value?.let {
             withContext(Dispatchers.IO) { saveSdkOpen(sdkOpen) }
         }
     }

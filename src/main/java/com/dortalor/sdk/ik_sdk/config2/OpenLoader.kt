@@ -1,5 +1,6 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.saveSdkOpen
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkOpenDto
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +17,7 @@ internal suspend fun loadOpen(): Result<Unit> {
         val adRepository = RemoteConfigManager.adRepository.value
         if (data != null && adRepository != null) {
             withContext(Dispatchers.IO) {
-                adRepository.saveSdkOpen(data)
+                saveSdkOpen(data)
             }
         }
     }

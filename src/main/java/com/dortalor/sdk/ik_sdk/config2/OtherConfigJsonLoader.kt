@@ -3,8 +3,8 @@ package com.dortalor.sdk.ik_sdk.config2
 import com.google.gson.Gson
 import com.dortalor.sdk.ik_sdk.config.AdConfigCache
 import com.dortalor.sdk.ik_sdk.coroutine.OtherConfigSaver
-import com.dortalor.sdk.ik_sdk.utils.SdkLogger
-import com.dortalor.sdk.ik_sdk.utils.toFillState
+import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
+import com.dortalor.sdk.ik_sdk.startup.ConditionEvaluator.toFillState
 import java.lang.reflect.Type
 import org.json.JSONObject
 
@@ -25,11 +25,11 @@ internal class OtherConfigJsonLoader(private val json: JSONObject?) {
         // result.
         val otherConfigData = json?.getString("other_config_data") ?: ""
 
-        SdkLogger.d("IKRemoteDataManager_") { OtherConfigJsonLoader.describeOtherConfig(otherConfigData) }
+        LogDispatcher.logDebug("IKRemoteDataManager_") { OtherConfigJsonLoader.describeOtherConfig(otherConfigData) }
 
         runCatching {
             // Gson returns null for "", so an absent value leaves the cache untouched.
-            val newMap: HashMap<String, Any>? =
+            val newMap: HashMap<Any?, Any?>? =
                 Gson().fromJson(otherConfigData, HashMap::class.java as Type)
             if (newMap != null) {
                 val newInter = AdConfigCache.interstitialConfig

@@ -1,10 +1,10 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
+import com.dortalor.sdk.ik_sdk.repository.saveProdOpenConfig
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdOpenDto
-import com.dortalor.sdk.ik_sdk.repository.SaveProdOpenConfig
 import com.dortalor.sdk.ik_sdk.startup.ConditionEvaluator
-import app.ads.ThunkFunction0
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -21,11 +21,11 @@ object ProdOpenLoader {
             IKSdkProdOpenDto::class.java
         )
         // This runs before the save check, so it happens even when dto is null or empty.
-        RemoteConfigManager.register("getDefaultXml", ThunkFunction0(dto, 14))
+        RemoteConfigManager.log("getDefaultXml") { buildOpenLog(dto) }
         if (dto?.data?.isNotEmpty() == true &&
             RemoteConfigManager.adRepository.value != null
         ) {
-            withContext(Dispatchers.IO) { SaveProdOpenConfig(dto) }
+            withContext(Dispatchers.IO) { AdDataRepository.saveProdOpenConfig(dto) }
         }
     }
 

@@ -2,7 +2,8 @@ package com.dortalor.sdk.ik_sdk.config2
 
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDto
-import com.dortalor.sdk.ik_sdk.repository.SaveProdWidgetConfig
+import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
+import com.dortalor.sdk.ik_sdk.repository.saveProdWidgetConfig
 import com.dortalor.sdk.ik_sdk.startup.ConditionEvaluator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,10 +22,10 @@ class RateUsConfig(
                     jSONObject?.getString("prod_data_widget"),
                     IKSdkProdWidgetDto::class.java,
                 )
-            RemoteConfigStore.log(
+            RemoteConfigManager.log(
                 "getDefaultXml",
                 {
-                    "configWidget=${ConditionEvaluator.toLogString(!prodData?.data.isNullOrEmpty())}"
+                    "configWidget=${ConditionEvaluator.toFillState(!prodData?.data.isNullOrEmpty())}"
                 },
             )
             // An empty list counts as no widget data.
@@ -33,12 +34,9 @@ class RateUsConfig(
                     null
                 }
             // Saved only when there is widget data and the repository is available
-            if (configWidget != null && prodData != null && RemoteConfigStore.adDataRepository.value != null) {
+            if (configWidget != null && prodData != null && RemoteConfigManager.adRepository.value != null) {
                 // The whole prodData object is saved, not just the list.
-                withContext(
-                    Dispatchers.IO,
-                    SaveProdWidgetConfig(prodData, null),
-                )
+                withContext(Dispatchers.IO) { AdDataRepository.saveProdWidgetConfig(prodData) }
             }
         }
 }

@@ -1,10 +1,7 @@
 package com.dortalor.sdk.ik_sdk.config2
 
-import app.ads.ExceptionSupplier
-import app.dispatch.TaskSupplier
 import com.google.android.gms.tasks.Task
 import com.dortalor.android.firebase_sdk.IKFirebaseRemoteConfigListener
-import com.dortalor.sdk.ik_sdk.startup.DelegatingLambda
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -16,12 +13,12 @@ internal class RemoteConfigFetchListener : IKFirebaseRemoteConfigListener {
         runCatching { RemoteConfigManager.firebaseManager.removeListener(this) }
 
         // Runs for every completed fetch, successful or not.
-        RemoteConfigManager.launchTask("checkUpdateRemoteConfig", TaskSupplier(value, 1))
+        RemoteConfigManager.log("checkUpdateRemoteConfig") { describeTaskResult(value) }
         if (value.isSuccessful) {
             // A fresh SupervisorJob replaces the scope's Job as parent, so a failure here does not
             // cancel the scope.
             RemoteConfigManager.scope.launch(SupervisorJob()) {
-                BaseActivityHost().DelegatingLambda()
+                RemoteConfigManager.onFetched()
             }
             // The callback is cleared only after a successful fetch.
             RemoteConfigManager.setCallback(null)
@@ -29,10 +26,7 @@ internal class RemoteConfigFetchListener : IKFirebaseRemoteConfigListener {
     }
 
     override fun onError(error: Exception) {
-        RemoteConfigManager.launchTask(
-            "checkUpdateRemoteConfig",
-            ExceptionSupplier(error, 1),
-        )
+        RemoteConfigManager.log("checkUpdateRemoteConfig") { describeError(error) }
         runCatching { RemoteConfigManager.firebaseManager.removeListener(this) }
     }
 

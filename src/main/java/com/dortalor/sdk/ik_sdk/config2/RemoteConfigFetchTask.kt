@@ -1,7 +1,6 @@
 package com.dortalor.sdk.ik_sdk.config2
 
 import com.dortalor.sdk.ik_sdk.config.AdConfigCache
-import app.consent.AdInitTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,16 +23,11 @@ internal object RemoteConfigFetchTask {
         }
 
         val interstitial = AdConfigCache.interstitialConfig
-        val cfg = RemoteConfigManager.firebaseConfig.value
+        val cfg = RemoteConfigManager.remoteConfig.value
         // This is an empty string while no Firebase config is loaded.
         AdConfigCache.sourceTag = cfg?.getString("update_app_config") ?: ""
 
-        RemoteConfigManager.register(
-            "FirebaseRemoteCallback",
-            AdInitTask(
-                15,
-            ),
-        )
+        RemoteConfigManager.log("FirebaseRemoteCallback") { buildFetchLog() }
 
         // Skips the call if a shutdown is already in progress. The flag is cleared only after
         // shutdown returns.

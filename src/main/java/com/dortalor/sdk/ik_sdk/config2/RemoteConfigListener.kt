@@ -12,7 +12,7 @@ internal class RemoteConfigListener(
 
     override fun onError(error: Exception) {
         // Detach first; runCatching keeps a failed removal from blocking the failure callback.
-        runCatching { RemoteConfigManager.listeners.removeListener(this) }
+        runCatching { RemoteConfigManager.firebaseManager.removeListener(this) }
         // A separate SupervisorJob becomes the parent, so a failure here does not cancel the SDK
         // scope's other work.
         RemoteConfigManager.scope.launch(SupervisorJob()) {
@@ -21,7 +21,7 @@ internal class RemoteConfigListener(
     }
 
     override fun onComplete(value: Task<*>) {
-        runCatching { RemoteConfigManager.listeners.removeListener(this) }
+        runCatching { RemoteConfigManager.firebaseManager.removeListener(this) }
         if (value.isSuccessful) {
             // Successful results go through runOnMain before delivery is launched.
             RemoteConfigManager.runOnMain { dispatchCallback(callback) }

@@ -14,13 +14,13 @@ internal object RemoteConfigLoader {
         // Failures here are swallowed, and a missing remote config stores an empty tag.
         runCatching {
             val interDt = AdConfigCache.interstitialConfig
-            val sourceTag = RemoteConfigManager.getRemoteConfig()?.getString("update_app_config") ?: ""
-            AdConfigCache.setSourceTag(sourceTag)
+            val sourceTag = RemoteConfigManager.remoteConfig.value?.getString("update_app_config") ?: ""
+            AdConfigCache.sourceTag = sourceTag
         }
         // Started before the 30-second check so it also runs on the early-return path, where it is
         // not awaited and finishes on its own in the receiver scope.
         val cmpConfigWriterTask = async(Dispatchers.Default) {
-            CmpConfigWriter()
+            CmpConfigWriter.execute()
         }
         // Skip a full reload when the config was fetched less than 30 seconds ago
         if (System.currentTimeMillis() - RemoteConfigManager.lastTimeGetConfig < 30000L) {
@@ -33,35 +33,35 @@ internal object RemoteConfigLoader {
         // Stamped before any loader runs, so a second call within 30 seconds skips the reload even
         // while this one is still in progress or if it fails.
         RemoteConfigManager.lastTimeGetConfig = System.currentTimeMillis()
-        val openLoaderTask = async { OpenLoader() }
-        val remoteConfigSaverTask = async(Dispatchers.Default) { RemoteConfigSaver() }
-        val interDataDeferred = async { InterDataLoader() }
-        val bannerDeferred = async { BannerCoroutine() }
-        val interstitialDeferred = async { InterstitialCoroutine() }
-        val nativeRemoteDeferred = async { NativeRemoteLoader() }
-        val sdkBannerRemoteDeferred = async { SdkBannerRemoteLoader() }
-        val firebaseDefaultTask = async { FirebaseDefaultConfigLoader() }
-        val firstAdRemoteTask = async { FirstAdRemoteConfigLoader() }
-        val interData2Deferred = async { InterDataLoader2() }
-        val prodRewardDeferred = async { ProdRewardLoader() }
-        val openConfigDeferred = async { OpenConfigLoader() }
-        val prodWidgetDeferred = async { ProdWidgetLoader() }
-        val hp5Deferred = async { Hp5DataLoader() }
-        val nclDeferred = async(Dispatchers.Default) { NclConfigLoader() }
-        val cacheAdsWriterTask = async { CacheAdsWriter() }
+        val openLoaderTask = async { loadOpen() }
+        val remoteConfigSaverTask = async(Dispatchers.Default) { RemoteConfigSaver().save() }
+        val interDataDeferred = async { InterDataLoader().load() }
+        val bannerDeferred = async { loadRewardRemote() }
+        val interstitialDeferred = async { loadRewardInterRemote() }
+        val nativeRemoteDeferred = async { NativeRemoteLoader().load() }
+        val sdkBannerRemoteDeferred = async { loadBanner() }
+        val firebaseDefaultTask = async { AdKeySelector().load() }
+        val firstAdRemoteTask = async { FirstAdRemoteConfigLoader().load() }
+        val interData2Deferred = async { InterDataLoader2().load() }
+        val prodRewardDeferred = async { ProdRewardLoader.load() }
+        val openConfigDeferred = async { OpenConfigLoader().load() }
+        val prodWidgetDeferred = async { ProdWidgetLoader.load() }
+        val hp5Deferred = async { Hp5DataLoader().load() }
+        val nclDeferred = async(Dispatchers.Default) { NclConfigLoader().load() }
+        val cacheAdsWriterTask = async { FragmentPhraseTranslationLanguageNewBinding.execute() }
 
         runCatching {
             // A missing remote config saves false for this key.
-            RemoteConfigManager.getRemoteConfig()?.getBoolean("enable_loadingNCL").let {
+            RemoteConfigManager.remoteConfig.value?.getBoolean("enable_loadingNCL").let {
                 withContext(Dispatchers.IO) { BooleanConfigSaver("enable_loadingNCL", it ?: false) }
             }
         }
-        val remoteVersionSyncTask = async(Dispatchers.Default) { RemoteVersionSync() }
-        val purchaseListSyncTask = async(Dispatchers.Default) { PurchaseListSync() }
-        val firebaseOtherTask = async(Dispatchers.Default) { FirebaseOtherConfigLoader() }
+        val remoteVersionSyncTask = async(Dispatchers.Default) { loadCacheSize() }
+        val purchaseListSyncTask = async(Dispatchers.Default) { loadUserBillingIgnoreList() }
+        val firebaseOtherTask = async(Dispatchers.Default) { FirebaseOtherConfigLoader().load() }
 
         runCatching {
-            val config = RemoteConfigManager.getRemoteConfig()?.getString("max_mediation_config") ?: ""
+            val config = RemoteConfigManager.remoteConfig.value?.getString("max_mediation_config") ?: ""
 
             // A blank value leaves any previously saved mediation config untouched.
             if (config.isNotBlank()) {
@@ -71,13 +71,13 @@ internal object RemoteConfigLoader {
             }
         }
         // Not awaited, so the final "on done" log may come before this finishes.
-        async(Dispatchers.Default) { OpenDataLoader2() }
+        async(Dispatchers.Default) { WidgetLoadTask().run() }
 
-        val bannerInlineTask = async { BannerInlineRemoteLoader() }
-        val bannerCollapseTask = async { LoadBannerCollapseConfig() }
-        val nativeFullscreenTask = async { NativeFullScreenLoader() }
-        async { SdkAudioIconLoader() }
-        val customCollapseConfigTask = async { LoadCustomCollapseConfig() }
+        val bannerInlineTask = async { BannerInlineRemoteLoader().load() }
+        val bannerCollapseTask = async { LoadBannerCollapseConfig.load() }
+        val nativeFullscreenTask = async { loadNativeFullScreen() }
+        async { loadAudioIcon() }
+        val customCollapseConfigTask = async { LoadCustomCollapseConfig.load() }
         cmpConfigWriterTask.await()
         firebaseOtherTask.await()
         remoteConfigSaverTask.await();

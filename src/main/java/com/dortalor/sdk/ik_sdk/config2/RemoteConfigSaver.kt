@@ -11,11 +11,11 @@ internal class RemoteConfigSaver {
         // Failures while copying fetched values are ignored, so the current loadAll() map is still
         // serialized and written.
         runCatching {
-            RemoteConfigManager.instance.config.value
+            RemoteConfigManager.remoteConfig.value
                 ?.all
                 ?.forEach { (key, value) ->
 
-                    RemoteConfigManager.instance.loadAll()[key] =
+                    RemoteConfigManager.loadAll()[key] =
                         IKRemoteConfigValue(value)
                 }
         }
@@ -24,7 +24,7 @@ internal class RemoteConfigSaver {
         return runCatching {
 
             val json = Gson().toJson(
-                RemoteConfigManager.instance.loadAll()
+                RemoteConfigManager.loadAll()
             )
 
             DataCacheStore.put("remote_config_data", json)

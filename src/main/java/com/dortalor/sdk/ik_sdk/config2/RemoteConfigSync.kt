@@ -19,7 +19,7 @@ internal class RemoteConfigSync {
         }
         // A failed copy is ignored; the stored config is still serialized and written.
         return runCatching {
-            val json = Gson().toJson(RemoteConfigManager.loadStoredConfig())
+            val json = Gson().toJson(RemoteConfigManager.loadAll())
             DataCacheStore.put("remote_config_data", json)
         }
     }

@@ -1,8 +1,9 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.saveRewardInter
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkRewardInterDto
-import com.dortalor.sdk.ik_sdk.utils.ValueFormatter
+import com.dortalor.sdk.ik_sdk.startup.ConditionEvaluator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -17,7 +18,7 @@ internal suspend fun loadRewardInter(rewardInterJson: JSONObject?): Result<Unit>
         )
         // The default is set before the repository check, so a null parse result is still
         // described as absent.
-        RemoteConfigManager.setDefault(
+        RemoteConfigManager.log(
             "getDefaultXml",
             { describeRewardInter(data) }
         )
@@ -26,7 +27,7 @@ internal suspend fun loadRewardInter(rewardInterJson: JSONObject?): Result<Unit>
             // The save runs on the IO dispatcher, and the caller resumes in its own context
             // afterwards.
             withContext(Dispatchers.IO) {
-                adRepository.saveRewardInter(data)
+                saveRewardInter(data)
             }
         }
     }
@@ -34,4 +35,4 @@ internal suspend fun loadRewardInter(rewardInterJson: JSONObject?): Result<Unit>
 
 /** Describes whether the inter-reward DTO is present. */
 internal fun describeRewardInter(dto: IKSdkRewardInterDto?): String =
-    android.support.v4.media.a_2.r("sdkRewardInter=", ValueFormatter.format(dto != null))
+    "sdkRewardInter=" + ConditionEvaluator.toFillState(dto != null)

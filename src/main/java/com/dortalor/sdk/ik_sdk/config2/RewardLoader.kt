@@ -1,8 +1,9 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.saveSdkReward
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkRewardDto
-import com.dortalor.sdk.ik_sdk.utils.ValueFormatter
+import com.dortalor.sdk.ik_sdk.startup.ConditionEvaluator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -17,14 +18,14 @@ internal suspend fun loadReward(rewardJson: JSONObject?): Result<Unit> {
         )
         // The default is set before the repository check, so it is registered even when nothing is
         // saved.
-        RemoteConfigManager.setDefault(
+        RemoteConfigManager.log(
             "getDefaultXml",
             { describeReward(data) }
         )
         val adRepository = RemoteConfigManager.adRepository.value
         if (data != null && adRepository != null) {
             withContext(Dispatchers.IO) {
-                adRepository.saveSdkReward(data)
+                saveSdkReward(data)
             }
         }
     }
@@ -32,4 +33,4 @@ internal suspend fun loadReward(rewardJson: JSONObject?): Result<Unit> {
 
 /** Describes whether the reward DTO is present. */
 internal fun describeReward(dto: IKSdkRewardDto?): String =
-    android.support.v4.media.a_2.r("sdkReward=", ValueFormatter.format(dto != null))
+    "sdkReward=" + ConditionEvaluator.toFillState(dto != null)

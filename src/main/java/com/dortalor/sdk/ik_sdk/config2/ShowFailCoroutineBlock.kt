@@ -1,8 +1,10 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
+import com.dortalor.sdk.ik_sdk.repository.saveUserBilling
 import com.google.gson.Gson
-import com.dortalor.android.sdk.core.firebase.UserListType
-import com.dortalor.sdk.ik_sdk.repository.SaveUserBillingLambda
+import com.dortalor.android.sdk.data.dto.sdk.data.UserBillingDetail
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,21 +12,21 @@ import kotlinx.coroutines.withContext
  * Reads purchase_user_ignore from Remote Config; an unparseable value counts as an empty list.
  */
 suspend fun loadUserBillingIgnoreList(): Result<Unit> = try {
-    val remoteConfig = RemoteConfigStore.remoteConfig.value
+    val remoteConfig = RemoteConfigManager.remoteConfig.value
     val jsonValue = remoteConfig?.getString("purchase_user_ignore") ?: ""
-    val listType = UserListType().type
+    val listType = object : TypeToken<ArrayList<UserBillingDetail>>() {}.type
     // Malformed JSON falls back to an empty list instead of failing the whole load; Gson returns
     // null for an empty string, also mapped to empty.
-    val list: ArrayList<Any> = try {
-        val parsed = Gson().fromJson<ArrayList<Any>>(jsonValue, listType)
+    val list: ArrayList<UserBillingDetail> = try {
+        val parsed = Gson().fromJson<ArrayList<UserBillingDetail>>(jsonValue, listType)
         parsed ?: arrayListOf()
     } catch (_: Exception) {
         arrayListOf()
     }
     // An empty list is never saved.
-    if (list.isNotEmpty() && RemoteConfigStore.repository.value != null) {
+    if (list.isNotEmpty() && RemoteConfigManager.adRepository.value != null) {
         withContext(Dispatchers.IO) {
-            SaveUserBillingLambda(list)
+            AdDataRepository.saveUserBilling(list)
         }
     }
     Result.success(Unit)

@@ -1,9 +1,11 @@
 package com.dortalor.sdk.ik_sdk.config2
 
+import com.dortalor.sdk.ik_sdk.repository.deleteDefaultOpenCoroutine
+import com.dortalor.sdk.ik_sdk.repository.saveOpenDefault
 import com.dortalor.android.sdk.core.SDKDataHolder
+import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkOpenDefaultDto
+import com.google.gson.reflect.TypeToken
 import com.dortalor.sdk.ik_sdk.coroutine.CacheTimeWriter
-import com.dortalor.sdk.ik_sdk.repository.DeleteDefaultOpenCoroutine
-import com.dortalor.sdk.ik_sdk.repository.SaveOpenDefaultLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,14 +16,14 @@ internal class WidgetLoadTask {
     suspend fun run() {
         // Any failure is swallowed, and each return here exits run() as a whole.
         runCatching {
-            val jsonStr = RemoteConfigStore.remoteConfig.value?.getString("sdk_data_o_lc").orEmpty()
+            val jsonStr = RemoteConfigManager.remoteConfig.value?.getString("sdk_data_o_lc").orEmpty()
             if (jsonStr.isBlank()) return
 
             // The literal "empty" clears the stored defaults, whereas a blank value leaves them
             // unchanged.
             if (jsonStr.trim() == "empty") {
-                RemoteConfigStore.adRepository.value?.let {
-                    withContext(Dispatchers.IO, DeleteDefaultOpenCoroutine())
+                RemoteConfigManager.adRepository.value?.let {
+                    withContext(Dispatchers.IO) { deleteDefaultOpenCoroutine() }
                 }
                 return
             }
@@ -29,8 +31,8 @@ internal class WidgetLoadTask {
             val list = runCatching {
                 SDKDataHolder.getObjectSdk(
                     jsonStr.trim(),
-                    object : DataLocalTypeToken<ArrayList<AdData2>>() {}.type
-                ) as ArrayList<AdData2>? ?: ArrayList()
+                    object : TypeToken<ArrayList<IKSdkOpenDefaultDto>>() {}.type
+                ) as ArrayList<IKSdkOpenDefaultDto>? ?: ArrayList()
             }.getOrElse { ArrayList() }
 
             // An unparsable or empty list returns before saving, so the stored data and the call
@@ -38,8 +40,8 @@ internal class WidgetLoadTask {
             if (list.isEmpty()) {
                 return
             }
-            RemoteConfigStore.adRepository.value?.let {
-                withContext(Dispatchers.IO, SaveOpenDefaultLambda(list))
+            RemoteConfigManager.adRepository.value?.let {
+                withContext(Dispatchers.IO) { saveOpenDefault(list) }
             }
             writeCallTime()
         }

@@ -12,7 +12,7 @@ class ReadBackupConfigLambda
         // Any failure while reading or casting the sdk_bkp_ad_latest entry returns null instead of
         // throwing.
         try {
-            val map = RemoteConfigManager.loadConfig()
+            val map = RemoteConfigManager.loadAll()
             val raw = (map as HashMap<*, *>)["sdk_bkp_ad_latest"] as IKRemoteConfigValue?
             return SDKDataHolder.getObjectSdk(raw?.value, HashMap::class.java) as HashMap<Any?, Any?>
         } catch (_: Throwable) {

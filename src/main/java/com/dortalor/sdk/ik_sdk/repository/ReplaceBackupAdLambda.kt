@@ -5,7 +5,7 @@ import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBackupAdDto
 /**
  * Caches the backup ad in memory, then replaces the stored backup ad with it.
  */
-fun replaceBackupAd(sourceItems: IKSdkBackupAdDto): Result<Unit?> {
+fun AdDataRepository.replaceBackupAd(sourceItems: IKSdkBackupAdDto): Result<Unit?> {
     // Set first, so memory holds the new ad even if the store calls fail.
     runCatching {
         AdCacheHolder.backupAd = Pair(System.currentTimeMillis(), sourceItems)

@@ -1,9 +1,8 @@
 package com.dortalor.sdk.ik_sdk.repository
 
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkCustomNCLDto
-import kotlinx.coroutines.CoroutineScope
 
-suspend fun CoroutineScope.saveCustomNclConfig(config: IKSdkCustomNCLDto): Result<Unit?> {
+suspend fun AdDataRepository.saveCustomNclConfig(config: IKSdkCustomNCLDto): Result<Unit?> {
     runCatching {
         AdCacheHolder.customNclCache = System.currentTimeMillis() to config
     }

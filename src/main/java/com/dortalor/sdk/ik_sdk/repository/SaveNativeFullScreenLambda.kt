@@ -1,26 +1,21 @@
 package com.dortalor.sdk.ik_sdk.repository
 
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkNativeFullScreenDto
-import kotlinx.coroutines.CoroutineScope
 
-internal class SaveNativeFullScreenLambda(
-    private val nativeFullScreenDto: IKSdkNativeFullScreenDto
-) {
-    /**
-     * Writes the in-memory cache, then replaces the stored row; each step's failure is isolated
-     * from the next.
-     */
-    suspend operator fun invoke(coroutineScope: CoroutineScope): Result<Unit?> {
-        // Keep the latest value in memory together with the time it was saved
-        runCatching {
-            AdCacheHolder.nativeFullCache = Pair(System.currentTimeMillis(), nativeFullScreenDto)
-        }
-        runCatching {
-            AdDataRepository.dao?.deleteAllSDKNativeFullScreen()
-        }
-        // A failure here still leaves the memory cache updated.
-        return runCatching {
-            AdDataRepository.dao?.insertSDKNativeFullScreen(nativeFullScreenDto)
-        }
+/**
+ * Writes the in-memory cache, then replaces the stored row; each step's failure is isolated
+ * from the next.
+ */
+suspend fun saveNativeFullScreen(nativeFullScreenDto: IKSdkNativeFullScreenDto): Result<Unit?> {
+    // Keep the latest value in memory together with the time it was saved
+    runCatching {
+        AdCacheHolder.nativeFullCache = Pair(System.currentTimeMillis(), nativeFullScreenDto)
+    }
+    runCatching {
+        AdDataRepository.dao?.deleteAllSDKNativeFullScreen()
+    }
+    // A failure here still leaves the memory cache updated.
+    return runCatching {
+        AdDataRepository.dao?.insertSDKNativeFullScreen(nativeFullScreenDto)
     }
 }

@@ -1,23 +1,18 @@
 package com.dortalor.sdk.ik_sdk.repository
 
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkNativeDto
-import kotlinx.coroutines.CoroutineScope
 
-internal class SaveNativeLambda(
-    private val nativeDto: IKSdkNativeDto
-) {
-    suspend operator fun invoke(coroutineScope: CoroutineScope): Result<Unit?> {
-        // Keep the latest value in memory together with the time it was saved
-        runCatching {
-            AdCacheHolder.nativeAdsCache = Pair(System.currentTimeMillis(), nativeDto)
-        }
-        // Delete and insert are separate calls, so a failed insert can leave the table empty.
-        runCatching {
-            AdDataRepository.dao?.deleteAllSDKNative()
-        }
-        // A null dao gives success with null.
-        return runCatching {
-            AdDataRepository.dao?.insertSDKNative(nativeDto)
-        }
+suspend fun saveNative(nativeDto: IKSdkNativeDto): Result<Unit?> {
+    // Keep the latest value in memory together with the time it was saved
+    runCatching {
+        AdCacheHolder.nativeAdsCache = Pair(System.currentTimeMillis(), nativeDto)
+    }
+    // Delete and insert are separate calls, so a failed insert can leave the table empty.
+    runCatching {
+        AdDataRepository.dao?.deleteAllSDKNative()
+    }
+    // A null dao gives success with null.
+    return runCatching {
+        AdDataRepository.dao?.insertSDKNative(nativeDto)
     }
 }

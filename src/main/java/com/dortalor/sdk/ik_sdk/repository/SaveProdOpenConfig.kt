@@ -1,9 +1,8 @@
 package com.dortalor.sdk.ik_sdk.repository
 
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdOpenDto
-import kotlinx.coroutines.CoroutineScope
 
-suspend fun CoroutineScope.saveProdOpenConfig(config: IKSdkProdOpenDto): Result<Unit?> {
+suspend fun AdDataRepository.saveProdOpenConfig(config: IKSdkProdOpenDto): Result<Unit?> {
     runCatching { 
         AdCacheHolder.configOpenCache = System.currentTimeMillis() to config 
     }

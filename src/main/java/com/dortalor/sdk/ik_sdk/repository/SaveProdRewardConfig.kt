@@ -1,9 +1,8 @@
 package com.dortalor.sdk.ik_sdk.repository
 
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdRewardDto
-import kotlinx.coroutines.CoroutineScope
 
-suspend fun CoroutineScope.saveProdRewardConfig(config: IKSdkProdRewardDto): Result<Unit?> {
+suspend fun AdDataRepository.saveProdRewardConfig(config: IKSdkProdRewardDto): Result<Unit?> {
     runCatching {
         AdCacheHolder.configRewardCache = System.currentTimeMillis() to config
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * A failed delete skips the insert and comes back as a failed Result.
  */
-suspend fun saveUserBilling(sourceItems: ArrayList<UserBillingDetail>): Result<Unit?> = runCatching {
+suspend fun AdDataRepository.saveUserBilling(sourceItems: ArrayList<UserBillingDetail>): Result<Unit?> = runCatching {
     withContext(Dispatchers.IO) {
         deleteUserBillingCoroutine()
     }

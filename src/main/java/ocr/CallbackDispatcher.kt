@@ -426,7 +426,7 @@ class CallbackDispatcher(
                     target as PremiumActivity
                 com.bumptech.glide.d_2.j(
                     activity
-                ).l(
+                ).setBoolean(
                     "IS_PURCHASED",
                     true
                 )
@@ -438,7 +438,7 @@ class CallbackDispatcher(
                     target as PremiumTwoPackagesActivity
                 com.bumptech.glide.d_2.j(
                     activity
-                ).l(
+                ).setBoolean(
                     "IS_PURCHASED",
                     true
                 )
@@ -471,7 +471,7 @@ class CallbackDispatcher(
                     (target as CropperActivity)
                         .binding
                         .anchorAnimation as IkmWidgetAdView
-                ViewUtils.hide(
+                ViewUtils.gone(
                     ikmWidgetAdView
                 )
             }
@@ -492,7 +492,7 @@ class CallbackDispatcher(
                 val ikmWidgetAdView =
                     activity.binding
                         .splashAdsNative as IkmWidgetAdView
-                ViewUtils.hide(
+                ViewUtils.gone(
                     ikmWidgetAdView
                 )
             }
@@ -509,7 +509,7 @@ class CallbackDispatcher(
                         ?.nativeAds
                 // The fragment's binding can be null, and then nothing is hidden.
                 ikmWidgetAdView?.let {
-                    ViewUtils.hide(
+                    ViewUtils.gone(
                         it
                     )
                 }
@@ -520,7 +520,7 @@ class CallbackDispatcher(
                     (target as DictionaryBrieflyDetailsActivity)
                         .binding
                         .dividerView as IkmWidgetAdView
-                ViewUtils.hide(
+                ViewUtils.gone(
                     ikmWidgetAdView
                 )
             }
@@ -555,7 +555,7 @@ class CallbackDispatcher(
                 val ikmWidgetAdView =
                     activity.binding
                         .splashAdsNative as IkmWidgetAdView
-                ViewUtils.show(
+                ViewUtils.visible(
                     ikmWidgetAdView
                 )
             }

@@ -82,7 +82,7 @@ class ConversationAdapter(
         }
         (binding.tvMessage as TextView).text = conversation.message
         (binding.tvTranslation as TextView).text = conversation.translation
-        ViewUtils.setOnClick(viewFav, ViewActionLambda(3, selectableHolder, conversation))
+        ViewUtils.setSafeClickListener(viewFav, ViewActionLambda(3, selectableHolder, conversation))
         // Set after isChecked is assigned, so the new listener does not see the bind-time change.
         checkItems.setOnCheckedChangeListener(ConversationCheckedChangeListener(binding, selectableHolder, position))
         val itemLayout = binding.itemLayout as View

@@ -143,16 +143,16 @@ class ConversationAdapter2(
                 // isProcessing when both are set. All three are set on every bind because holders
                 // are recycled.
                 if (message.isSpeaking) {
-                    ViewUtils.hide(progressBarSpeak)
-                    ViewUtils.hide(ivSpeakTranslation)
+                    ViewUtils.gone(progressBarSpeak)
+                    ViewUtils.gone(ivSpeakTranslation)
                     ViewUtils.visible(lottieAnimationView)
                 } else if (message.isProcessing) {
                     ViewUtils.visible(progressBarSpeak)
-                    ViewUtils.hide(ivSpeakTranslation)
-                    ViewUtils.hide(lottieAnimationView)
+                    ViewUtils.gone(ivSpeakTranslation)
+                    ViewUtils.gone(lottieAnimationView)
                 } else {
-                    ViewUtils.hide(progressBarSpeak)
-                    ViewUtils.hide(lottieAnimationView)
+                    ViewUtils.gone(progressBarSpeak)
+                    ViewUtils.gone(lottieAnimationView)
                     ViewUtils.visible(ivSpeakTranslation)
                 }
 
@@ -175,16 +175,16 @@ class ConversationAdapter2(
                 val ivSpeakTranslation = downloadingBinding as ImageView
 
                 if (message.isSpeaking) {
-                    ViewUtils.hide(progressBarSpeak)
-                    ViewUtils.hide(ivSpeakTranslation)
+                    ViewUtils.gone(progressBarSpeak)
+                    ViewUtils.gone(ivSpeakTranslation)
                     ViewUtils.visible(lottieAnimationView)
                 } else if (message.isProcessing) {
                     ViewUtils.visible(progressBarSpeak)
-                    ViewUtils.hide(ivSpeakTranslation)
-                    ViewUtils.hide(lottieAnimationView)
+                    ViewUtils.gone(ivSpeakTranslation)
+                    ViewUtils.gone(lottieAnimationView)
                 } else {
-                    ViewUtils.hide(progressBarSpeak)
-                    ViewUtils.hide(lottieAnimationView)
+                    ViewUtils.gone(progressBarSpeak)
+                    ViewUtils.gone(lottieAnimationView)
                     ViewUtils.visible(ivSpeakTranslation)
                 }
 

@@ -40,8 +40,8 @@ class LanguageClickListener : View.OnClickListener {
                 // Every OCR code except "arm" shows the progress bar and hides the crown before
                 // the download is requested.
                 if (languageCode.ocrCode != "arm") {
-                    ViewUtils.show(holder.binding.progressDownloading as ProgressBar)
-                    ViewUtils.hide(holder.binding.crown as ImageView)
+                    ViewUtils.visible(holder.binding.progressDownloading as ProgressBar)
+                    ViewUtils.gone(holder.binding.crown as ImageView)
                 }
                 holder.download.invoke(languageCode)
             }

@@ -51,8 +51,8 @@ class LanguageDownloadClickListener(
                     // No progress UI is shown for the "arm" code, but the download is still
                     // requested.
                     if (languageCode.ocrCode != "arm") {
-                        ViewUtils.show(binding.progressDownloading as ProgressBar)
-                        ViewUtils.hide(binding.crown as ImageView)
+                        ViewUtils.visible(binding.progressDownloading as ProgressBar)
+                        ViewUtils.gone(binding.crown as ImageView)
                     }
                     downloadLanguageCallback.invoke(languageCode)
 
@@ -113,8 +113,8 @@ class LanguageDownloadClickListener(
                         )
                     } else {
                         if (languageCode.ocrCode != "arm") {
-                            ViewUtils.show(binding.progressDownloading as ProgressBar)
-                            ViewUtils.hide(binding.crown as ImageView)
+                            ViewUtils.visible(binding.progressDownloading as ProgressBar)
+                            ViewUtils.gone(binding.crown as ImageView)
                         }
                         downloadLanguageCallback.invoke(languageCode)
                     }
@@ -123,7 +123,7 @@ class LanguageDownloadClickListener(
                     // who have not purchased.
                     ViewUtils.gone(binding.progressDownloading as ProgressBar)
                     if (!d_2.j(context).getBoolean("IS_PURCHASED")) {
-                        ViewUtils.show(binding.crown as ImageView)
+                        ViewUtils.visible(binding.crown as ImageView)
                     }
                     Toast.makeText(
                         context,

@@ -134,7 +134,7 @@ class LanguageListAdapter(
             adsView.a(holder.lifecycle)
             // The flag defaults to false, so the ad loads unless "IS_PURCHASED" is stored as true;
             // otherwise the ad view is hidden.
-            if (!d_2.j(activity).c("IS_PURCHASED", false)) {
+            if (!d_2.j(activity).getBooleanOrDefault("IS_PURCHASED", false)) {
                 adsView.f("language_translate_inline", AdsViewListener(adsView, 1))
             } else {
                 adsView.visibility = View.GONE

@@ -108,23 +108,23 @@ class PhraseAdapter2(val context : Context,
                 // Speaking wins over processing. The speak icon is hidden in both states and shown
                 // only when neither is set.
                 if (isSpeaking) {
-                    ViewUtils.hide(ivSpeak)
-                    ViewUtils.hide(progressBar)
-                    ViewUtils.show(lottieAnimationView)
+                    ViewUtils.gone(ivSpeak)
+                    ViewUtils.gone(progressBar)
+                    ViewUtils.visible(lottieAnimationView)
                 }
 
                 else if(item.isProcessing) {
-                    ViewUtils.hide(ivSpeak)
-                    ViewUtils.show(progressBar)
+                    ViewUtils.gone(ivSpeak)
+                    ViewUtils.visible(progressBar)
                     progressBar.isIndeterminate = true
                 }
                 else {
-                    ViewUtils.hide(progressBar)
-                    ViewUtils.hide(lottieAnimationView)
-                    ViewUtils.show(ivSpeak)
+                    ViewUtils.gone(progressBar)
+                    ViewUtils.gone(lottieAnimationView)
+                    ViewUtils.visible(ivSpeak)
                 }
                 val ivShare = binding.ivShare
-                ViewUtils.setOnClick(ivShare, ViewActionLambda(
+                ViewUtils.setSafeClickListener(ivShare, ViewActionLambda(
                     2, this@apply, adapterClick
                 ))
                 // These listeners capture position at bind time, so rows must be rebound whenever
@@ -136,10 +136,10 @@ class PhraseAdapter2(val context : Context,
                     a_2.a("phrase_category_fav_click".lowercase(Locale.ROOT), true)
                 }
                 // Tapping the animation while speaking calls the same callback as the speak icon.
-                ViewUtils.setOnClick(lottieAnimationView) {
+                ViewUtils.setSafeClickListener(lottieAnimationView) {
                     speakPhrase(item, position)
                 }
-                ViewUtils.setOnClick(ivSpeak) {
+                ViewUtils.setSafeClickListener(ivSpeak) {
                     speakPhrase(item, position)
                     // the context has to be an Activity here
                     adapter.context as Activity

@@ -6,9 +6,6 @@ import android.os.Environment
 import android.provider.OpenableColumns
 import android.text.TextUtils
 
-import app.overlay.listeners.ViewActionLambda
-import app.ui.helpers.LanguageSelectionCallback
-
 import com.ixbeto.alldocumentreader.xs.FileUtilNews
 
 import java.io.BufferedReader
@@ -124,10 +121,11 @@ object DocumentUtils {
     }
 
     val cache = ArrayList<Any>()
-    var rewardAd: ViewActionLambda? = null
-    var primaryAd: ViewActionLambda? = null
-    var secondaryAd: ViewActionLambda? = null
-    var bannerAd: LanguageSelectionCallback? = null
+    var rewardAd: ((Any) -> Unit)? = null
+    var primaryAd: ((Any) -> Unit)? = null
+    var secondaryAd: ((Any) -> Unit)? = null
+    var bannerAd: ((Any?) -> Unit)? = null
+    var onError: ((String) -> Unit)? = null
 
     var enabled = true
 }

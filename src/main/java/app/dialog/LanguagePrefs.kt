@@ -6,7 +6,6 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.LocaleList
 import android.util.Log
-import app.ui.callbacks.LocalizedActivity
 import com.google.gson.Gson
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.model.LanguageCode
@@ -16,7 +15,7 @@ import translate.all.language.translator.cameratranslator.model.LanguageCode
  * default.
  */
 class LanguagePrefs(context: Context) {
-    private val prefs: SharedPreferences =
+    val prefs: SharedPreferences =
         context.getSharedPreferences("TranslateApp", Context.MODE_PRIVATE)
 
     companion object {
@@ -112,7 +111,7 @@ class LanguagePrefs(context: Context) {
         return createLocalizedContext(context, lang)
     }
 
-    fun setDefaultLanguage(activity: LocalizedActivity, language: String) {
+    fun setDefaultLanguage(activity: Context, language: String) {
         // Only the part before the first hyphen is stored, so "pt-BR" saves "pt". The context
         // created here is discarded, so only the default locale changes.
         saveString("default_app_language", language.split("-")[0])
@@ -161,7 +160,7 @@ class LanguagePrefs(context: Context) {
         // Update selection status
         val updatedList = languages?.map {
             val isSelected = it.code == languageCode
-            it.copy(isSelected = isSelected)
+            it.copy(selected = isSelected)
         }
 
         val updatedJson = gson.toJson(updatedList)

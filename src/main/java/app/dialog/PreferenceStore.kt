@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 
 class PreferenceStore(appContext: Context) {
 
-    private val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext)
+    val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext)
 
     fun getPrefString(key: String, defaultValue: String = ""): String? {
         return prefs.getString(key, defaultValue)

@@ -136,14 +136,14 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
                                                                         // the same listing over http instead.
                                                                         try {
                                                                             context.startActivity(goToMarket)
-                                                                            com.bumptech.glide.d_2.j(activity).putBoolean("rate", true)
+                                                                            com.bumptech.glide.d_2.j(activity).setBoolean("rate", true)
                                                                         } catch (_: ActivityNotFoundException) {
                                                                             context.startActivity(
                                                                                 Intent(
                                                                                     Intent.ACTION_VIEW, "http://play.google.com/store/apps/details?id=$packageName".toUri()
                                                                                 )
                                                                             )
-                                                                            com.bumptech.glide.d_2.j(activity).putBoolean("rate", true)
+                                                                            com.bumptech.glide.d_2.j(activity).setBoolean("rate", true)
                                                                         }
                                                                     } else if (rating == 0) return@setOnClickListener
                                                                     else {
@@ -155,20 +155,20 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
                                                                             Toast.makeText(context, context.getString(R.string.enter_feedback_toast), Toast.LENGTH_SHORT).show()
                                                                         } else {
                                                                             Toast.makeText(context, context.getString(R.string.thanks_feedback), Toast.LENGTH_SHORT).show()
-                                                                            com.bumptech.glide.d_2.j(activity).putBoolean("rate", true)
+                                                                            com.bumptech.glide.d_2.j(activity).setBoolean("rate", true)
                                                                         }
                                                                     }
                                                                     // Every rating of 1 or more ends here. The "rate"
                                                                     // flag is set to true and the sheet closes, and the
                                                                     // show methods then no longer open it.
-                                                                    com.bumptech.glide.d_2.j(activity).putBoolean("rate", true)
+                                                                    com.bumptech.glide.d_2.j(activity).setBoolean("rate", true)
                                                                     dismissDialog()
                                                                 }
 
                                                                 // Closing with the cross also sets "rate", so the
                                                                 // sheet is not shown again after this.
                                                                 binding.iconView.setOnClickListener { //cross icon click
-                                                                    com.bumptech.glide.d_2.j(activity).putBoolean("rate", true)
+                                                                    com.bumptech.glide.d_2.j(activity).setBoolean("rate", true)
                                                                     dismissDialog()
                                                                 }
 

@@ -104,10 +104,10 @@ class ConversationsClickHandler(
             3 -> {
                 // Here the value is an optional error message, not a View.
                 val error = value as String?
-                ViewUtils.hide(fragment.binding.viewLoading)
+                ViewUtils.gone(fragment.binding.viewLoading)
                 // This only ever shows the empty-state group and never hides it.
                 if (fragment.messages.conversations.isEmpty()) {
-                    ViewUtils.show(fragment.binding.grpEmptyConversation)
+                    ViewUtils.visible(fragment.binding.grpEmptyConversation)
                 }
                 // A null or empty error shows no message.
                 if (!error.isNullOrEmpty()) {

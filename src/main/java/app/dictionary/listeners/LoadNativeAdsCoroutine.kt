@@ -69,11 +69,11 @@ class LoadNativeAdsCoroutine(private val fragment : MainScreenFragment) {
                 } else {
                     Log.d("NATIVE_ADS_TRANS", "User has purchased premium, hiding ads")
                     // Every path that doesn't load an ad hides the container.
-                    ViewUtils.hide(fragment.binding.mainAdsNativeHome)
+                    ViewUtils.gone(fragment.binding.mainAdsNativeHome)
                 }
             } else {
                 Log.e("NATIVE_ADS_TRANS", "No internet connection, hiding ads")
-                ViewUtils.hide(fragment.binding.mainAdsNativeHome)
+                ViewUtils.gone(fragment.binding.mainAdsNativeHome)
             }
         }else {
             // Same steps as the ver 0 branch. Only the layout and the listener kind differ, and
@@ -108,11 +108,11 @@ class LoadNativeAdsCoroutine(private val fragment : MainScreenFragment) {
 
                 } else {
                     Log.d("NATIVE_ADS_TRANS", "User has purchased premium, hiding ads")
-                    ViewUtils.hide(fragment.binding.mainAdsNativeHome)
+                    ViewUtils.gone(fragment.binding.mainAdsNativeHome)
                 }
             } else {
                 Log.e("NATIVE_ADS_TRANS", "No internet connection, hiding ads")
-                ViewUtils.hide(fragment.binding.mainAdsNativeHome)
+                ViewUtils.gone(fragment.binding.mainAdsNativeHome)
             }
         }
     }

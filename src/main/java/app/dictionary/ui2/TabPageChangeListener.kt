@@ -47,10 +47,10 @@ class TabPageChangeListener(private val activity: FavRecentActivity) : ViewPager
                     if (activity.binding?.adView?.getIsAdLoaded() == false) {
                         activity.loadBottomAd()
                     } else {
-                        activity.binding?.adView?.let { ViewUtils.showAdView(it) }
+                        activity.binding?.adView?.let { ViewUtils.visible(it) }
                     }
                 } else {
-                    activity.binding?.adView?.let { ViewUtils.hideAdView(it) }
+                    activity.binding?.adView?.let { ViewUtils.gone(it) }
                 }
                 activity.binding?.bookmarksIcon?.visibility = View.VISIBLE
                 activity.binding?.historyIcon?.visibility = View.GONE
@@ -74,10 +74,10 @@ class TabPageChangeListener(private val activity: FavRecentActivity) : ViewPager
                     if (activity.binding?.adView?.getIsAdLoaded() == false) {
                         activity.loadBottomAd()
                     } else {
-                        activity.binding?.adView?.let { ViewUtils.showAdView(it) }
+                        activity.binding?.adView?.let { ViewUtils.visible(it) }
                     }
                 } else {
-                    activity.binding?.adView?.let { ViewUtils.hideAdView(it) }
+                    activity.binding?.adView?.let { ViewUtils.gone(it) }
                 }
                 activity.binding?.bookmarksIcon?.visibility = View.GONE
                 activity.binding?.historyIcon?.visibility = View.VISIBLE

@@ -29,7 +29,7 @@ class FavActionHandler(private val fragment: FavFragment, private val action:Int
 
                         // Users with the stored IS_PURCHASED flag or available IAP go straight to
                         // details; everyone else gets an interstitial first.
-                        if (com.bumptech.glide.d_2.j(fragment.mContext as FavRecentActivity).get(
+                        if (com.bumptech.glide.d_2.j(fragment.mContext as FavRecentActivity).getBooleanOrDefault(
                                 "IS_PURCHASED", false
                             ) || IKUtils.isUserIAPAvailable()) {
                             (fragment.mContext as FavRecentActivity).startActivityForResult(

@@ -143,7 +143,7 @@ class TaggedClickListener(
                 val context: Context = rateUsHandler.activity
                 // The "rate" flag is written before the branch, so it is set whichever path the
                 // button takes.
-                com.bumptech.glide.d_2.j(context).putBoolean("rate", true)
+                com.bumptech.glide.d_2.j(context).setBoolean("rate", true)
                 // The button label is compared with a string resource to pick between the store
                 // path and the in-app review flow.
                 if (buttonText == context.getString(2131951812)) {

@@ -105,9 +105,9 @@ class ViewActionLambda(
                         downloadHolder.onDownload(language)
                         return
                     } else {
-                        ViewUtils.hide(downloadHolder.binding.progressDownloading as ProgressBar)
+                        ViewUtils.gone(downloadHolder.binding.progressDownloading as ProgressBar)
                         if (!d_2.j(downloadHolder.context).getBoolean("IS_PURCHASED")) {
-                            ViewUtils.show(downloadHolder.binding.crown as ImageView)
+                            ViewUtils.visible(downloadHolder.binding.crown as ImageView)
                         }
                         val context = downloadHolder.context
                         Toast.makeText(context, context.getString(R.string.networkError), Toast.LENGTH_SHORT).show()

@@ -94,11 +94,11 @@ class ActivityCallback(
                     // The stored "copy_translation" flag and the switch follow the actual overlay
                     // permission, not the result code; a non-OK result leaves both unchanged.
                     if (Settings.canDrawOverlays(activity)) {
-                        d_2.j(activity).l("copy_translation", true)
+                        d_2.j(activity).setBoolean("copy_translation", true)
                         activity.copyTranslationConversation.isChecked = true
                     } else {
                         activity.copyTranslationConversation.isChecked = false
-                        d_2.j(activity).l("copy_translation", false)
+                        d_2.j(activity).setBoolean("copy_translation", false)
                     }
                 }
             }

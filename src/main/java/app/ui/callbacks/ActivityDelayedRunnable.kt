@@ -26,7 +26,7 @@ class ActivityDelayedRunnable(private val activity: TranslationDetailActivity, p
             }
             // The voice screen opens only when the input language supports voice input. Otherwise
             // the loading view is hidden and a message is shown.
-            2 -> if (AppUtils.isVoiceInputAvailable(activity.inputLanguageCode)) {
+            2 -> if (AppUtils.isSupportedLanguage(activity.inputLanguageCode)) {
                 intent = Intent(activity, VoiceTextActivity::class.java)
                 intent.putExtra("recordAudio", true)
                 intent.putExtra("resultSpeak", activity.translationDetailBinding.etInputText.text.toString())
@@ -34,7 +34,7 @@ class ActivityDelayedRunnable(private val activity: TranslationDetailActivity, p
                 activity.voiceInputLauncher.launch(intent)
                 activity.startActivity(intent)
             } else {
-                ViewUtils.hide(activity.translationDetailBinding.viewLoading)
+                ViewUtils.gone(activity.translationDetailBinding.viewLoading)
                 // "language input is not available" message
                 d_2.v(activity, activity.getString(2131951859))
             }
@@ -43,17 +43,17 @@ class ActivityDelayedRunnable(private val activity: TranslationDetailActivity, p
                 // set.
                 if (d_2.o(activity) && !d_2.j(
                         activity
-                    ).b("IS_PURCHASED")) {
-                    ViewUtils.show(
+                    ).getBoolean("IS_PURCHASED")) {
+                    ViewUtils.visible(
                         activity.translationDetailBinding.mainAdsNative
                     )
                 }
                 // The button appears only when the input holds non-blank text.
                 if (activity.translationDetailBinding.etInputText.text.toString().trim()
                         .length > 0) {
-                    ViewUtils.show(activity.translationDetailBinding.extendedFab)
+                    ViewUtils.visible(activity.translationDetailBinding.extendedFab)
                 } else {
-                    ViewUtils.hide(activity.translationDetailBinding.extendedFab)
+                    ViewUtils.gone(activity.translationDetailBinding.extendedFab)
                 }
             }
             // Types 4 to 6 drive source playback. Types 7, 8 and the default drive target

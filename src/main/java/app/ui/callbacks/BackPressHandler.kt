@@ -93,11 +93,11 @@ class BackPressHandler(
                             setText("")
                             clearFocus()
                         }
-                        ViewUtils.hide(searchContainer)
-                        ViewUtils.show(tvTitle)
-                        ViewUtils.show(ivSearch)
+                        ViewUtils.gone(searchContainer)
+                        ViewUtils.visible(tvTitle)
+                        ViewUtils.visible(ivSearch)
                     }
-                    activity.phrasesFragment?.let { ViewUtils.show(it.binding!!.header.container) }
+                    activity.phrasesFragment?.let { ViewUtils.visible(it.binding!!.header.container) }
                     // Clearing isLoading ends search mode, so the next back press on page 3
                     // reaches handlePhrasesBack.
                     activity.phrasesFragment?.viewModel?.isLoading = false

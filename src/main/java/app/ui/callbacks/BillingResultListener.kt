@@ -18,13 +18,13 @@ class BillingResultListener(
     override fun onBillingSuccess() {
         when (mode) {
             0 -> {
-                d_2.j(activity).l("IS_PURCHASED", true)
+                d_2.j(activity).setBoolean("IS_PURCHASED", true)
                 activity.updatePremiumState()
                 activity.mMainContent.imgPremium.showView()
             }
 
             else -> {
-                d_2.j(activity).l("IS_PURCHASED", true)
+                d_2.j(activity).setBoolean("IS_PURCHASED", true)
             }
 
         }
@@ -36,13 +36,13 @@ class BillingResultListener(
     override fun onBillingFail() {
         when (mode) {
             0 -> {
-                d_2.j(activity).l("IS_PURCHASED", false)
+                d_2.j(activity).setBoolean("IS_PURCHASED", false)
                 activity.updatePremiumState()
                 activity.mMainContent.imgPremium.hideView()
             }
 
             else -> {
-                d_2.j(activity).l("IS_PURCHASED", false)
+                d_2.j(activity).setBoolean("IS_PURCHASED", false)
             }
 
         }

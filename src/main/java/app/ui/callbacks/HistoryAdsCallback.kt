@@ -34,14 +34,14 @@ class HistoryAdsCallback(
                         if (com.bumptech.glide.d_2.o(activity)) {
                             // Loads the banner only when neither the stored purchase flag nor the
                             // SDK reports a purchase.
-                            if (!com.bumptech.glide.d_2.j(activity).c("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
+                            if (!com.bumptech.glide.d_2.j(activity).getBooleanOrDefault("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
                                 activity.binding.mainAdsNative.a(activity.lifecycle)
                                 activity.binding.mainAdsNative.f("history_translate_banner", CallbackDispatcher(activity, 4))
                             } else {
-                                ViewUtils.hide(activity.binding.mainAdsNative)
+                                ViewUtils.gone(activity.binding.mainAdsNative)
                             }
                         } else {
-                            ViewUtils.hide(activity.binding.mainAdsNative)
+                            ViewUtils.gone(activity.binding.mainAdsNative)
                         }
 
                     }

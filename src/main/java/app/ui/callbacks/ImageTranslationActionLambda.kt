@@ -85,7 +85,7 @@ class ImageTranslationActionLambda(
                 // event is still logged.
                 val errorMessage = p1 as String?
                 val loadingView = activity.mTranslationBinding.viewLoading as Group
-                ViewUtils.hide(loadingView)
+                ViewUtils.gone(loadingView)
                 activity.hasNoInternet = true
                 errorMessage?.let { message ->
                     var displayMsg = message

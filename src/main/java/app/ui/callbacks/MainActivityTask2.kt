@@ -65,7 +65,7 @@ class MainActivityTask2(val mainActivity: MainActivity, val actionType: Int) : R
                 if (!mainActivity.isFinishing) {
                     // When this check on "rate" is true, only a toast is shown instead of the
                     // rating dialog.
-                    if (com.bumptech.glide.d_2.j(mainActivity).b("rate")) {
+                    if (com.bumptech.glide.d_2.j(mainActivity).getBoolean("rate")) {
                         Toast.makeText(
                             mainActivity, mainActivity.getString(R.string.rate), Toast.LENGTH_SHORT
                         ).show()

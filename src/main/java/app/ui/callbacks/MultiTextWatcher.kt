@@ -101,8 +101,8 @@ class MultiTextWatcher(
                     mDetail.updateInputIcons(false)
                 } else {
                     ViewUtils.gone(binding.grpPaste)
-                    ViewUtils.hide(binding.ivRecordAudio)
-                    ViewUtils.show(binding.ivClearInput)
+                    ViewUtils.gone(binding.ivRecordAudio)
+                    ViewUtils.visible(binding.ivClearInput)
                 }
 
                 if (!(mDetail.ignoreNextChange || mDetail.isFromPaste)) {
@@ -112,13 +112,13 @@ class MultiTextWatcher(
                         // Focus was requested above, and the translate button appears only if the
                         // field actually holds it.
                         if (binding.etInputText.hasFocus()) {
-                            ViewUtils.show(binding.btnTranslation)
+                            ViewUtils.visible(binding.btnTranslation)
                         }
                     }
                 }
 
                 if (!(mDetail.ignoreNextChange || mDetail.isFromPaste) && !mDetail.hasPendingInput) {
-                    ViewUtils.hide(binding.groupInputIcons)
+                    ViewUtils.gone(binding.groupInputIcons)
                 }
 
                 // These resets must come after every check in this branch. Otherwise a paste or a
@@ -148,7 +148,7 @@ class MultiTextWatcher(
                 val filteredList = if ((queryText.length > 0)) {
                     sentencesActivity.viewModel.languageName = queryText
 
-                    ViewUtils.show(sentencesActivity.binding.icClearSearch)
+                    ViewUtils.visible(sentencesActivity.binding.icClearSearch)
                     // Matching is case-sensitive here, unlike the language sheets, which lowercase
                     // both sides.
                     sentencesActivity.listSentences
@@ -156,7 +156,7 @@ class MultiTextWatcher(
                         .toCollection(ArrayList())
                 } else {
                     sentencesActivity.viewModel.languageName = ""
-                    ViewUtils.hide(sentencesActivity.binding.icClearSearch)
+                    ViewUtils.gone(sentencesActivity.binding.icClearSearch)
 
                     sentencesActivity.listSentences
                 }
@@ -177,7 +177,7 @@ class MultiTextWatcher(
                                     .contains(s.toString().lowercase(Locale.ROOT))
                             }
 
-                    ViewUtils.show(sheetFragment.binding.icClearSearch)
+                    ViewUtils.visible(sheetFragment.binding.icClearSearch)
 
                     // When picking the source, the language chosen as translationLanguage2 is left
                     // out, and when picking the other side, sourceLanguage2 is left out. This
@@ -185,7 +185,7 @@ class MultiTextWatcher(
                     if (sheetFragment.selectionMode == "source") {
                         val fromList: ArrayList<LanguageCode> = ArrayList()
                         for (item in filteredList) {
-                            if (item.code != sheetFragment.preferenceHelper.translationLanguage2) {
+                            if (item.code != sheetFragment.preferenceHelper.getTranslationLanguage2()) {
                                 fromList.add(item)
                             }
                         }
@@ -193,7 +193,7 @@ class MultiTextWatcher(
                     } else {
                         val toList: ArrayList<LanguageCode> = ArrayList()
                         for (item in filteredList) {
-                            if (item.code != sheetFragment.preferenceHelper.sourceLanguage2) {
+                            if (item.code != sheetFragment.preferenceHelper.getSourceLanguage2()) {
                                 toList.add(item)
                             }
                         }
@@ -204,10 +204,10 @@ class MultiTextWatcher(
                     // they return only if there are any.
                     ViewUtils.gone(sheetFragment.binding.grpRecentLanguages)
                 } else {
-                    ViewUtils.hide(sheetFragment.binding.icClearSearch)
+                    ViewUtils.gone(sheetFragment.binding.icClearSearch)
                     sheetFragment.showAllLanguages(sheetFragment.listLanguages)
                     if (!sheetFragment.recentLanguages.isEmpty()) {
-                        ViewUtils.show(sheetFragment.binding.grpRecentLanguages)
+                        ViewUtils.visible(sheetFragment.binding.grpRecentLanguages)
                     }
                 }
             }
@@ -223,13 +223,13 @@ class MultiTextWatcher(
                                 .contains(s.toString().lowercase(Locale.ROOT))
                         }
 
-                    ViewUtils.show(sheetFragment.binding.icClearSearch)
+                    ViewUtils.visible(sheetFragment.binding.icClearSearch)
                     if (sheetFragment.selectionMode == "source") {
                         val fromList: ArrayList<LanguageCode> = ArrayList()
                         for (item in filteredList) {
                             // This works like mode 2 but uses the OCR language pair stored in
                             // preferenceHelper.
-                            if (item.code != sheetFragment.preferenceHelper.ocrTargetLanguage) {
+                            if (item.code != sheetFragment.preferenceHelper.getOcrTargetLanguage()) {
                                 fromList.add(item)
                             }
                         }
@@ -237,7 +237,7 @@ class MultiTextWatcher(
                     } else {
                         val toList: ArrayList<LanguageCode> = ArrayList()
                         for (item in filteredList) {
-                            if (item.code != sheetFragment.preferenceHelper.ocrSourceLanguage) {
+                            if (item.code != sheetFragment.preferenceHelper.getOcrSourceLanguage()) {
                                 toList.add(item)
                             }
                         }
@@ -246,11 +246,11 @@ class MultiTextWatcher(
 
                     ViewUtils.gone(sheetFragment.binding.grpRecentLanguages)
                 } else {
-                    ViewUtils.hide(sheetFragment.binding.icClearSearch)
+                    ViewUtils.gone(sheetFragment.binding.icClearSearch)
                     sheetFragment.showAllLanguages(sheetFragment.listLanguages)
                     val recentLang = sheetFragment.recentLanguages
                     if (!recentLang.isEmpty()) {
-                        ViewUtils.show(sheetFragment.binding.grpRecentLanguages)
+                        ViewUtils.visible(sheetFragment.binding.grpRecentLanguages)
                     }
                 }
             }
@@ -264,8 +264,8 @@ class MultiTextWatcher(
                     val fragment: PhraseTranslationLanguageFragment =
                         target as PhraseTranslationLanguageFragment
                     if ((textLength > 0)) {
-                        ViewUtils.show(fragment.mBinding.icClearSearch)
-                        ViewUtils.hide(fragment.mBinding.icSearch)
+                        ViewUtils.visible(fragment.mBinding.icClearSearch)
+                        ViewUtils.gone(fragment.mBinding.icSearch)
 
                         val filterList: ArrayList<LanguageCode> = ArrayList()
                         for (item in fragment.list) {
@@ -285,8 +285,8 @@ class MultiTextWatcher(
                             )
                         )
                     } else {
-                        ViewUtils.hide(fragment.mBinding.icClearSearch)
-                        ViewUtils.show(fragment.mBinding.icSearch)
+                        ViewUtils.gone(fragment.mBinding.icClearSearch)
+                        ViewUtils.visible(fragment.mBinding.icSearch)
                         fragment.showLanguages(
                             fragment.filterLanguages(
                                 fragment.list,
@@ -318,7 +318,7 @@ class MultiTextWatcher(
                     // dialogHelper is null.
                     val dialogHelper = (phrasesFragment.activity as MainActivity).dialogHelper
                     if (dialogHelper != null) {
-                        ViewUtils.show(((dialogHelper.introducingUpdateBinding as ViewBindingHolder).binding as MainBinding).historyBinding.icClearSearch)
+                        ViewUtils.visible(((dialogHelper.introducingUpdateBinding as ViewBindingHolder).binding as MainBinding).historyBinding.icClearSearch)
                     }
                     val filteredList = phrasesFragment.mListPhrase
                         .filter { phraseTypes -> phraseTypes.name.contains(query) }
@@ -330,7 +330,7 @@ class MultiTextWatcher(
                     phrasesFragment.viewModel.languageCode = ""
                     val dialogHelper = (phrasesFragment.activity as MainActivity).dialogHelper
                     if (dialogHelper != null) {
-                        ViewUtils.hide(((dialogHelper.introducingUpdateBinding as ViewBindingHolder).binding as MainBinding).historyBinding.icClearSearch)
+                        ViewUtils.gone(((dialogHelper.introducingUpdateBinding as ViewBindingHolder).binding as MainBinding).historyBinding.icClearSearch)
                     }
                     phrasesFragment.mAdapterPhrase.setItems(phrasesFragment.mListPhrase)
                     phrasesFragment.mAdapterPhrase.notifyDataSetChanged()
@@ -343,7 +343,7 @@ class MultiTextWatcher(
                 s?.let {
                     val appBinding: AppBinding = target as AppBinding
                     if ((s.length > 0)) {
-                        ViewUtils.show(appBinding.icClearJump)
+                        ViewUtils.visible(appBinding.icClearJump)
                     } else {
                         ViewUtils.gone(appBinding.icClearJump)
                     }

@@ -48,7 +48,7 @@ class OnboardingButtonListener private constructor(
         // by one.
         when (binding.pager.currentItem) {
             2 -> {
-                if (d_2.j(activity).c("IS_PURCHASED", false)) {
+                if (d_2.j(activity).getBooleanOrDefault("IS_PURCHASED", false)) {
                     activity.openMainActivity()
                 } else {
                     activity.openMainActivity()

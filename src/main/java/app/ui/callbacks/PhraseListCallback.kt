@@ -28,7 +28,7 @@ class PhraseListCallback(
 
                     // The loader is hidden once per category; an empty list leaves it to the later
                     // branches.
-                    ViewUtils.hide(activity.binding.viewLoading)
+                    ViewUtils.gone(activity.binding.viewLoading)
                 }
                 // A saved search is restored only when search mode is on and the text is
                 // non-empty; the cursor goes to the end of the text.
@@ -72,7 +72,7 @@ class PhraseListCallback(
             else -> {
                 // arg is the error message string, if any
                 val message = arg as String?
-                ViewUtils.hide(activity.binding.viewLoading)
+                ViewUtils.gone(activity.binding.viewLoading)
                 // A null message only hides the loader and shows nothing to the user.
                 if (message != null) {
                     com.bumptech.glide.d_2.v(activity, message)

@@ -23,10 +23,10 @@ public final class PurchaseResultListener implements BillingListener {
     public final void onBillingSuccess() {
         switch (this.kind) {
             case 0:
-                com.bumptech.glide.d_2.j((OnboardingActivity) this.ghost).l("IS_PURCHASED", true);
+                com.bumptech.glide.d_2.j((OnboardingActivity) this.ghost).setBoolean("IS_PURCHASED", true);
                 return;
             default:
-                com.bumptech.glide.d_2.j((TranslateApp) this.ghost).l("IS_PURCHASED", true);
+                com.bumptech.glide.d_2.j((TranslateApp) this.ghost).setBoolean("IS_PURCHASED", true);
                 return;
         }
     }
@@ -36,10 +36,10 @@ public final class PurchaseResultListener implements BillingListener {
         // Failure writes false under the same key, overwriting any earlier true.
         switch (this.kind) {
             case 0:
-                com.bumptech.glide.d_2.j((OnboardingActivity) this.ghost).l("IS_PURCHASED", false);
+                com.bumptech.glide.d_2.j((OnboardingActivity) this.ghost).setBoolean("IS_PURCHASED", false);
                 return;
             default:
-                com.bumptech.glide.d_2.j((TranslateApp) this.ghost).l("IS_PURCHASED", false);
+                com.bumptech.glide.d_2.j((TranslateApp) this.ghost).setBoolean("IS_PURCHASED", false);
                 return;
         }
     }

@@ -60,7 +60,7 @@ suspend fun quickTranslateFlow(activity: MainActivity, serviceIntent: Intent) {
                 freeUsed < 2 -> {
                     val newCount = freeUsed + 1
                     Log.d(activity.TAG, "  freeUsed<$freeUsed (2) → granting free tap #$newCount")
-                    store.putInt(newCount, "qt_free_used")
+                    store.putInt2(newCount, "qt_free_used")
                     ContextCompat.startForegroundService(activity, serviceIntent)
                     activity.onServiceStarted()
                 }

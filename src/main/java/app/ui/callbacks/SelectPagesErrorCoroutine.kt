@@ -11,7 +11,7 @@ class SelectPagesErrorCoroutine(
     @JvmName("run")
     suspend fun run(): Unit {
         val layout = activity.binding?.listLayout
-        layout?.let { ViewUtils.hide(it) }
+        layout?.let { ViewUtils.gone(it) }
         Toast.makeText(activity, activity.getString(R.string.no_string_in_image), Toast.LENGTH_SHORT).show()
         // The list is hidden and the toast shown before the screen is left through back
         // navigation.

@@ -15,13 +15,13 @@ class SelectPagesImageTarget(private val activity: SelectPagesToTranslateActivit
 
     override fun onLoadCleared(placeholder: Drawable?) {
         // A cleared load hides the list layout; a null binding or layout skips this.
-        activity.binding?.listLayout?.let { ViewUtils.hide(it) }
+        activity.binding?.listLayout?.let { ViewUtils.gone(it) }
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
         // A failed load also hides the list layout.
         activity.binding?.listLayout?.let {
-            ViewUtils.hide(
+            ViewUtils.gone(
                 it
             )
         }

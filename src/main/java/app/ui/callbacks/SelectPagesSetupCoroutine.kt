@@ -14,7 +14,7 @@ class SelectPagesSetupCoroutine(
     suspend fun run() {
         // The binding may be null; then each view step is skipped without error.
         val layout = activity.binding?.listLayout
-        layout?.let { ViewUtils.hide(it) }
+        layout?.let { ViewUtils.gone(it) }
         val message = activity.pageTitle
         // The empty view keeps its current text when pageTitle is null.
         if (message != null) {

@@ -14,7 +14,7 @@ class SetupSelectPagesCoroutine(
 ) {
 
     suspend fun run() {
-        activity.binding?.listLayout?.let { ViewUtils.hide(it) }
+        activity.binding?.listLayout?.let { ViewUtils.gone(it) }
 
         // Retrieve the cached pages
         val uriCache = DocumentUtils.cache

@@ -29,7 +29,7 @@ class SpeechResultCallback(private val activity: TranslationDetailActivity) : Ac
     override fun onActivityResult(result: ActivityResult) {
         val binding = activity.mBinding
         val viewLoading: Group = binding.viewLoading
-        ViewUtils.hide(viewLoading)
+        ViewUtils.gone(viewLoading)
 
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
@@ -46,7 +46,7 @@ class SpeechResultCallback(private val activity: TranslationDetailActivity) : Ac
                     binding.edtInput.setText(matches?.get(0))
                     matches?.get(0)?.let { binding.edtInput.setSelection(it.length) }
 
-                    ViewUtils.hide(binding.ivRecordAudio)
+                    ViewUtils.gone(binding.ivRecordAudio)
                     activity.refreshInputState()
                     // Starts translation of the recognised text as if the user tapped translate.
                     binding.btnTranslate.performClick()

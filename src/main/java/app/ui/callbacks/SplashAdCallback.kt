@@ -36,8 +36,8 @@ class SplashAdCallback(
     override fun onAdsDismiss() {
         activity.splashAdShown = true
         Log.d("AD_ON_OF", "onAdsDismiss: Splash ad dismissed, moving to next activity")
-        ViewUtils.hide(activity.mBinding.linearProgressBar)
-        ViewUtils.hide(activity.mBinding.loadingz)
+        ViewUtils.gone(activity.mBinding.linearProgressBar)
+        ViewUtils.gone(activity.mBinding.loadingz)
         activity.adSessionCount += 1
         d_2.j(activity).setSessionCountAd(activity.adSessionCount)
         Log.d("AD_ON_OF", "Session Count after ad dismiss: ${activity.adSessionCount}")

@@ -12,7 +12,7 @@ suspend fun SplashActivity.runSplashTimeout() {
     if (!splashAdShown) {
         Log.d("AD_ON_OF","Fallback: Ad callback not triggered in 8 seconds; proceeding")
         adSessionCount++
-        d_2.j(this).p(adSessionCount)
+        d_2.j(this).setSessionCountAd(adSessionCount)
         moveToActivity()
     }
 }

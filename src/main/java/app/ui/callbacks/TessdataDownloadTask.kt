@@ -65,7 +65,7 @@ class TessdataDownloadTask(
         val isSuccess = result as Boolean
         if (activity.downloadingDialog.downloadDialog!= null
             && activity.downloadingDialog.downloadDialog!!.isShowing) activity.downloadingDialog.downloadDialog!!.dismiss()
-        com.bumptech.glide.d_2.j(activity).l(activity.tessLanguage, true)
+        com.bumptech.glide.d_2.j(activity).setBoolean(activity.tessLanguage, true)
         activity.initTesseract(activity.tessLanguage)
     }
 

@@ -113,7 +113,7 @@ class TranslationDetailClickHandler(
                 com.dortalor.sdk.ik_sdk.e0.a_2.a(eventTag, true)
                 
                 val binding = activity.binding
-                ViewUtils.hide(binding.viewLoading)
+                ViewUtils.gone(binding.viewLoading)
                 activity.isLoading = false
                 activity.hasResult = false
                 
@@ -131,8 +131,8 @@ class TranslationDetailClickHandler(
                 val isOpen = param as Boolean
                 if (isOpen) {
                     val binding = activity.binding
-                    ViewUtils.hide(binding.mainAdsNative)
-                    ViewUtils.hide(binding.extendedFab)
+                    ViewUtils.gone(binding.mainAdsNative)
+                    ViewUtils.gone(binding.extendedFab)
                 } else {
                     Handler(Looper.getMainLooper()).postDelayed(ActivityDelayedRunnable(activity, 3), 200L)
                 }

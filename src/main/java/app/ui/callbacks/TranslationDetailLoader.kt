@@ -53,20 +53,20 @@ suspend fun CoroutineScope.loadTranslationDetail(activity: TranslationDetailActi
     // failure branch.
     val translatedText = response.body()?.data?.result ?: ""
     if (translatedText.isNotEmpty()) {
-        ViewUtils.makeVisible(activity.mBinding.extendedFab)
-        ViewUtils.makeGone(activity.mBinding.grpPaste)
-        ViewUtils.makeInvisible(activity.mBinding.viewLoading)
-        ViewUtils.makeVisible(activity.mBinding.ivClearInput)
-        ViewUtils.makeVisible(activity.mBinding.groupInputIcons)
-        ViewUtils.makeVisible(activity.mBinding.groupOutputView)
-        ViewUtils.makeVisible(activity.mBinding.viewDeviderTrans)
-        ViewUtils.makeGone(activity.mBinding.ivRecordAudio)
+        ViewUtils.visible(activity.mBinding.extendedFab)
+        ViewUtils.gone(activity.mBinding.grpPaste)
+        ViewUtils.invisible(activity.mBinding.viewLoading)
+        ViewUtils.visible(activity.mBinding.ivClearInput)
+        ViewUtils.visible(activity.mBinding.groupInputIcons)
+        ViewUtils.visible(activity.mBinding.groupOutputView)
+        ViewUtils.visible(activity.mBinding.viewDeviderTrans)
+        ViewUtils.gone(activity.mBinding.ivRecordAudio)
 
         activity.mBinding.tvResult.text = translatedText
         activity.mBinding.tvResult.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.outputTextSize.toFloat())
         activity.mBinding.etInputText.clearFocus()
-        ViewUtils.makeGone(activity.mBinding.btnTranslation)
-        ViewUtils.makeVisible(activity.mBinding.groupInputIcons)
+        ViewUtils.gone(activity.mBinding.btnTranslation)
+        ViewUtils.visible(activity.mBinding.groupInputIcons)
         activity.mBinding.layoutResultActions.visibility = View.VISIBLE
 
         // History is written only when the input or the output differs from the current entry, so

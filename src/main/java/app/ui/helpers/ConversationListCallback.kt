@@ -55,11 +55,11 @@ class ConversationListCallback(private val fragment: ConversationFragment, priva
                 if (fragment.conversationList.isNotEmpty()) {
                     fragment.pendingCheck = true
                     RatingUtils.dynamicLogger?.invoke(false)
-                    ViewUtils.hide(fragment.binding.grpEmptyConversation)
+                    ViewUtils.gone(fragment.binding.grpEmptyConversation)
                 } else {
                     fragment.pendingCheck = true
                     RatingUtils.dynamicLogger?.invoke(true)
-                    ViewUtils.show(fragment.binding.grpEmptyConversation)
+                    ViewUtils.visible(fragment.binding.grpEmptyConversation)
                 }
 
                 fragment.conversationAdapter.setConversationList(fragment.conversationList)

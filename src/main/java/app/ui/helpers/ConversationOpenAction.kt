@@ -22,7 +22,7 @@ class OpenConversationHandler(
 
             if (d_2.o(activity)) {
                 // The ad is shown only when the IS_PURCHASED lookup returns false.
-                if (!d_2.j(f.requireActivity()).c("IS_PURCHASED", false)) {
+                if (!d_2.j(f.requireActivity()).getBooleanOrDefault("IS_PURCHASED", false)) {
                     val safeActivity = f.requireActivity()
                     showInterstitialAd(
                         safeActivity,

@@ -14,17 +14,17 @@ class SheetLoadingStateUpdater(
     override fun invoke() {
         when (mode) {
             0 -> {
-                ViewUtils.hide(sheet.binding.scrollViewOCR)
-                ViewUtils.show(sheet.binding.viewLoading)
-                ViewUtils.hide(sheet.binding.linearSelector)
-                ViewUtils.show(sheet.binding.shimmerLayout)
+                ViewUtils.gone(sheet.binding.scrollViewOCR)
+                ViewUtils.visible(sheet.binding.viewLoading)
+                ViewUtils.gone(sheet.binding.linearSelector)
+                ViewUtils.visible(sheet.binding.shimmerLayout)
             }
 
             else -> {
-                ViewUtils.hide(sheet.binding.scrollViewOCR)
-                ViewUtils.show(sheet.binding.viewLoading)
-                ViewUtils.hide(sheet.binding.linearSelector)
-                ViewUtils.show(sheet.binding.shimmerLayout)
+                ViewUtils.gone(sheet.binding.scrollViewOCR)
+                ViewUtils.visible(sheet.binding.viewLoading)
+                ViewUtils.gone(sheet.binding.linearSelector)
+                ViewUtils.visible(sheet.binding.shimmerLayout)
             }
         }
     }

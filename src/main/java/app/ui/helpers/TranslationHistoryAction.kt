@@ -54,11 +54,11 @@ class TranslationActionHandler(val f: TranslationFragment, private val action: I
                 if (historyDtoList.isEmpty()) {
                     f.isEmpty = true
                     RatingUtils.dynamicLogger?.invoke(true)
-                    ViewUtils.show(f.binding.groupEmptyHistory)
+                    ViewUtils.visible(f.binding.groupEmptyHistory)
                 } else {
                     f.isEmpty = true
                     RatingUtils.dynamicLogger?.invoke(false)
-                    ViewUtils.hide(f.binding.groupEmptyHistory)
+                    ViewUtils.gone(f.binding.groupEmptyHistory)
                 }
 
                 // The adapter holds the same list object as f.listTranslation. With no diff
@@ -96,7 +96,7 @@ class TranslationActionHandler(val f: TranslationFragment, private val action: I
                 if (d_2.o(safeActivity)) {
                     // The ad is shown only when the IS_PURCHASED lookup returns false. Otherwise
                     // the item opens at once.
-                    if (!d_2.j(f.requireActivity()).c("IS_PURCHASED", false)) {
+                    if (!d_2.j(f.requireActivity()).getBooleanOrDefault("IS_PURCHASED", false)) {
 
                         val safeActivity = f.requireActivity()
                         showInterstitialAd(

@@ -186,9 +186,9 @@ class g_2(
 
                 // The recent group is shown only while at least one recent language remains.
                 if (sheet.recentLanguages.size > 0) {
-                    ViewUtils.show(sheet.binding.grpRecentLanguages)
+                    ViewUtils.visible(sheet.binding.grpRecentLanguages)
                 } else {
-                    ViewUtils.hide(sheet.binding.grpRecentLanguages)
+                    ViewUtils.gone(sheet.binding.grpRecentLanguages)
                 }
 
                 // Runs after the selection and recent list are updated, so the saved state

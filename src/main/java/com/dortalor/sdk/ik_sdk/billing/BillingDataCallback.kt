@@ -25,7 +25,7 @@ class BillingDataCallback(
         ) {
             val recordOrderId = info?.purchaseData?.orderId
             val application = (target as AppBillingTarget).application as TranslateApp
-            d_2.j(application).l("IS_PURCHASED", true)
+            d_2.j(application).setBoolean("IS_PURCHASED", true)
         }
 
         private fun purchaseErrorLog(target: BillingTarget, error: IKSdkBillingErrorCode) {

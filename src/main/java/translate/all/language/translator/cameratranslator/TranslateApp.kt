@@ -51,7 +51,7 @@ class TranslateApp : Application() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        com.bumptech.glide.d_2.j(this).m(this)
+        com.bumptech.glide.d_2.j(this).wrapWithDefaultLanguage(this)
     }
 
     companion object {

@@ -268,8 +268,8 @@ class a_2(
 
                                 // The empty-conversation group is hidden and the loading view
                                 // shown only when a translation was actually requested.
-                                ViewUtils.makeGone(fragment.mBindingConv.grpEmptyConversation)
-                                ViewUtils.show(fragment.mBindingConv.viewLoading)
+                                ViewUtils.gone(fragment.mBindingConv.grpEmptyConversation)
+                                ViewUtils.visible(fragment.mBindingConv.viewLoading)
                             }
                         } else {
                             // With no host activity no message can be shown, so the result is
@@ -368,7 +368,7 @@ class a_2(
     // The exception is not inspected; every failure hides the list and shows the same short toast.
     override fun onFailure(exception: Exception) {
         val activity = b as SelectPagesToTranslateActivity
-        activity.binding?.listLayout?.let { ViewUtils.hide(it) }
+        activity.binding?.listLayout?.let { ViewUtils.gone(it) }
         Toast.makeText(
             activity,
             activity.getString(2131952160),

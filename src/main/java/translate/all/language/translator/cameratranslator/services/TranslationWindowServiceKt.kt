@@ -62,10 +62,7 @@ import bubble.ImageOverlayParams
 import events.ChainedListener
 import handlers.DelayedTask
 
-import com.bumptech.glide.getLanguages
-import com.bumptech.glide.getPrefs
-import com.bumptech.glide.isNetworkAvailable
-import com.bumptech.glide.showToast
+import com.bumptech.glide.d_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.safedk.android.utils.Logger
 
@@ -242,7 +239,7 @@ class TranslationWindowServiceKt : BubbleService() {
 
             copyTextTv?.movementMethod = ScrollingMovementMethod()
             outputTextTV?.movementMethod = ScrollingMovementMethod()
-            val languageCodes: ArrayList<LanguageCode> = getLanguages(this)
+            val languageCodes: ArrayList<LanguageCode> = d_2.h(this)
             val languageNames = mutableListOf<String>()
             for (i in languageCodes) {
                 languageNames.add(i.name)
@@ -250,14 +247,14 @@ class TranslationWindowServiceKt : BubbleService() {
 
             if (outputTranslationLanguage != null) {
                 // The target falls back to "es" when the preference is unset.
-                val matchedLanguageCode = languageCodes.find { it.code == getPrefs(this).preferences.getString("Window Translate to", "es").toString() }
+                val matchedLanguageCode = languageCodes.find { it.code == d_2.j(this).prefs.getString("Window Translate to", "es").toString() }
                 // If no language matches the stored code, the safe call yields null and toString()
                 // shows the literal text "null".
                 outputTranslationLanguage.text = matchedLanguageCode?.name.toString()
             }
 
             if (sourceTranslationLanguage != null) {
-                val matchedLanguageCode2 = languageCodes.find { it.code == getPrefs(this).getWindowSourceLanguage() }
+                val matchedLanguageCode2 = languageCodes.find { it.code == d_2.j(this).getWindowSourceLanguage() }
                 sourceTranslationLanguage.text = matchedLanguageCode2?.name.toString()
             }
 
@@ -270,12 +267,12 @@ class TranslationWindowServiceKt : BubbleService() {
                 newTranslatebtn?.visibility = View.VISIBLE
 
                 if (outputTranslationLanguage != null) {
-                    val matchedLanguageCode = languageCodes.find { it.code == getPrefs(this).preferences.getString("Window Translate to", "es").toString() }
+                    val matchedLanguageCode = languageCodes.find { it.code == d_2.j(this).prefs.getString("Window Translate to", "es").toString() }
                     outputTranslationLanguage.text = matchedLanguageCode?.name.toString()
                 }
 
                 if (sourceTranslationLanguage != null) {
-                    val matchedLanguageCode2 = languageCodes.find { it.code == getPrefs(this).getWindowSourceLanguage() }
+                    val matchedLanguageCode2 = languageCodes.find { it.code == d_2.j(this).getWindowSourceLanguage() }
                     sourceTranslationLanguage.text = matchedLanguageCode2?.name.toString()
                 }
 
@@ -401,7 +398,7 @@ class TranslationWindowServiceKt : BubbleService() {
             val clip = ClipData.newPlainText("your_text_to_be_copied", text)
             clipboard.setPrimaryClip(clip)
             val message = getString(R.string.copied)
-            showToast(this, message)
+            d_2.v(this, message)
         }
     }
 
@@ -550,14 +547,14 @@ class TranslationWindowServiceKt : BubbleService() {
     fun startTranslation(queryText: String) {
             // The network is checked first, so offline users see no_internet even when the text is
             // empty.
-            if (isNetworkAvailable(this)) {
+            if (d_2.o(this)) {
                 // Text that contains only spaces or newlines counts as empty and shows the
                 // enter_text toast.
                 if (AppUtils.removeSpacesAndNewlines(queryText).isNotEmpty()) {
 
-                    val sourceLanguage = getPrefs(this).getWindowSourceLanguage()
+                    val sourceLanguage = d_2.j(this).getWindowSourceLanguage()
                     val targetLanguage =
-                        getPrefs(this).preferences.getString("Window Translate to", "es")
+                        d_2.j(this).prefs.getString("Window Translate to", "es")
                             .toString()
 
                     // The translation runs on Dispatchers.IO, off the main thread.
@@ -572,12 +569,12 @@ class TranslationWindowServiceKt : BubbleService() {
                     )
                 } else {
                     val message = getString(R.string.enter_text)
-                    showToast(this, message)
+                    d_2.v(this, message)
                 }
             } else {
                 val message =
                     getString(R.string.no_internet)
-                showToast(this, message)
+                d_2.v(this, message)
             }
     }
 
@@ -594,7 +591,7 @@ class TranslationWindowServiceKt : BubbleService() {
         isRunning = true
         // This flag follows the service's lifetime: it is set true here and reset to false in
         // onDestroy.
-        getPrefs(this).setBoolean("copy_translation",true)
+        d_2.j(this).setBoolean("copy_translation",true)
     }
 
     override fun onDestroy() {
@@ -603,7 +600,7 @@ class TranslationWindowServiceKt : BubbleService() {
         PermissionHandler.glideModulesLoaded = false
         isRunning = false
 
-        getPrefs(this).setBoolean("copy_translation",false)
+        d_2.j(this).setBoolean("copy_translation",false)
 
         removeOverlay()
         // This relies on onStartCommand having assigned screenCaptureHelper.

@@ -100,7 +100,7 @@ class ChooseGptModelBottomSheet(
         super.onViewCreated(view, savedInstanceState)
 
 
-        val savedModel = preferences.getString(selectedModelKey)
+        val savedModel = preferences.getPrefString(selectedModelKey)
 
         // An empty, missing or unrecognised saved value falls back to the first button,
         // gpt-4o-mini.
@@ -133,7 +133,7 @@ class ChooseGptModelBottomSheet(
 
         // apply() updates memory at once and writes to disk in the background, before the callback
         // and dismissal.
-        preferences.sharedPreferences.edit().putString(selectedModelKey, modelName).apply()
+        preferences.prefs.edit().putString(selectedModelKey, modelName).apply()
         onModelSelected(modelName)
 
         dismiss()

@@ -121,10 +121,10 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
 
         // The native ad is only loaded for users without a purchase; otherwise an unloaded ad view is hidden.
         if (d_2.o(this)) {
-            if (!d_2.j(this).c("IS_PURCHASED", false)
+            if (!d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false)
                 && !IKUtils.isUserIAPAvailable()
             ) {
-                ViewUtils.show(binding.dividerView as IkmWidgetAdView)
+                ViewUtils.visible(binding.dividerView as IkmWidgetAdView)
                 // A failure here is ignored so the ad load below still runs.
                 try {
                     IKUtils.closeOldCollapse()
@@ -134,17 +134,17 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
                     "dictionary_search_top",
                     IKNativeTemplate.NORMAL_LAYOUT
                 ) {
-                    ViewUtils.show(binding.dividerView as IkmWidgetAdView)
+                    ViewUtils.visible(binding.dividerView as IkmWidgetAdView)
                 }
             } else {
                 // An ad that has already loaded stays visible. Only an empty ad view is hidden.
                 if (!(binding.dividerView as IkmWidgetAdView).isAdLoaded) {
-                    ViewUtils.hide(binding.dividerView as IkmWidgetAdView)
+                    ViewUtils.gone(binding.dividerView as IkmWidgetAdView)
                 }
             }
         } else {
             if (!(binding.dividerView as IkmWidgetAdView).isAdLoaded) {
-                ViewUtils.hide(binding.dividerView as IkmWidgetAdView)
+                ViewUtils.gone(binding.dividerView as IkmWidgetAdView)
             }
         }
     }
@@ -153,7 +153,7 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
         // The whole back action is skipped when isDoubleClick() is false.
         if (isDoubleClick()) {
             if (d_2.o(this)) {
-                if (!(d_2.j(this).c("IS_PURCHASED", false)) && !IKUtils.isUserIAPAvailable()) {
+                if (!(d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false)) && !IKUtils.isUserIAPAvailable()) {
                     // A missing "isComingFromDicsInput" extra defaults to false, which selects
                     // "bookmark_back_dictionary".
                     val location = if (intent.getBooleanExtra(

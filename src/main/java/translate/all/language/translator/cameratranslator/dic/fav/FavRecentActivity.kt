@@ -106,14 +106,14 @@ class FavRecentActivity : LocalizedActivity(), View.OnClickListener {
         // The ad is loaded only when d_2.o is true and the user has neither the IS_PURCHASED flag
         // nor IAP.
         if (d_2.o(this)) {
-            if (!d_2.j(this).c("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
-                binding?.let { ViewUtils.showAd(it.anchorAnimation as IkmWidgetAdView) }
+            if (!d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
+                binding?.let { ViewUtils.visible(it.anchorAnimation as IkmWidgetAdView) }
                 // A failure closing an old collapsible ad is ignored so the load below still runs.
                 try {
                     IKUtils.closeOldCollapse()
                 } catch (ignore: Exception) {}
                 binding?.let {
-                    ViewUtils.showAd(
+                    ViewUtils.visible(
                         it.anchorAnimation as IkmWidgetAdView
                     )
                 }
@@ -128,14 +128,14 @@ class FavRecentActivity : LocalizedActivity(), View.OnClickListener {
                 // it is.
                 binding?.let { var bn:IkmWidgetAdView =it.anchorAnimation as IkmWidgetAdView
                     if(!bn.getIsAdLoaded())
-                        ViewUtils.hideAd(bn)
+                        ViewUtils.gone(bn)
                 }
 
             }
         } else {
             binding?.let { var bn:IkmWidgetAdView =it.anchorAnimation as IkmWidgetAdView
             if(!bn.getIsAdLoaded())
-                ViewUtils.hideAd(bn)
+                ViewUtils.gone(bn)
             }
 
         }
@@ -163,12 +163,12 @@ class FavRecentActivity : LocalizedActivity(), View.OnClickListener {
                        if(!(it.anchorAnimation as IkmWidgetAdView).getIsAdLoaded())
                         loadBottomAd()
                     else
-                           ViewUtils.showAd(it.anchorAnimation as IkmWidgetAdView)
+                           ViewUtils.visible(it.anchorAnimation as IkmWidgetAdView)
 
                     }
 
                 } else {
-                    ViewUtils.hideAd(binding!!.anchorAnimation as IkmWidgetAdView)
+                    ViewUtils.gone(binding!!.anchorAnimation as IkmWidgetAdView)
                 }
             } else if ((binding!!.startOpacityAnimation as SmartViewPagrrr).currentItem == 1) {
                 // History tab - show ad only if list is not empty
@@ -184,10 +184,10 @@ class FavRecentActivity : LocalizedActivity(), View.OnClickListener {
                         if(!(it.anchorAnimation as IkmWidgetAdView).getIsAdLoaded())
                             loadBottomAd()
                         else
-                            ViewUtils.showAd(it.anchorAnimation as IkmWidgetAdView)
+                            ViewUtils.visible(it.anchorAnimation as IkmWidgetAdView)
                     }
                 } else {
-                    ViewUtils.hideAd(binding!!.anchorAnimation as IkmWidgetAdView)
+                    ViewUtils.gone(binding!!.anchorAnimation as IkmWidgetAdView)
                 }
             }
         }

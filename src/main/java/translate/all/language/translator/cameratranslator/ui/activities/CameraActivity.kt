@@ -218,8 +218,8 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
             }
 
         // Get the language codes from preferences
-        val rawSourceCode = d_2.j(this@CameraActivity).sourceLanguage2
-        sourceLanguage = d_2.j(this@CameraActivity).ocrSourceLanguage
+        val rawSourceCode = d_2.j(this@CameraActivity).getSourceLanguage2()
+        sourceLanguage = d_2.j(this@CameraActivity).getOcrSourceLanguage()
 
         // Update source language title
         mBinding.tvSourceLanguage.text =
@@ -231,8 +231,8 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
 
         // Like the source, the label uses translationLanguage2 and the kept code uses
         // ocrTargetLanguage.
-        val rawTargetCode = d_2.j(this@CameraActivity).translationLanguage2
-        targetLanguage = d_2.j(this@CameraActivity).ocrTargetLanguage
+        val rawTargetCode = d_2.j(this@CameraActivity).getTranslationLanguage2()
+        targetLanguage = d_2.j(this@CameraActivity).getOcrTargetLanguage()
 
         // Update target language title
         mBinding.tvTranslationLanguage.text =
@@ -259,10 +259,10 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
                     AdEventHandler(this, 2)
                 )
             } else { // Subscription is on
-                ViewUtils.hideView(mBinding.mainAdsNative as IkmWidgetAdView)
+                ViewUtils.gone(mBinding.mainAdsNative as IkmWidgetAdView)
             }
         } else {
-            ViewUtils.hideView(mBinding.mainAdsNative as IkmWidgetAdView)
+            ViewUtils.gone(mBinding.mainAdsNative as IkmWidgetAdView)
         }
     }
 
@@ -458,7 +458,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
         (mBinding.ivPicImage as ImageView).setOnClickListener(this)
         mBinding.viewSource.setOnClickListener(this)
         mBinding.viewTranslation.setOnClickListener(this)
-        ViewUtils.setOnSingleClickListener(
+        ViewUtils.setSafeClickListener(
             mBinding.ivSwapLanguage as ImageView,
             LanguageSwapAction(this, 0)
         )
@@ -512,7 +512,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
         if (requestCode == 10) {
             // Store how often the permission was requested, then count this request
             val count = cameraCount
-            d_2.j(this@CameraActivity).sharedPreferences.edit()
+            d_2.j(this@CameraActivity).prefs.edit()
                 .putInt("camera_count", cameraCount).apply()
             cameraCount = count + 1
             if (d_2.n(this)) {
@@ -555,7 +555,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     // This reads the value saved just above, so it reaches 2 only on the third
                     // request result. A missing key reads as -1 and never qualifies.
-                    if (d_2.j(this@CameraActivity).sharedPreferences.getInt(
+                    if (d_2.j(this@CameraActivity).prefs.getInt(
                             "camera_count",
                             -1
                         ) >= 2
@@ -588,12 +588,12 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
             d_2.j(this@CameraActivity).getBoolean("IS_PURCHASED")
 
         if (isPurchased) {
-            ViewUtils.hideView(mBinding.mainAdsNative as IkmWidgetAdView)
+            ViewUtils.gone(mBinding.mainAdsNative as IkmWidgetAdView)
         } else {
             (mBinding.mainAdsNative as IkmWidgetAdView).visibility
         }
         if (d_2.n(this)) {
-            ViewUtils.showCard((mBinding.permissionDialogue as ViewBindingHolder).root as CardView)
+            ViewUtils.visible((mBinding.permissionDialogue as ViewBindingHolder).root as CardView)
             // The delayed start is skipped once a start is already in flight from the permission
             // result.
             if (!cameraStarted) {
@@ -628,7 +628,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
 
     fun showPermissionDialog() {
         val permissionDialogue = mBinding.permissionDialogue as ViewBindingHolder
-        ViewUtils.showDialog(permissionDialogue.root as CardView)
+        ViewUtils.visible(permissionDialogue.root as CardView)
         (permissionDialogue.button as MaterialButton).setOnClickListener(
             com.applovin.mediation.nativeAds.a_2(this, 1)
         )

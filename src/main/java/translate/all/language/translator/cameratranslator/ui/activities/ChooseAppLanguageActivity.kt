@@ -170,7 +170,7 @@ class ChooseAppLanguageActivity : LocalizedActivity() , View.OnClickListener{
                 loadBottomAd()
             } else{
 
-                ViewUtils.hideAdView(mBinding.mainAdsNative)
+                ViewUtils.gone(mBinding.mainAdsNative)
 
                 try {
                     for (i in languages.indices) {
@@ -190,7 +190,7 @@ class ChooseAppLanguageActivity : LocalizedActivity() , View.OnClickListener{
 
             }
         } else{
-            ViewUtils.hideAdView(mBinding.mainAdsNative)
+            ViewUtils.gone(mBinding.mainAdsNative)
 
             try {
                 for (i in languages.indices) {

@@ -212,7 +212,7 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
         super.onResume()
         canShowAd = true
         // The banner is hidden as soon as the key exists, whatever value is stored under it.
-        if (d_2.j(this@CropperActivity).hasKey("IS_PURCHASED")) {
+        if (d_2.j(this@CropperActivity).getBoolean("IS_PURCHASED")) {
             binding.anchorAnimation.hideView()
         }
     }
@@ -316,7 +316,7 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
     fun updateLanguageLabels() {
         // Source and target are reread from stored preferences on every call, so whatever the
         // fields held before is overwritten here.
-        sourceLanguage = d_2.j(this@CropperActivity).getSourceLanguage()
+        sourceLanguage = d_2.j(this@CropperActivity).getOcrSourceLanguage()
         val isTessSupported =
             languageList.find { it.code == sourceLanguage }?.isTessSupported!!
         viewModel.repository.cachedTessSupported = isTessSupported
@@ -339,7 +339,7 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
         binding.translationAnimation.text =
             ImageLanguageUtils.findLanguageName(languageList, sourceLanguage)
         tessSupported = isTessSupported
-        targetLanguage = d_2.j(this@CropperActivity).getTargetLanguage()
+        targetLanguage = d_2.j(this@CropperActivity).getOcrTargetLanguage()
         binding.scaleAnimation.text =
             ImageLanguageUtils.findLanguageName(languageList, targetLanguage)
     }

@@ -30,8 +30,8 @@ import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.databinding.ActivityFavTranslationFragmentBinding
 import translate.all.language.translator.cameratranslator.db.entities.transHistory.TranslationHistory
 import util.Constants
-import util.hide
-import util.setClickListener
+import com.helper.language.utilitiess.gone
+import app.util4.ViewUtils
 
 class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
 
@@ -112,7 +112,7 @@ class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
             adapterHistory.historyList = listTranslation
 
             rvFavTranslation.adapter = adapterHistory
-            tvClearAll.setClickListener {
+            ViewUtils.setSafeClickListener(tvClearAll) {
                 // The dialog is shown only while the activity is still alive. The catches below
                 // drop window errors raised when showing it on a dead token.
                 if (!this@FavTranslationActivity.isDestroyed && !this@FavTranslationActivity.isFinishing) {
@@ -216,7 +216,7 @@ class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
         if (d_2.o(this)) {
             // The native ad loads only when neither the stored IS_PURCHASED flag nor IKUtils
             // reports a purchase. Otherwise the slot is hidden.
-            if (!d_2.j(this).c("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
+            if (!d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
                 mFavTransBinding.mainAdsNative?.a(lifecycle)
                 mFavTransBinding.mainAdsNative?.e(
                     "favorite_translate_banner",
@@ -224,10 +224,10 @@ class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
                 ) {
                 }
             } else {
-                mFavTransBinding.mainAdsNative.hide()
+                mFavTransBinding.mainAdsNative.gone()
             }
         } else {
-            mFavTransBinding.mainAdsNative.hide()
+            mFavTransBinding.mainAdsNative.gone()
         }
     }
 
@@ -244,7 +244,7 @@ class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
      */
     fun finishWithResult() {
         if (d_2.o(this)) {
-            if (d_2.j(this).c("IS_PURCHASED", false) || IKUtils.isUserIAPAvailable()) {
+            if (d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false) || IKUtils.isUserIAPAvailable()) {
 
                 setResult(
                     Activity.RESULT_OK, Intent().apply {

@@ -99,7 +99,7 @@ class HistoryActivity : LocalizedActivity(), View.OnClickListener, ActivityListe
         // exit-selection even if a later step throws.
         isSelectionMode = false
         binding.checkAll.isChecked = false
-        ViewUtils.hide(binding.groupSelection) // Hide the selection controls.
+        ViewUtils.gone(binding.groupSelection) // Hide the selection controls.
         binding.historyView.text = getString(R.string.history) // Reset toolbar title.
 
         // Retrieve the currently active fragment and notify it about selection clearing.
@@ -119,7 +119,7 @@ class HistoryActivity : LocalizedActivity(), View.OnClickListener, ActivityListe
         // With 3 items selected, the title reads "3 " followed by the history_found string.
         binding.historyView.text = "$selectedCount ${getString(R.string.history_found)}"
         // Delete-all is visible only when at least one item is selected; a count of zero hides it.
-        if (selectedCount > 0) ViewUtils.show(binding.tvDeleteAll) else ViewUtils.hide(binding.tvDeleteAll)
+        if (selectedCount > 0) ViewUtils.visible(binding.tvDeleteAll) else ViewUtils.gone(binding.tvDeleteAll)
         binding.checkAll.isChecked = isAllSelected
     }
 
@@ -131,9 +131,9 @@ class HistoryActivity : LocalizedActivity(), View.OnClickListener, ActivityListe
         if (isSelecting) {
             // This shows only the checkbox; isSelectionMode stays unchanged until
             // enterSelectionMode runs.
-            ViewUtils.show(binding.checkAll)
+            ViewUtils.visible(binding.checkAll)
         } else {
-            ViewUtils.hide(binding.groupSelection)
+            ViewUtils.gone(binding.groupSelection)
             // The false path runs the full exit, so the active fragment is also told to clear its
             // selection.
             exitSelectionMode()
@@ -199,7 +199,7 @@ class HistoryActivity : LocalizedActivity(), View.OnClickListener, ActivityListe
         binding.favoriteView.registerOnPageChangeCallback(HistoryPageListener(this))
 
         // Handle click for the delete-all button.
-        ViewUtils.setClickAction(binding.tvDeleteAll, HistoryAdsCallback(this, 0))
+        ViewUtils.setSafeClickListener(binding.tvDeleteAll, HistoryAdsCallback(this, 0))
         // Handle select-all checkbox change.
         binding.checkAll.setOnCheckedChangeListener(
             com.google.android.material.chip.a_2(this, 1)

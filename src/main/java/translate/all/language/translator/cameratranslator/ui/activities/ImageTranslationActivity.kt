@@ -123,9 +123,9 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
         paragraphDataCoordinatesList = ArrayList()
         mTextBlocks =
             ArrayList()
-        sourceLanguage = d_2.j(this).getSourceLanguageCode()
+        sourceLanguage = d_2.j(this).getOcrSourceLanguage()
         from = ImageLanguageUtils.findLanguageName(listLanguages, sourceLanguage)
-        targetLanguage = d_2.j(this).getTargetLanguageCode()
+        targetLanguage = d_2.j(this).getOcrTargetLanguage()
         to = ImageLanguageUtils.findLanguageName(listLanguages, targetLanguage)
         originalText.setLength(0)
         isFromExisted = translationViewModel.imageData.isFromExisted
@@ -155,7 +155,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
 
                     val builder = originalText.append(existingText + "\n")
 
-                    ViewUtils.show(mTranslationBinding.viewLoading)
+                    ViewUtils.visible(mTranslationBinding.viewLoading)
 
                     if (d_2.o(this)) {
                         translationViewModel.translateText(
@@ -238,7 +238,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
         // the detail screen.
         mProgressDialog = TaggedHolder(this)
         recognizeText()
-        if (d_2.j(this).getFlag("IS_PURCHASED")) {
+        if (d_2.j(this).getBoolean("IS_PURCHASED")) {
             ViewUtils.gone(mTranslationBinding.mainAdsNative)
         } else mTranslationBinding.mainAdsNative.visibility
 
@@ -346,7 +346,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
 
 
     fun hideLoading() {
-        ViewUtils.hide(mTranslationBinding.viewLoading)
+        ViewUtils.gone(mTranslationBinding.viewLoading)
     }
 
     private fun open() {
@@ -874,7 +874,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
             }
 
 
-            ViewUtils.show(mTranslationBinding.viewLoading)
+            ViewUtils.visible(mTranslationBinding.viewLoading)
 
             if (d_2.o(this)) {
 

@@ -101,7 +101,7 @@ class OnboardingActivity : LocalizedActivity(){
         Log.d("NATIVE_ADS_TRANS", "loadAd called with screen: $screen, trackingScreen: $trackingScreen")
         if (d_2.o(this)) {
             Log.d("NATIVE_ADS_TRANS", "Internet available")
-            if (!d_2.j(this).getFlag("IS_PURCHASED")) {
+            if (!d_2.j(this).getBoolean("IS_PURCHASED")) {
                 Log.d("NATIVE_ADS_TRANS", "User has not purchased premium, loading ad")
                 // With a null root, layout params from the XML root are not applied. The `as?`
                 // yields null if the root is not an IkmWidgetAdLayout.
@@ -142,11 +142,11 @@ class OnboardingActivity : LocalizedActivity(){
                 }
             } else {
                 Log.d("NATIVE_ADS_TRANS","User has purchased premium, hiding ads")
-                ViewUtils.hideAdView(binding.mainAdsNative)
+                ViewUtils.gone(binding.mainAdsNative)
             }
         } else {
             Log.e("NATIVE_ADS_TRANS","No internet connection, hiding ads")
-            ViewUtils.hideAdView(binding.mainAdsNative)
+            ViewUtils.gone(binding.mainAdsNative)
         }
     }
     override fun onDestroy() {

@@ -153,7 +153,7 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
         // other case it is hidden.
         if (d_2.o(this@PhraseSentencesActivity)) {
             if (!d_2.j(this@PhraseSentencesActivity)
-                    .c("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()
+                    .getBooleanOrDefault("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()
             ) {
                 binding.mainAdsNative.a(lifecycle)
                 binding.mainAdsNative.f("essentials_translate_banner", AdBillingListener(22))
@@ -349,7 +349,7 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
             // The interstitial is attempted only when d_2.o holds and the user has neither the
             // IS_PURCHASED flag nor an IAP. Otherwise the screen closes at once with RESULT_OK.
             if (d_2.o(this)) {
-                if (!d_2.j(this).c("IS_PURCHASED", false)
+                if (!d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false)
                     && !IKUtils.isUserIAPAvailable()
                 ) {
                     showInterstitialAd(
@@ -384,9 +384,9 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
             // "3_es-US_es-ES".
             return "${index}_" +
                     d_2.j(activity)
-                        .j("phrase_source_lang_code", "es-US") + "_" +
+                        .getStringOrDefault("phrase_source_lang_code", "es-US") + "_" +
                     d_2.j(activity)
-                        .j("phrase_trans_lang_code", "es-ES")
+                        .getStringOrDefault("phrase_trans_lang_code", "es-ES")
         }
 
         @JvmStatic

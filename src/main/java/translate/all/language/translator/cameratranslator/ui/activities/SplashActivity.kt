@@ -51,8 +51,8 @@ import app.ui.callbacks.NotificationPermissionCallback
 import app.ui.callbacks.SplashCountdownTimer
 import app.dialog.DocumentUtils
 import app.dialog.PreferenceStore
-import views.gone
-import views.visible
+import com.helper.language.utilitiess.gone
+import com.helper.language.utilitiess.visible
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -21,7 +21,7 @@ import app.ui.callbacks.TtsProgressListener
 import app.dialog.DialogHelper
 import dialog.showInterstitialAd
 import app.scope.TaggedHolder
-import textutil.truncateTo4000
+import app.util2.truncateTo4000
 import app.util4.ViewUtils
 
 import com.airbnb.lottie.LottieAnimationView
@@ -144,13 +144,13 @@ class TranslationFullScreenActivity : LocalizedActivity(), View.OnClickListener 
      */
     fun setSpeakingState(isSpeaking: Boolean) {
         if (isSpeaking) {
-            ViewUtils.show(mBinding.jumpToPageDialog as LottieAnimationView)
-            ViewUtils.hide(mBinding.introducingDialog as ImageView)
+            ViewUtils.visible(mBinding.jumpToPageDialog as LottieAnimationView)
+            ViewUtils.gone(mBinding.introducingDialog as ImageView)
         } else {
             mTtsInput.stop()
-            ViewUtils.hide(mBinding.introducingUpdateBinding as CircularProgressIndicator)
-            ViewUtils.hide(mBinding.jumpToPageDialog as LottieAnimationView)
-            ViewUtils.show(mBinding.introducingDialog as ImageView)
+            ViewUtils.gone(mBinding.introducingUpdateBinding as CircularProgressIndicator)
+            ViewUtils.gone(mBinding.jumpToPageDialog as LottieAnimationView)
+            ViewUtils.visible(mBinding.introducingDialog as ImageView)
         }
     }
 
@@ -165,8 +165,8 @@ class TranslationFullScreenActivity : LocalizedActivity(), View.OnClickListener 
                             && languageCode != "af")) {
                     runOnUiThread(FullScreenRunnable(this, 0))
 
-                    ViewUtils.show(mBinding.introducingUpdateBinding as CircularProgressIndicator)
-                    ViewUtils.show(mBinding.introducingDialog as ImageView)
+                    ViewUtils.visible(mBinding.introducingUpdateBinding as CircularProgressIndicator)
+                    ViewUtils.visible(mBinding.introducingDialog as ImageView)
                     // Input is capped at 4000 characters, the engine's maximum speech input
                     // length. QUEUE_FLUSH drops any utterance still queued.
                     mTtsInput.speak(
@@ -194,7 +194,7 @@ class TranslationFullScreenActivity : LocalizedActivity(), View.OnClickListener 
 
     fun handleExit() {
         if (d_2.o(this)) {
-            val isRemoveAds = d_2.j(this).c(
+            val isRemoveAds = d_2.j(this).getBooleanOrDefault(
                 "IS_PURCHASED", false
             )
             // The interstitial is shown only when the stored "IS_PURCHASED" flag is false and no
@@ -235,7 +235,7 @@ class TranslationFullScreenActivity : LocalizedActivity(), View.OnClickListener 
      */
     fun stopSpeaking() {
         runOnUiThread(FullScreenRunnable(this, 1))
-        ViewUtils.hide(mBinding.introducingUpdateBinding as CircularProgressIndicator)
+        ViewUtils.gone(mBinding.introducingUpdateBinding as CircularProgressIndicator)
         setSpeakingState(
             false
         )
@@ -246,7 +246,7 @@ class TranslationFullScreenActivity : LocalizedActivity(), View.OnClickListener 
      * visibility unchanged.
      */
     fun showInputState() {
-        ViewUtils.hide(mBinding.introducingUpdateBinding as CircularProgressIndicator)
-        ViewUtils.show(mBinding.jumpToPageDialog as LottieAnimationView)
+        ViewUtils.gone(mBinding.introducingUpdateBinding as CircularProgressIndicator)
+        ViewUtils.visible(mBinding.jumpToPageDialog as LottieAnimationView)
     }
 }

@@ -153,8 +153,8 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
                     loadLanguageLabels()
                     val grpPaste = mBinding.grpPaste
                     ViewUtils.gone(grpPaste)
-                    ViewUtils.hide(mBinding.ivRecordAudio)
-                    ViewUtils.show(mBinding.ivClearInput)
+                    ViewUtils.gone(mBinding.ivRecordAudio)
+                    ViewUtils.visible(mBinding.ivClearInput)
                     try {
                         var resultText = bundle.getString("text") ?: ""
                         // Input is capped at 4000 characters. Longer pasted text is truncated, and
@@ -186,12 +186,12 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
                     // stored source language and not the field default.
                     mBinding.ivRecordAudio.performClick()
                     val voiceRecordLayout = mBinding.voiceRecordLayout
-                    ViewUtils.show(voiceRecordLayout)
+                    ViewUtils.visible(voiceRecordLayout)
                 } else {
                     val grpPaste = mBinding.grpPaste
-                    ViewUtils.show(grpPaste)
+                    ViewUtils.visible(grpPaste)
                     ViewUtils.gone(mBinding.ivRecordAudio)
-                    ViewUtils.show(mBinding.ivClearInput)
+                    ViewUtils.visible(mBinding.ivClearInput)
                     mBinding.languageSelector.targetLanguageText.setText(bundle.getString("translateTo"))
                     mBinding.languageSelector.sourceLanguageText.setText(
                         bundle.getString(
@@ -222,13 +222,13 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
                     // Only an empty string triggers a fresh translation. A missing key gives null,
                     // which takes the stored-result path.
                     if (bundle.getString("translation") != "") {
-                        ViewUtils.show(mBinding.extendedFab)
+                        ViewUtils.visible(mBinding.extendedFab)
                         mBinding.tvResult.setText(bundle.getString("translation"))
-                        ViewUtils.show(mBinding.groupInputIcons)
+                        ViewUtils.visible(mBinding.groupInputIcons)
                         ViewUtils.gone(mBinding.btnTranslation)
-                        ViewUtils.show(mBinding.groupOutputView)
-                        ViewUtils.show(mBinding.viewDeviderTrans)
-                        ViewUtils.show(mBinding.constraintOutput)
+                        ViewUtils.visible(mBinding.groupOutputView)
+                        ViewUtils.visible(mBinding.viewDeviderTrans)
+                        ViewUtils.visible(mBinding.constraintOutput)
                     } else {
                         mBinding.btnTranslation.performClick()
                     }
@@ -318,17 +318,17 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
 
     fun setSpeakInputState(isSpeaking: Boolean, isStart: Boolean) {
         if (isSpeaking) {
-            ViewUtils.show(mBinding.lottieAnimationViewInput)
-            ViewUtils.hide(mBinding.ivSpeakInput)
+            ViewUtils.visible(mBinding.lottieAnimationViewInput)
+            ViewUtils.gone(mBinding.ivSpeakInput)
         } else {
-            ViewUtils.hide(mBinding.progressBarSpeakInputPut)
-            ViewUtils.hide(mBinding.lottieAnimationViewInput)
+            ViewUtils.gone(mBinding.progressBarSpeakInputPut)
+            ViewUtils.gone(mBinding.lottieAnimationViewInput)
             // The speak icon comes back only when isStart is true and the input has non-whitespace
             // text.
             if (AppUtils.removeSpacesAndNewlines(mBinding.etInputText.getText().toString()).length > 0
                 && isStart
             ) {
-                ViewUtils.show(mBinding.ivSpeakInput)
+                ViewUtils.visible(mBinding.ivSpeakInput)
             }
             mBinding.ivSpeakInput.setImageResource(R.drawable.ic_speak_icon)
         }
@@ -336,19 +336,19 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
 
     fun setSpeakOutputState(isSpeaking: Boolean) {
         if (isSpeaking) {
-            ViewUtils.show(mBinding.lottieAnimationViewOutput)
-            ViewUtils.hide(mBinding.ivSpeakOutput)
+            ViewUtils.visible(mBinding.lottieAnimationViewOutput)
+            ViewUtils.gone(mBinding.ivSpeakOutput)
         } else {
-            ViewUtils.hide(mBinding.progressBarSpeakOutPut)
-            ViewUtils.hide(mBinding.lottieAnimationViewOutput)
-            ViewUtils.show(mBinding.ivSpeakOutput)
+            ViewUtils.gone(mBinding.progressBarSpeakOutPut)
+            ViewUtils.gone(mBinding.lottieAnimationViewOutput)
+            ViewUtils.visible(mBinding.ivSpeakOutput)
             mBinding.ivSpeakInput.setImageResource(R.drawable.ic_speak_icon)
         }
     }
 
     fun resetTranslationUi() {
 
-        ViewUtils.hide(this.mBinding.extendedFab)
+        ViewUtils.gone(this.mBinding.extendedFab)
         // Any in-flight translation job is cancelled before the views are cleared. A null job is
         // skipped.
         translationViewModel.translationJob?.cancel()
@@ -357,18 +357,18 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
         mBinding.etInputText.getText().clear()
         mBinding.tvResult.setText("")
         ViewUtils.gone(mBinding.viewLoading)
-        ViewUtils.hide(mBinding.lottieAnimationViewInput)
-        ViewUtils.hide(mBinding.lottieAnimationViewOutput)
-        ViewUtils.hide(mBinding.ivClearInput)
-        ViewUtils.hide(mBinding.groupInputIcons)
-        ViewUtils.show(mBinding.ivRecordAudio)
+        ViewUtils.gone(mBinding.lottieAnimationViewInput)
+        ViewUtils.gone(mBinding.lottieAnimationViewOutput)
+        ViewUtils.gone(mBinding.ivClearInput)
+        ViewUtils.gone(mBinding.groupInputIcons)
+        ViewUtils.visible(mBinding.ivRecordAudio)
         ViewUtils.gone(mBinding.voiceRecordLayout)
         ViewUtils.gone(mBinding.constraintOutput)
         ViewUtils.gone(mBinding.viewDeviderTrans)
-        ViewUtils.hide(mBinding.progressBarSpeakInputPut)
-        ViewUtils.hide(mBinding.progressBarSpeakOutPut)
-        ViewUtils.hide(mBinding.groupInputIcons)
-        ViewUtils.hide(mBinding.groupOutputView)
+        ViewUtils.gone(mBinding.progressBarSpeakInputPut)
+        ViewUtils.gone(mBinding.progressBarSpeakOutPut)
+        ViewUtils.gone(mBinding.groupInputIcons)
+        ViewUtils.gone(mBinding.groupOutputView)
 
         lifecycleScope.launch(Dispatchers.IO) {
             VoiceTextSetup(this@VoiceTextActivity)
@@ -403,7 +403,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
                 mBinding.etInputText.requestFocus()
                 ViewUtils.showKeyboard(mBinding.etInputText)
                 IKUtils.closeOldCollapse()
-                ViewUtils.hide(mBinding.extendedFab)
+                ViewUtils.gone(mBinding.extendedFab)
             }
 
             mBinding.languageSelector.sourceLanguageButton -> showLanguageSheet("Translate from")
@@ -421,7 +421,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
                     ViewUtils.gone(mBinding.btnTranslation)
                     ViewUtils.gone(mBinding.ivRecordAudio)
                     loadLanguageLabels()
-                    ViewUtils.show(mBinding.voiceRecordLayout)
+                    ViewUtils.visible(mBinding.voiceRecordLayout)
                     startVoiceInput()
                 } else {
                     val inputNotAvailableMsg = getString(R.string.language_input_is_not_available)
@@ -437,7 +437,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
             mBinding.ivClearInput -> resetTranslationUi()
             mBinding.ivSpeakInput -> {
                 runOnUiThread(KeepScreenOnRunnable(this, 0))
-                ViewUtils.hide(mBinding.progressBarSpeakOutPut)
+                ViewUtils.gone(mBinding.progressBarSpeakOutPut)
                 setSpeakOutputState(false)
                 // Only source code "af" gets spoken. Every other code shows the unsupported
                 // message with the language name appended.
@@ -452,15 +452,15 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
             }
             mBinding.ivSpeakOutput -> {
                 runOnUiThread(KeepScreenOnRunnable(this, 0))
-                ViewUtils.hide(mBinding.progressBarSpeakInputPut)
+                ViewUtils.gone(mBinding.progressBarSpeakInputPut)
                 setSpeakInputState(false, true)
                 // Only target code "af" gets spoken. Other codes show the unsupported message with
                 // the target name.
                 if (this.targetLanguageCode == "af") {
-                    ViewUtils.show(mBinding.progressBarSpeakOutPut)
+                    ViewUtils.visible(mBinding.progressBarSpeakOutPut)
                     runOnUiThread(KeepScreenOnRunnable(this, 1))
-                    ViewUtils.hide(mBinding.progressBarSpeakOutPut)
-                    ViewUtils.show(mBinding.ivSpeakOutput)
+                    ViewUtils.gone(mBinding.progressBarSpeakOutPut)
+                    ViewUtils.visible(mBinding.ivSpeakOutput)
                     setSpeakOutputState(false)
                 } else {
                     val message =
@@ -584,7 +584,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
                 ViewUtils.gone(mBinding.btnTranslation)
 
                 ViewUtils.hideKeyboard(mBinding.etInputText)
-                ViewUtils.show(mBinding.viewLoading)
+                ViewUtils.visible(mBinding.viewLoading)
                 translationViewModel.translateText(
                     this.sourceLanguageCode,
                     this.targetLanguageCode,
@@ -646,8 +646,8 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
             ViewUtils.gone(mBinding.btnTranslation)
             loadLanguageLabels()
             ViewUtils.gone(mBinding.grpPaste)
-            ViewUtils.hide(mBinding.ivRecordAudio)
-            ViewUtils.show(mBinding.ivClearInput)
+            ViewUtils.gone(mBinding.ivRecordAudio)
+            ViewUtils.visible(mBinding.ivClearInput)
             try {
                 mBinding.etInputText.setText(text)
                 mBinding.etInputText.setSelection(text.length)

@@ -187,9 +187,9 @@ class LanguageSelectionSheetDialogue : BottomSheetDialogFragment(), View.OnClick
         // Visibility here follows the unfiltered recents, and showRecentLanguages below sets it
         // again from the list it actually shows.
         if (recentLanguages.isNotEmpty()) {
-            ViewUtils.show(binding.grpRecentLanguages)
+            ViewUtils.visible(binding.grpRecentLanguages)
         } else {
-            ViewUtils.hide(binding.grpRecentLanguages)
+            ViewUtils.gone(binding.grpRecentLanguages)
         }
 
         // When no language matches the saved code, ?.name.toString() produces the text "null".
@@ -405,7 +405,7 @@ class LanguageSelectionSheetDialogue : BottomSheetDialogFragment(), View.OnClick
                 )
             }
         } else {
-            ViewUtils.hide(binding.mainAdsNative)
+            ViewUtils.gone(binding.mainAdsNative)
         }
         binding.recycleAllLanguages.addOnItemTouchListener(LanguageSheetDragListener(this))
     }

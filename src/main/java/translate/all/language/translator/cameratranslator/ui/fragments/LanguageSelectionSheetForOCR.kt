@@ -43,9 +43,8 @@ import settings.ViewBindingHolder
 import ocr2.ProgressCallback
 import ocr2.ProgressValues
 import interfaces.InputUpdater2
-import views.gone
-import views.hideView
-import views.show
+import com.helper.language.utilitiess.gone
+import com.helper.language.utilitiess.visible
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.model.LanguageCode
 import java.io.File
@@ -163,9 +162,9 @@ class LanguageSelectionSheetForOCR : BottomSheetDialogFragment(), View.OnClickLi
         // The sheet opens in its loading state, with the list and selector hidden and the shimmer
         // shown.
         binding.scrollViewOCR.gone()
-        binding.viewLoading.show()
+        binding.viewLoading.visible()
         binding.linearSelector.gone()
-        binding.shimmerLayout.show()
+        binding.shimmerLayout.visible()
         (dialog as? BottomSheetDialog)?.behavior?.run {
             state = BottomSheetBehavior.STATE_EXPANDED
             skipCollapsed = true
@@ -303,10 +302,10 @@ class LanguageSelectionSheetForOCR : BottomSheetDialogFragment(), View.OnClickLi
                     )
                 }
             } else {
-                hideView(binding.mainAdsNative)
+                binding.mainAdsNative.gone()
             }
         } else {
-            hideView(binding.mainAdsNative)
+            binding.mainAdsNative.gone()
         }
 
         // Stores a callback that references this sheet in a static field.
@@ -497,9 +496,9 @@ class LanguageSelectionSheetForOCR : BottomSheetDialogFragment(), View.OnClickLi
         // Decided from the unfiltered list. showRecentLanguages below sets the visibility again
         // from whichever list it gets.
         if (recentLanguages.size > 0) {
-            binding.grpRecentLanguages.show()
+            binding.grpRecentLanguages.visible()
         } else {
-            hideView(binding.grpRecentLanguages)
+            binding.grpRecentLanguages.gone()
         }
 
         // If no language matches, calling toString on the null name puts the text "null" in the

@@ -30,7 +30,7 @@ import app.dialog.KeyboardVisibilityObserver
 import app.dialog.LanguagePrefs
 import app.adapters.PhraseLanguagesAdapter
 import app.listeners.AdBillingListener
-import utils.hideView
+import com.helper.language.utilitiess.gone
 import databinding.FragmentPhraseTranslationLanguageNewBinding
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.model.LanguageCode
@@ -264,7 +264,7 @@ class PhraseTranslationLanguageFragment : BottomSheetDialogFragment(), View.OnCl
                 false
             )
         ) {
-            binding.mainAdsNative.hideView()
+            binding.mainAdsNative.gone()
         } else {
             requireActivity().let { frag ->
                 binding.mainAdsNative.e(

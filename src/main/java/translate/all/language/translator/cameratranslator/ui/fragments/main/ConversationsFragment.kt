@@ -34,12 +34,11 @@ import app.dictionary.listeners.ConversationsScrollOrToastRunnable
 import app.adapters.ConversationAdapter2
 import app.domain.ConversationViewModel
 import app.translation.detail.FragmentConversationScreenBinding
-import speech.isSupportedLanguage
-import speech.toBcp47Tag
+import app.util2.isSupportedLanguage
+import app.util2.toBcp47Tag
 import languages.getCapitalizedLanguageName
-import views.hide
-import views.show
-import views.visible
+import com.helper.language.utilitiess.gone
+import com.helper.language.utilitiess.visible
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.model.ConversationMessages
 import translate.all.language.translator.cameratranslator.model.Language
@@ -155,8 +154,8 @@ class ConversationsFragment : Fragment(), View.OnClickListener {
     @SuppressLint("NotifyDataSetChanged")
     fun refreshConversation() {
 
-        binding.rvConversation.show()
-        binding.grpEmptyConversation.hide()
+        binding.rvConversation.visible()
+        binding.grpEmptyConversation.gone()
         Handler(Looper.getMainLooper()).postDelayed(ConversationsScrollOrToastRunnable(this, 0), 1000)
         // A fresh copy of the list is submitted so the adapter never holds the view-model's own
         // list instance.
@@ -207,11 +206,11 @@ class ConversationsFragment : Fragment(), View.OnClickListener {
                 }
             } else {
                 Log.d("NATIVE_ADS_TRANS", "User has purchased premium, hiding ads")
-                binding.mainAdsNativeConversationFragment.hide()
+                binding.mainAdsNativeConversationFragment.gone()
             }
         } else {
             Log.e("NATIVE_ADS_TRANS", "No internet connection, hiding ads")
-            binding.mainAdsNativeConversationFragment.hide()
+            binding.mainAdsNativeConversationFragment.gone()
         }
     }
 

@@ -50,7 +50,7 @@ class FilesFragment : Fragment() {
         if (d_2.o(requireActivity())) {
             Log.d("NATIVE_ADS_TRANS", "Internet available")
             // A true value stored under "IS_PURCHASED" hides the ad container.
-            if (!d_2.j(requireActivity()).b("IS_PURCHASED")) {
+            if (!d_2.j(requireActivity()).getBoolean("IS_PURCHASED")) {
                 Log.d("NATIVE_ADS_TRANS", "User has not purchased premium, loading ad")
                 // Inflated with no parent and not attached. The safe cast gives null if the layout
                 // root is not an IkmWidgetAdLayout.
@@ -91,11 +91,11 @@ class FilesFragment : Fragment() {
                 }
             } else {
                 Log.d("NATIVE_ADS_TRANS", "User has purchased premium, hiding ads")
-                ViewUtils.hideView(mBindingFiles.mainAdsNativeFilesTab)
+                ViewUtils.gone(mBindingFiles.mainAdsNativeFilesTab)
             }
         } else {
             Log.e("NATIVE_ADS_TRANS", "No internet connection, hiding ads")
-            ViewUtils.hideView(mBindingFiles.mainAdsNativeFilesTab)
+            ViewUtils.gone(mBindingFiles.mainAdsNativeFilesTab)
         }
     }
 

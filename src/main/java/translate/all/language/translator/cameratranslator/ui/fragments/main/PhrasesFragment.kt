@@ -120,7 +120,7 @@ class PhrasesFragment : Fragment(), InputUpdater, View.OnClickListener {
             (((it.contentHolder as ViewBindingHolder).binding as MainBinding).historyBinding.checkBox as EditText)
                 .addTextChangedListener(MultiTextWatcher(this, 6))
         }
-        ViewUtils.setOnSafeClickListener(
+        ViewUtils.setSafeClickListener(
             (binding!!.linearSelectionLanguage as LayoutBinding).ivSwapLanguage as ImageView,
             PhrasesFragmentCallback(this, 0)
         )
@@ -289,13 +289,13 @@ class PhrasesFragment : Fragment(), InputUpdater, View.OnClickListener {
         viewModel.loading = true
         ((((activity as MainActivity).activityBinding?.contentHolder as ViewBindingHolder?)
             ?.binding as MainBinding?)?.historyBinding?.historyView as TextView?)?.let {
-            ViewUtils.hide(it)
+            ViewUtils.gone(it)
         }
         ((((activity as MainActivity).activityBinding?.contentHolder as ViewBindingHolder?)
-            ?.binding as MainBinding?)?.historyBinding?.resultText as ImageView?)?.let { ViewUtils.hide(it) }
+            ?.binding as MainBinding?)?.historyBinding?.resultText as ImageView?)?.let { ViewUtils.gone(it) }
         ((((activity as MainActivity).activityBinding?.contentHolder as ViewBindingHolder?)
-            ?.binding as MainBinding?)?.historyBinding?.searchContainer as FrameLayout?)?.let { ViewUtils.show(it) }
-        ((binding!!.linearSelectionLanguage as LayoutBinding).root as ConstraintLayout).let { ViewUtils.hide(it) }
+            ?.binding as MainBinding?)?.historyBinding?.searchContainer as FrameLayout?)?.let { ViewUtils.visible(it) }
+        ((binding!!.linearSelectionLanguage as LayoutBinding).root as ConstraintLayout).let { ViewUtils.gone(it) }
     }
 
     /**
@@ -352,9 +352,9 @@ class PhrasesFragment : Fragment(), InputUpdater, View.OnClickListener {
             // An empty list shows the no-data group, and any other list hides it. The adapter is
             // updated either way.
             if (list.isNotEmpty()) {
-                ViewUtils.makeGone(fragment.binding!!.grpNoData as Group)
+                ViewUtils.gone(fragment.binding!!.grpNoData as Group)
             } else {
-                ViewUtils.show(fragment.binding!!.grpNoData as Group)
+                ViewUtils.visible(fragment.binding!!.grpNoData as Group)
             }
             fragment.mAdapterPhrase.apply {
                 items = list

@@ -1,0 +1,83 @@
+package com.bumptech.glide
+
+import android.Manifest
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import app.dialog.DocumentUtils
+import app.dialog.LanguagePrefs
+import com.google.gson.Gson
+import com.helper.language.utilitiess.isInternetAvailables
+import java.util.Locale
+import translate.all.language.translator.cameratranslator.R
+import translate.all.language.translator.cameratranslator.extensions.FromJsonLanguageCodeListTypeToken
+import translate.all.language.translator.cameratranslator.model.LanguageCode
+
+/**
+ * Not the image library: the release build merged the app's own top-level helpers into this class
+ * of its package, and the callers reach them by these letters.
+ */
+object d_2 {
+
+    /** The app's preference store (the private "TranslateApp" file). */
+    @JvmStatic
+    fun j(context: Context): LanguagePrefs = LanguagePrefs(context)
+
+    /** True when the active network can reach the internet. */
+    @JvmStatic
+    fun o(context: Context): Boolean = context.isInternetAvailables()
+
+    @JvmStatic
+    fun v(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The translation languages of the asset languages.json; a missing asset gives an empty list. */
+    @JvmStatic
+    fun h(context: Context): ArrayList<LanguageCode> {
+        val json = DocumentUtils.readAssetText(context, "languages.json") ?: return ArrayList()
+        return Gson().fromJson(json, FromJsonLanguageCodeListTypeToken().type) ?: ArrayList()
+    }
+
+    /**
+     * The text shown for an error that a translation call reported: "network_error" (HTTP 429 or
+     * no answer) and "exceed" (HTTP 411) have their own messages, anything else the generic one.
+     */
+    @JvmStatic
+    fun g(context: Context, error: String): String = when {
+        error.contains("network_error") -> context.getString(R.string.error_check_your_connection)
+        error == "exceed" -> context.getString(R.string.text_limited_4000_characters)
+        else -> context.getString(R.string.the_operation_returned_an_error)
+    }
+
+    @JvmStatic
+    fun n(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) ==
+            PackageManager.PERMISSION_GRANTED
+
+    /** The device's current locale. */
+    @JvmStatic
+    fun e(): Locale = Locale.getDefault()
+
+    /** Opens the app's store page, in the store app when there is one, else in the browser. */
+    @JvmStatic
+    fun r(context: Context) {
+        try {
+            context.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        } catch (e: ActivityNotFoundException) {
+            context.startActivity(
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName)
+                ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        }
+    }
+}

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 
 class AlarmViewModel : ViewModel() {
-    private var alarmManager: AlarmManager? = null
+    var alarmManager: AlarmManager? = null
 
     /**
      * The first lookup is cached; later calls return it and ignore the context passed in.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.data.dao.ConversationStore
 import translate.all.language.translator.cameratranslator.model.Conversation
 
-class ConversationViewModel(private val repository: ConversationStore) : ViewModel() {
+class ConversationViewModel(val repository: ConversationStore) : ViewModel() {
     var conversations = ArrayList<Conversation>()
     val messages = ArrayList<Any>()
     var selectedConversation: Conversation? = null
@@ -17,8 +17,8 @@ class ConversationViewModel(private val repository: ConversationStore) : ViewMod
      */
     suspend fun deleteConversations(conversations: ArrayList<translate.all.language.translator.cameratranslator.db.entities.conversations.Conversation>) {
         for (conversation in conversations) {
-            this.repository.conversationDao.deleteUserConversation(conversation.id)
-            this.repository.chatDao.deleteUserConversationMessages(conversation.id)
+            repository.conversationDao.deleteUserConversation(conversation.id)
+            repository.chatDao.deleteUserConversationMessages(conversation.id)
         }
     }
 
@@ -27,16 +27,16 @@ class ConversationViewModel(private val repository: ConversationStore) : ViewMod
      * already gone.
      */
     suspend fun deleteConversation(conversationId: Int) {
-        this.repository.conversationDao.deleteUserConversation(conversationId)
-        this.repository.chatDao.deleteUserConversationMessages(conversationId)
+        repository.conversationDao.deleteUserConversation(conversationId)
+        repository.chatDao.deleteUserConversationMessages(conversationId)
     }
 
     /**
      * Clears both tables, conversations before messages.
      */
     suspend fun clearAllConversations() {
-        this.repository.conversationDao.deleteAllConversations()
-        this.repository.chatDao.deleteAllConversationMessages()
+        repository.conversationDao.deleteAllConversations()
+        repository.chatDao.deleteAllConversationMessages()
     }
 
 }

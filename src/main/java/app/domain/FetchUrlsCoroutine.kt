@@ -6,7 +6,7 @@ package app.domain
  */
 suspend fun fetchUrls(translationViewModel: TranslationViewModel) {
     val result =
-        translationViewModel.repository.translateService.getUrls()
+        translationViewModel.repository.translationService.getUrls()
     if (result.isSuccessful) {
         translationViewModel.translationResult.postValue(result.body())
         return

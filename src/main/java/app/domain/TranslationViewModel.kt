@@ -32,7 +32,7 @@ class TranslationViewModel(val repository: TranslationWorkspace) : ViewModel() {
         // only logged, so neither LiveData is updated for them.
         translationJob = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             val result =
-                repository.translateService.getTranslation1(
+                repository.translationService.getTranslation1(
                     sourceLanguage,
                     translateLanguage,
                     queryText

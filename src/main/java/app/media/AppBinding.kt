@@ -20,7 +20,7 @@ import app.provider.ConfigProvider
 import collection.ObjectMap
 import com.canhub.cropper.CropImageActivity
 import com.google.gson.Gson
-import com.helper.language.R
+import translate.all.language.translator.cameratranslator.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

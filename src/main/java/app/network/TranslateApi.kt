@@ -15,10 +15,11 @@ object TranslateApi {
     }
 
     /**
-     * Retrofit requires the base URL to end with '/'.
+     * Retrofit requires the base URL to end with '/'. The system properties "translate.baseUrl" and
+     * "aiTranslate.baseUrl" point the services at another server.
      */
     val translateService: TranslateService = Retrofit.Builder()
-        .baseUrl("https://translate.googleapis.com/")
+        .baseUrl(System.getProperty("translate.baseUrl", "https://translate.googleapis.com/"))
         .client(okHttpClientLazy.value)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
@@ -26,7 +27,7 @@ object TranslateApi {
 
     val aiTranslateService: AiTranslateService =
         Retrofit.Builder()
-            .baseUrl("https://translate-ai.example/api/v1/")
+            .baseUrl(System.getProperty("aiTranslate.baseUrl", "https://translate-ai.example/api/v1/"))
             .client(okHttpClientLazy.value)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -1,10 +1,14 @@
 package app.util3
 
+import com.helper.language.database.dic.history.Recentt
+
+import com.helper.language.database.dic.history.Recentt
+
 class RecentWordsCollector(private val viewModel: DictionaryViewModel) {
 
-    suspend operator fun invoke(list: List<String>) {
+    suspend operator fun invoke(list: List<Recentt>) {
         // Passes the list to speechResult as received, without filtering.
-        viewModel.speechResult.k(list)
+        viewModel.speechResult.setValue(list)
     }
 
 }

@@ -2,7 +2,7 @@ package app.util3
 
 import android.content.Context
 import android.widget.Toast
-import com.helper.language.R
+import translate.all.language.translator.cameratranslator.R
 import com.helper.language.dicc.DictionaryWord
 import com.helper.language.networkk.RqusttResultt
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +15,7 @@ class ResultCollector(
     override suspend fun emit(value: RqusttResultt) {
         // Results that are neither Success nor Error are ignored.
         if (value is RqusttResultt.Success) {
-            viewModel.wordState.k(value.data as DictionaryWord)
+            viewModel.wordState.setValue(value.data as DictionaryWord)
         } else if (value is RqusttResultt.Error) {
             // Only messages "2" and "3" show a toast; other errors clear the state silently.
             when (value.exception.message) {
@@ -31,7 +31,7 @@ class ResultCollector(
                 ).show()
             }
             // Every error clears the state so an earlier word is no longer shown.
-            viewModel.wordState.k(null)
+            viewModel.wordState.setValue(null)
         }
     }
 

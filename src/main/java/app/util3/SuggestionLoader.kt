@@ -7,7 +7,7 @@ class SuggestionLoader(
 
     suspend operator fun invoke() {
         // The query is passed untrimmed, unlike in WordLookupJob.
-        viewModel.wordResult.i(
+        viewModel.wordResult.postValue(
             viewModel.repository.getSuggestedWords(query)
         )
     }

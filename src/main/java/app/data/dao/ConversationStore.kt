@@ -7,6 +7,6 @@ import translate.all.language.translator.cameratranslator.db.dao.conversationDao
  * Holds the DAOs for conversations and their chat messages.
  */
 class ConversationStore(
-    val db: ConversationDao,
-    val messages: ConversationChatDao,
+    val conversationDao: ConversationDao,
+    val chatDao: ConversationChatDao,
 )

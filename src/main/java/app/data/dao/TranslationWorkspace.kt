@@ -13,7 +13,7 @@ import translate.all.language.translator.cameratranslator.db.dao.transHistoryDao
 class TranslationWorkspace(
     val translationService: TranslateService,
     val aiTranslateService: AiTranslateService,
-    val db: TranslationHistoryDao,
+    val translationHistoryDao: TranslationHistoryDao,
 ) {
     /**
      * Nullable, so null is a third state besides true and false. It starts as false.

@@ -14,7 +14,7 @@ suspend fun insertConversationTask(conversationsFragment: ConversationsFragment,
         val temp2 = item.next()
         temp2.setConversation_id(temp.toInt())
     }
-    conversationsFragment.messages.repository.messagesDao.saveConversation(intent)
+    conversationsFragment.messages.repository.chatDao.saveConversation(intent)
     // The in-memory list is cleared only after the messages are saved.
     conversationsFragment.messages.messages.clear()
 }

@@ -15,7 +15,7 @@ suspend fun updateConversationTask(conversationsFragment: ConversationsFragment,
         val temp = item.next()
         temp.setConversation_id(conversationsFragment.messages.selectedConversation!!.getId())
     }
-    conversationsFragment.messages.repository.messagesDao.saveConversation(intent)
+    conversationsFragment.messages.repository.chatDao.saveConversation(intent)
     // The in-memory list is cleared only after the messages are saved.
     conversationsFragment.messages.messages.clear()
 }

@@ -12,7 +12,7 @@ class LoadBookmarksAction(private val viewModel: FavRecentViewModel) {
         // collectLatest hands each new bookmark list to resultLiveData. It suspends for as long as
         // the flow keeps emitting.
         flow.collectLatest {
-            viewModel.resultLiveData.k(it)
+            viewModel.resultLiveData.setValue(it)
         }
     }
 }

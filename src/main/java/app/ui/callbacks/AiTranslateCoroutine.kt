@@ -20,5 +20,5 @@ suspend fun translateWithExamples(
         "/OS:${activity.osName}/osVersion:$osVersion"
     val authorization = "Bearer " + activity.accessToken
     val request = AiTranslateRequest(input, text, purpose, context)
-    return repository.apiService.examples(deviceInfo, authorization, request)
+    return repository.aiTranslateService.examples(deviceInfo, authorization, request)
 }

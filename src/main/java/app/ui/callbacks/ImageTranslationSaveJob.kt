@@ -19,5 +19,5 @@ suspend fun ImageTranslationActivity.saveTranslationHistory() {
         System.currentTimeMillis()
     )
     // The insert suspends, so this must be called from a coroutine.
-    translationViewModel.repository.historyDao.insert(history)
+    translationViewModel.repository.translationHistoryDao.insert(history)
 }

@@ -12,14 +12,14 @@ class LoadOverlayTextCoroutine(
         if (!activity.fromExistingResult) {
             // Load the text segments from the view model and start the translation.
             val texts =
-                activity.viewModel.repository.textSegment ?: return
+                activity.viewModel.repository.result ?: return
             activity.texts = texts
             activity.startTranslation()
         }
         // Load translated overlay text into CustomZoomageView for drawing.
         else {
             val overlayText =
-                activity.viewModel.repository.overlayText ?: return
+                activity.viewModel.repository.text ?: return
             activity.mTranslationBinding.separatorView.showDimOverlay = true
             activity.mTranslationBinding.separatorView.invalidate()
             activity.mTranslationBinding.separatorView.setOverlayText(

@@ -37,7 +37,7 @@ class MultiActionLambda(
                 // The database update runs on the IO dispatcher, off the main thread, after the
                 // message is shown.
                 b.lifecycleScope.launch(Dispatchers.IO) {
-                    b.viewModel.repository.historyDao.updateTranslation(inj, outj)
+                    b.viewModel.repository.translationHistoryDao.updateTranslation(inj, outj)
                 }
             }
             1 -> {
@@ -73,7 +73,7 @@ class MultiActionLambda(
                 val b = target as TranslationFragment
                 b.lifecycleScope.launch(Dispatchers.IO) {
                     // Only the second and third arguments reach updateTranslation.
-                    b.viewModel.repository.historyDao.updateTranslation(j, c)
+                    b.viewModel.repository.translationHistoryDao.updateTranslation(j, c)
                 }
             }
         }

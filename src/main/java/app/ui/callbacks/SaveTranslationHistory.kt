@@ -19,7 +19,7 @@ suspend fun TranslationDetailActivity.saveTranslationHistory() {
             System.currentTimeMillis()
         )
         // The id returned by the insert is kept so later actions can refer to this saved row.
-        historyId = viewModel.repository.historyDao.insert(history)
+        historyId = viewModel.repository.translationHistoryDao.insert(history)
         translationViewModel.lastSourceLanguage = mBinding.etInputText.text.toString()
         translationViewModel.lastTargetLanguage = mBinding.tvResult.text.toString()
     }

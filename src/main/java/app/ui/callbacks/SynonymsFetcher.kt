@@ -11,7 +11,7 @@ class SynonymsFetcher(
     suspend fun fetch(): Any? {
         // The current input text is sent with the word. operatingSystem packs bundle id, app
         // version, OS and OS version into one slash-separated string.
-        return activity.translationViewModel().repository.api.synonyms(
+        return activity.translationViewModel().repository.aiTranslateService.synonyms(
             operatingSystem = "bundleId:${activity.bundleId}/versionApp:${activity.versionApp}/OS:${activity.osName}/osVersion:${activity.osVersion}",
             authorization = "Bearer ${activity.accessToken}",
             word = word,

@@ -16,7 +16,7 @@ class ToggleFavouritePhraseCoroutine(
         val cacheKey = PhraseSentencesActivity.buildCacheKey(activity, sentences.id)
         // A non-null id means the phrase is already a favourite, so this run removes it; null
         // means it gets added.
-        val favPhraseId = viewModel.repository.dao.getFavoritePhrase(cacheKey)
+        val favPhraseId = viewModel.repository.translationHistoryDao.getFavoritePhrase(cacheKey)
 
         // Update the status in the filterSentenceList
         val index = activity.filterSentenceList.indexOf(sentences)
@@ -26,7 +26,7 @@ class ToggleFavouritePhraseCoroutine(
             favPhraseId == null
 
         if (favPhraseId != null) {
-            viewModel.repository.dao.deleteFavPhrase(favPhraseId)
+            viewModel.repository.translationHistoryDao.deleteFavPhrase(favPhraseId)
         } else {
             // Stored under the same cache key used for the lookup above, so the next toggle finds
             // this row.
@@ -35,7 +35,7 @@ class ToggleFavouritePhraseCoroutine(
                 activity.categoryId,
                 PhraseSentencesActivity.buildCacheKey(activity, sentences.id)
             )
-            viewModel.repository.dao.insertFavPhrase(favPhrase)
+            viewModel.repository.translationHistoryDao.insertFavPhrase(favPhrase)
         }
 
         withContext(Dispatchers.Main) {

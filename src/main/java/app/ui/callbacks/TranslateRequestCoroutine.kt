@@ -10,7 +10,7 @@ import translate.all.language.translator.cameratranslator.ui.activities.Translat
 suspend fun TranslationDetailActivity.translateRequest(
     sourceLang: String,
     targetLang: String,
-    inputText: String) = viewModel.repository.apiService.translate(
+    inputText: String) = viewModel.repository.aiTranslateService.translate(
         "bundleId:$bundleId/versionApp:$versionApp/OS:$osName/osVersion:$osVersion",
         "Bearer $accessToken",
         AiTranslateRequest(mBinding.etInputText.text.toString(), sourceLang, targetLang, inputText),

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.helper.language.R
+import translate.all.language.translator.cameratranslator.R
 
 class BottomSheetBackgroundListener(
     private val dialog: Dialog,

@@ -28,11 +28,11 @@ class DeleteDataCoroutine(private val fragment: ConfirmationDialogueFragment) {
                 }
 
                 // data!! throws NullPointerException if no history item was passed under "data".
-                fragment.viewModelLazy.value.repository.dao.delete(ConversationMapper.toHistoryEntity(data!!))
+                fragment.viewModelLazy.value.repository.translationHistoryDao.delete(ConversationMapper.toHistoryEntity(data!!))
             }
 
             "fav" -> {
-                fragment.viewModelLazy.value.repository.dao.deleteAllFav()
+                fragment.viewModelLazy.value.repository.translationHistoryDao.deleteAllFav()
             }
 
             "selected_conversations" -> {
@@ -69,9 +69,9 @@ class DeleteDataCoroutine(private val fragment: ConfirmationDialogueFragment) {
                         fragment.requireArguments().getParcelableArrayList<TranslationHistory>("list") as List<TranslationHistory>
                     }
                     val deleteList = list.map { ConversationMapper.toHistoryEntity(it) }
-                    fragment.viewModelLazy.value.repository.dao.deleteAllRecord(deleteList)
+                    fragment.viewModelLazy.value.repository.translationHistoryDao.deleteAllRecord(deleteList)
                 } else {
-                    fragment.viewModelLazy.value.repository.dao.deleteAllTranslationHistory()
+                    fragment.viewModelLazy.value.repository.translationHistoryDao.deleteAllTranslationHistory()
                 }
             }
         }

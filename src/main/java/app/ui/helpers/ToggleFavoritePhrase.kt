@@ -18,15 +18,15 @@ suspend fun toggleFavoritePhrase(
     var add = true
     val viewModel = fragment.viewModelLazy.value
     // Whether a row exists for this key decides between removing and adding.
-    val favPhrase = viewModel.repository.dao.getFavoritePhrase(fragment.phraseKey(phrases.id))
+    val favPhrase = viewModel.repository.translationHistoryDao.getFavoritePhrase(fragment.phraseKey(phrases.id))
     if (favPhrase != null) {
         add = false
-        viewModel.repository.dao.deleteFavPhrase(favPhrase)
+        viewModel.repository.translationHistoryDao.deleteFavPhrase(favPhrase)
         // Mirror the DAO change in the local list, so the adapter redraws without a new query.
         fragment.phrasesList!![position].isFavourite = false
     } else {
         val fav = FavPhrases(0, fragment.categoryId, fragment.phraseKey(phrases.id))
-        viewModel.repository.dao.insertFavPhrase(fav)
+        viewModel.repository.translationHistoryDao.insertFavPhrase(fav)
         fragment.phrasesList!![position].isFavourite = true
     }
     // The DAO calls above run on the caller's dispatcher. The toast and adapter update need the

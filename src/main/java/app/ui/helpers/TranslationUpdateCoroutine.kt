@@ -12,7 +12,7 @@ suspend fun updateTranslation(
 
 ) {
     // The write runs in the caller's coroutine context and finishes before the toast.
-    f.viewModel.repository.dataSource.updateTranslation(isFavorite, id)
+    f.viewModel.repository.translationHistoryDao.updateTranslation(isFavorite, id)
 
     // The toast touches the UI, so it is switched to the main thread.
     withContext(Dispatchers.Main) {

@@ -162,9 +162,9 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
      * These repository fields are cleared before either the ad path or direct navigation runs.
      */
     fun onBackPressedAction() {
-        (translationViewModel.value as TranslationViewModel).repository.translationError = null
-        (translationViewModel.value as TranslationViewModel).repository.loadingState = null
-        (translationViewModel.value as TranslationViewModel).repository.translationJob = null
+        (translationViewModel.value as TranslationViewModel).repository.image = null
+        (translationViewModel.value as TranslationViewModel).repository.text = null
+        (translationViewModel.value as TranslationViewModel).repository.result = null
         // The interstitial is shown only when d_2.o(this) holds and neither purchase flag is set.
         // Every other case navigates directly.
         if (d_2.o(this@CameraActivity)) {

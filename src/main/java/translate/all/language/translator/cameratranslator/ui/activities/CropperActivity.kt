@@ -162,7 +162,7 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
             } else {
                 // When not opened from the gallery, the bitmap must already be cached in the
                 // repository. If it is null, the !! throws and the catch below handles it.
-                bitmap = viewModel.repository.cachedBitmap!!
+                bitmap = viewModel.repository.image!!
                 binding.pivotMatrix.setImageBitmap(bitmap)
             }
             // The input image is built with rotation 0.
@@ -264,9 +264,9 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
             // A double tap also clears the cached bitmap and both cached languages before leaving,
             // so the next visit does not reuse them.
             if (isDoubleClick()) { // Clear cached data if double-clicked
-                viewModel.repository.cachedBitmap = null
-                viewModel.repository.cachedSourceLanguage = null
-                viewModel.repository.cachedTargetLanguage = null
+                viewModel.repository.image = null
+                viewModel.repository.text = null
+                viewModel.repository.result = null
             }
             handleBackPress()
         }
@@ -319,7 +319,7 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
         sourceLanguage = d_2.j(this@CropperActivity).getOcrSourceLanguage()
         val isTessSupported =
             languageList.find { it.code == sourceLanguage }?.isTessSupported!!
-        viewModel.repository.cachedTessSupported = isTessSupported
+        viewModel.repository.saved = isTessSupported
         if (isTessSupported) {
             initTesseract(ImageLanguageUtils.findOcrCode(languageList, sourceLanguage))
             tessLanguage = ImageLanguageUtils.findOcrCode(languageList, sourceLanguage)

@@ -180,7 +180,7 @@ class PhraseFragment : Fragment(), SpeakableFragment {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        viewModel.loadingState.i(phrases)
+        viewModel.loadingState.postValue(phrases)
     }
 
     /**

@@ -172,7 +172,7 @@ class TranslationFragment : Fragment(), BannerFragment, SelectionClearListener {
                         binding.recyclerView.setAdapter(adapterHistory)
                         // Each emission replaces the whole contents. The activity is the owner, so
                         // the observer stays active as long as the activity does.
-                        viewModel.repository.dao.getAllTransHistory().observe(requireActivity()) {
+                        viewModel.repository.translationHistoryDao.getAllTransHistory().observe(requireActivity()) {
                             listTranslation.clear()
                             listTranslation.addAll(it)
                             adapterHistory.notifyDataSetChanged()

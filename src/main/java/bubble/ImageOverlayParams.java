@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import binding.ViewBindingHolder;
+import app.binding.ViewBindingHolder;
 import app.overlay.BubbleCloseMode;
 
 public final class ImageOverlayParams {

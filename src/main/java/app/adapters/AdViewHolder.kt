@@ -2,7 +2,7 @@ package app.adapters
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.ViewBindingHolder
+import app.binding.ViewBindingHolder
 
 /**
  * The binding root must be a ConstraintLayout, or this cast throws ClassCastException.

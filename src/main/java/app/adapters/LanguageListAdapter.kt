@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import app.dictionary.listeners.AdEventHandler
 import app.overlay.listeners.TaggedClickListener
 import app.scope.TaggedHolder
-import bindings.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.widgets.IkmWidgetAdView
 import translate.all.language.translator.cameratranslator.R

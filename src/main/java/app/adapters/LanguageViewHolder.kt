@@ -2,7 +2,7 @@ package app.adapters
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.ViewBindingHolder
+import app.binding.ViewBindingHolder
 
 /**
  * The binding root must be a TextView, or construction throws.

@@ -3,7 +3,7 @@ package app.adapters
 import android.widget.LinearLayout
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.ViewBindingHolder
+import app.binding.ViewBindingHolder
 
 /**
  * The binding root must be a LinearLayout, and the lifecycle is carried alongside.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import app.overlay.listeners.TaggedClickListener
 import app.ui.callbacks.CallbackDispatcher
 import translate.all.language.translator.cameratranslator.model.LanguageCode

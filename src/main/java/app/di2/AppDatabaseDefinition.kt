@@ -1,22 +1,23 @@
 package app.di2
 
-import app.params.a_2
 import androidx.room.Room
-import app.viewmodel.c_2
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import translate.all.language.translator.cameratranslator.db.AppDatabase
 
 /**
  * Each call builds a new Room database on "translate.db"; kinds 10 to 12 depend on it.
  */
-class AppDatabaseDefinition(arity: Int) : Lambda<Any>(arity), Function2<c_2, a_2, Any> {
-    override fun invoke(scope: c_2, parameters: a_2): AppDatabase =
+class AppDatabaseDefinition(arity: Int) : Lambda<AppDatabase>(arity), Function2<Scope, ParametersHolder, AppDatabase> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppDatabase =
         Room.databaseBuilder(
-            com.bumptech.glide.d_2.b(scope),
+            scope.androidContext(),
             AppDatabase::class.java,
             "translate.db"
-        ).build() as AppDatabase
+        ).build()
 
     companion object {
         /**

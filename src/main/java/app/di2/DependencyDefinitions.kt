@@ -1,6 +1,5 @@
 package app.di2
 
-import app.params.a_2
 import app.ads3.AdsManager
 import androidx.room.Room
 import com.helper.language.database.dic.DicDB
@@ -10,7 +9,6 @@ import com.helper.language.database.sugggestns.SuggestedWordsDao
 import com.helper.language.database.sugggestns.SuggestionsDatabase
 import com.helper.language.networkk.dicc.DiccClientt
 import com.helper.language.repository.DiccRepoo
-import app.viewmodel.c_2
 import app.data.dao.ConversationStore
 import app.data.dao.PhraseRepository
 import app.data.dao.TranslationWorkspace
@@ -25,6 +23,9 @@ import app.domain.ToggleViewModel
 import app.domain.TranslationViewModel
 import app.dictionary.ui2.FavRecentViewModel
 import kotlin.jvm.functions.Function2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 import app.network.TranslateApi
 import translate.all.language.translator.cameratranslator.db.AppDatabase
@@ -34,24 +35,20 @@ import translate.all.language.translator.cameratranslator.db.dao.transHistoryDao
 
 /** Dependency definitions; [kind] selects which dependency this instance creates. */
 class DependencyDefinitions(arity: Int, @JvmField val kind: Int) : Lambda<Any>(arity),
-    Function2<c_2, a_2, Any> {
+    Function2<Scope, ParametersHolder, Any> {
     /**
      * Kinds 0 to 23 have their own branch and every other value, including 24, falls to the else
      * branch; parameters is never read.
      */
-    override fun invoke(scope: c_2, parameters: a_2) = when (kind) {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = when (kind) {
         // Kinds 0 to 2 depend on the objects that kinds 13, 14 and 15 build, so those definitions
         // must exist.
-        0 -> ConversationViewModel(scope.a(null, null, ConversationStore::class) as ConversationStore)
+        0 -> ConversationViewModel(scope.get<ConversationStore>())
         1 -> TranslationViewModel(
-            scope.a(
-                null,
-                null,
-                TranslationWorkspace::class
-            ) as TranslationWorkspace
+            scope.get<TranslationWorkspace>()
         )
 
-        2 -> CategoryViewModel(scope.a(null, null, PhraseRepository::class) as PhraseRepository)
+        2 -> CategoryViewModel(scope.get<PhraseRepository>())
         // Kinds 3 to 7 take no dependencies.
         3 -> StateViewModel()
         4 -> CounterViewModel()
@@ -59,31 +56,19 @@ class DependencyDefinitions(arity: Int, @JvmField val kind: Int) : Lambda<Any>(a
         6 -> FlagViewModel()
         7 -> AlarmViewModel()
         // Kinds 8 and 9 are inputs to kind 15.
-        8 -> AdsManager(com.bumptech.glide.d_2.b(scope))
-        9 -> LanguagePrefs(com.bumptech.glide.d_2.b(scope))
+        8 -> AdsManager(scope.androidContext())
+        9 -> LanguagePrefs(scope.androidContext())
         // Kinds 10 to 12 all come from the AppDatabase object that AppDatabaseDefinition builds.
-        10 -> (scope.a(
-            null,
-            null,
-            AppDatabase::class
-        ) as AppDatabase).transHistory()
+        10 -> (scope.get<AppDatabase>()).transHistory()
 
-        11 -> (scope.a(
-            null,
-            null,
-            AppDatabase::class
-        ) as AppDatabase).conversation()
+        11 -> (scope.get<AppDatabase>()).conversation()
 
-        12 -> (scope.a(
-            null,
-            null,
-            AppDatabase::class
-        ) as AppDatabase).conversationChat()
+        12 -> (scope.get<AppDatabase>()).conversationChat()
 
         // Depends on kinds 11 and 12.
         13 -> ConversationStore(
-            scope.a(null, null, ConversationDao::class) as ConversationDao,
-            scope.a(null, null, ConversationChatDao::class) as ConversationChatDao
+            scope.get<ConversationDao>(),
+            scope.get<ConversationChatDao>()
         )
 
         // Both services come from static fields on TranslateApi rather than through scope, so
@@ -91,79 +76,61 @@ class DependencyDefinitions(arity: Int, @JvmField val kind: Int) : Lambda<Any>(a
         14 -> TranslationWorkspace(
             TranslateApi.translateService,
             TranslateApi.aiTranslateService,
-            scope.a(null, null, TranslationHistoryDao::class) as TranslationHistoryDao
+            scope.get<TranslationHistoryDao>()
         )
 
         // Depends on kinds 9, 8 and 10, in that argument order.
         15 -> PhraseRepository(
-            scope.a(null, null, LanguagePrefs::class) as LanguagePrefs,
-            scope.a(null, null, AdsManager::class) as AdsManager,
-            scope.a(null, null, TranslationHistoryDao::class) as TranslationHistoryDao
+            scope.get<LanguagePrefs>(),
+            scope.get<AdsManager>(),
+            scope.get<TranslationHistoryDao>()
         )
 
         // The service comes from a static field on DiccClientt; the three DAOs come from kinds 18,
         // 19 and 21.
         16 -> DiccRepoo(
             DiccClientt.dictionaryService,
-            scope.a(null, null, RecentsDao::class) as RecentsDao,
-            scope.a(null, null, FavDao::class) as FavDao,
-            scope.a(null, null, SuggestedWordsDao::class) as SuggestedWordsDao
+            scope.get<RecentsDao>(),
+            scope.get<FavDao>(),
+            scope.get<SuggestedWordsDao>()
         )
 
         // Each call builds a new database object on the file named "allword_dictionary".
         17 -> Room.databaseBuilder(
-            com.bumptech.glide.d_2.b(scope),
+            scope.androidContext(),
             DicDB::class.java,
             "allword_dictionary"
         )
-            .apply {
-                m = false
-                n = true
-                j = true
-            }
+            .fallbackToDestructiveMigration()
+            .allowMainThreadQueries()
             .build()
 
         // Kinds 18 and 19 depend on the DicDB object that kind 17 builds.
-        18 -> (scope.a(null, null, DicDB::class) as DicDB).recentDao
-        19 -> (scope.a(null, null, DicDB::class) as DicDB).bookmarkDao
+        18 -> (scope.get<DicDB>()).recentDao
+        19 -> (scope.get<DicDB>()).bookmarkDao
         // Kind 21 depends on the database that this branch builds.
         20 -> Room.databaseBuilder(
-            com.bumptech.glide.d_2.b(scope),
+            scope.androidContext(),
             SuggestionsDatabase::class.java,
             "recommended_database"
         )
-            .apply {
-                t = "recommended_database.db"
-                m = false
-                n = true
-            }
+            .createFromAsset("recommended_database.db")
+            .fallbackToDestructiveMigration()
             .build()
 
-        21 -> (scope.a(
-            null,
-            null,
-            SuggestionsDatabase::class
-        ) as SuggestionsDatabase).suggestedWordDao
+        21 -> (scope.get<SuggestionsDatabase>()).suggestedWordDao
 
         // Kinds 22 to 24 each need the DiccRepoo built by kind 16.
         22 -> FavRecentViewModel(
-            scope.a(
-                null,
-                null,
-                DiccRepoo::class
-            ) as DiccRepoo
+            scope.get<DiccRepoo>()
         )
 
-        23 -> dictionary.DictionaryViewModel(
-            scope.a(null, null, DiccRepoo::class) as DiccRepoo
+        23 -> app.dictionary.ui.DictionaryViewModel(
+            scope.get<DiccRepoo>()
         )
 
-        else -> search.DictionaryViewModel(
-            scope.a(
-                null,
-                null,
-                DiccRepoo::class
-            ) as DiccRepoo
+        else -> app.util3.DictionaryViewModel(
+            scope.get<DiccRepoo>()
         )
     }
 

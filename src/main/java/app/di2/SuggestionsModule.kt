@@ -2,41 +2,15 @@ package app.di2
 
 import com.helper.language.database.sugggestns.SuggestedWordsDao
 import com.helper.language.database.sugggestns.SuggestionsDatabase
-import kotlin.reflect.KClass
+import org.koin.core.module.Module
 
 /**
- * Adds SuggestionsDatabase before SuggestedWordsDao. Both are of the Singleton kind and take the
- * module.b step when module.a is true.
+ * Adds SuggestionsDatabase before SuggestedWordsDao, both singletons.
  */
-val suggestionsModule: (z5.a_2) -> Unit =
+val suggestionsModule: (Module) -> Unit =
     { module ->
         run {
-            val labels = emptyList<KClass<*>>()
-            w5.b_2(
-                c6.b_2.e,
-                SuggestionsDatabase::class,
-                DependencyDefinitions.suggestionsDatabaseDefinition,
-                w5.c_2.Singleton,
-                labels,
-            ).also { def ->
-                x5.c_2(def).also { p ->
-                    module.a(p)
-                    if (module.a) module.b(p)
-                }
-            }
-            // This module has no Factory entries, so neither entry here skips the module.b check.
-            val labels1 = emptyList<KClass<*>>()
-            w5.b_2(
-                c6.b_2.e,
-                SuggestedWordsDao::class,
-                DependencyDefinitions.suggestedWordDaoDefinition,
-                w5.c_2.Singleton,
-                labels1,
-            ).also { def ->
-                x5.c_2(def).also { p ->
-                    module.a(p)
-                    if (module.a) module.b(p)
-                }
-            }
+            module.single<SuggestionsDatabase> { DependencyDefinitions.suggestionsDatabaseDefinition(this, it) as SuggestionsDatabase }
+            module.single<SuggestedWordsDao> { DependencyDefinitions.suggestedWordDaoDefinition(this, it) as SuggestedWordsDao }
         }
     }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 
 import app.media.AppBinding
 import app.translation.detail.IntroducingUpdateBinding
-import app.translation.holder.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import app.ui.callbacks.MainActivityAction
 
 import translate.all.language.translator.cameratranslator.R

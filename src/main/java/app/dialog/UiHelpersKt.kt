@@ -123,7 +123,7 @@ fun Activity.showInterstitialAd(
     callback: AdLoadListener,
     parentLifecycle: Lifecycle
 ) {
-    val appPrefs = TranslateApp.contextHelper
+    val appPrefs = TranslateApp.languagePrefs
     val lifecycleAdManager = LifecycleAdManager(parentLifecycle)
 
     val keyAd = UUID.randomUUID().toString()
@@ -144,7 +144,7 @@ fun Activity.showLoadingInterstitialAd(
     loadingInterstitialAdDialogs: TaggedHolder,
     parentLifecycle: Lifecycle
 ) {
-    val appPrefs = TranslateApp.contextHelper
+    val appPrefs = TranslateApp.languagePrefs
     val lifecycleAdManager = LifecycleAdManager(parentLifecycle)
 
     val uuid = UUID.randomUUID().toString()

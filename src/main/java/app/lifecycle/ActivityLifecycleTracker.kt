@@ -12,13 +12,13 @@ import translate.all.language.translator.cameratranslator.TranslateApp
  */
 class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-        TranslateApp.contextHelper.apply {
+        TranslateApp.languagePrefs.apply {
             Log.d("ApplicationTag", "onActivityCreated: ${activity.localClassName}")
         }
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        TranslateApp.contextHelper.apply {
+        TranslateApp.languagePrefs.apply {
             Log.d("ApplicationTag", "onActivityDestroyed: ${activity.localClassName}")
         }
         // The flag is cleared only here, not in onActivityStopped, so it stays true after the last
@@ -31,19 +31,19 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityPaused(activity: Activity) {
-        TranslateApp.contextHelper.apply {
+        TranslateApp.languagePrefs.apply {
             Log.d("ApplicationTag", "onActivityPaused: ${activity.localClassName}")
         }
     }
 
     override fun onActivityResumed(activity: Activity) {
-        TranslateApp.contextHelper.apply {
+        TranslateApp.languagePrefs.apply {
             Log.d("ApplicationTag", "onActivityResumed: ${activity.localClassName}")
         }
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        TranslateApp.contextHelper.apply {
+        TranslateApp.languagePrefs.apply {
             Log.d("ApplicationTag", "onActivitySaveInstanceState: ${activity.localClassName}")
         }
     }

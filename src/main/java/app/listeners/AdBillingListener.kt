@@ -10,7 +10,7 @@ import app.ads.PurchaseCallback
 import app.display.ActivityAttachListener
 import app.display.InitListener
 import app.display.LifecycleListener
-import app.ui.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
 

@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import app.databinding.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import app.drawable.AnimatedDrawable
 import app.entry.ShapeEntry
 import app.factory.InstanceFactory

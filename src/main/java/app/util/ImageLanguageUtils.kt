@@ -13,7 +13,7 @@ import android.util.Log
 import androidx.annotation.ColorInt
 import com.google.mlkit.common.MlKitException
 import dao.ConversationDatabase
-import app.prefs.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import android.content.SharedPreferences
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -182,7 +182,7 @@ object ImageLanguageUtils {
 
     @JvmStatic
     fun getTessDataSource(): String? {
-        val prefs = ViewBindingHolder.getInstance().preferences as SharedPreferences
+        val prefs = ViewBindingHolder.getInstance().sharedPrefs as SharedPreferences
         // "best" is returned when the key was never written. The cast throws if preferences is not
         // a SharedPreferences.
         return prefs.getString("tess_training_data_source", "best")

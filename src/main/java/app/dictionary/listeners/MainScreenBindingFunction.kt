@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
-import app.recycle.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import app.translation.detail.MainScreenBinding
 import app.translation.language.LayoutBinding
 import com.google.android.material.button.MaterialButton

@@ -2,7 +2,7 @@ package app.dictionary.listeners
 
 import androidx.lifecycle.lifecycleScope
 import app.translation.detail.MainBinding
-import app.recycle.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import translate.all.language.translator.cameratranslator.model.PhraseTypes

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dortalor.android.sdk.widgets.IkmWidgetAdView;
 
-import holder.ViewBindingHolder;
+import app.binding.ViewBindingHolder;
 
 /**
  * Binds either of two layouts, chosen by the constructor used. Constructor 0 and constructor 1

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import app.billing.PurchaseCallback
 import app.translation.detail.MainBinding
-import app.holder.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import app.lifecycle.lockHint
 import app.permission.PermissionHandler
 import app.domain.AlarmViewModel

@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import android.app.Application
 import android.content.ComponentCallbacks
 import android.text.Html
 import android.util.Log
@@ -16,7 +15,8 @@ import com.google.gson.Gson
 import com.helper.language.database.dic.history.Recentt
 import com.helper.language.dicc.DictionaryWord
 import com.makeramen.roundedimageview.RoundedImageView
-import java.util.concurrent.ConcurrentHashMap
+import callbacks.AppDependencySetup
+import org.koin.core.KoinApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import translate.all.language.translator.cameratranslator.R
@@ -34,11 +34,6 @@ import translate.all.language.translator.cameratranslator.ui.fragments.PhraseTra
 import app.dialog.DocumentUtils
 import app.scope.TaggedHolder
 import app.overlay.listeners.MultiActionClickListener
-import app.di.ContextModule
-import app.di2.AppModules2
-import app.startup.KoinConfig
-import app.logging.KoinLogger
-import app.loglevel.Level
 
 /**
  * One function object serves several screens: `kind` picks the branch, and `target` (and `p1`)
@@ -131,73 +126,8 @@ class CallbackDispatcher(
                 fragment.dismiss()
             }
 
-            // The context module is loaded before the app modules; the logger is read from
-            // koin.extra and must be a KoinLogger.
-            6 -> { val koinConfig = p1 as KoinConfig
-                val application = target as TranslateApp
-                val logger = koinConfig.koin.extra as KoinLogger
-                val level = Level.INFO
-                if (logger.isEnabled(level) && (koinConfig.koin.extra as KoinLogger).isEnabled(
-                        level
-                    )
-                ) KoinLogger.log(level, "[init] declare Android Context")
-                // ContextModule gets 0 when the target is an Application and 1 otherwise; both are
-                // loaded with override true.
-                if (application is Application) {
-                    koinConfig.koin.loadModules(
-                        listOf(
-                            com.bumptech.glide.d_2.q(ContextModule(application, 0))
-                        ), true
-                    )
-                } else {
-                    koinConfig.koin.loadModules(
-                        listOf(
-                            com.bumptech.glide.d_2.q(
-                                ContextModule(
-                                    application, 1
-                                )
-                            )
-                        ), true
-                    )
-                }
-                // These five load in this order, with koinConfig.allowOverride rather than the
-                // forced override used above.
-                val declaredModules =
-                    listOf(
-                        AppModules2.appModule,
-                        AppModules2.dataModule,
-                        AppModules2.adsModule,
-                        AppModules2.domainModule,
-                        AppModules2.viewModelModule
-                    )
-                // Timing happens only when INFO is enabled; both paths load the same modules with
-                // the same flag.
-                if ((koinConfig.koin.extra as KoinLogger).isEnabled(
-                        level
-                    )
-                ) {
-                    val startTime = System.nanoTime()
-                    koinConfig.koin.loadModules(
-                        declaredModules,
-                        koinConfig.allowOverride
-                    )
-                    // Nanoseconds divided by 1E06 give milliseconds as a Double: 2,500,000 ns
-                    // becomes 2.5 ms.
-                    val duration = (System.nanoTime() - startTime) / 1E06
-                    // Read after loading, so this is the size of the whole map, including entries
-                    // not from these five modules.
-                    val definitionCount =
-                        ((koinConfig.koin.target as TaggedHolder).target as ConcurrentHashMap<*, *>).size
-                    KoinLogger.log(
-                        level,
-                        "loaded ${definitionCount} definitions in $duration ms"
-                    )
-                } else koinConfig.koin.loadModules(
-                    declaredModules,
-                    koinConfig.allowOverride
-                )
-                Unit
-            }
+            // The container's start declaration.
+            6 -> AppDependencySetup(target as TranslateApp, 6)(p1 as KoinApplication)
 
             7 -> {
                 val activity = target as CropImageActivity

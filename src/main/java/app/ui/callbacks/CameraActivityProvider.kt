@@ -3,6 +3,7 @@ package app.ui.callbacks
 import app.domain.AlarmViewModel
 import app.domain.TranslationViewModel
 import translate.all.language.translator.cameratranslator.ui.activities.CameraActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Mode 0 checks camera permission and returns Unit. Mode 1 returns a new orientation listener on
@@ -23,17 +24,11 @@ class CameraActivityProvider(
 
             MODE_ORIENTATION_LISTENER -> CameraOrientationListener(activity)
             MODE_TRANSLATION_VIEW_MODEL -> {
-                val viewModelStore = activity.viewModelStore
-                val creationExtras = activity.defaultViewModelCreationExtras
-                val scope = c3.a_2.a(activity)
-                q5.a_2.a(TranslationViewModel::class, viewModelStore, creationExtras, scope)
+                activity.getViewModel<TranslationViewModel>()
             }
 
             else -> {
-                val viewModelStore = activity.viewModelStore
-                val creationExtras = activity.defaultViewModelCreationExtras
-                val scope = c3.a_2.a(activity)
-                q5.a_2.a(AlarmViewModel::class, viewModelStore, creationExtras, scope)
+                activity.getViewModel<AlarmViewModel>()
             }
         }
     }

@@ -8,7 +8,7 @@ import android.text.Html
 import androidx.constraintlayout.widget.Group
 import app.consent.AdConfig
 import app.dialog.showInterstitialAd
-import app.settings.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import app.translation.language.OcrEngine
 import com.googlecode.leptonica.android.AdaptiveMap
 import com.googlecode.leptonica.android.Binarize
@@ -44,13 +44,13 @@ class OcrTask(
         )
         // Each step runs unless its preference is set false, and all default to true. Order
         // matters: deskew is measured on the already binarized image.
-        if ((ViewBindingHolder.getInstance().preferences as SharedPreferences).getBoolean("process_contrast", true)
+        if ((ViewBindingHolder.getInstance().sharedPrefs as SharedPreferences).getBoolean("process_contrast", true)
         ) pix = AdaptiveMap.a(pix)
-        if ((ViewBindingHolder.getInstance().preferences as SharedPreferences).getBoolean("un_sharp_mask", true)
+        if ((ViewBindingHolder.getInstance().sharedPrefs as SharedPreferences).getBoolean("un_sharp_mask", true)
         ) pix = Enhance.unsharpMasking(pix)
-        if ((ViewBindingHolder.getInstance().preferences as SharedPreferences).getBoolean("otsu_threshold", true)
+        if ((ViewBindingHolder.getInstance().sharedPrefs as SharedPreferences).getBoolean("otsu_threshold", true)
         ) pix = Binarize.a(pix)
-        if ((ViewBindingHolder.getInstance().preferences as SharedPreferences).getBoolean("deskew_img", true)
+        if ((ViewBindingHolder.getInstance().sharedPrefs as SharedPreferences).getBoolean("deskew_img", true)
         ) pix = Rotate.rotate(pix, Skew.findSkew(pix))
         val bm = WriteFile.writeBitmap(pix)
         activity.mImageTextReader!!

@@ -2,6 +2,7 @@ package app.ui.callbacks
 
 import app.domain.TranslationViewModel
 import translate.all.language.translator.cameratranslator.ui.activities.VoiceTextActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Mode 0 returns a TranslationViewModel and 1 returns the ViewModelStore. Any other value returns
@@ -15,11 +16,8 @@ class VoiceTextStoreProvider(
     override fun invoke(): Any {
         return when (mode) {
             MODE_VIEW_MODEL -> {
-                val viewModelStore = activity.viewModelStore
-                val creationExtras = activity.defaultViewModelCreationExtras
-                val scope = c3.a_2.a(activity)
                 // The view model is resolved against this activity's own store and extras.
-                q5.a_2.a(TranslationViewModel::class, viewModelStore, creationExtras, scope)
+                activity.getViewModel<TranslationViewModel>()
             }
             MODE_VIEW_MODEL_STORE -> activity.viewModelStore
             else -> activity.defaultViewModelCreationExtras

@@ -3,7 +3,7 @@ package app.ui.helpers
 import android.content.SharedPreferences
 import android.widget.Toast
 import app.util.ImageLanguageUtils
-import binding.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import com.bumptech.glide.d_2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +49,7 @@ class LanguageSelectionCallback(val sheet: LanguageSelectionSheetForOCR, val mod
                                 // The PSM mode is stored as a string and defaults to "1". A
                                 // non-numeric value makes parseInt throw.
                                 pendingCount = Integer.parseInt(
-                                    (ViewBindingHolder.getPrefs().preferences as SharedPreferences).getString("key_ocr_psm_mode", "1"))
+                                    (ViewBindingHolder.getInstance().sharedPrefs as SharedPreferences).getString("key_ocr_psm_mode", "1"))
 
                                 // The engine gets the base folder, the data files live in its "tessdata" child
                                 val dataDir: File = if (pendingText == "best") {

@@ -18,7 +18,7 @@ import com.safedk.android.utils.Logger
 import app.consent.RemoteConfigRepository
 import app.lifecycle2.AppLifecycleObserver
 import listeners.CallbackDispatcher
-import org.koin.core.error.KoinAppAlreadyStartedException
+import org.koin.core.context.startKoin
 import app.dialog.LanguagePrefs
 import app.lifecycle.ActivityLifecycleTracker
 import translate.all.language.translator.cameratranslator.dic.dicdetial.DictionaryBrieflyDetailsActivity
@@ -114,17 +114,6 @@ class TranslateApp : Application() {
 
         // start the Koin container; starting it a second time is an error
         val appDeclaration = AppDependencySetup(this, 6)
-        // The lock makes the null check and the assignment one step, so two concurrent starts
-        // cannot both pass the check.
-        synchronized(v5.a_2.a) {
-            val koinApplication = t5.a_2()
-            if (v5.a_2.b != null) {
-                throw KoinAppAlreadyStartedException("A Koin Application has already been started")
-            }
-            // Filled before the declarations run, so a nested start during setup also throws.
-            v5.a_2.b = koinApplication.a
-            appDeclaration.invoke(koinApplication)
-            koinApplication.a()
-        }
+        startKoin(appDeclaration)
     }
 }

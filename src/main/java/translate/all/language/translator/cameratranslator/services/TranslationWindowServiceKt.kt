@@ -121,7 +121,7 @@ class TranslationWindowServiceKt : BubbleService() {
 
 
     override fun attachBaseContext(base: Context) {
-        val context = TranslateApp.contextHelper?.wrapWithDefaultLanguage(base)
+        val context = TranslateApp.languagePrefs.wrapWithDefaultLanguage(base)
         super.attachBaseContext(context)
     }
 

@@ -46,7 +46,7 @@ import app.dialog.DocumentUtils
 import dialog.scheduleRandomAlarm
 import dialog.showInterstitialAd
 import errors.ErrorTracker
-import holders.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import languagepicker.LanguageSelectionListener
 import app.util.ImageLanguageUtils
 import app.dictionary.listeners.AdEventHandler

@@ -52,7 +52,7 @@ import listeners.InputUpdater2
 import ocr.CallbackDispatcher
 import ocr2.ProgressCallback
 import ocr2.ProgressValues
-import preferences.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.model.LanguageCode
 import translate.all.language.translator.cameratranslator.ui.fragments.LanguageSelectionSheetForOCR

@@ -39,7 +39,7 @@ import app.translation.language.OcrEngine
 import app.translation.detail.LanguageSearchBinding
 import app.adapters.LanguageListAdapter2
 import app.listeners.AdBillingListener
-import settings.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import ocr2.ProgressCallback
 import ocr2.ProgressValues
 import interfaces.InputUpdater2
@@ -246,12 +246,12 @@ class LanguageSelectionSheetForOCR : BottomSheetDialogFragment(), View.OnClickLi
         val bindingHolder = ViewBindingHolder.getInstance()
         // These shared fields are filled only when empty, so the first host to set them keeps
         // them.
-        if (bindingHolder.hostActivity == null) {
-            bindingHolder.hostActivity = activity
+        if (bindingHolder.activity == null) {
+            bindingHolder.activity = activity
         }
-        if (bindingHolder.sharedPreferences == null) {
-            bindingHolder.sharedPreferences =
-                PreferenceManager.getDefaultSharedPreferences(bindingHolder.hostActivity as Activity?)
+        if (bindingHolder.sharedPrefs == null) {
+            bindingHolder.sharedPrefs =
+                PreferenceManager.getDefaultSharedPreferences(bindingHolder.activity as Activity?)
         }
         // getExternalFilesDir returns null when shared storage is unavailable, and the !! then
         // throws. Each data type gets its own root with a tessdata folder under it.

@@ -30,7 +30,7 @@ import com.safedk.android.utils.Logger
 import app.translation.detail.MainBinding
 import app.domain.CategoryViewModel
 import app.ui.helpers.ItemSelectionAction
-import holders.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import interfaces.InputUpdater
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

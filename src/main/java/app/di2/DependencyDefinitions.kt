@@ -118,7 +118,7 @@ class DependencyDefinitions(arity: Int, @JvmField val kind: Int) : Lambda<Any>(a
             .fallbackToDestructiveMigration()
             .build()
 
-        21 -> (scope.get<SuggestionsDatabase>()).suggestedWordDao
+        21 -> (scope.get<SuggestionsDatabase>()).getSuggestedWordDao()
 
         // Kinds 22 to 24 each need the DiccRepoo built by kind 16.
         22 -> FavRecentViewModel(

@@ -6,7 +6,7 @@ import android.util.Log
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
-import text.TextSegment
+import com.google.mlkit.vision.text.Text
 
 // Kind 0 resumes the continuation with an OCR result, any other kind with a captured frame
 class ResultCallbackLambda(
@@ -17,11 +17,11 @@ class ResultCallbackLambda(
     @OptIn(ExperimentalCoroutinesApi::class)
     @Suppress("UNCHECKED_CAST")
     override fun invoke(result: Any?) {
-        // Kind 0 expects a TextSegment and any other kind a Bitmap. A result of the wrong type
+        // Kind 0 expects an ML Kit Text and any other kind a Bitmap. A result of the wrong type
         // throws ClassCastException.
         when (kind) {
             0 -> {
-                val segment = result as TextSegment
+                val segment = result as Text
                 Log.d("ImageOcrExtractor", "ML Kit OCR success -> recognized text: '" + segment.text + "'")
                 val cont = continuation as CancellableContinuation<Any?>
                 // OCR results skip a cancelled continuation. The frame branch below resumes

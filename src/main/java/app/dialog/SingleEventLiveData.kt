@@ -25,9 +25,9 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
     }
 
     @MainThread
-    override fun setValue(t: T?) {
+    override fun setValue(value: T) {
         // Must be set before super.setValue, which dispatches to active observers at once.
         pendingDispatch.set(true)
-        super.setValue(t)
+        super.setValue(value)
     }
 }

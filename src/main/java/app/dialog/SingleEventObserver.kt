@@ -14,9 +14,9 @@ class SingleEventObserver<T>(
      * Only the first observer to clear the flag receives the value; the others see false and skip
      * it.
      */
-    override fun onChanged(t: T?) {
+    override fun onChanged(value: T) {
         if (liveData.pendingDispatch.compareAndSet(true, false)) {
-            observer.onChanged(t)
+            observer.onChanged(value)
         }
     }
 }

@@ -16,6 +16,6 @@ public final class LoggingExceptionHandler extends AbstractCoroutineContextEleme
     @Override // kotlinx.coroutines.CoroutineExceptionHandler
     public void handleException(CoroutineContext context, Throwable throwable) {
         throwable.printStackTrace();
-        this.owner.translationError.i(throwable.getMessage());
+        this.owner.getTranslationError().postValue(throwable.getMessage());
     }
 }

@@ -22,7 +22,7 @@ public final class StateViewModel extends ViewModel {
         this.visible = new MutableLiveData<>(initial);
         this.loading2 = new MutableLiveData<>(initial);
         this.count = new MutableLiveData<>(Integer.valueOf(0));
-        this.enabled.k(initial);
-        this.visible.k(initial);
+        this.enabled.setValue(initial);
+        this.visible.setValue(initial);
     }
 }

@@ -2,8 +2,6 @@ package app.util3
 
 import com.helper.language.database.dic.history.Recentt
 
-import com.helper.language.database.dic.history.Recentt
-
 class RecentWordsCollector(private val viewModel: DictionaryViewModel) {
 
     suspend operator fun invoke(list: List<Recentt>) {

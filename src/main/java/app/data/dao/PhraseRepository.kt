@@ -5,6 +5,8 @@ import app.ads3.AdsManager
 import app.dialog.LanguagePrefs
 import app.dialog.SingleEventLiveData
 import translate.all.language.translator.cameratranslator.db.dao.transHistoryDaos.TranslationHistoryDao
+import translate.all.language.translator.cameratranslator.model.PhraseCatSentences
+import translate.all.language.translator.cameratranslator.model.PhraseTypes
 
 /**
  * Phrase data and the phrase language pair kept in the preferences.
@@ -14,9 +16,9 @@ class PhraseRepository(
     val dbHelper: AdsManager,
     val phraseDb: TranslationHistoryDao,
 ) {
-    val phrases = MutableLiveData<FavoritesPage>()
-    val status = MutableLiveData<LoadStatus>()
-    val phraseCache = SingleEventLiveData<Map<String, TranslationHistory>>()
+    val phrases = MutableLiveData<ArrayList<PhraseTypes>>()
+    val status = MutableLiveData<String?>()
+    val phraseCache = SingleEventLiveData<PhraseCatSentences?>()
 
     /** Cache key: "translationId_langCodeFrom_langCodeTo". */
     fun buildKey(translationId: Int): String {

@@ -1,7 +1,7 @@
 package app.data.dao
 
 import android.graphics.Bitmap
-import text.TextSegment
+import com.google.mlkit.vision.text.Text
 import translate.all.language.translator.cameratranslator.api.networkServices.AiTranslateService
 import translate.all.language.translator.cameratranslator.api.networkServices.TranslateService
 import translate.all.language.translator.cameratranslator.db.dao.transHistoryDaos.TranslationHistoryDao
@@ -24,5 +24,5 @@ class TranslationWorkspace(
      */
     var image: Bitmap? = null
     var text: String? = null
-    var result: TextSegment? = null
+    var result: Text? = null
 }

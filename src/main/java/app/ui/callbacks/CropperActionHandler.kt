@@ -13,7 +13,7 @@ import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import text.TextSegment
+import com.google.mlkit.vision.text.Text
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.ui.activities.CropperActivity
 
@@ -78,7 +78,7 @@ class CropperActionHandler(
 
             else -> {
                 // Text recognition result
-                val dataList = it as TextSegment
+                val dataList = it as Text
                 (activity.mCropperBinding.loadingGroup as Group).visibility = View.GONE
 
                 PreferenceManager.getDefaultSharedPreferences(activity)

@@ -4,20 +4,20 @@ import android.content.Intent
 import android.widget.Toast
 import app.dialog.DocumentUtils
 import com.yarolegovich.discretescrollview.DiscreteScrollView
-import text.TextSegment
+import com.google.mlkit.vision.text.Text
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.ui.activities.SelectPagesToTranslateActivity
 import translate.all.language.translator.cameratranslator.ui.activities.TranslationDetailActivity
 
 /**
- * flowType 0 expects a TextSegment, and any other value expects a page number as a String.
+ * flowType 0 expects an ML Kit Text, and any other value expects a page number as a String.
  */
 class SelectPagesHandler(private val host: SelectPagesToTranslateActivity, private val flowType: Int) : Function1<Any?, Unit> {
 
     override fun invoke(value: Any?) {
         when (flowType) {
             0 -> {
-                val segment = value as TextSegment
+                val segment = value as Text
                 val activity = host
                 val i = Intent(activity, TranslationDetailActivity::class.java)
                 i.putExtra("text", segment.text).putExtra("Paste", true)

@@ -66,7 +66,7 @@ import app.display.DeferredReceiver
 import app.domain.TranslationViewModel
 import app.translation.detail.RatingDialogBinding
 import ocr.CallbackDispatcher
-import text.TextSegment
+import com.google.mlkit.vision.text.Text
 import app.recognition.TextRecognitionCallback
 
 import java.util.Locale
@@ -90,7 +90,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
     private lateinit var mTranslationBinding: RatingDialogBinding
     private lateinit var croppedCopy: Bitmap
     private lateinit var listLanguages: ArrayList<Any>
-    private lateinit var texts: TextSegment
+    private lateinit var texts: Text
     private lateinit var paragraphDataCoordinatesList: ArrayList<TextPosition>
     private var mTextBlocks: ArrayList<Any>? = null
     private var isFromExisted = false

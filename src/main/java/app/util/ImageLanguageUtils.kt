@@ -230,7 +230,7 @@ object ImageLanguageUtils {
             }
         } catch (e: IOException) {
             Log.w("ImageConvertUtils", "Error closing ByteArrayOutputStream")
-            throw MlKitException("Image conversion error from NV21 format", e)
+            throw MlKitException("Image conversion error from NV21 format", MlKitException.INTERNAL, e)
         }
     }
 

@@ -43,7 +43,7 @@ import com.safedk.android.utils.Logger
 import app.config.RatingUtils
 import app.translation.detail.CameraPreviewBinding
 import app.dialog.DocumentUtils
-import dialog.scheduleRandomAlarm
+import app.dialog.scheduleRandomAlarm
 import dialog.showInterstitialAd
 import errors.ErrorTracker
 import app.binding.ViewBindingHolder
@@ -481,7 +481,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
             Pair("action_name", "camera")
         )
 
-        scheduleRandomAlarm(this@CameraActivity, alarmViewModel.value as AlarmViewModel, 15, 1800000L)
+        this@CameraActivity.scheduleRandomAlarm(alarmViewModel.value as AlarmViewModel, 15, 1800000L)
     }
 
     override fun onDestroy() {

@@ -89,7 +89,7 @@ class OnboardingActivity : LocalizedActivity(){
         )
         // 30 * 60 * 1000L = 1,800,000 ms, which is 30 minutes. The cast throws ClassCastException
         // if the lazy factory returns another type.
-        scheduleRandomAlarm(this, alarmViewModel as AlarmViewModel, 11, 30 * 60 * 1000L)
+        this.scheduleRandomAlarm(alarmViewModel as AlarmViewModel, 11, 30 * 60 * 1000L)
     }
 
     /**

@@ -205,7 +205,7 @@ class PremiumTwoPackagesActivity : LocalizedActivity() {
 
         if (intent.getBooleanExtra("isComingFromMainActivity", false)) {
             // 3600000L ms is one hour.
-            scheduleRandomAlarm(this, rateConfig, 12, 3600000L)
+            this.scheduleRandomAlarm(rateConfig, 12, 3600000L)
         }
 
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.dortalor.sdk.ik_sdk.analytics.a_2
-import scope.scheduleRandomAlarm
+import app.dialog.scheduleRandomAlarm
 import app.domain.AlarmViewModel
 import app.translation.detail.MainScreenBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,7 +56,7 @@ class MainScreenFragment : Fragment() {
 
         // Also runs on every view creation, so the schedule call repeats whenever this tab's view
         // is rebuilt.
-        scheduleRandomAlarm(activity, viewModel, 14, 3600_000)
+        context.scheduleRandomAlarm(viewModel, 14, 3600_000)
         lifecycleScope.launch {
         }
     }

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import android.widget.TextView
 import app.dialog.ListPopupHelper
 import app.util4.ViewUtils
-import com.bumptech.glide.AdLoadTarget
+import com.bumptech.glide.d_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import translate.all.language.translator.cameratranslator.model.LanguageCode
 import translate.all.language.translator.cameratranslator.services.TranslationWindowServiceKt
@@ -30,7 +30,7 @@ class LanguageItemClickListener(
         when (action) {
             0 -> {
                 val selected = items[position]
-                val getInstance = AdLoadTarget.getPreferences(service)
+                val getInstance = d_2.j(service)
                 // apply() writes to disk later, but the in-memory preferences already hold the new
                 // code for any read after this line.
                 getInstance.prefs.edit().putString("Window Translate to", languages[position].code).apply()
@@ -43,7 +43,7 @@ class LanguageItemClickListener(
             }
             else -> {
                 val selected = items[position]
-                val getInstance = AdLoadTarget.getPreferences(service)
+                val getInstance = d_2.j(service)
                 getInstance.prefs.edit().putString("Window Translate from", languages[position].code).apply()
                 targetText?.text = selected
                 popup.popupWindow?.dismiss()

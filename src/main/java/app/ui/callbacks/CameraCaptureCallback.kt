@@ -35,7 +35,7 @@ class CameraCaptureCallback(
             rawBitmap, 0, 0,
             rawBitmap.width, rawBitmap.height, matrix, true
         )
-        (activity.viewModelLazy.value as TranslationViewModel).imageState.bitmap = rotatedBitmap
+        (activity.viewModelLazy.value as TranslationViewModel).repository.image = rotatedBitmap
         val intent = Intent(activity, CropperActivity::class.java).apply {
             putExtra("fromGallery", false)
             val mBinding = activity.mBinding

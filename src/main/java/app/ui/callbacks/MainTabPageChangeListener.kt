@@ -41,7 +41,7 @@ import app.dictionary.listeners.InsertConversationTask
 import app.dictionary.listeners.SpeechInitListener
 import app.dictionary.listeners.UpdateConversationTask
 import app.dispatch.BundleIntentCompat
-import app.domain.FetchUrlsCoroutine
+import app.domain.fetchUrls
 import app.overlay.listeners.SearchTextWatcher
 import app.overlay.listeners.TaggedClickListener
 import app.util3.RecentWordsObserver
@@ -163,11 +163,11 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
 
                             // Fetch the translation endpoints in the background
                             val translationViewModel = fragment.lazyViewModel.value
-                            // The job is kept in fetchJob. It runs on the IO dispatcher, and
-                            // errorHandler receives any exception it throws.
-                            translationViewModel.fetchJob = translationViewModel.viewModelScope.launch(
-                                Dispatchers.IO + translationViewModel.errorHandler,
-                                block = FetchUrlsCoroutine(translationViewModel)
+                            // The job is kept in translationJob. It runs on the IO dispatcher, and
+                            // exceptionHandler receives any exception it throws.
+                            translationViewModel.translationJob = translationViewModel.viewModelScope.launch(
+                                Dispatchers.IO + translationViewModel.exceptionHandler,
+                                block = { fetchUrls(translationViewModel) }
                             )
                             fragment.mBindingConv.apply {
                                 btnBack.setOnClickListener(fragment)

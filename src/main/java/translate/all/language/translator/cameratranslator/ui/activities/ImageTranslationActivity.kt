@@ -128,13 +128,13 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
         targetLanguage = d_2.j(this).getOcrTargetLanguage()
         to = ImageLanguageUtils.findLanguageName(listLanguages, targetLanguage)
         originalText.setLength(0)
-        isFromExisted = translationViewModel.imageData.isFromExisted
+        isFromExisted = translationViewModel.repository.saved == true
 
-        val savedImage: Bitmap? = translationViewModel.imageData.bitmap
+        val savedImage: Bitmap? = translationViewModel.repository.image
 
         if (savedImage != null) {
             croppedCopy = savedImage
-            translationViewModel.image = savedImage
+            translationViewModel.sourceBitmap = savedImage
             showImage(savedImage)
         }
 
@@ -142,7 +142,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
         // string shows the no-text message but still attaches observers. A null string attaches
         // nothing.
         if (isFromExisted) {
-            val existingText: String? = translationViewModel.imageData.extractedText
+            val existingText: String? = translationViewModel.repository.text
             if (existingText != null) {
                 if (existingText.length == 0) {
                     val noTextFound: String = getString(R.string.no_text_found)
@@ -180,7 +180,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
             }
         } else {
 
-            val recognizedText = translationViewModel.imageData.recognizedText
+            val recognizedText = translationViewModel.repository.result
             if (recognizedText != null) {
                 texts = recognizedText
                 startTranslation()

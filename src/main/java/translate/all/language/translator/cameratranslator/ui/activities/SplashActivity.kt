@@ -21,12 +21,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.d
-import com.bumptech.glide.e
-import com.bumptech.glide.i
-import com.bumptech.glide.j
-import com.bumptech.glide.m
-import com.bumptech.glide.o
+import com.bumptech.glide.d_2
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
@@ -237,7 +232,7 @@ class SplashActivity : LocalizedActivity() {
         // title and description texts are only checked for presence and are not kept in the
         // binding.
         mBinding = PhraseBinding(1, view as ConstraintLayout, linearProgressBar, loadingz, splashAdsNative)
-        m()
+        d_2.m(this)
         setContentView(mBinding.root as ConstraintLayout)
 
         // Load remote config values asynchronously
@@ -309,7 +304,7 @@ class SplashActivity : LocalizedActivity() {
             val context = applicationContext
             val adsManager= AdsManager(context)
             adsManager.importPhraseDb()
-            val sm = e().language
+            val sm = d_2.e().language
             val jsonListPersonType = object : TypeToken<AppLangs>() {}.type
             val afiles = DocumentUtils.readAssetText(this, "app_language.json")
             val af = Gson().fromJson<AppLangs>(afiles, jsonListPersonType)
@@ -320,15 +315,15 @@ class SplashActivity : LocalizedActivity() {
                 "en-US",
                 "United states (US)"
             )
-            val alreadySelected = j().getBoolean("app_language_selected")
+            val alreadySelected = d_2.j(this).getBoolean("app_language_selected")
             // Existing language settings are never overwritten here. Defaults are written only
             // while "app_language_selected" is false.
             if (!alreadySelected) {
 
-               j().apply {
+               d_2.j(this).apply {
                    setDefaultLanguage(this@SplashActivity, defaultz.language_code)
                    saveString("app-language", defaultz.name)
-                   // Stores the raw value from e().language, not the matched code.
+                   // Stores the raw value from d_2.e().language, not the matched code.
                    saveString("default_app_language", sm)
                    setDefaultPhraseLanguage(defaultz.language_code)
                 }
@@ -347,10 +342,10 @@ class SplashActivity : LocalizedActivity() {
      * kept.
      */
     fun setDefaultPhraseLanguage(langCode: String) {
-        val phrases= this.i()
+        val phrases= d_2.i(this)
         phrases.find { it.lang_code == langCode }?.let{
-            j().saveString("phrase_source_lang",it.name)
-            j().saveString("phrase_source_lang_code",it.lang_code)
+            d_2.j(this).saveString("phrase_source_lang",it.name)
+            d_2.j(this).saveString("phrase_source_lang_code",it.lang_code)
 
         }
         Log.d(logTag, "setDefaultPhraseLanguage: Set to $langCode")
@@ -358,7 +353,7 @@ class SplashActivity : LocalizedActivity() {
 
     fun showSplashAd() {
         // Skip ad on first session if openAdsSplashFlag = 1
-        adSessionCount = j().getInt("SESSION_COUNT_AD")
+        adSessionCount = d_2.j(this).getInt("SESSION_COUNT_AD")
         Log.d("AD_ON_OF", "Session Count retrieved: $adSessionCount")
         Log.d("AD_ON_OF", "showSplashAD: Called")
         Log.d("AD_ON_OF", "Before splash ad decision: openAdsSplashFlag = $openAdsSplashFlag, sessionCount = $adSessionCount")
@@ -373,7 +368,7 @@ class SplashActivity : LocalizedActivity() {
             // The count is persisted before navigating, so the next launch reads at least 1 and no
             // longer skips.
             adSessionCount += 1
-            j().setSessionCountAd(adSessionCount)
+            d_2.j(this).setSessionCountAd(adSessionCount)
             Log.d("AD_ON_OF", "Session Count after skipping ad: $adSessionCount")
             moveToActivity()
             return
@@ -441,8 +436,8 @@ class SplashActivity : LocalizedActivity() {
         Log.d(logTag, "showBanner: Called")
         // The ad view is shown only when o() holds and neither purchase flag is set. Otherwise it
         // is hidden unless an ad has already loaded.
-        if (o()) {
-            if (!j().getBooleanOrDefault("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
+        if (d_2.o(this)) {
+            if (!d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
                 (mBinding.splashAdsNative as IkmWidgetAdView).visible()
                 try {
                     // Failures here are logged and ignored so the banner still loads.
@@ -487,7 +482,7 @@ class SplashActivity : LocalizedActivity() {
             // existing choice logic
             fetchRemoteConfigAndSession()
             val flow = iapFlowOnboarding
-            val sessionCount = j().getInt("SESSION_COUNT")
+            val sessionCount = d_2.j(this).getInt("SESSION_COUNT")
             Log.d(logTag, "moveToActivity: flow = $flow, sessionCount = $sessionCount")
 
             // Session rules by flow. In every flow a stored count of 0 gets onboarding. Flows 2
@@ -501,7 +496,7 @@ class SplashActivity : LocalizedActivity() {
                         // sessionOpenCount is only ever 0 here, so the stored session count
                         // becomes 1.
                         sessionOpenCount++
-                        j().setSessionCount(sessionOpenCount)
+                        d_2.j(this).setSessionCount(sessionOpenCount)
                         Log.d(logTag, "moveToActivity: Flow 0 first open, moving to language chooser")
                         startChooseLanguageActivity()
                     } else {
@@ -513,7 +508,7 @@ class SplashActivity : LocalizedActivity() {
                     // Flow 1: PremiumActivity with language onboarding on first open
                     if (sessionCount == 0) {
                         sessionOpenCount++
-                        j().setSessionCount(sessionOpenCount)
+                        d_2.j(this).setSessionCount(sessionOpenCount)
                         Log.d(logTag, "moveToActivity: Flow 1 first open, launching PremiumActivity for language onboarding")
                         // A value of 1 selects PremiumTwoPackagesActivity. Any other value selects
                         // PremiumActivity.
@@ -541,7 +536,7 @@ class SplashActivity : LocalizedActivity() {
                     // if not first open directly => PremiumActivity
                     if (sessionCount == 0) {
                         sessionOpenCount++
-                        j().setSessionCount(sessionOpenCount)
+                        d_2.j(this).setSessionCount(sessionOpenCount)
                         Log.d(logTag, "moveToActivity: Flow 2 first open, launching PremiumActivity for language onboarding")
                         if (iapScreenUi==1){
                             val i0 = Intent(this, PremiumTwoPackagesActivity::class.java)
@@ -581,7 +576,7 @@ class SplashActivity : LocalizedActivity() {
                     // Flow 3: Like Flow 2; session count > 3 => existing logic
                     if (sessionCount == 0) {
                         sessionOpenCount++
-                        j().setSessionCount(sessionOpenCount)
+                        d_2.j(this).setSessionCount(sessionOpenCount)
                         Log.d(logTag, "moveToActivity: Flow 3 first open, launching PremiumActivity for language onboarding")
                         if (iapScreenUi==1){
                             val i0 = Intent(this, PremiumTwoPackagesActivity::class.java)
@@ -634,7 +629,7 @@ class SplashActivity : LocalizedActivity() {
 
     private fun fetchRemoteConfigAndSession() {
         Log.d(logTag, "fetchRemoteConfigAndSession: Called")
-        if (o()) {
+        if (d_2.o(this)) {
             // Fetch remote config for IAP_Screen_UI
             val enabled = remoteConfigValues["IAP_Screen_UI"]?.getLong()
             // A missing key gives 0, which selects PremiumActivity, even though the field starts
@@ -663,8 +658,8 @@ class SplashActivity : LocalizedActivity() {
         }
 
         // Save both values to preferences
-        j().prefs.edit().putInt("IAP_FLOW_ONBOARDING_KEY", iapFlowOnboarding).apply()
-        j().prefs.edit().putInt("ON_BOARDING_FLOW", onboardingScreenOnOff).apply()
+        d_2.j(this).prefs.edit().putInt("IAP_FLOW_ONBOARDING_KEY", iapFlowOnboarding).apply()
+        d_2.j(this).prefs.edit().putInt("ON_BOARDING_FLOW", onboardingScreenOnOff).apply()
     }
 
 

@@ -66,7 +66,7 @@ import app.display.DeferredReceiver
 import app.domain.TranslationViewModel
 import app.translation.detail.RatingDialogBinding
 import ocr.CallbackDispatcher
-import text.TextSegment
+import com.google.mlkit.vision.text.Text
 import app.recognition.TextRecognitionCallback
 
 import java.util.Locale
@@ -90,7 +90,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
     private lateinit var mTranslationBinding: RatingDialogBinding
     private lateinit var croppedCopy: Bitmap
     private lateinit var listLanguages: ArrayList<Any>
-    private lateinit var texts: TextSegment
+    private lateinit var texts: Text
     private lateinit var paragraphDataCoordinatesList: ArrayList<TextPosition>
     private var mTextBlocks: ArrayList<Any>? = null
     private var isFromExisted = false
@@ -123,18 +123,18 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
         paragraphDataCoordinatesList = ArrayList()
         mTextBlocks =
             ArrayList()
-        sourceLanguage = d_2.j(this).getSourceLanguageCode()
+        sourceLanguage = d_2.j(this).getOcrSourceLanguage()
         from = ImageLanguageUtils.findLanguageName(listLanguages, sourceLanguage)
-        targetLanguage = d_2.j(this).getTargetLanguageCode()
+        targetLanguage = d_2.j(this).getOcrTargetLanguage()
         to = ImageLanguageUtils.findLanguageName(listLanguages, targetLanguage)
         originalText.setLength(0)
-        isFromExisted = translationViewModel.imageData.isFromExisted
+        isFromExisted = translationViewModel.repository.saved == true
 
-        val savedImage: Bitmap? = translationViewModel.imageData.bitmap
+        val savedImage: Bitmap? = translationViewModel.repository.image
 
         if (savedImage != null) {
             croppedCopy = savedImage
-            translationViewModel.image = savedImage
+            translationViewModel.sourceBitmap = savedImage
             showImage(savedImage)
         }
 
@@ -142,7 +142,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
         // string shows the no-text message but still attaches observers. A null string attaches
         // nothing.
         if (isFromExisted) {
-            val existingText: String? = translationViewModel.imageData.extractedText
+            val existingText: String? = translationViewModel.repository.text
             if (existingText != null) {
                 if (existingText.length == 0) {
                     val noTextFound: String = getString(R.string.no_text_found)
@@ -155,7 +155,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
 
                     val builder = originalText.append(existingText + "\n")
 
-                    ViewUtils.show(mTranslationBinding.viewLoading)
+                    ViewUtils.visible(mTranslationBinding.viewLoading)
 
                     if (d_2.o(this)) {
                         translationViewModel.translateText(
@@ -180,7 +180,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
             }
         } else {
 
-            val recognizedText = translationViewModel.imageData.recognizedText
+            val recognizedText = translationViewModel.repository.result
             if (recognizedText != null) {
                 texts = recognizedText
                 startTranslation()
@@ -238,7 +238,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
         // the detail screen.
         mProgressDialog = TaggedHolder(this)
         recognizeText()
-        if (d_2.j(this).getFlag("IS_PURCHASED")) {
+        if (d_2.j(this).getBoolean("IS_PURCHASED")) {
             ViewUtils.gone(mTranslationBinding.mainAdsNative)
         } else mTranslationBinding.mainAdsNative.visibility
 
@@ -346,7 +346,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
 
 
     fun hideLoading() {
-        ViewUtils.hide(mTranslationBinding.viewLoading)
+        ViewUtils.gone(mTranslationBinding.viewLoading)
     }
 
     private fun open() {
@@ -874,7 +874,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
             }
 
 
-            ViewUtils.show(mTranslationBinding.viewLoading)
+            ViewUtils.visible(mTranslationBinding.viewLoading)
 
             if (d_2.o(this)) {
 

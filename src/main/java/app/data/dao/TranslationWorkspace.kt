@@ -1,7 +1,7 @@
 package app.data.dao
 
 import android.graphics.Bitmap
-import text.TextSegment
+import com.google.mlkit.vision.text.Text
 import translate.all.language.translator.cameratranslator.api.networkServices.AiTranslateService
 import translate.all.language.translator.cameratranslator.api.networkServices.TranslateService
 import translate.all.language.translator.cameratranslator.db.dao.transHistoryDaos.TranslationHistoryDao
@@ -13,7 +13,7 @@ import translate.all.language.translator.cameratranslator.db.dao.transHistoryDao
 class TranslationWorkspace(
     val translationService: TranslateService,
     val aiTranslateService: AiTranslateService,
-    val db: TranslationHistoryDao,
+    val translationHistoryDao: TranslationHistoryDao,
 ) {
     /**
      * Nullable, so null is a third state besides true and false. It starts as false.
@@ -24,5 +24,5 @@ class TranslationWorkspace(
      */
     var image: Bitmap? = null
     var text: String? = null
-    var result: TextSegment? = null
+    var result: Text? = null
 }

@@ -27,12 +27,6 @@ object SDKDataHolder {
     @JvmStatic
     fun <T> getObjectSdk(value: String?, type: Class<T>): T? = getObject(value, type)
 
-    @JvmStatic
-    fun getObjectSdk(value: String?, type: Type): Any? {
-        if (value.isNullOrBlank()) return null
-        return runCatching { gson.fromJson<Any?>(value, type) }.getOrNull()
-    }
-
     /** Parses a remote-config value; null for a blank or malformed value. */
     @JvmStatic
     fun <T> getObject(value: String?, type: Class<T>): T? {

@@ -30,7 +30,7 @@ internal class AdLoadFlow(
         // ====================
         // 0. PREMIUM CHECK
         // ====================
-        if (!com.dortalor.sdk.ik_sdk.startup.PremiumChecker.instance.isPremium()) {
+        if (!PremiumChecker.canShowAds()) {
             callback.onAdLoadFail(
                 com.dortalor.android.sdk.data.dto.pub.IKAdError(com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode.USER_PREMIUM)
             )
@@ -72,7 +72,7 @@ internal class AdLoadFlow(
         // ====================
         // 3. AD DEPENDENCY
         // ====================
-        if (com.dortalor.sdk.ik_sdk.ads.AdConfig.isEnabled()) {
+        if (com.dortalor.sdk.ik_sdk.ads.AdConfig.isEnabled) {
             // Filter start adapters and their ad units by userConditions
             ctrl6.showLog { logUserConditionsStart() }
             // Keeps only the ad units whose condition matches. Start adapters left with no

@@ -20,7 +20,7 @@ class InterstitialShowCoroutine(
 ) {
 
     suspend fun run() {
-        val canShowAds = PremiumChecker.isEligible()
+        val canShowAds = PremiumChecker.canShowAds()
 
         if (!canShowAds) {
             // Premium failure goes to the raw callback, because ScreenInterstitialAdsListener is only built

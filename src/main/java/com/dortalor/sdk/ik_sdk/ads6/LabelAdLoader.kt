@@ -17,7 +17,7 @@ internal class LabelAdLoader(
 ) {
     suspend fun load(scope: CoroutineScope) {
         // The premium check runs before initialization, so premium users never trigger SDK setup.
-        if (!PremiumChecker.canLoadAds()) {
+        if (!PremiumChecker.canShowAds()) {
             listener.onAdLoadFail(IKAdError(IKSdkErrorCode.USER_PREMIUM))
             return
         }

@@ -32,7 +32,7 @@ class LoadingAdListener(
             task.execute()
         }
         inner.onRetry(attempt)
-        if (AdConfig.enabled) {
+        if (AdConfig.isEnabled) {
             // run the pending action once the timeout has passed
             AdController.instance.scope.launch(SupervisorJob()) {
                 try {

@@ -30,7 +30,7 @@ class ShowInterAdCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // 1. Check premium
-        if (!PremiumChecker.isAllowed()) {
+        if (!PremiumChecker.canShowAds()) {
             // The forwarder is not built yet, so this failure goes straight to the listener.
             listener?.onAdsShowFail(IKAdError(IKSdkErrorCode.USER_PREMIUM))
             AdController.trackEvent("showAdCustom") { buildPremiumErrorLog(screenId) }

@@ -19,7 +19,7 @@ internal class LoadAdCoroutine(
      * never run once one loads, and NO_DATA_TO_LOAD_AD is sent only when all are empty.
      */
     suspend fun run() {
-        if (!PremiumChecker.isPremium()) {
+        if (!PremiumChecker.canShowAds()) {
             callback.onAdLoadFail(IKAdError(IKSdkErrorCode.USER_PREMIUM))
             return
         }
@@ -52,7 +52,7 @@ internal class LoadAdCoroutine(
             }
         }
 
-        if (AdConfig.isEnabled()) {
+        if (AdConfig.isEnabled) {
             AdListenerRegistry.log(NoArgSupplier(11))
             val conditionList = AdListenerRegistry.currentDto()?.adapters
                 ?.let { all ->

@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.ads9
 
 import android.content.Context
-import com.dortalor.sdk.ik_sdk.startup.ActivityTracker
+import com.dortalor.sdk.ik_sdk.startup.ActivityProvider
 
 class ContextFallbackCoroutine(
     /** Fallback context used when no current context is available. */
@@ -10,5 +10,5 @@ class ContextFallbackCoroutine(
     /**
      * Prefers the current context and falls back to the given one when that is null.
      */
-    fun run(): Context = ActivityTracker.currentContext() ?: context
+    fun run(): Context = ActivityProvider.currentContext() ?: context
 }

@@ -4,7 +4,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.pub.IKAdFormat
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDetailDto
-import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
+import com.dortalor.sdk.ik_sdk.analytics.AdTracker
 import com.dortalor.sdk.ik_sdk.loader2.AdCacheManager
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
 import kotlinx.coroutines.SupervisorJob
@@ -26,7 +26,7 @@ internal class AdShowFailCoroutine(
     companion object {
         fun notifyShowed(listener: AdShowListener, format: IKAdFormat, placement: String) {
             listener.onAdShowed()
-            AnalyticsLogger.log(format.value, "showed", placement)
+            AdTracker.trackAdShow(format.value, "showed", placement)
         }
 
         fun notifyError(listener: AdShowFailCoroutine, scriptName: String, adNetworkName: String, error: IKAdError) {
@@ -53,7 +53,7 @@ internal class AdShowFailCoroutine(
     }
 
     override fun onAdImpression(scriptName: String, adNetworkName: String) {
-        AnalyticsLogger.log(
+        AdTracker.trackAdShow(
             format.value,
             "impression",
             placement,
@@ -67,7 +67,7 @@ internal class AdShowFailCoroutine(
      */
     override fun onAdShowFail(error: IKAdError, scriptName: String, adNetworkName: String) {
         showCallback.onAdShowFail(error)
-        AnalyticsLogger.log(
+        AdTracker.trackAdShow(
             format.value,
             "show_failed",
             placement,
@@ -78,7 +78,7 @@ internal class AdShowFailCoroutine(
 
     override fun onAdClick(scriptName: String, adNetworkName: String) {
         showCallback.onAdClick()
-        AnalyticsLogger.log(
+        AdTracker.trackAdShow(
             format.value,
             "clicked",
             placement,

@@ -15,7 +15,7 @@ class CloseClickListener(
     suspend fun run() {
         // The premium and hidden-view checks each fail asynchronously and return before any
         // pre_show tracking.
-        if (!PremiumChecker.check()) {
+        if (!PremiumChecker.canShowAds()) {
             controller.sendEvent("loadSAWAd") { premiumShowFailMessage() }
             controller.scope.launch(SupervisorJob()) {
                 controller.showListener?.onAdShowFail(IKAdError(IKSdkErrorCode.USER_PREMIUM))

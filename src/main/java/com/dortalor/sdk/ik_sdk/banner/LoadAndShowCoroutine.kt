@@ -12,7 +12,7 @@ class LoadAndShowCoroutine(val host: AdManager) : suspend (CoroutineScope) -> Un
     override suspend fun invoke(scope: CoroutineScope) {
         // This branch returns before "pre_show" is tracked and before the recall listener is
         // created.
-        if (!PremiumChecker.isPremium()) {
+        if (!PremiumChecker.canShowAds()) {
             host.sendEvent("reCallLoadAd") { "loadFail: ${IKSdkErrorCode.USER_PREMIUM}" }
             host.scope.launch(SupervisorJob()) { adShowOwner(host) }
             return

@@ -23,7 +23,7 @@ internal class NativeShowAction(
      * PremiumFailCoroutine and returns without loading anything.
      */
     suspend fun run() {
-        if (!PremiumChecker.isPremium()) {
+        if (!PremiumChecker.canShowAds()) {
             host.logEvent("loadAdFS") { showFailMessage() }
             host.scope.launch(SupervisorJob()) {
                 PremiumFailCoroutine(host)()

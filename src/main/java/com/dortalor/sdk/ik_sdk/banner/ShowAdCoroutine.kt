@@ -20,7 +20,7 @@ internal class ShowAdCoroutine(
      */
     suspend fun run() {
         // A false result means ads may not be shown (premium user)
-        if (!PremiumChecker.isPremium()) {
+        if (!PremiumChecker.canShowAds()) {
             // Passing a new SupervisorJob detaches this coroutine from the scope's job, so an
             // exception thrown by the listener cannot cancel the manager's scope.
             manager.scope.launch(SupervisorJob()) {

@@ -23,7 +23,7 @@ internal class ShowNativeFullAd(
     suspend fun run() {
         // The premium failure goes through PremiumFailAction rather than showCallback, so the host
         // flags are left untouched.
-        if (!PremiumChecker.check()) {
+        if (!PremiumChecker.canShowAds()) {
             host.log("loadAdFS") { "showFail: ${IKSdkErrorCode.USER_PREMIUM}" }
             host.scope.launch(SupervisorJob()) { PremiumFailAction(host).run() }
             return

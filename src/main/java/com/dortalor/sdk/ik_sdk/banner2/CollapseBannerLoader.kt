@@ -34,7 +34,7 @@ internal class CollapseBannerLoader(
     suspend fun load() {
         // When checkPremium returns false, the failure goes straight to owner with USER_PREMIUM
         // and no config is fetched. Later failures go through CollapseAdListener instead.
-        if (!PremiumChecker.checkPremium()) {
+        if (!PremiumChecker.canShowAds()) {
             owner.onAdFailed(
                 IKAdError(
                     IKSdkErrorCode.USER_PREMIUM

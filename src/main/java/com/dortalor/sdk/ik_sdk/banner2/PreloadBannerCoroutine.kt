@@ -23,7 +23,7 @@ class PreloadBannerCoroutine(
      * starts only after all three checks pass.
      */
     suspend fun run() {
-        if (!PremiumChecker.isPremium()) {
+        if (!PremiumChecker.canShowAds()) {
             listener.onAdLoadFail(IKAdError(IKSdkErrorCode.USER_PREMIUM))
             LogDispatcher.log("BannerController") { messageUserPremium() }
             return

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun preloadBannerCoroutine2(listener: BannerPreloadLogListener, screenId: String) {
     // A false result means the user is premium.
-    if (!PremiumChecker.isPremium()) {
+    if (!PremiumChecker.canShowAds()) {
         LogDispatcher.logDebug("BannerInlineController_") {
             "preloadAd_ onAdLoadFail_ ${IKSdkErrorCode.USER_PREMIUM}"
         }

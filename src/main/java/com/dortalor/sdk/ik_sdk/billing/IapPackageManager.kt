@@ -30,7 +30,7 @@ object IapPackageManager {
     var syncStatus: Pair<Long, Boolean> = 0L to false
     private var enabled: Boolean = true
 
-    private var cachedPackages: Pair<Long, ArrayList<SdkIapPackageDto>> =
+    internal var cachedPackages: Pair<Long, ArrayList<SdkIapPackageDto>> =
         0L to arrayListOf<SdkIapPackageDto>()
 
     private val gson = Gson()
@@ -103,7 +103,7 @@ object IapPackageManager {
                 val responsePackageId = localPackages.find {
                     var ids = removeAdsConfig?.getFavorites()
                     ids = ids?.apply {
-                        addAll(PremiumChecker.fetchIds("sdk_other_product_id_will_remove_ads"))
+                        addAll(PremiumChecker.getProductIds("sdk_other_product_id_will_remove_ads"))
                     }
                     ids?.contains(it.productId) == true
                 }

@@ -36,7 +36,7 @@ internal class ProductIdLoader(
         // Any failure here skips the rest of the subscription step and leaves hasSubscriptions
         // unchanged, but in-app loading still runs.
         runCatching {
-            subscriptionIds += PremiumChecker.fetchProductIds("sdk_other_product_id_sub")
+            subscriptionIds += PremiumChecker.getProductIds("sdk_other_product_id_sub")
 
             // Blank or malformed "other_sub_id" JSON is ignored here without losing the IDs
             // already gathered; Gson returns null for empty input, so nothing is added.
@@ -63,7 +63,7 @@ internal class ProductIdLoader(
         // Only failures in the in-app step reach the returned Result, because the subscription
         // step swallows its own.
         return runCatching {
-            inAppIds += PremiumChecker.fetchProductIds("sdk_other_product_id_in_app")
+            inAppIds += PremiumChecker.getProductIds("sdk_other_product_id_in_app")
 
             runCatching {
                 val otherInAppId = AdConfigCache.configMap["other_pur_id"]?.toString().orEmpty()

@@ -24,7 +24,7 @@ class PurchaseHistoryCoroutine(
 
         // Failures while collecting subscription ids are ignored and the in-app ids are still checked
         runCatching {
-            productIds.addAll(PremiumChecker.getPullProductId("sdk_other_product_id_sub"))
+            productIds.addAll(PremiumChecker.getProductIds("sdk_other_product_id_sub"))
 
             runCatching {
                 val configValue = AdConfigCache.configMap["other_sub_id"]
@@ -50,7 +50,7 @@ class PurchaseHistoryCoroutine(
             inAppIds.addAll(IapPackageManager.removeAdsConfig?.history.orEmpty())
 
             runCatching {
-                inAppIds.addAll(PremiumChecker.getPullProductId("sdk_other_product_id_in_app"))
+                inAppIds.addAll(PremiumChecker.getProductIds("sdk_other_product_id_in_app"))
 
                 runCatching {
                     val configValue = AdConfigCache.configMap["other_pur_id"]

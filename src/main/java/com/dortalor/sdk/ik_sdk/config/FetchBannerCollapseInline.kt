@@ -1,12 +1,13 @@
 package com.dortalor.sdk.ik_sdk.config
 
+import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdapterDto
 import com.dortalor.sdk.ik_sdk.ads.AdConfig
 import kotlinx.coroutines.CoroutineScope
 
 val fetchInline: suspend CoroutineScope.() -> IKAdapterDto? = {
-    val dto = ActivityTracker.instance.getBackupAd()
+    val dto = AdDataRepository.getBackupAd()
     var bannerCollapseInline = dto?.bannerCollapseInline
     val adUnitId = bannerCollapseInline?.single?.adUnitId
 

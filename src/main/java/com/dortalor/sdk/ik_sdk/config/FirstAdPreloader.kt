@@ -1,9 +1,10 @@
 package com.dortalor.sdk.ik_sdk.config
 
 import android.content.Context
+import app.consent.RemoteConfigRepository
 import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
 
-internal class FirstAdPreloader(private val loader: core, private val context: Context) {
+internal class FirstAdPreloader(private val loader: RemoteConfigRepository, private val context: Context) {
     /**
      * getFirstAdType runs before remote config loading starts.
      */

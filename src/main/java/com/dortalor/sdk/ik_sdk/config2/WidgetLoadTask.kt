@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.config2
 
 import com.dortalor.sdk.ik_sdk.repository.deleteDefaultOpenCoroutine
 import com.dortalor.sdk.ik_sdk.repository.saveOpenDefault
-import com.dortalor.android.sdk.core.SDKDataHolder
+import com.google.gson.Gson
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkOpenDefaultDto
 import com.google.gson.reflect.TypeToken
 import com.dortalor.sdk.ik_sdk.coroutine.CacheTimeWriter
@@ -29,7 +29,7 @@ internal class WidgetLoadTask {
             }
 
             val list = runCatching {
-                SDKDataHolder.getObjectSdk(
+                Gson().fromJson<ArrayList<IKSdkOpenDefaultDto>>(
                     jsonStr.trim(),
                     object : TypeToken<ArrayList<IKSdkOpenDefaultDto>>() {}.type
                 ) as ArrayList<IKSdkOpenDefaultDto>? ?: ArrayList()

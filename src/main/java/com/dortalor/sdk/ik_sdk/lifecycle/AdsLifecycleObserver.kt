@@ -4,7 +4,7 @@ import androidx.core.content.a_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.dortalor.sdk.ik_sdk.startup.ActivityTracker
+import com.dortalor.sdk.ik_sdk.startup.ActivityProvider
 import com.dortalor.sdk.ik_sdk.startup.AttachStateListener
 import com.dortalor.sdk.ik_sdk.startup.DelegatingLambda
 import com.dortalor.sdk.ik_sdk.startup.DelegatingLambda2

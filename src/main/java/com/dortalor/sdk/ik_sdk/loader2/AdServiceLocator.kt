@@ -185,7 +185,7 @@ object AdServiceLocator : AdLoader2() {
     ) {
         LogDispatcher.logDebug(TAG) { "showAdNormal_ loadAndShow" }
 
-        val isPremium = PremiumChecker.checkAllowed()
+        val isPremium = PremiumChecker.canShowAds()
         // If checkAllowed() is false, the error goes straight to the listener and the backup flow
         // is skipped.
         if (!isPremium) {

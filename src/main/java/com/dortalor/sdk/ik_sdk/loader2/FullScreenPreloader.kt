@@ -20,7 +20,7 @@ class FullScreenPreloader(
      */
     suspend fun load()
     {
-        val premium = PremiumChecker.isPremium()
+        val premium = PremiumChecker.canShowAds()
         // A false result fails the load with USER_PREMIUM
         if (!premium)
         {

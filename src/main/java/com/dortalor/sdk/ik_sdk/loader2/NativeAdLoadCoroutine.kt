@@ -19,7 +19,7 @@ internal class NativeAdLoadCoroutine(
 ) {
     suspend fun run() {
         // A false result stops loading and is reported as a premium user
-        if (!PremiumChecker.isPremium()) {
+        if (!PremiumChecker.canShowAds()) {
             LogDispatcher.logDebug("IKNativeController_") {
                 "loadDisplayAd onAdLoadFail_ ${IKSdkErrorCode.USER_PREMIUM}"
             }

@@ -16,7 +16,7 @@ internal suspend fun preloadNativeAd(
 ) {
     // Each early exit logs, reports exactly one error code to callback, and returns without
     // starting a load.
-    if (!PremiumChecker.canLoadAds()) {
+    if (!PremiumChecker.canShowAds()) {
         LogDispatcher.logDebug("IKNativeController_", { "preloadAd_ onAdLoadFail_ ${IKSdkErrorCode.USER_PREMIUM}" })
         callback.onAdLoadFail(IKAdError(IKSdkErrorCode.USER_PREMIUM))
         return

@@ -27,7 +27,7 @@ class RewardedAdShowJob(
             listener?.onAdsShowFail(IKAdError(IKSdkErrorCode.CONTEXT_NOT_VALID))
             return
         }
-        if (!PremiumChecker.instance.checkPremium()) {
+        if (!PremiumChecker.canShowAds()) {
             listener?.onAdsShowFail(IKAdError(IKSdkErrorCode.USER_PREMIUM))
             logRewardedShow(premiumMessage(screenId(screen)))
             return

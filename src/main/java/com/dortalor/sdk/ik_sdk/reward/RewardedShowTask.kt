@@ -30,7 +30,7 @@ internal class RewardedShowTask(
             return
         }
 
-        if (!PremiumChecker.isPremium()) {
+        if (!PremiumChecker.canShowAds()) {
             listener?.onAdsShowFail(
                 IKAdError(com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode.USER_PREMIUM)
             )

@@ -23,10 +23,10 @@ class AdjustInitializer(
             adjustConfig.setFbAppId(context.getString(R.string.meta_app_id_sdk_ik))
         }
         LogWriter.write(3, "", TAG, true) {
-            "token = ${AdConfig.getToken().trim()}, environment = ${AdConfig.getEnvironment()}"
+            "token = ${AdConfig.adjustAppToken.trim()}, environment = ${AdConfig.adjustEnvironment}"
         }
-        Logger.logDebug {
-            "token = ${AdConfig.getToken().trim()}, environment = ${AdConfig.getEnvironment()}"
+        StartupLogger.logDebugUntagged {
+            "token = ${AdConfig.adjustAppToken.trim()}, environment = ${AdConfig.adjustEnvironment}"
         }
 
         // Network stored by the last attribution callback
@@ -76,7 +76,7 @@ class AdjustInitializer(
 
             val networkNameLowerCase = attribution?.network?.lowercase() ?: ""
             PrefsHolder.prefs?.edit()?.putString(KEY_ADJUST_NETWORK, networkNameLowerCase)?.apply()
-            Logger.logDebug(TAG) { "OnAttributionChangedListener = $attribution" }
+            StartupLogger.logDebugTagged(TAG) { "OnAttributionChangedListener = $attribution" }
         }
         Adjust.initSdk(adjustConfig)
     }

@@ -10,6 +10,6 @@ internal class DelayedLoadLambda {
         if (ActivityFilter.isCurrentActivityExcluded()) delay(300L)
         // The wait is at most 500 ms, and the activity may still be excluded afterwards.
         if (ActivityFilter.isCurrentActivityExcluded()) delay(200L)
-        return try { ActivityTracker.getCurrentActivity() } catch (e: Throwable) { null }
+        return try { ActivityProvider.getCurrentActivity() } catch (e: Throwable) { null }
     }
 }

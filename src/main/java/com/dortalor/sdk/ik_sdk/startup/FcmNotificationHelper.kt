@@ -46,7 +46,7 @@ object FcmNotificationHelper {
             mainHandler?.removeCallbacks(timeoutRunnable)
         }
         featureEnabled = enabled
-        Logger.logDebug("FeatureFcm") { describeSetState() }
+        StartupLogger.logDebugTagged("FeatureFcm") { describeSetState() }
     }
 
     fun disableFeature() {
@@ -54,7 +54,7 @@ object FcmNotificationHelper {
     }
 
     fun scheduleResetTimeout() {
-        Logger.logDebug("FeatureFcm") { describeCallbackState() }
+        StartupLogger.logDebugTagged("FeatureFcm") { describeCallbackState() }
         // The old runnable is removed before posting, so only one timeout is pending and each call
         // restarts the full five minutes.
         mainHandler?.removeCallbacks(timeoutRunnable)

@@ -10,7 +10,7 @@ internal class FullScreenAdCheckLambda(
 
     // True when an ad controller is showing or the current activity matches a known ad activity name.
     suspend fun invoke(): Boolean {
-        val containAdsActivity = try { ActivityTracker.getCurrentActivity() } catch (e: Throwable) { null }
+        val containAdsActivity = try { ActivityProvider.getCurrentActivity() } catch (e: Throwable) { null }
         callback("isFullScreenAdShowing:containAdsActivity name=$containAdsActivity")
         // With no current activity this returns false before any loader is checked.
         if (containAdsActivity == null) return false

@@ -11,7 +11,7 @@ internal val initSdkLambda: suspend CoroutineScope.() -> Unit = {
     try {
         // Preloads only on devices flagged by isChineseDevice while no activity is tracked yet.
         // Any failure is swallowed so startup carries on.
-        if (IKUtils.isChineseDevice() && ActivityTracker.activities.isEmpty()) {
+        if (IKUtils.isChineseDevice() && ActivityProvider.activities.isEmpty()) {
             AdListenerRegistry.getInstance().preload()
             AdController.getInstance().load()
             AdManager.getInstance().start()

@@ -6,18 +6,18 @@ import kotlinx.coroutines.Dispatchers
 
 object LaunchInitTasks {
     fun launch(backgroundScope: CoroutineScope, context: Context) {
-        backgroundScope.launchSupervisedOn(Dispatchers.IO) {
+        ConditionEvaluator.launchSupervisedOn(backgroundScope, Dispatchers.IO) {
             runCatching {
                 AdjustInitializer(context).run()
             }
         }
-        backgroundScope.launchSupervisedOn(Dispatchers.IO) {
+        ConditionEvaluator.launchSupervisedOn(backgroundScope, Dispatchers.IO) {
             runCatching {
                 GoogleAdIdFetcher(context).run()
             }
         }
         // This launch has no runCatching because run already wraps its own call in one.
-        backgroundScope.launchSupervisedOn(Dispatchers.IO) {
+        ConditionEvaluator.launchSupervisedOn(backgroundScope, Dispatchers.IO) {
             AdjustUserIdInitializer(context, backgroundScope).run()
         }
     }

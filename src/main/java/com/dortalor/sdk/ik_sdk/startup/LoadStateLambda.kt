@@ -4,6 +4,6 @@ internal class LoadStateLambda {
 
     suspend fun invoke() {
         // Any exception from awaitActivity reaches the caller, since nothing catches it.
-        ActivityTracker.awaitActivity()
+        ActivityProvider.awaitActivity()
     }
 }

@@ -26,7 +26,7 @@ internal class ResolveCountryCode(private val context: Context) {
                 null
             }
         }
-        val startupDeferred = scope.async { SdkStartupCoroutine(context) }
+        val startupDeferred = scope.async { SdkStartupCoroutine(context).run() }
         // All three sources are awaited; the first non-blank one in this order wins
         val code = runCatching {
             val sim = simDeferred.await()?.takeIf { it.isNotBlank() }

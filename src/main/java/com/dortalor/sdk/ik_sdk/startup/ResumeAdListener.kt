@@ -15,7 +15,7 @@ internal class ResumeAdListener : InterstitialCallback {
     }
 
     override fun onAdShowFail(error: IKAdError) {
-        ActivityTracker.resumeAdShowing = false
+        ActivityProvider.resumeAdShowing = false
 
         StartupLogger.logDebugTagged("showResumeAd") {
             "onAdsShowFail code=$error"
@@ -30,11 +30,11 @@ internal class ResumeAdListener : InterstitialCallback {
             "onAdsShowed"
         }
 
-        ActivityTracker.resumeAdShowing = false
+        ActivityProvider.resumeAdShowing = false
     }
 
     override fun onAdDismiss() {
-        ActivityTracker.resumeAdShowing = false
+        ActivityProvider.resumeAdShowing = false
 
         StartupLogger.logDebugTagged("showResumeAd") {
             "onAdsDismiss"

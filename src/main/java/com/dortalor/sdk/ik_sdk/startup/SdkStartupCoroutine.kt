@@ -6,7 +6,7 @@ class SdkStartupCoroutine(private val context: Context) {
     /**
      * Returns PremiumChecker.start's result unchanged.
      */
-    fun run(): Any? {
+    fun run(): String? {
         return com.dortalor.sdk.ik_sdk.startup.PremiumChecker.start(context)
     }
 }

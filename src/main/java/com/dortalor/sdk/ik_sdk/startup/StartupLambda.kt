@@ -3,8 +3,8 @@ package com.dortalor.sdk.ik_sdk.startup
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspends until ActivityTracker reports an activity.
+ * Suspends until ActivityProvider reports an activity.
  */
 internal val startupLambda: suspend CoroutineScope.() -> Unit = {
-    ActivityTracker.awaitActivity()
+    ActivityProvider.awaitActivity()
 }

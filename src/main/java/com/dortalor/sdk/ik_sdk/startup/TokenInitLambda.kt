@@ -13,13 +13,13 @@ internal class TokenInitLambda(private val context: Context) {
 
     // Suspend invocation — launches background init work on the provided scope.
     suspend operator fun invoke(scope: CoroutineScope) {
-        SdkTaskRunner.launchTask(scope, Dispatchers.Default) { InstallIdInitializer(context).ensure() }
-        SdkTaskRunner.launchTask(scope, Dispatchers.Default) { SdkVersionTracker(context).notifyIfChanged() }
+        ConditionEvaluator.launchSupervisedOn(scope, Dispatchers.Default) { InstallIdInitializer(context).ensure() }
+        ConditionEvaluator.launchSupervisedOn(scope, Dispatchers.Default) { SdkVersionTracker(context).notifyIfChanged() }
         // Install id and version work runs even when ads are disabled; topic work and the token
         // fetch run only when enabled.
         if (!AdConfig.isEnabled) return
-        SdkTaskRunner.launchTask(scope, Dispatchers.Default) { TopicTracker(context).process() }
-        SdkTaskRunner.launchTask(scope, Dispatchers.Default) { SubscribeTopics(context).execute() }
+        ConditionEvaluator.launchSupervisedOn(scope, Dispatchers.Default) { TopicTracker(context).process() }
+        ConditionEvaluator.launchSupervisedOn(scope, Dispatchers.Default) { SubscribeTopics(context).execute() }
         // Any failure getting the messaging instance or its token is dropped so startup carries
         // on.
         try {

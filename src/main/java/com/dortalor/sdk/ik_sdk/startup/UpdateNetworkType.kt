@@ -8,8 +8,8 @@ internal class UpdateNetworkType {
         // Without an app context both tracker fields keep their previous values.
         val ctx = SdkInitializer.appContext ?: return
         val type = PremiumChecker.networkType(ctx)
-        ActivityTracker.networkType = type
+        ActivityProvider.networkType = type
         // Any type other than NotConnect counts as connected.
-        ActivityTracker.isConnected = type != SDKNetworkType.NotConnect
+        ActivityProvider.isConnected = type != SDKNetworkType.NotConnect
     }
 }

@@ -56,7 +56,7 @@ open class IkmCoreFMService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        AnalyticsLogger.handleNewToken(token)
+        AnalyticsLogger.logToken(token)
     }
 
     /**

@@ -16,4 +16,7 @@ data class IKAdapterDto(
     var appKey: String? = null,
     var customTag: String? = null,
     var disableLoadAndShow: Boolean? = null,
-)
+) {
+    /** The network's one unit, for a configuration that names a single unit. */
+    val single: IKAdUnitDto? get() = adData?.firstOrNull()
+}

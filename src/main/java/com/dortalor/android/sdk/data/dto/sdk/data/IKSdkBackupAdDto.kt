@@ -11,4 +11,10 @@ import androidx.room.PrimaryKey
 data class IKSdkBackupAdDto(
     @PrimaryKey(autoGenerate = true) var idAuto: Int? = null,
     @ColumnInfo var adConfigs: Map<String, IKAdapterDto>? = null,
-)
+) {
+    val openConfig: IKAdapterDto? get() = adConfigs?.get("open")
+    val rewardConfig: IKAdapterDto? get() = adConfigs?.get("reward")
+    val rewardedInterConfig: IKAdapterDto? get() = adConfigs?.get("rewarded_inter")
+    val bannerCollapseBanner: IKAdapterDto? get() = adConfigs?.get("banner_collapse_bn")
+    val bannerCollapseInline: IKAdapterDto? get() = adConfigs?.get("banner_collapse_inline")
+}

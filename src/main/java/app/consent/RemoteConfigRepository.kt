@@ -1,0 +1,100 @@
+package app.consent
+
+import android.app.Activity
+import android.content.Context
+import com.dortalor.android.sdk.data.dto.pub.IKAdFormat
+import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
+import com.dortalor.sdk.ik_sdk.ads.RewardClaimListener
+import com.dortalor.sdk.ik_sdk.config.InterAdConfigurer
+import com.dortalor.sdk.ik_sdk.config.PlaygapKeyLauncher
+import com.dortalor.sdk.ik_sdk.config.UpdateDialogTask
+import com.dortalor.sdk.ik_sdk.config2.RemoteConfigListener
+import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.DataListener
+import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
+import com.dortalor.sdk.ik_sdk.startup.ExcludedConfigKeys
+import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
+import io.playgap.sdk.PlaygapAds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import results.UpdateCallback
+
+/**
+ * The SDK's entry point for the app: the remote-config values, the screens that may show a resume
+ * ad, and the SDK's setup steps that run once its configuration is known.
+ */
+object RemoteConfigRepository {
+    private const val TAG = "IKSdkController"
+
+    val instance: RemoteConfigRepository get() = this
+    val sdkLogger: RemoteConfigRepository get() = this
+    val source: RemoteConfigRepository get() = this
+
+    val mUiScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** The repository of the SDK's ad configuration, once the SDK has started. */
+    val mRepository: AdDataRepository? get() = RemoteConfigManager.adRepository.value
+
+    /** The app wants video ads where a screen may show either kind. */
+    var isGetVideo: Boolean = false
+
+    /** The format of the first ad after launch: "open" or "inter". */
+    var firstAdsType: String = IKAdFormat.OPEN.value
+
+    /** Screens on which coming back to the app may show an app-open ad. */
+    val activitiesEnableShowResumeAd = HashSet<Class<*>>()
+
+    fun addActivityEnableShowResumeAd(activity: Class<*>) {
+        activitiesEnableShowResumeAd.add(activity)
+    }
+
+    fun showLogSdk(tag: String, message: () -> String) = LogDispatcher.logDebug("$TAG$tag", message)
+
+    fun showLogD(tag: String, message: () -> String) = showLogSdk(tag, message)
+
+    /** The remote-config values meant for the app (the SDK's own keys left out). */
+    suspend fun getRemoteConfigData(): HashMap<String, IKRemoteConfigValue>? =
+        HashMap(RemoteConfigManager.loadAll().filterKeys { it !in ExcludedConfigKeys.keys })
+
+    /** Fetches the remote config again and gives [callback] the values or the failure. */
+    fun fetchNewRemoteConfigData(callback: DataListener) {
+        RemoteConfigManager.firebaseManager.addListener(RemoteConfigListener(callback))
+        RemoteConfigManager.scope.launch { RemoteConfigManager.firebaseManager.refresh() }
+    }
+
+    /** Reads the first-ad format from the saved first-ad configuration. */
+    suspend fun getFirstAdType(): String {
+        val format = withContext(Dispatchers.IO) { AdDataRepository.getFirstAd()?.adsFormat }
+        if (!format.isNullOrBlank()) firstAdsType = format
+        return firstAdsType
+    }
+
+    /** The repository is ready for the configuration loaders. */
+    fun initConfig(context: Context) {
+        RemoteConfigManager.adRepository.value = AdDataRepository
+    }
+
+    /** The setup that needs the ad configuration: Playgap's key and the first ad's format. */
+    fun initAdsConfig(context: Context) {
+        mUiScope.launch(Dispatchers.Default) { PlaygapKeyLauncher(this@RemoteConfigRepository).launch() }
+        mUiScope.launch(Dispatchers.Default) { InterAdConfigurer(this@RemoteConfigRepository).configure() }
+    }
+
+    /** Shows Playgap's claim screen; [callback] hears when it is shown, fails or is closed. */
+    fun showClaimConfirmAd(activity: Activity, callback: AdsListener?) {
+        PlaygapAds.claimRewards(activity, RewardClaimListener(callback))
+    }
+
+    fun showClaimConfirmAdAsync(activity: Activity, callback: AdsListener?) {
+        mUiScope.launch { showClaimConfirmAd(activity, callback) }
+    }
+
+    /** Tells [callback] whether the remote config asks for an app update, showing the dialog. */
+    fun checkUpdateApp(callback: UpdateCallback?) {
+        mUiScope.launch { UpdateDialogTask(this@RemoteConfigRepository, callback).run() }
+    }
+}

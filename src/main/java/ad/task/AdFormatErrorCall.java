@@ -1,6 +1,6 @@
 package ad.task;
 
-import callback.BillingListener;
+import com.dortalor.sdk.ik_sdk.listener.BillingListener;
 import callback.BillingListener2;
 import callback.ShowEventListener;
 

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.util.Log
-import app.billing.ProductPriceCallback
+import com.dortalor.sdk.ik_sdk.listener.ProductPriceCallback
 import app.util4.hide
 import app.util4.show
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import com.bumptech.glide.d_2
-import app.listeners.BillingListener
+import com.dortalor.sdk.ik_sdk.listener.BillingListener
 import app.views.hideView
 import app.views.showView
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity

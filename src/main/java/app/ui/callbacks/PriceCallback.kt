@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.util.Log
 import app.domain.StateViewModel
-import app.listeners.ProductPriceCallback
+import com.dortalor.sdk.ik_sdk.listener.ProductPriceCallback
 import app.util4.ViewUtils
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
 import translate.all.language.translator.cameratranslator.ui.activities.PremiumActivity

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.billing
 
-import callback.BillingListener
+import com.dortalor.sdk.ik_sdk.listener.BillingListener
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 

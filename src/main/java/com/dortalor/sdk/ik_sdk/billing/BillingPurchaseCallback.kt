@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.billing
 
 import com.dortalor.android.sdk.billing.dto.PurchaseInfo
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBillingErrorCode
-import listener.BillingListener
+import com.dortalor.sdk.ik_sdk.listener.BillingListener
 
 class BillingPurchaseCallback(
     private val listener: BillingListener,

@@ -3,8 +3,8 @@ package com.dortalor.sdk.ik_sdk.billing
 import com.dortalor.android.sdk.billing.dto.SdkProductDetails
 import com.dortalor.android.sdk.billing.listener.IKBillingValueListenerBase
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
-import listener.PriceUpdateListener
-import listener.ProductPriceCallback
+import com.dortalor.sdk.ik_sdk.billing.listener.PriceUpdateListener
+import com.dortalor.sdk.ik_sdk.listener.ProductPriceCallback
 
 /**
  * Wraps a billing value listener and also reports the price raised by a percentage.

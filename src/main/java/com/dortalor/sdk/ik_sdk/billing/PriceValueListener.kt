@@ -3,13 +3,13 @@ package com.dortalor.sdk.ik_sdk.billing
 import com.dortalor.android.sdk.billing.dto.SdkProductDetails
 import com.dortalor.android.sdk.billing.listener.IKBillingValueListenerBase
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
-import listener.PriceUpdateListener
-import listener.ProductPriceCallback
+import com.dortalor.sdk.ik_sdk.billing.listener.PriceUpdateListener
+import com.dortalor.sdk.ik_sdk.listener.ProductPriceCallback
 
 internal class PriceValueListener(
     private val listener: IKBillingValueListenerBase?,
     private val markupPercent: Int,
-) : PriceUpdateListener<SdkProductDetails> {
+) : PriceUpdateListener<SdkProductDetails?> {
 
     override fun onSuccess(details: SdkProductDetails?) {
         // Missing details are priced at 0.0.

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.billing
 
-import callback.ProductDetailsCallback
+import com.dortalor.sdk.ik_sdk.billing.ProductDetailsCallback
 import com.dortalor.android.sdk.billing.dto.SdkProductDetails
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
 

@@ -3,8 +3,8 @@ package com.dortalor.sdk.ik_sdk.billing
 import com.dortalor.android.sdk.billing.dto.SdkProductDetails
 import com.dortalor.android.sdk.billing.listener.IKBillingValueListenerBase
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
-import listeners.PriceUpdateListener
-import listeners.ProductPriceCallback
+import com.dortalor.sdk.ik_sdk.billing.listener.PriceUpdateListener
+import com.dortalor.sdk.ik_sdk.listener.ProductPriceCallback
 
 internal class ProductPriceListener(
     private val listener: IKBillingValueListenerBase?,

@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.billing
 
 import com.dortalor.android.sdk.billing.dto.PurchaseInfo
 import kotlinx.coroutines.CoroutineScope
-import listeners.BillingListener
+import com.dortalor.sdk.ik_sdk.listener.BillingListener
 
 /**
  * Delegates straight to syncPurchases with the request and forceRefresh flag; the given scope is

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.billing
 
-import listener.BillingListener
+import com.dortalor.sdk.ik_sdk.listener.BillingListener
 
 internal class PurchaseRestoreCoroutine(
     private val restored: Boolean,

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.billing
 
-import callback.ProductDetailsCallback
+import com.dortalor.sdk.ik_sdk.billing.ProductDetailsCallback
 import com.android.billingclient.api.BillingClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 internal class DeferredCallback(
     private val callback: DataListener2?
 ) : ActionCallback {
-    override fun launchPreload() {
+    override fun launch() {
         // Runs under a separate SupervisorJob, so it is not cancelled with mUiScope's job.
         RemoteConfigRepository.mUiScope.launch(SupervisorJob()) {
             fetchDataLambda(callback)

@@ -21,7 +21,7 @@ internal class UiScopeLoader(
     /**
      * The error goes straight to the listener. Nothing happens if none is set.
      */
-    override fun onFail(e: IKError) {
+    override fun onFail(e: IKError?) {
         callback?.onFail(e)
     }
 }

@@ -25,7 +25,7 @@ class BannerLoadCallback(
     val adSize: IKAdSizeDto
 ) : AdLoadCallback3<MaxAdView> {
 
-    override fun onAdLoaded(result: MaxAdView) {
+    override fun onLoaded(result: MaxAdView) {
         adapter.logDebug("loadCoreAd onAdLoaded")
         // The loaded ad is stored in adRef before success is reported, so holders of the same ref
         // can route later show and click events to it.
@@ -34,7 +34,7 @@ class BannerLoadCallback(
         callbackRef.element = null
     }
 
-    override fun onAdLoadFailed(error: IKAdError) {
+    override fun onFailed(error: IKAdError) {
         adapter.logDebug("loadCoreAd onAdFailedToLoad, $error")
         callbackRef.element?.failLoad(adapter, error, screen)
         callbackRef.element = null

@@ -22,7 +22,7 @@ class MaxAdViewLoadCallback(
      * The loaded ad is stored before the tracker is notified, so succeedLoad receives the same
      * object that loadedAd holds.
      */
-    override fun onAdLoaded(result: MaxAdView) {
+    override fun onLoaded(result: MaxAdView) {
         @Suppress("UNCHECKED_CAST")
         (loadedAd as Ref.ObjectRef<Any?>).element = loader.createLoadedAd(position, result, adUnit)
         callbackRef.element?.succeedLoad(
@@ -38,7 +38,7 @@ class MaxAdViewLoadCallback(
         callbackRef.element = null
     }
 
-    override fun onAdLoadFailed(error: IKAdError) {
+    override fun onFailed(error: IKAdError) {
         loader.logError("loadCoreAd onAdFailedToLoad, $error")
         callbackRef.element?.failLoad(loader, error, placement)
         callbackRef.element = null

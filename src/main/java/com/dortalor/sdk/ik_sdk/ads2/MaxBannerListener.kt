@@ -23,14 +23,14 @@ class MaxBannerListener(
 ) : MaxAdViewAdListener {
 
     override fun onAdLoaded(ad: MaxAd) {
-        loadCallbackRef.element?.onAdLoaded(adView)
+        loadCallbackRef.element?.onLoaded(adView)
         // Cleared after the first result, so any later load result from the same view is not
         // delivered again.
         loadCallbackRef.element = null
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        loadCallbackRef.element?.onAdLoadFailed(IKAdError(error))
+        loadCallbackRef.element?.onFailed(IKAdError(error))
         loadCallbackRef.element = null
     }
 

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
-import com.dortalor.sdk.ik_sdk.tracking.AdLoadResultCallback
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadCallback3
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  */
 class AdManagerNativeAdListener(
     private val loader: AdManagerNativeAdapter,
-    private val nativeAdRef: Ref.ObjectRef<AdLoadResultCallback<NativeAd>?>,
+    private val nativeAdRef: Ref.ObjectRef<AdLoadCallback3<NativeAd>?>,
     private val loadedAdRef: Ref.ObjectRef<IKSdkBaseLoadedAd?>
 ) : AdListener() {
     override fun onAdClicked() {
@@ -28,7 +28,7 @@ class AdManagerNativeAdListener(
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         loader.log("loadCoreAd onAdFailedToLoad, $loadAdError")
-        nativeAdRef.element?.onFailure(IKAdError(loadAdError))
+        nativeAdRef.element?.onFailed(IKAdError(loadAdError))
         // Cleared so only the first outcome reaches the callback.
         nativeAdRef.element = null
     }

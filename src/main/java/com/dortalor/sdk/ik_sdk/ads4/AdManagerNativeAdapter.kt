@@ -77,7 +77,7 @@ class AdManagerNativeAdapter : NativeAdBase(AdNetwork.AD_MANAGER) {
         val trackerRef = Ref.ObjectRef<AdLoadTracker?>()
         trackerRef.element = AdLoadTracker(adNetworkName, adUnit, adLoadCallback)
         val loadedAdRef = Ref.ObjectRef<Any?>()
-        val callbackRef = Ref.ObjectRef<AdLoadCallback3?>()
+        val callbackRef = Ref.ObjectRef<AdLoadCallback3<NativeAd>?>()
         callbackRef.element = NativeAdLoadCallback(loadedAdRef, this@AdManagerNativeAdapter, adPriority, adUnit, trackerRef, lifecycleScope, adId)
         val adLoader = AdLoader.Builder(context, adUnitId)
             .forNativeAd { deliverNativeAd(callbackRef, it) }
@@ -172,8 +172,8 @@ class AdManagerNativeAdapter : NativeAdBase(AdNetwork.AD_MANAGER) {
 
     private companion object {
         // Hands the loaded ad to the pending callback once, then clears it
-        private fun deliverNativeAd(callbackRef: Ref.ObjectRef<AdLoadCallback3?>, unifiedNativeAd: NativeAd) {
-            callbackRef.element?.onNativeAdLoaded(unifiedNativeAd)
+        private fun deliverNativeAd(callbackRef: Ref.ObjectRef<AdLoadCallback3<NativeAd>?>, unifiedNativeAd: NativeAd) {
+            callbackRef.element?.onLoaded(unifiedNativeAd)
             // Any later ad this loader delivers finds a null callback and is dropped, so only the
             // first native ad reaches the tracker.
             callbackRef.element = null

@@ -14,7 +14,7 @@ import com.dortalor.sdk.ik_sdk.loader.AdLoadManager
 import com.dortalor.sdk.ik_sdk.loader.AdLoadTracker
 import com.dortalor.sdk.ik_sdk.loader2.NativeAdShowBase
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadCallback
-import com.dortalor.sdk.ik_sdk.tracking.AdLoadResultCallback
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadCallback3
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
@@ -94,7 +94,7 @@ class AdManagerNativeLoader: NativeAdShowBase(AdNetwork.AD_MANAGER) {
             // loadAd has been issued.
             holderRef.element = AdLoadTracker(loader.adTag(), dto, listener)
             val loadedAdRef = Ref.ObjectRef<IKSdkBaseLoadedAd?>()
-            val markShowFailRef = Ref.ObjectRef<AdLoadResultCallback<NativeAd>?>()
+            val markShowFailRef = Ref.ObjectRef<AdLoadCallback3<NativeAd>?>()
             val saveFailListener = ShowFailListener(loadedAdRef, loader, priority, dto, holderRef, scope, screen)
             // The callback sits in a Ref so whichever outcome arrives first can clear it and later
             // ones do nothing.
@@ -113,10 +113,10 @@ class AdManagerNativeLoader: NativeAdShowBase(AdNetwork.AD_MANAGER) {
         /**
          * Hands a loaded native ad to the pending callback once.
          */
-        fun deliverNativeAd(ref: Ref.ObjectRef<AdLoadResultCallback<NativeAd>?>, unifiedNativeAd: NativeAd) {
+        fun deliverNativeAd(ref: Ref.ObjectRef<AdLoadCallback3<NativeAd>?>, unifiedNativeAd: NativeAd) {
             // Clearing the ref makes any later delivery or failure through the same ref a no-op,
             // so the callback sees one outcome.
-            ref.element?.onSuccess(unifiedNativeAd)
+            ref.element?.onLoaded(unifiedNativeAd)
             ref.element = null
         }
     }

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
-import com.dortalor.sdk.ik_sdk.tracking.AdLoadResultCallback
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadCallback3
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * callback.
  */
 class BannerAdListener(
-    private val listenerRef: Ref.ObjectRef<AdLoadResultCallback<AdManagerAdView>?>,
+    private val listenerRef: Ref.ObjectRef<AdLoadCallback3<AdManagerAdView>?>,
     private val adView: AdManagerAdView,
     private val loader: AdManagerAdapter,
     private val loadedAdRef: Ref.ObjectRef<IKSdkBaseLoadedAd?>
@@ -29,7 +29,7 @@ class BannerAdListener(
     override fun onAdClosed() {}
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        listenerRef.element?.onFailure(IKAdError(adError))
+        listenerRef.element?.onFailed(IKAdError(adError))
         listenerRef.element = null
     }
 
@@ -39,7 +39,7 @@ class BannerAdListener(
     }
 
     override fun onAdLoaded() {
-        listenerRef.element?.onSuccess(adView)
+        listenerRef.element?.onLoaded(adView)
         // Later onAdLoaded calls, such as from a refresh, find a null ref and do nothing.
         listenerRef.element = null
     }

@@ -6,7 +6,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdUnitDto
-import com.dortalor.sdk.ik_sdk.tracking.AdResultCallback
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadCallback3
 import com.dortalor.sdk.ik_sdk.tracking.ShowAdListener
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -24,7 +24,7 @@ class AdLoadCallback(
     private val listener: ShowAdListener,
     private val scriptName: String,
     private val startTime: Long,
-) : AdResultCallback<AdView> {
+) : AdLoadCallback3<AdView> {
     override fun onLoaded(result: AdView) {
         tracker.log("loadCoreAd onAdLoaded")
         if (!completed.compareAndSet(false, true)) return

@@ -4,16 +4,16 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
-import com.dortalor.sdk.ik_sdk.tracking.AdResultCallback
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadCallback3
 import com.dortalor.sdk.ik_sdk.tracking.ShowAdListener
 import kotlin.jvm.internal.Ref
 
 /**
- * Forwards AdMob [AdView] load results to the pending [AdResultCallback] and click/impression
+ * Forwards AdMob [AdView] load results to the pending [AdLoadCallback3] and click/impression
  * events to the [ShowAdListener]. The callback is cleared after the first load result.
  */
 class CoreAdListener(
-    private val pendingCallback: Ref.ObjectRef<AdResultCallback<AdView>?>,
+    private val pendingCallback: Ref.ObjectRef<AdLoadCallback3<AdView>?>,
     private val adView: AdView,
     private val tracker: BannerAdController,
     private val listener: ShowAdListener,

@@ -22,7 +22,7 @@ class NativeAdLoadCallback(
     private val scope: CoroutineScope,
     private val placement: String?
 ) : AdLoadCallback3<NativeAd> {
-    override fun onSuccess(result: NativeAd) {
+    override fun onLoaded(result: NativeAd) {
         adRef.element = loader.createLoadedAd(position, result, adUnit)
         // The tracker is notified, then cleared, so a repeated success or failure never reports
         // again; adRef keeps the ad.
@@ -30,7 +30,7 @@ class NativeAdLoadCallback(
         callbackRef.element = null
     }
 
-    override fun onFailure(error: IKAdError) {
+    override fun onFailed(error: IKAdError) {
         // Clearing here means a later onSuccess still fills adRef but notifies no tracker.
         callbackRef.element?.failLoad(loader, error, placement)
         callbackRef.element = null

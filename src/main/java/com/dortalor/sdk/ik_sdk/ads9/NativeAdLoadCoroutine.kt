@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 // Hands the native ad to the pending callback once, then clears it.
 private fun deliverAd(adRef: Ref.ObjectRef<AdLoadCallback3<NativeAd>?>, ad: NativeAd) {
     // Clearing after the first call makes repeated native-ad callbacks deliver only the first ad.
-    adRef.element?.onSuccess(ad)
+    adRef.element?.onLoaded(ad)
     adRef.element = null
 }
 

@@ -51,7 +51,7 @@ internal class NativeAdLoadJob(
         val tracker = Ref.ObjectRef<AdLoadTracker?>()
         tracker.element = AdLoadTracker(slot.adUnit, adUnit, callback)
         val wrapper = Ref.ObjectRef<Any?>()
-        val loadCb = Ref.ObjectRef<AdLoadCallback3?>()
+        val loadCb = Ref.ObjectRef<AdLoadCallback3<NativeAd>?>()
 
         loadCb.element = NativeLoadCallback(
             wrapperRef = wrapper,
@@ -81,8 +81,8 @@ internal class NativeAdLoadJob(
 
     companion object {
         // Hands the ad to the pending callback once, then releases it.
-        private fun deliverNativeAd(wrapperHolder: Ref.ObjectRef<AdLoadCallback3?>, ad: NativeAd) {
-            wrapperHolder.element?.onNativeAdLoaded(ad)
+        private fun deliverNativeAd(wrapperHolder: Ref.ObjectRef<AdLoadCallback3<NativeAd>?>, ad: NativeAd) {
+            wrapperHolder.element?.onLoaded(ad)
             // Any later onNativeAdLoaded from the loader finds null, and that ad is dropped.
             wrapperHolder.element = null
         }

@@ -4,16 +4,16 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
-import com.dortalor.sdk.ik_sdk.tracking.AdResultCallback
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadCallback3
 import kotlin.jvm.internal.Ref
 
 /**
- * Forwards AdMob load failures to the pending [AdResultCallback] in [callbackRef] and
+ * Forwards AdMob load failures to the pending [AdLoadCallback3] in [callbackRef] and
  * click/impression events to the listener of the loaded ad in [adRef].
  */
 class TrackingAdListener(
     private val owner: AdMobCoreLoader,
-    private val callbackRef: Ref.ObjectRef<AdResultCallback<*>?>,
+    private val callbackRef: Ref.ObjectRef<AdLoadCallback3<*>?>,
     private val adRef: Ref.ObjectRef<IKSdkBaseLoadedAd<*>?>,
 ) : AdListener() {
     /**

@@ -5,8 +5,9 @@ import com.dortalor.sdk.ik_sdk.banner2.ScreenSizeProvider
 
 abstract class InlineBannerAd(adNetwork: AdNetwork) : ScreenSizeProvider(adNetwork) {
 
-    @JvmField
-    var adType: String = "banner_inline"
+    init {
+        adType = "banner_inline"
+    }
 
     final override fun getAdType(): String {
         return adType

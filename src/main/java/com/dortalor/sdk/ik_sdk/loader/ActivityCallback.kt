@@ -19,7 +19,7 @@ class ActivityCallback(
         listener.onAdLoadFail(error)
     }
 
-    override fun onAdLoaded(adNetwork: String, ad: IKSdkBaseLoadedAd) {
+    override fun onAdLoaded(adNetwork: String, ad: IKSdkBaseLoadedAd?) {
         listener.onAdLoaded()
     }
 

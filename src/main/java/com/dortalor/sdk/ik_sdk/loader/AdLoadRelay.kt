@@ -16,7 +16,7 @@ class AdLoadRelay(private val listenerRef: Ref.ObjectRef<AdLoadListener?>) : AdL
         cb?.onAdLoadFail(error)
         listenerRef.element = null
     }
-    override fun onAdLoaded(adNetwork: String, ad: IKSdkBaseLoadedAd) {
+    override fun onAdLoaded(adNetwork: String, ad: IKSdkBaseLoadedAd?) {
         val cb = listenerRef.element
         cb?.onAdLoaded()
         listenerRef.element = null

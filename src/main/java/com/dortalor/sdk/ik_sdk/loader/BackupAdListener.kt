@@ -23,7 +23,7 @@ class BackupAdListener(
         listenerRef.element = null
     }
 
-    override fun onAdLoaded(adNetwork: String, ad: IKSdkBaseLoadedAd) {
+    override fun onAdLoaded(adNetwork: String, ad: IKSdkBaseLoadedAd?) {
         manager.a("loadBackupAd onAdLoaded")
         listenerRef.element?.onAdLoaded()
         // A new SupervisorJob detaches this launch from scope's job, so its failure does not

@@ -42,12 +42,12 @@ internal class BackupAdLoader(
             scope,
             unitDto,
             adType,
-            null,
+            "",
             priority,
             false,
             BackupAdListener(
-                loader = loader,
-                adRef = adRef,
+                manager = loader,
+                listenerRef = adRef,
                 scope = scope
             )
         )

@@ -3,6 +3,7 @@ package com.dortalor.sdk.ik_sdk.loader
 import android.content.Context
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdapterDto
 import kotlinx.coroutines.CoroutineScope
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import kotlin.jvm.internal.Ref
 
 class LoadAdTask(
@@ -10,7 +11,7 @@ class LoadAdTask(
     private val scope: CoroutineScope,
     private val context: Context,
     private val adapter: IKAdapterDto,
-    private val ads: Ref.ObjectRef<Any>
+    private val ads: Ref.ObjectRef<AdLoadListener?>
 ) {
     suspend fun run() {
         // The log entry is written before the load starts.

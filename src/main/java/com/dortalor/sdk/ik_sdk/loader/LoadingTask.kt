@@ -1,5 +1,6 @@
 package com.dortalor.sdk.ik_sdk.loader
 
+import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import kotlinx.coroutines.sync.Mutex
 
 internal class LoadingTask(
@@ -9,8 +10,8 @@ internal class LoadingTask(
      * Delegates to findBestAd, ranking entries with the given selector.
      */
     suspend fun load(
-        ads: ArrayList<Any>,
+        ads: ArrayList<IKSdkBaseLoadedAd>,
         mutex: Mutex,
-        selector: (Any) -> Int,
+        selector: (IKSdkBaseLoadedAd) -> Int,
     ) = cache.findBestAd(ads, mutex, selector)
 }

@@ -20,7 +20,7 @@ class NextAdLoadCallback(
         innerListener.onAdLoadFail(error)
     }
 
-    override fun onNetworkLoaded(adNetwork: String, ad: IKSdkBaseLoadedAd) {
+    override fun onNetworkLoaded(adNetwork: String, ad: IKSdkBaseLoadedAd?) {
         // The loaded ad is handled in its own coroutine in scope, so this callback never suspends.
         // The deferred becomes true whatever that step does.
         ConditionEvaluator.launchSupervised(scope) { loader.loadStepTwo(ad) }

@@ -58,7 +58,7 @@ internal class ParallelAdLoader(
             sem.acquire()
             try {
                 loader.loadAd(
-                    scope, fp, placement, null,
+                    scope, fp, placement, "",
                     showPriority, preloadFlag,
                     FallbackAdCallback(
                         loadedCount, totalAds, loader,

@@ -1,5 +1,6 @@
 package com.dortalor.android.sdk.data.dto.sdk
 
+import com.dortalor.android.sdk.data.dto.sdk.data.IKAdSizeDto
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener
 import com.dortalor.sdk.ik_sdk.tracking.AdShowListenerBase
 import java.util.UUID
@@ -19,6 +20,9 @@ open class IKSdkBaseLoadedAd(
     var adNetwork: String = ""
     var adFormat: String = ""
     var lastTimeLoaded: Long = 0L
+
+    /** The banner size the ad was loaded for, when the screen's configuration gives one. */
+    var adSizeDto: IKAdSizeDto? = null
 
     /** Set once the ad is destroyed, so cache pruning drops it. */
     var isRemove: Boolean = false

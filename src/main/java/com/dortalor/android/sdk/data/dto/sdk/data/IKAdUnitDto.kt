@@ -10,4 +10,6 @@ data class IKAdUnitDto(
     var cacheSize: Int? = null,
     var adFormat: String? = null,
     var timeOut: Long? = null,
+    /** "preload" marks the unit a network loads first. */
+    var label: String? = null,
 )

@@ -1,0 +1,3 @@
+package com.dortalor.sdk.ik_sdk.loader
+
+typealias BaseAd = AdLoadManager

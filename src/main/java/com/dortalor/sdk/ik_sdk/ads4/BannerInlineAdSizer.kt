@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 internal class BannerInlineAdSizer : AdManagerAdapter() {
 
-    override var adType: String = "banner_inline"
+    init { adType = "banner_inline" }
 
     suspend fun calculateAdSize(context: Context): AdSize {
         return withContext(Dispatchers.Default) {

@@ -7,7 +7,7 @@ abstract class InterstitialAdBase(
     adNetwork: AdNetwork,
 ) : AdLoadManager(adNetwork) {
 
-    private val adType = "inter"
+    init { adType = "inter" }
 
     final override fun getAdType(): String = adType
 

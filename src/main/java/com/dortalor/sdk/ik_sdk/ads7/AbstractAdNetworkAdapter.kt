@@ -4,7 +4,7 @@ import com.dortalor.android.sdk.data.dto.AdNetwork
 import com.dortalor.sdk.ik_sdk.loader.BaseAd
 
 abstract class AbstractAdNetworkAdapter(adNetwork: AdNetwork) : BaseAd(adNetwork) {
-    private val adFormat = "open"
+    init { adFormat = "open" }
 
     /**
      * A network named "x" gives the key "open_x"; subclasses cannot override it.
@@ -13,6 +13,6 @@ abstract class AbstractAdNetworkAdapter(adNetwork: AdNetwork) : BaseAd(adNetwork
         get() = "${adFormat}_${getNetworkName()}"
 
     final override fun getAdFormat(): String {
-        return adFormat
+        return super.getAdFormat()
     }
 }

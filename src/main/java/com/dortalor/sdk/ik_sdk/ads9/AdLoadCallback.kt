@@ -32,7 +32,7 @@ class AdLoadCallback(
         // here is swallowed.
         runCatching { (adView.parent as? ViewGroup)?.removeView(adView) }
         val ikAd =
-            IKSdkBaseLoadedAd<Any?>(
+            IKSdkBaseLoadedAd(
                 adUnit,
                 adView,
                 adUnitDto.adPriority ?: 0,

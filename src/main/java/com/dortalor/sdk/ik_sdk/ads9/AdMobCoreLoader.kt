@@ -16,7 +16,7 @@ class AdMobCoreLoader : NativeAdShowBase(adNetwork = AdNetwork.AD_MOB) {
     override suspend fun loadAd(
         scope: CoroutineScope,
         adUnit: IKAdUnitDto,
-        placement: String?,
+        placement: String,
         adUnitId: String,
         adRef: Int,
         s: Boolean,
@@ -39,7 +39,7 @@ class AdMobCoreLoader : NativeAdShowBase(adNetwork = AdNetwork.AD_MOB) {
             loader: AdMobCoreLoader,
             scope: CoroutineScope,
             dto: IKAdUnitDto,
-            placement: String?,
+            placement: String,
             nativePosition: Int,
             skipCache: Boolean,
             callback: AdLoadCallback

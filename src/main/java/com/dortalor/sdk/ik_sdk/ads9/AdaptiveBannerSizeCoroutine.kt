@@ -6,7 +6,7 @@ import com.dortalor.sdk.ik_sdk.banner2.ScreenSizeProvider
 import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
 
 // Inline adaptive banner size for the screen width; falls back to a medium rectangle.
-internal fun adaptiveBannerSize(loader: InlineBannerSizer, context: Context): AdSize {
+internal fun adaptiveBannerSize(loader: AdLoaderCore, context: Context): AdSize {
     return try {
         val (width, density) = ScreenSizeProvider.screenWidthAndDensity(context)
         // This guards the width division. For example, 1080 px at density 2.75 gives 392 dp.

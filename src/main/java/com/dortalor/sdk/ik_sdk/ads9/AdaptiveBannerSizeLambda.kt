@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdSize
 import com.dortalor.sdk.ik_sdk.banner2.ScreenSizeProvider
 
 class AdaptiveBannerSizeLambda(
-    private val sizer: InlineBannerSizer,
+    private val sizer: AdLoaderCore,
     private val context: Context,
 ) {
     fun invoke(): AdSize {

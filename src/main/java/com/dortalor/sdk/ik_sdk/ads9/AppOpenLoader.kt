@@ -65,7 +65,7 @@ class AppOpenLoader : AbstractAdNetworkAdapter(AdNetwork.AD_MOB) {
         }
         logFrom("loadCoreAd start")
 
-        val listenerRef = kotlin.jvm.internal.Ref.ObjectRef<com.dortalor.sdk.ik_sdk.loader.AdCallback>().apply {
+        val listenerRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply {
             element = com.dortalor.sdk.ik_sdk.loader.AdCallback(
                 name = logKey(),
                 adUnit = adUnit,
@@ -88,7 +88,7 @@ class AppOpenLoader : AbstractAdNetworkAdapter(AdNetwork.AD_MOB) {
         }
 
         // The timeout watch starts only after the request has been issued.
-        listenerRef.element?.startTimeoutWatch(this@AppOpenLoader, placement)
+        (listenerRef.element as com.dortalor.sdk.ik_sdk.loader.AdCallback?)?.startTimeoutWatch(this@AppOpenLoader, placement)
     }
 
     fun createPaidListener(ad: AppOpenAd?, placement: String) =

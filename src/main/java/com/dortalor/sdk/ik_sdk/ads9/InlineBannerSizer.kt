@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Computes inline banner sizes from an ad unit id (prod widget config).
  */
 class InlineBannerSizer : AdLoaderCore() {
-    override val adType: String = "banner_inline"
+    init { adType = "banner_inline" }
 
     /**
      * Landscape gets an inline adaptive banner as wide as the screen. Any other orientation gets

@@ -87,16 +87,16 @@ class NativeAdController : NativeAdBase(AdNetwork.AD_MOB) {
     }
 
     override fun showLoadedAd(
-        adReady: IKSdkBaseLoadedAd<NativeAd>,
+        adReady: IKSdkBaseLoadedAd,
         scriptName: String,
         screen: String,
         showAdListener: ShowAdListener
     ) {
-        val adData = adReady.loadedAd
+        val adData = adReady.loadedAd as NativeAd?
         // The revenue listener is attached before the ad is handed out, so paid events after
         // onAdAvailable are reported; a missing unit id is reported as "unknown".
         adData?.setOnPaidEventListener(
-            adReady.loadedAd?.let { admobAd ->
+            adData?.let { admobAd ->
                 createPaidEventListener(admobAd, adReady.unitId ?: "unknown", screen)
             }
         )
@@ -133,11 +133,11 @@ class NativeAdController : NativeAdBase(AdNetwork.AD_MOB) {
             // Without an application context nothing is loaded and the load job is never launched.
             if (context == null) {
                 val errorCode = IKSdkErrorCode.CONTEXT_NOT_VALID
-                log(kotlin.collections.a_2.n(callback, placementName(), IKAdError(errorCode), "loadCoreAd ", errorCode))
+                log(callback.n(placementName(), IKAdError(errorCode), "loadCoreAd ", errorCode))
                 return
             }
 
-            ConditionEvaluator.launchSupervised(loadScope, Dispatchers.IO, NativeAdLoadJob(adUnit, callback, this, refreshAd, adUnitDto, context, screen, adRequestMode, loadScope))
+            ConditionEvaluator.launchSupervisedOn(loadScope, Dispatchers.IO) { NativeAdLoadJob(adUnit, callback, this@startLoadCoreAd, refreshAd, adUnitDto, context, screen, adRequestMode, loadScope)() }
         }
 
         private fun NativeAdController.reportPaidEvent(

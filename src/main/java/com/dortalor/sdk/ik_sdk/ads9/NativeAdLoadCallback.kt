@@ -20,7 +20,7 @@ class NativeAdLoadCallback(
     private val adUnit: IKAdUnitDto,
     private val callbackRef: Ref.ObjectRef<AdLoadTracker?>,
     private val scope: CoroutineScope,
-    private val placement: String?
+    private val placement: String
 ) : AdLoadCallback3<NativeAd> {
     override fun onLoaded(result: NativeAd) {
         adRef.element = loader.createLoadedAd(position, result, adUnit)

@@ -29,7 +29,7 @@ internal suspend fun loadCoreAd(
     skipCache: Boolean,
     dto: IKAdUnitDto,
     context: Context,
-    placement: String?,
+    placement: String,
     position: Int,
     scope: CoroutineScope
 ) {

@@ -7,6 +7,7 @@ import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
+import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdUnitDto
 import com.dortalor.sdk.ik_sdk.loader.AdLoadTracker
@@ -50,15 +51,15 @@ internal class NativeAdLoadJob(
         // deliverNativeAd see and clear the same instances.
         val tracker = Ref.ObjectRef<AdLoadTracker?>()
         tracker.element = AdLoadTracker(slot.adUnit, adUnit, callback)
-        val wrapper = Ref.ObjectRef<Any?>()
+        val wrapper = Ref.ObjectRef<IKSdkBaseLoadedAd?>()
         val loadCb = Ref.ObjectRef<AdLoadCallback3<NativeAd>?>()
 
         loadCb.element = NativeLoadCallback(
-            wrapperRef = wrapper,
-            slot = slot,
-            slotIndex = slotIndex,
+            loadedAdRef = wrapper,
+            loader = slot,
+            adIndex = slotIndex,
             adUnit = adUnit,
-            tracker = tracker,
+            callbackRef = tracker,
             scope = scope,
             placement = placement
         )

@@ -45,7 +45,7 @@ class RewardedAdNetwork : RewardAdapterBase(AdNetwork.AD_MOB) {
         val context = SdkInitializer.getAppContext()
             ?: run {
                 val code = IKSdkErrorCode.CONTEXT_NOT_VALID
-                logMessage(kotlin.collections.a_2.n(listener, getTag(), IKAdError(code), "loadCoreAd ", code))
+                logMessage(listener.n(getTag(), IKAdError(code), "loadCoreAd ", code))
                 return
             }
 

@@ -75,7 +75,7 @@ class RewardedInterstitialLoader() : RewardAdapterBase(AdNetwork.AD_MOB) {
 
         // The listener and the ad are held in Ref holders so the load callback and the timeout
         // watch share the same instances.
-        val listenerRef = kotlin.jvm.internal.Ref.ObjectRef<com.dortalor.sdk.ik_sdk.loader.AdCallback>().apply {
+        val listenerRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply {
             element = com.dortalor.sdk.ik_sdk.loader.AdCallback(
                 name = logKey(),
                 adUnit = adUnit,
@@ -98,7 +98,7 @@ class RewardedInterstitialLoader() : RewardAdapterBase(AdNetwork.AD_MOB) {
         }
 
         // The timeout watch starts only after the request is issued.
-        listenerRef.element?.startTimeoutWatch(this@RewardedInterstitialLoader, placement)
+        (listenerRef.element as com.dortalor.sdk.ik_sdk.loader.AdCallback?)?.startTimeoutWatch(this@RewardedInterstitialLoader, placement)
     }
 
     fun createPaidListener(ad: com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd?, placement: String) = OnPaidEventListener { adValue ->

@@ -22,7 +22,7 @@ class RewardedInterstitialShowCallback(
         reporter.reportClicked(
             manager.networkName,
             adUnitId,
-            android.support.v4.media.a_2.o(loadedAd.adPriority, "show__"),
+            "show__" + loadedAd.adPriority,
             loadedAd.uuid
         )
     }
@@ -37,7 +37,7 @@ class RewardedInterstitialShowCallback(
         reporter.reportClosed(
             manager.networkName,
             adUnitId,
-            android.support.v4.media.a_2.o(loadedAd.adPriority, "show__"),
+            "show__" + loadedAd.adPriority,
             loadedAd.uuid
         )
         (loadedAd.loadedAd as RewardedInterstitialAd?)?.fullScreenContentCallback = null
@@ -53,7 +53,7 @@ class RewardedInterstitialShowCallback(
         reporter.reportShowFailed(
             manager.networkName,
             adUnitId,
-            android.support.v4.media.a_2.o(loadedAd.adPriority, "show__"),
+            "show__" + loadedAd.adPriority,
             IKAdError(adError)
         )
         manager.logFrom("showAd onAdFailedToShowFullScreenContent error:$adError ")
@@ -65,7 +65,7 @@ class RewardedInterstitialShowCallback(
         reporter.reportImpression(
             manager.networkName,
             adUnitId,
-            android.support.v4.media.a_2.o(loadedAd.adPriority, "show__"),
+            "show__" + loadedAd.adPriority,
             loadedAd.uuid
         )
     }
@@ -80,7 +80,7 @@ class RewardedInterstitialShowCallback(
         reporter.reportShowed(
             manager.networkName,
             adUnitId,
-            android.support.v4.media.a_2.o(loadedAd.adPriority, "show__"),
+            "show__" + loadedAd.adPriority,
             loadedAd.adPriority,
             loadedAd.uuid
         )

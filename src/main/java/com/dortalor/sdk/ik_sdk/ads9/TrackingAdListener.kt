@@ -2,6 +2,7 @@ package com.dortalor.sdk.ik_sdk.ads9
 
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAd
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadCallback3
@@ -13,8 +14,8 @@ import kotlin.jvm.internal.Ref
  */
 class TrackingAdListener(
     private val owner: AdMobCoreLoader,
-    private val callbackRef: Ref.ObjectRef<AdLoadCallback3<*>?>,
-    private val adRef: Ref.ObjectRef<IKSdkBaseLoadedAd<*>?>,
+    private val callbackRef: Ref.ObjectRef<AdLoadCallback3<NativeAd>?>,
+    private val adRef: Ref.ObjectRef<IKSdkBaseLoadedAd?>,
 ) : AdListener() {
     /**
      * Success only logs; callbackRef is left untouched here.

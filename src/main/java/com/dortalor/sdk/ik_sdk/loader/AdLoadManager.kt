@@ -69,14 +69,14 @@ abstract class AdLoadManager(network: AdNetwork) {
     private var typeSet: String? = null
 
     /** The format this adapter loads ("inter", "native", "banner"…); the subclasses set it. */
-    open fun getAdFormat(): String = formatSet ?: ""
+    open fun getAdFormat(): String = formatSet ?: typeSet ?: ""
 
     /** The format as the tracking events name it; the format itself unless a subclass says else. */
     open fun getAdType(): String = getAdFormat()
 
     /** The format; a controller may set another one for the adapters it makes (e.g. a collapsible banner's). */
     var adFormat: String
-        @JvmName("adFormatValue") get() = formatSet ?: getAdFormat()
+        @JvmName("adFormatValue") get() = getAdFormat()
         @JvmName("adFormatAssign") set(value) {
             formatSet = value
         }
@@ -122,6 +122,22 @@ abstract class AdLoadManager(network: AdNetwork) {
     fun reportLoadError(message: String) = log(message)
     fun a(message: String) = log(message)
     fun b(message: String) = log(message)
+
+    /** Tracks that a native ad held by a screen went on screen ("display"). */
+    fun trackDisplay(cpm: String, screen: String) {
+        AdTracker.trackAdShow(adType, "display", screen, "ad_network" to adNetwork, "ad_unit_name" to cpm)
+    }
+
+    /** Tracks a failed load of [adUnit] ("load_failed") with the network's [message] and [code]. */
+    fun trackLoadFailed(startTime: Long, priority: Int, adUnit: String, scriptName: String, message: String, code: String) {
+        AdTracker.trackAdLoad(
+            startTime, priority, adType, adUnit, adNetwork, "load_failed", "",
+            "message" to message, "error_code" to code, "script_name" to scriptName
+        )
+    }
+
+    fun reportLoadFailure(startTime: Long, priority: Int, adUnit: String, scriptName: String, message: String, code: String) =
+        trackLoadFailed(startTime, priority, adUnit, scriptName, message, code)
 
     // ── Loading flag ─────────────────────────────────────────────────────────
 

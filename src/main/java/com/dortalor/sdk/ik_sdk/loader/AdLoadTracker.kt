@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Tracks one load attempt; the completed flag lets only the first of succeedLoad or failLoad
  * report an outcome.
  */
-internal class AdLoadTracker(
+open class AdLoadTracker(
     val adNetworkName: String,
     val idAds: IKAdUnitDto,
     private val callback: AdLoadCallback,

@@ -53,7 +53,7 @@ internal object AdCacheManager {
         }
     }
 
-    fun cacheAd(ad: IKSdkBaseLoadedAd) {
+    fun cacheAd(ad: IKSdkBaseLoadedAd?) {
         scope.launch(SupervisorJob()) {
             // The assignment runs later on Main, so a read straight after cacheAd can still see
             // the old ad.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 abstract class NativeAdBase(adNetwork: AdNetwork): AdLoadManager(adNetwork)  {
 
-    private var adFormat: String = "native"
+    init { adFormat = "native" }
 
     /**
      * Does nothing by default; subclasses that can show a given adapter override it.
@@ -44,6 +44,6 @@ abstract class NativeAdBase(adNetwork: AdNetwork): AdLoadManager(adNetwork)  {
     }
 
     override fun getAdFormat(): String {
-        return adFormat
+        return super.getAdFormat()
     }
 }

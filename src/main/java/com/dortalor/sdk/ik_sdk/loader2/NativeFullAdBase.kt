@@ -14,8 +14,8 @@ abstract class NativeFullAdBase(adNetwork: AdNetwork) : NativeAdBase(adNetwork) 
     /**
      * Fixed to "native_full", which also forms the start of the cache key.
      */
-    @JvmField
-    val adType: String = "native_full"
+    init {
+        adType = "native_full" }
 
     final override fun getAdFormat(): String {
         return adType

@@ -3,11 +3,11 @@ package com.dortalor.sdk.ik_sdk.reward
 import com.dortalor.android.sdk.data.dto.AdNetwork
 import com.dortalor.sdk.ik_sdk.loader.AdLoadManager
 
-internal abstract class RewardAdapterBase(
+abstract class RewardAdapterBase(
     adNetwork: AdNetwork
 ) : AdLoadManager(adNetwork) {
 
-    override val adType: String = "reward"
+    init { adType = "reward" }
 
     /**
      * Final, so every subclass reports "reward_" followed by its format.

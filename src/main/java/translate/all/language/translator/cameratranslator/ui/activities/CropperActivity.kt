@@ -52,7 +52,7 @@ import listeners.InputUpdater2
 import ocr.CallbackDispatcher
 import ocr2.ProgressCallback
 import ocr2.ProgressValues
-import preferences.ViewBindingHolder
+import app.binding.ViewBindingHolder
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.model.LanguageCode
 import translate.all.language.translator.cameratranslator.ui.fragments.LanguageSelectionSheetForOCR
@@ -162,7 +162,7 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
             } else {
                 // When not opened from the gallery, the bitmap must already be cached in the
                 // repository. If it is null, the !! throws and the catch below handles it.
-                bitmap = viewModel.repository.cachedBitmap!!
+                bitmap = viewModel.repository.image!!
                 binding.pivotMatrix.setImageBitmap(bitmap)
             }
             // The input image is built with rotation 0.
@@ -212,7 +212,7 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
         super.onResume()
         canShowAd = true
         // The banner is hidden as soon as the key exists, whatever value is stored under it.
-        if (d_2.j(this@CropperActivity).hasKey("IS_PURCHASED")) {
+        if (d_2.j(this@CropperActivity).getBoolean("IS_PURCHASED")) {
             binding.anchorAnimation.hideView()
         }
     }
@@ -264,9 +264,9 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
             // A double tap also clears the cached bitmap and both cached languages before leaving,
             // so the next visit does not reuse them.
             if (isDoubleClick()) { // Clear cached data if double-clicked
-                viewModel.repository.cachedBitmap = null
-                viewModel.repository.cachedSourceLanguage = null
-                viewModel.repository.cachedTargetLanguage = null
+                viewModel.repository.image = null
+                viewModel.repository.text = null
+                viewModel.repository.result = null
             }
             handleBackPress()
         }
@@ -316,10 +316,10 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
     fun updateLanguageLabels() {
         // Source and target are reread from stored preferences on every call, so whatever the
         // fields held before is overwritten here.
-        sourceLanguage = d_2.j(this@CropperActivity).getSourceLanguage()
+        sourceLanguage = d_2.j(this@CropperActivity).getOcrSourceLanguage()
         val isTessSupported =
             languageList.find { it.code == sourceLanguage }?.isTessSupported!!
-        viewModel.repository.cachedTessSupported = isTessSupported
+        viewModel.repository.saved = isTessSupported
         if (isTessSupported) {
             initTesseract(ImageLanguageUtils.findOcrCode(languageList, sourceLanguage))
             tessLanguage = ImageLanguageUtils.findOcrCode(languageList, sourceLanguage)
@@ -339,7 +339,7 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
         binding.translationAnimation.text =
             ImageLanguageUtils.findLanguageName(languageList, sourceLanguage)
         tessSupported = isTessSupported
-        targetLanguage = d_2.j(this@CropperActivity).getTargetLanguage()
+        targetLanguage = d_2.j(this@CropperActivity).getOcrTargetLanguage()
         binding.scaleAnimation.text =
             ImageLanguageUtils.findLanguageName(languageList, targetLanguage)
     }

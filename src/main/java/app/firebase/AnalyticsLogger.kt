@@ -3,14 +3,14 @@ package app.firebase
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import ocr.CallbackDispatcher
+import kotlin.jvm.internal.Ref
 
 class AnalyticsLogger {
-    val firebaseHolder = CallbackDispatcher(27)
+    val firebaseHolder = Ref.ObjectRef<FirebaseAnalytics?>()
 
     fun logEvent(context: Context?, eventName: String, params: Bundle) {
         val holder = firebaseHolder
-        var analytics = holder.target as FirebaseAnalytics?
+        var analytics = holder.element
         if (analytics == null) {
             val appContext = context?.applicationContext
             analytics = if (context != null && appContext != null) {
@@ -18,7 +18,7 @@ class AnalyticsLogger {
             } else {
                 null
             }
-            holder.target = analytics
+            holder.element = analytics
         }
         analytics?.logEvent(eventName, params)
     }

@@ -115,6 +115,12 @@ object AdTracker {
         AnalyticsLogger.logEvent(eventName, false, *param)
     }
 
+    /** The same event, for callers that say whether the app itself reports it. */
+    @JvmStatic
+    fun trackEvent(eventName: String, fromApp: Boolean, vararg param: Pair<String, String>) {
+        AnalyticsLogger.logEvent(eventName, fromApp, *param)
+    }
+
     @JvmStatic
     @JvmName("trackAdLoad")
     fun trackAdLoad(

@@ -3,14 +3,13 @@ package com.dortalor.sdk.ik_sdk.analytics
 import android.os.Bundle
 import com.dortalor.sdk.ik_sdk.config.SdkInitializer
 import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
-import com.google.firebase.analytics.FirebaseAnalytics
 
 /** Sends the SDK's events and ad revenue to Firebase Analytics. */
 object AnalyticsLogger {
     private const val TAG = "IKTracking"
 
-    private fun analytics(): FirebaseAnalytics? =
-        SdkInitializer.appContext?.let { runCatching { FirebaseAnalytics.getInstance(it) }.getOrNull() }
+    /** The app's Firebase Analytics wrapper, which creates the instance on the first event. */
+    private val firebase = app.firebase.AnalyticsLogger()
 
     /** Logs [eventName] with [params]; [fromApp] marks an event the app itself reports. */
     @JvmStatic
@@ -21,12 +20,15 @@ object AnalyticsLogger {
     }
 
     @JvmStatic
+    fun logEvent(eventName: String, vararg params: Pair<String, String>) = logEvent(eventName, false, *params)
+
+    @JvmStatic
     fun logEvent(eventName: String, params: Bundle) = logBundle(eventName, params)
 
     @JvmStatic
     fun logBundle(eventName: String, params: Bundle) {
         LogDispatcher.logDebug(TAG) { "$eventName $params" }
-        analytics()?.logEvent(eventName, params)
+        runCatching { firebase.logEvent(SdkInitializer.appContext, eventName, params) }
     }
 
     /** One paid ad impression, with where it was shown. */

@@ -13,7 +13,9 @@ internal class BigPictureStyleLoader(
     val service: IkmCoreFMService,
     val image: Bitmap,
     val builder: NotificationCompat.Builder
-) {
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = load()
+
     fun load(): NotificationCompat.Builder? {
         // Limit argument is 1024000, larger than the 80 * 1024 used for the large icon.
         val bitmap = service.shrinkBitmap(image, 1024000)

@@ -21,7 +21,9 @@ import kotlinx.coroutines.withContext
 internal class FcmMessageHandler(
     private val intent: Intent,
     private val service: IkmCoreFMService
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = handle(scope)
+
     suspend fun handle(scope: CoroutineScope) {
         try {
             AdTracker.trackEvent("ik_feature_fcm_track", false, Pair("action", "track"), Pair("status", "receiving"))
@@ -85,7 +87,7 @@ internal class FcmMessageHandler(
                 // The id from the mapped data wins over the raw extra.
                 intent.putExtra("notify_send_id", if (nsId.isNotBlank()) nsId else extras.getString("notify_send_id", ""))
             } catch (_: Throwable) {}
-            service.handleIntentBase(intent)
+            service.superHandleIntent(intent)
             scope.launch {
                 try {
                     val nsId = data?.get("notify_send_id")?.toString() ?: ""

@@ -3,6 +3,7 @@ package com.dortalor.sdk.ik_sdk.notification
 import android.os.Bundle
 import com.dortalor.android.sdk.core.SDKDataHolder
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds the notification attribute map (`ik_hp_ntf_title`, `ik_hp_ntf_des`, etc.)
@@ -61,7 +62,10 @@ internal class FcmPayloadMapper(
         return out
     }
 
-    private companion object {
+    companion object {
+        /** The notification attributes of an FCM message's extras, as [buildPayload] maps them. */
+        fun toMap(bundle: Bundle): Map<String, String>? = FcmPayloadMapper(CoroutineScope(Dispatchers.Default), bundle).buildPayload()
+
         const val EMPTY = ""
         const val NOTIFICATION_BODY = "gcm.notification.body"
         const val NOTIFICATION_TITLE = "gcm.notification.title"

@@ -12,7 +12,9 @@ internal class LargeIconLoader(
     val service: IkmCoreFMService,
     val image: Bitmap,
     val builder: NotificationCompat.Builder
-) {
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = load()
+
     fun load(): NotificationCompat.Builder? {
         // 80 * 1024 = 81920, a far smaller limit than the big picture's 1024000.
         val bitmap = service.shrinkBitmap(image, 80 * 1024)

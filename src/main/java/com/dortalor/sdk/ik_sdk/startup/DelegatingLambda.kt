@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class DelegatingLambda(
     private val block: suspend CoroutineScope.() -> Unit
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         block(scope)
     }
 }

@@ -17,7 +17,7 @@ import com.dortalor.sdk.ik_sdk.notification.BigPictureStyleLoader
 import com.dortalor.sdk.ik_sdk.notification.FcmMessageHandler
 import com.dortalor.sdk.ik_sdk.notification.LargeIconLoader
 import com.dortalor.sdk.ik_sdk.notification.NotificationPoster
-import com.dortalor.sdk.ik_sdk.startup.AwaitAllLambda
+import com.dortalor.sdk.ik_sdk.startup.awaitAllLambda
 import com.dortalor.sdk.ik_sdk.startup.DelegatingLambda
 import com.dortalor.sdk.ik_sdk.startup.FcmNotificationHelper
 import kotlinx.coroutines.CoroutineScope
@@ -145,7 +145,7 @@ open class IkmCoreFMService : FirebaseMessagingService() {
             // Load the big picture and the large icon in parallel
             bitmap?.takeIf { !it.isRecycled }?.let { safeBitmap ->
                 coroutineScope(
-                    AwaitAllLambda(
+                    awaitAllLambda(
                         arrayOf(
                             BigPictureStyleLoader(this, safeBitmap, builder),
                             LargeIconLoader(this, safeBitmap, builder)
@@ -188,6 +188,17 @@ open class IkmCoreFMService : FirebaseMessagingService() {
 
     companion object {
         const val defaultFlag = 0
+
+        /** Shows the notification of an FCM message on [service]; without its data nothing is shown. */
+        suspend fun showNotification(
+            service: IkmCoreFMService,
+            messageData: Map<String, String>?,
+            bitmap: Bitmap?,
+            defaultData: Bundle,
+            notificationIntent: Intent
+        ) {
+            if (messageData != null) service.showNotification(messageData, bitmap, defaultData, notificationIntent)
+        }
     }
 
 }

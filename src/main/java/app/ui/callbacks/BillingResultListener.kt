@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import com.bumptech.glide.d_2
-import app.listeners.BillingListener
+import com.dortalor.sdk.ik_sdk.listener.BillingListener
 import app.views.hideView
 import app.views.showView
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
@@ -18,13 +18,13 @@ class BillingResultListener(
     override fun onBillingSuccess() {
         when (mode) {
             0 -> {
-                d_2.j(activity).l("IS_PURCHASED", true)
+                d_2.j(activity).setBoolean("IS_PURCHASED", true)
                 activity.updatePremiumState()
                 activity.mMainContent.imgPremium.showView()
             }
 
             else -> {
-                d_2.j(activity).l("IS_PURCHASED", true)
+                d_2.j(activity).setBoolean("IS_PURCHASED", true)
             }
 
         }
@@ -36,13 +36,13 @@ class BillingResultListener(
     override fun onBillingFail() {
         when (mode) {
             0 -> {
-                d_2.j(activity).l("IS_PURCHASED", false)
+                d_2.j(activity).setBoolean("IS_PURCHASED", false)
                 activity.updatePremiumState()
                 activity.mMainContent.imgPremium.hideView()
             }
 
             else -> {
-                d_2.j(activity).l("IS_PURCHASED", false)
+                d_2.j(activity).setBoolean("IS_PURCHASED", false)
             }
 
         }

@@ -3,14 +3,14 @@ package results;
 import java.util.ArrayList;
 
 /**
- * Returns raw lists, so element types are not checked at compile time.
+ * The product ids the SDK's billing works with.
  */
 public interface ListSource {
-    ArrayList getMessages();
+    ArrayList<String> getSubscriptionIds();
 
-    ArrayList getConversations();
+    ArrayList<String> getAllProductIds();
 
-    ArrayList getTranslationHistory();
+    ArrayList<String> getConsumableIds();
 
-    ArrayList getFavorites();
+    ArrayList<String> getLifetimeIds();
 }

@@ -7,7 +7,7 @@ import com.dortalor.android.sdk.billing.dto.PurchaseInfo
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBillingErrorCode
 import com.dortalor.sdk.ik_sdk.tracking.BillingDataListener
-import listener.BillingTarget
+import com.dortalor.sdk.ik_sdk.listener.BillingTarget
 import translate.all.language.translator.cameratranslator.TranslateApp
 
 /**
@@ -46,22 +46,22 @@ class BillingDataCallback(
     }
 
     override fun onPurchaseSuccess(productId: String, purchaseInfo: PurchaseInfo?) {
-        BillingManager.dispatch { purchaseSuccessLog(target, productId, purchaseInfo) }
+        BillingManager.post { purchaseSuccessLog(target, productId, purchaseInfo) }
     }
 
-    override fun onPurchaseError(error: IKSdkBillingErrorCode, throwable: Throwable?) {
-        BillingManager.dispatch { purchaseErrorLog(target, error) }
+    override fun onBillingError(error: IKSdkBillingErrorCode, throwable: Throwable?) {
+        BillingManager.post { purchaseErrorLog(target, error) }
     }
 
     override fun onBillingInitialized() {
-        BillingManager.dispatch { billingInitializedLog(target) }
+        BillingManager.post { billingInitializedLog(target) }
     }
 
     override fun onPurchaseHistoryRestored() {
-        BillingManager.dispatch { historyRestoredLog(target) }
+        BillingManager.post { historyRestoredLog(target) }
     }
 
     override fun onBillingDataSave(restored: Boolean) {
-        BillingManager.dispatch { billingDataSavedLog(target, restored) }
+        BillingManager.post { billingDataSavedLog(target, restored) }
     }
 }

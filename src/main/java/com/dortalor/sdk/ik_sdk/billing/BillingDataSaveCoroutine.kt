@@ -1,12 +1,12 @@
 package com.dortalor.sdk.ik_sdk.billing
 
 class BillingDataSaveCoroutine(
-    private val manager: AdManager
+    private val manager: BillingManager
 ) {
     suspend fun run() {
         // Any exception from logging or the listener is swallowed; false is always reported.
         runCatching {
-            Analytics.log("whenProductPurchased") { billingFailMessage() }
+            BillingManager.log("whenProductPurchased") { billingFailMessage() }
             manager.billingDataListener?.onBillingDataSave(false)
         }
     }

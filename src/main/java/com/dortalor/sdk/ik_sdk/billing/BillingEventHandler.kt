@@ -11,15 +11,15 @@ class BillingEventHandler : BillingDataListener {
 
     override fun onBillingInitialized() {
         BillingManager.setReady(BillingManager.initialized, true)
-        runCatching { BillingManager.listener?.onBillingInitialized() }
-        BillingController.log("initBilling") { "onBillingInitialized" }
+        runCatching { BillingManager.billingDataListener?.onBillingInitialized() }
+        BillingManager.log("initBilling") { "onBillingInitialized" }
     }
 
-    override fun onProductPurchased(productId: String, info: PurchaseInfo?) {
-        BillingController.log("initBilling") { "onProductPurchased, productId=$productId" }
+    override fun onPurchaseSuccess(productId: String, info: PurchaseInfo?) {
+        BillingManager.log("initBilling") { "onProductPurchased, productId=$productId" }
 
         BillingManager.scope.launch(SupervisorJob() + Dispatchers.IO) {
-            BillingManager.listener?.onProductPurchased(productId, info)
+            BillingManager.billingDataListener?.onPurchaseSuccess(productId, info)
         }
 
         BillingManager.notifyPurchase(productId)
@@ -27,18 +27,18 @@ class BillingEventHandler : BillingDataListener {
 
     override fun onPurchaseHistoryRestored() {
         BillingManager.scope.launch(SupervisorJob()) {
-            BillingManager.listener?.onPurchaseHistoryRestored()
+            BillingManager.billingDataListener?.onPurchaseHistoryRestored()
         }
         BillingManager.setReady(BillingManager.initialized, true)
-        BillingController.log("initBilling") { "onPurchaseHistoryRestored" }
+        BillingManager.log("initBilling") { "onPurchaseHistoryRestored" }
     }
 
     override fun onBillingError(error: IKSdkBillingErrorCode, msg: Throwable?) {
         BillingManager.scope.launch(SupervisorJob()) {
-            BillingManager.listener?.onBillingError(error, msg)
+            BillingManager.billingDataListener?.onBillingError(error, msg)
         }
         BillingManager.setReady(BillingManager.initialized, true)
-        BillingController.log("initBilling") { "onBillingError $error" }
+        BillingManager.log("initBilling") { "onBillingError $error" }
     }
 
     override fun onBillingDataSave(save: Boolean) {

@@ -7,26 +7,26 @@ import kotlinx.coroutines.launch
 /**
  * Logs billing results and reports them to the manager's data listener.
  */
-internal class BillingEventListener(private val manager: AdManager) : BillingListener {
+internal class BillingEventListener(private val manager: BillingManager) : BillingListener {
 
     override fun onBillingFail() {
-        Analytics.track("whenProductPurchased") { "onBillingFail" }
+        BillingManager.log("whenProductPurchased") { "onBillingFail" }
         // The explicit SupervisorJob replaces the scope's Job as parent, so cancelling the
         // manager's scope does not cancel this report. runCatching swallows exceptions from
         // onBillingDataSave.
-        manager.getScope().launch(SupervisorJob()) {
+        manager.scope.launch(SupervisorJob()) {
             runCatching {
-                manager.getDataListener()?.onBillingDataSave(false)
+                manager.billingDataListener?.onBillingDataSave(false)
             }
         }
     }
 
     override fun onBillingSuccess() {
-        Analytics.track("whenProductPurchased") { "onBillingSuccess" }
-        manager.getScope().launch(SupervisorJob()) {
+        BillingManager.log("whenProductPurchased") { "onBillingSuccess" }
+        manager.scope.launch(SupervisorJob()) {
             runCatching {
-                Analytics.track("whenProductPurchased") { "onBillingSuccess send" }
-                manager.getDataListener()?.onBillingDataSave(true)
+                BillingManager.log("whenProductPurchased") { "onBillingSuccess send" }
+                manager.billingDataListener?.onBillingDataSave(true)
             }
         }
     }

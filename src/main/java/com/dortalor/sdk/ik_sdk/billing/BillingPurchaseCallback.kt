@@ -7,7 +7,7 @@ import com.dortalor.sdk.ik_sdk.listener.BillingListener
 class BillingPurchaseCallback(
     private val listener: BillingListener,
     private val reCheck: Boolean
-) : PurchaseInfoCallback {
+) : PurchaseListener {
 
     companion object {
         private fun purchasesSuccessMessage() = "onPurchasesSuccess"

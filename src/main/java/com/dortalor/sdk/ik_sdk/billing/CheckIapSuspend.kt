@@ -4,5 +4,5 @@ private fun checkIapStartLog() = "checkIAPSuspend start run"
 
 suspend fun BillingManager.checkIapSuspend() {
     BillingManager.log("whenProductPurchased") { checkIapStartLog() }
-    sync(CheckIapCallback(this), isManual = false)
+    sync(BillingEventListener(this), isManual = false)
 }

@@ -11,7 +11,7 @@ import java.util.Date
  */
 internal class ExpiredPurchaseFilter(
     private val billingDetails: List<UserBillingDetail>,
-    private val billingController: BillingController,
+    private val billingController: BillingManager,
     private val resultListCopy: ArrayList<SdkIapPackageDto>,
     private val inappIdList: ArrayList<String>,
     private val subscriptionIdList: ArrayList<String>,
@@ -34,7 +34,7 @@ internal class ExpiredPurchaseFilter(
                 inappIdList.forEach { id ->
                     val controller = billingController.repository
                     val storedOrderId =
-                        controller?.queryPurchase(id, controller.inAppStore)?.purchaseData?.orderId
+                        controller?.inAppStore?.getPurchaseInfo(id)?.purchaseData?.orderId
                     if (storedOrderId == detail.orderId) {
                         resultListCopy.add(SdkIapPackageDto(id, "inapp"))
                     }
@@ -42,7 +42,7 @@ internal class ExpiredPurchaseFilter(
                 subscriptionIdList.forEach { id ->
                     val controller = billingController.repository
                     val storedOrderId =
-                        controller?.queryPurchase(id, controller.subscriptionStore)?.purchaseData?.orderId
+                        controller?.subscriptionStore?.getPurchaseInfo(id)?.purchaseData?.orderId
                     if (storedOrderId == detail.orderId) {
                         resultListCopy.add(SdkIapPackageDto(id, "subscription"))
                     }

@@ -5,7 +5,7 @@ class HistoryRestoredCoroutine {
     suspend fun run() {
         runCatching {
             // A null listener skips the notification without error.
-            BillingManager.holder.listener?.onPurchaseHistoryRestored()
+            BillingManager.billingDataListener?.onPurchaseHistoryRestored()
         }
         // Nếu lỗi xảy ra, runCatching sẽ thoát an toàn, không crash app
     }

@@ -3,7 +3,7 @@ package com.dortalor.sdk.ik_sdk.billing
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dortalor.android.sdk.data.dto.pub.SdkIapPackageDto
-import com.dortalor.sdk.ik_sdk.coroutine.PurchaseTokenFetcher
+import com.dortalor.sdk.ik_sdk.coroutine.PrefValueLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +15,7 @@ internal class IapPackageLoader {
         // Any failure, including the IO read, is swallowed and leaves cachedPackages as it was.
         runCatching {
             val json = withContext(Dispatchers.IO) {
-                PurchaseTokenFetcher.getPurchaseTokenJson("sdk_iap_package", "")
+                PrefValueLoader("sdk_iap_package", "").orEmpty()
             }
             if (json.isBlank()) {
                 IapPackageManager.cachedPackages = 0L to arrayListOf()

@@ -9,8 +9,8 @@ import com.dortalor.android.sdk.data.dto.pub.SdkTempIapPackageDto
 import results.ListSource
 import com.dortalor.sdk.ik_sdk.config.SdkInitializer
 import com.dortalor.sdk.ik_sdk.coroutine.PurchaseCacheClearer
-import com.dortalor.sdk.ik_sdk.coroutine.PurchaseCacheWriter
-import com.dortalor.sdk.ik_sdk.coroutine.PurchaseTokenFetcher
+import com.dortalor.sdk.ik_sdk.coroutine.OtherConfigSaver
+import com.dortalor.sdk.ik_sdk.coroutine.PrefValueLoader
 import com.dortalor.sdk.ik_sdk.startup.PremiumChecker
 import java.security.InvalidKeyException
 import java.security.KeyFactory
@@ -33,7 +33,7 @@ object IapPackageManager {
     internal var cachedPackages: Pair<Long, ArrayList<SdkIapPackageDto>> =
         0L to arrayListOf<SdkIapPackageDto>()
 
-    private val gson = Gson()
+    val gson = Gson()
     var tempIapPackage: SdkTempIapPackageDto? = null
     var removeAdsConfig: ListSource? = null
 
@@ -76,7 +76,7 @@ object IapPackageManager {
         runCatching {
             val localPackages = runCatching {
                 withContext(Dispatchers.IO) {
-                    PurchaseTokenFetcher(PACKAGE_INFO_KEY, "")
+                    PrefValueLoader(PACKAGE_INFO_KEY, "")
                 }.let { json ->
                     gson.fromJson<ArrayList<SdkIapPackageDto>>(
                         json, object : TypeToken<ArrayList<SdkIapPackageDto>>() {}.type
@@ -93,7 +93,7 @@ object IapPackageManager {
 
                 val json = gson.toJson(newPackages)
                 withContext(Dispatchers.IO) {
-                    PurchaseCacheWriter(PACKAGE_INFO_KEY, json)
+                    OtherConfigSaver(PACKAGE_INFO_KEY, json)
                 }
                 cachedPackages = System.currentTimeMillis() to newPackages
             }
@@ -101,7 +101,7 @@ object IapPackageManager {
 
             runCatching {
                 val responsePackageId = localPackages.find {
-                    var ids = removeAdsConfig?.getFavorites()
+                    var ids = removeAdsConfig?.getLifetimeIds()
                     ids = ids?.apply {
                         addAll(PremiumChecker.getProductIds("sdk_other_product_id_will_remove_ads"))
                     }

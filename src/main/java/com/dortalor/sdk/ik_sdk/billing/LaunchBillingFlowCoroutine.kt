@@ -10,9 +10,9 @@ import kotlinx.coroutines.coroutineScope
 class LaunchBillingFlowCoroutine(
     private val productDetailsList: List<ProductDetails>,
     private val productType: String,
-    private val billingWrapper: BillingManager,
+    private val billingWrapper: BillingRepository,
     private val activity: Activity,
-    private val listener: BillingStateListener
+    private val listener: BillingStateListener?
 ) {
     suspend fun run() {
         // Only the first product is bought; an empty list throws NoSuchElementException here.
@@ -46,7 +46,7 @@ class LaunchBillingFlowCoroutine(
         // Only ITEM_ALREADY_OWNED is handled here; other response codes pass without action.
         if (flowResult?.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             coroutineScope {
-                PurchaseCheckCoroutine2(billingWrapper, productId, listener).run()
+                PurchaseCheckCoroutine2(billingWrapper, productId, listener).run(this)
             }
         }
     }

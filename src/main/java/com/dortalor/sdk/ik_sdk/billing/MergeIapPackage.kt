@@ -9,5 +9,5 @@ suspend fun mergeIapPackage(productId: String, productType: String) {
             productType
         )
     )
-    IapPackageManager.mergeIapPackages(iapPackages = iapPackages)
+    IapPackageManager.mergeIapPackages(packages = iapPackages)
 }

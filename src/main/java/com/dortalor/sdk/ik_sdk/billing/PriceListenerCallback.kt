@@ -12,7 +12,7 @@ import com.dortalor.sdk.ik_sdk.listener.ProductPriceCallback
 class PriceListenerCallback(
     private val base: IKBillingValueListenerBase,
     private val percent: Int
-) : PriceUpdateListener {
+) : PriceUpdateListener<SdkProductDetails?> {
 
     companion object {
         private fun notifyPrice(
@@ -36,14 +36,14 @@ class PriceListenerCallback(
     }
 
     override fun onError(error: IKBillingError) {
-        BillingManager.dispatch { notifyError(base, error) }
+        BillingManager.post { notifyError(base, error) }
     }
 
     override fun onSuccess(data: SdkProductDetails?) {
         val productPrice = data?.priceValue ?: 0.0
         if (base is ProductPriceCallback) {
             val percentVal = productPrice + (percent / 100f) * productPrice
-            BillingManager.dispatch { notifyPrice(base, data, productPrice, percentVal) }
+            BillingManager.post { notifyPrice(base, data, productPrice, percentVal) }
         }
     }
 

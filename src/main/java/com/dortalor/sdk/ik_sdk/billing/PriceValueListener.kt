@@ -19,19 +19,19 @@ internal class PriceValueListener(
             // Uses float division, so for a price of 10.0 with markupPercent 20 the result is 10.0
             // + 0.2 × 10.0 = 12.0.
             val markupPrice = productPrice + markupPercent / 100f * productPrice
-            BillingManager.controller.post {
+            BillingManager.post {
                 val priceText = details?.priceText
-                    ?: (BillingManager.formatPrice(BillingManager.controller, productPrice) + " " + (details?.currency ?: ""))
+                    ?: (BillingManager.formatPrice(productPrice) + " " + (details?.currency ?: ""))
                 listener.onPriceLoaded(
                     priceText,
-                    BillingManager.formatPrice(BillingManager.controller, markupPrice)
+                    BillingManager.formatPrice(markupPrice)
                 )
             }
         }
     }
 
     override fun onError(error: IKBillingError) {
-        BillingManager.controller.post {
+        BillingManager.post {
             listener?.onError(error)
         }
     }

@@ -7,8 +7,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBillingErrorCode
-import com.dortalor.sdk.ik_sdk.billing.ads.ProductDetailsResponseListener
-import com.dortalor.sdk.ik_sdk.startup.DelegatingLambda
 import com.dortalor.sdk.ik_sdk.tracking.BillingStateListener
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -31,13 +29,13 @@ class ProductDetailsCoroutine(
             if (!owner.isReady) {
                 owner.connect()
             }
-            callback.onProductError(productId, IKSdkBillingErrorCode.BILLING_PRODUCT_NOT_FOUND)
+            callback.onPurchaseFailed(productId, IKSdkBillingErrorCode.BILLING_PRODUCT_NOT_FOUND)
             return false
         }
 
         try {
             // A failure to register the listener is ignored and the query still proceeds.
-            runCatching { owner.listenerMap[productId] = callback }
+            runCatching { owner.listeners[productId] = callback }
             val baseKey = "$productType:$productId"
             // SUBS keys stay stable per product, e.g. "subs:pro"; in-app keys get a random UUID,
             // e.g. "inapp:coins:<uuid>", so each in-app query is distinct.
@@ -46,7 +44,7 @@ class ProductDetailsCoroutine(
             } else {
                 "$baseKey:${UUID.randomUUID()}"
             }
-            owner.queryKey(queryKey)
+            owner.recordPendingPurchase(queryKey)
         } catch (error: Exception) {
             owner.reportError(IKSdkBillingErrorCode.BILLING_ERROR_OTHER_ERROR, error)
             return false
@@ -60,10 +58,9 @@ class ProductDetailsCoroutine(
                     .build()
             )
             val params = QueryProductDetailsParams.newBuilder().setProductList(products)
-            owner.billingClient()?.queryProductDetailsAsync(
-                params.build(),
-                ProductDetailsResponseListener(owner, activity, productType, callback, productId, 0)
-            )
+            owner.billingClient?.queryProductDetailsAsync(params.build()) { result, list ->
+                onProductDetailsResponse(owner, activity, productType, callback, productId, result, list)
+            }
             // The outcome arrives asynchronously through ProductDetailsResponseListener.
             return true
         } catch (error: Exception) {
@@ -88,14 +85,20 @@ class ProductDetailsCoroutine(
             if (list.isNotEmpty()) {
                 // A separate SupervisorJob parent keeps a failing flow from cancelling the rest of
                 // owner.scope.
-                owner.scope.launch(SupervisorJob(), block = DelegatingLambda(
-                    LaunchBillingFlowCoroutine(list, productType, owner, activity, callback)
-                ))
+                owner.scope.launch(SupervisorJob()) {
+                    LaunchBillingFlowCoroutine(list, productType, owner, activity, callback).run()
+                }
                 return
             }
 
-            // An empty list launches FirebaseComponents and reports an initialize-purchase error.
-            owner.scope.launch(SupervisorJob(), block = DelegatingLambda(FirebaseComponents(owner, productId)))
+            // An empty list fails the request waiting under productId and reports an
+            // initialize-purchase error.
+            owner.scope.launch(SupervisorJob()) {
+                runCatching {
+                    owner.listeners[productId]?.onPurchaseFailed(productId, IKSdkBillingErrorCode.BILLING_ERROR_INITIALIZE_PURCHASE)
+                    owner.listeners.remove(productId)
+                }
+            }
             owner.reportError(IKSdkBillingErrorCode.BILLING_ERROR_INITIALIZE_PURCHASE, null)
         }
     }

@@ -16,7 +16,7 @@ internal class ProductDetailsFetcher(
         else
             repository.subscriptionStore
         // A cache lookup that throws is treated as a cache miss.
-        val cached = runCatching { store.cache[productId] }.getOrNull()
+        val cached = runCatching { store.productDetailsCache[productId] }.getOrNull()
 
         if (cached != null) {
             val cacheValid = withContext(Dispatchers.Default) { cached.first.isCacheValid() }
@@ -25,7 +25,7 @@ internal class ProductDetailsFetcher(
                 // has a positive price. Otherwise they are fetched again.
                 val pricedList = cached.second?.filter { it.priceValue > 0.0 }
                 if (!pricedList.isNullOrEmpty()) {
-                    callback.onProductDetails(cached.second)
+                    callback.onSuccess(cached.second)
                     return
                 }
             }
@@ -34,7 +34,7 @@ internal class ProductDetailsFetcher(
         repository.fetchDetails(
             productId,
             productType,
-            ProductDetailsRequest(callback, store, productId, repository)
+            CachingProductDetailsCallback(callback, store, productId, repository)
         )
     }
 }

@@ -1,24 +1,24 @@
 package com.dortalor.sdk.ik_sdk.billing
 
-import com.dortalor.sdk.ik_sdk.billing.ProductDetailsCallback
+import com.dortalor.sdk.ik_sdk.billing.listener.PriceUpdateListener
 import com.dortalor.android.sdk.billing.dto.SdkProductDetails
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
 
 /**
- * Forwards product detail results to the callback through analytics.postTask instead of calling it
+ * Forwards product detail results to the callback through BillingManager.post instead of calling it
  * directly.
  */
 class ProductDetailsRelay(
-    val onSuccessReceived: ProductDetailsCallback?
-) : ProductDetailsListener {
+    val onSuccessReceived: PriceUpdateListener<SdkProductDetails?>?
+) : ProductDetailsCallback {
     override fun onError(error: IKBillingError) {
-        BillingManager.analytics.postTask {
+        BillingManager.post {
             notifyError(onSuccessReceived, error)
         }
     }
 
     override fun onSuccess(products: List<SdkProductDetails>?) {
-        BillingManager.analytics.postTask {
+        BillingManager.post {
             notifySuccess(onSuccessReceived, products)
         }
     }
@@ -26,7 +26,7 @@ class ProductDetailsRelay(
     companion object {
         @JvmStatic
         fun notifySuccess(
-            cb: ProductDetailsCallback?,
+            cb: PriceUpdateListener<SdkProductDetails?>?,
             products: List<SdkProductDetails>?
         ) {
             // Only the first product is passed on. A null or empty list gives null.
@@ -35,7 +35,7 @@ class ProductDetailsRelay(
 
         @JvmStatic
         fun notifyError(
-            cb: ProductDetailsCallback?,
+            cb: PriceUpdateListener<SdkProductDetails?>?,
             error: IKBillingError
         ) {
             cb?.onError(error)

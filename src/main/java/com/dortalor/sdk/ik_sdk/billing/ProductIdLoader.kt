@@ -17,7 +17,7 @@ internal class ProductIdLoader(
     private val subscriptionIds: java.util.ArrayList<String>,
     private val inAppIds: java.util.ArrayList<String>,
     private val hasSubscriptions: Ref.BooleanRef,
-    private val repo: BillingController,
+    private val repo: BillingManager,
     private val packages: java.util.ArrayList<SdkIapPackageDto>,
     private val hasInApp: Ref.BooleanRef
 ) {
@@ -32,7 +32,7 @@ internal class ProductIdLoader(
         }
 
         // Collect from 3 sources
-        subscriptionIds += IapPackageManager.removeAdsConfig?.getMessages() ?: emptyList()
+        subscriptionIds += IapPackageManager.removeAdsConfig?.getSubscriptionIds() ?: emptyList()
         // Any failure here skips the rest of the subscription step and leaves hasSubscriptions
         // unchanged, but in-app loading still runs.
         runCatching {
@@ -50,7 +50,7 @@ internal class ProductIdLoader(
             // Keep distinct IDs accepted by the repository
             val acceptedSubscriptions = subscriptionIds.distinct().filter {
                 // A null repository or filter rejects every ID.
-                repo._repository?.subscriptionFilter?.accepts(it) == true
+                repo.repository?.subscriptionStore?.isPurchased(it) == true
             }
             // Appends to packages; entries already in the list are kept.
             acceptedSubscriptions.forEach { packages.add(SdkIapPackageDto(it, "subscription")) }
@@ -59,7 +59,7 @@ internal class ProductIdLoader(
         }
 
         // 2. In-App Product IDs
-        inAppIds += IapPackageManager.removeAdsConfig?.getTranslationHistory() ?: arrayListOf()
+        inAppIds += IapPackageManager.removeAdsConfig?.getConsumableIds() ?: arrayListOf()
         // Only failures in the in-app step reach the returned Result, because the subscription
         // step swallows its own.
         return runCatching {
@@ -73,7 +73,7 @@ internal class ProductIdLoader(
 
             // Keep distinct IDs accepted by the repository
             val acceptedInApp = inAppIds.distinct().filter {
-                repo._repository?.inAppFilter?.accepts(it) == true
+                repo.repository?.inAppStore?.isPurchased(it) == true
             }
             acceptedInApp.forEach { packages.add(SdkIapPackageDto(it, "inapp")) }
 

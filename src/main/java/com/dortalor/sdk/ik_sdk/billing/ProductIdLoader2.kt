@@ -19,7 +19,7 @@ class ProductIdLoader2(
     private val subscriptionIds: java.util.ArrayList<String>,
     private val inAppIds: java.util.ArrayList<String>,
     private val subscriptionFound: Ref.BooleanRef,
-    private val analytics: Analytics,
+    private val analytics: BillingManager,
     private val packages: java.util.ArrayList<SdkIapPackageDto>,
     private val inAppFound: Ref.BooleanRef
 ) {
@@ -39,7 +39,7 @@ class ProductIdLoader2(
             }
         }
         val subIds = subscriptionIds
-        subIds.addAll(IapPackageManager.removeAdsConfig?.getMessages() ?: emptyList())
+        subIds.addAll(IapPackageManager.removeAdsConfig?.getSubscriptionIds() ?: emptyList())
         val subFound = subscriptionFound
         val anal = analytics
         // The result of this block is discarded, so a failure here does not stop the in-app pass.
@@ -62,10 +62,10 @@ class ProductIdLoader2(
             val subDetails = ArrayList<String>()
             // Ids are not deduplicated, so an id supplied by two sources adds two packages.
             for (it in subIds.toList()) {
-                val billingRepo = anal.billingRepository
+                val billingRepo = anal.repository
                 // Without a billing repository no id is kept, and the flag ends up false.
                 if (billingRepo != null) {
-                    val isAvailable = billingRepo.subscriptionChecker.isAvailable(it)
+                    val isAvailable = billingRepo.subscriptionStore.isPurchased(it)
                     if (isAvailable) {
                         subDetails.add(it)
                     }
@@ -80,7 +80,7 @@ class ProductIdLoader2(
             subFound.element = subDetailsCopy.isNotEmpty()
         }
         val inApp = inAppIds
-        inApp.addAll(IapPackageManager.removeAdsConfig?.getTranslationHistory() ?: ArrayList())
+        inApp.addAll(IapPackageManager.removeAdsConfig?.getConsumableIds() ?: ArrayList())
         val inappFound = inAppFound
         val anal2 = analytics
         // The returned Result reflects only the in-app pass.
@@ -99,9 +99,9 @@ class ProductIdLoader2(
             }
             val inDetails = ArrayList<String>()
             for (it in inApp.toList()) {
-                val billingRepo = anal2.billingRepository
+                val billingRepo = anal2.repository
                 if (billingRepo != null) {
-                    val isAvailable = billingRepo.inAppChecker.isAvailable(it)
+                    val isAvailable = billingRepo.inAppStore.isPurchased(it)
                     if (isAvailable) {
                         inDetails.add(it)
                     }

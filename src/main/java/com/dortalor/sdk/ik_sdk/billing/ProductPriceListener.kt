@@ -22,13 +22,13 @@ internal class ProductPriceListener(
         // Price raised by markupPercent percent
         val markupPrice = price + (markupPercent / 100f) * price
         (listener as? ProductPriceCallback)?.let { output ->
-            AdManager.instance.post { reportPrice(output, productDetails, price, markupPrice) }
+            BillingManager.post { reportPrice(output, productDetails, price, markupPrice) }
         }
     }
 
     override fun onError(error: IKBillingError) {
-        // Errors go to any non-null listener, posted through AdManager like successes.
-        AdManager.instance.post { reportError(listener, error) }
+        // Errors go to any non-null listener, posted through BillingManager like successes.
+        BillingManager.post { reportError(listener, error) }
     }
 
     companion object {
@@ -41,8 +41,8 @@ internal class ProductPriceListener(
             // Prefers the store's priceText; otherwise the formatted number plus currency, which
             // is blank when absent.
             val priceText = productDetails?.priceText
-                ?: "${AdManager.instance.formatPrice(price)} ${productDetails?.currency ?: ""}"
-            output.onPriceLoaded(priceText, AdManager.instance.formatPrice(markupPrice))
+                ?: "${BillingManager.formatPrice(price)} ${productDetails?.currency ?: ""}"
+            output.onPriceLoaded(priceText, BillingManager.formatPrice(markupPrice))
         }
 
         fun reportError(listener: IKBillingValueListenerBase?, error: IKBillingError) {

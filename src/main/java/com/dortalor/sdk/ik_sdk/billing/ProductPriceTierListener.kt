@@ -22,13 +22,13 @@ internal class ProductPriceTierListener(
         // Price raised by markupPercent percent
         val markupPrice = price + (markupPercent / 100f) * price
         (listener as? ProductPriceCallback)?.let { output ->
-            AdManager.instance.post { reportPrice(output, productDetails, price, markupPrice) }
+            BillingManager.post { reportPrice(output, productDetails, price, markupPrice) }
         }
     }
 
     override fun onError(error: IKBillingError) {
-        // Any non-null listener gets the error, posted via AdManager.
-        AdManager.instance.post { reportError(listener, error) }
+        // Any non-null listener gets the error, posted via BillingManager.
+        BillingManager.post { reportError(listener, error) }
     }
 
     companion object {
@@ -41,8 +41,8 @@ internal class ProductPriceTierListener(
             // Store priceText wins; the fallback is the formatted number and currency, blank if
             // currency is null.
             val priceText = productDetails?.priceText
-                ?: "${AdManager.instance.formatPrice(price)} ${productDetails?.currency ?: ""}"
-            output.onPriceLoaded(priceText, AdManager.instance.formatPrice(markupPrice))
+                ?: "${BillingManager.formatPrice(price)} ${productDetails?.currency ?: ""}"
+            output.onPriceLoaded(priceText, BillingManager.formatPrice(markupPrice))
         }
 
         fun reportError(listener: IKBillingValueListenerBase?, error: IKBillingError) {

@@ -3,7 +3,7 @@ package com.dortalor.sdk.ik_sdk.billing
 import com.dortalor.sdk.ik_sdk.tracking.BillingStateListener
 
 internal class ProductRequestCoroutine(
-    private val listener: BillingStateListener,
+    private val listener: BillingStateListener?,
     private val productId: String,
     private val repository: BillingRepository
 ) {

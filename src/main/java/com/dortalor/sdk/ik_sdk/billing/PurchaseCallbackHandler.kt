@@ -8,11 +8,11 @@ import kotlinx.coroutines.launch
 
 internal class PurchaseCallbackHandler(
     private val scope: CoroutineScope,
-    private val repository: BillingManager,
+    private val repository: BillingRepository,
     private val productId: String,
-    private val callback: com.dortalor.sdk.ik_sdk.tracking.BillingStateListener
+    private val callback: com.dortalor.sdk.ik_sdk.tracking.BillingStateListener?
 ) : PurchaseListener {
-    override fun onPurchase(purchaseInfo: PurchaseInfo?) {
+    override fun onPurchaseSuccess(purchaseInfo: PurchaseInfo?) {
         // A fresh SupervisorJob replaces the scope's job as parent, so this coroutine is not
         // cancelled with the scope and its failure does not cancel the scope.
         scope.launch(SupervisorJob()) {
@@ -20,10 +20,10 @@ internal class PurchaseCallbackHandler(
         }
     }
 
-    override fun onFailure(error: IKSdkBillingErrorCode) {
+    override fun onPurchaseError(error: IKSdkBillingErrorCode) {
         // On failure ProductRequestCoroutine runs with the same productId and callback.
         scope.launch(SupervisorJob()) {
-            ProductRequestCoroutine(repository, productId, callback).invoke(this)
+            ProductRequestCoroutine(callback, productId, repository).request()
         }
     }
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 class PurchaseCheckCoroutine2(
     private val billingRepository: BillingRepository,
     private val productId: String,
-    private val resultListener: BillingStateListener
+    private val resultListener: BillingStateListener?
 ) {
     suspend fun run(coroutineScope: CoroutineScope) {
         // A product already known to either checker goes straight to handlePurchaseCheck.
-        if (!billingRepository.inAppChecker.isAvailable(productId)) {
-            if (!billingRepository.subscriptionChecker.isAvailable(productId)) {
+        if (!billingRepository.inAppStore.isPurchased(productId)) {
+            if (!billingRepository.subscriptionStore.isPurchased(productId)) {
                 // Product is not known yet: query the in-app products first
                 val callbackHandler = PurchaseCallbackHandler(
                     coroutineScope,
@@ -34,13 +34,13 @@ class PurchaseCheckCoroutine2(
                     successCallback,
                     errorCallback
                 )
-                val inAppChecker = billingRepository.inAppChecker
+                val inAppChecker = billingRepository.inAppStore
                 billingRepository.queryProducts("inapp", inAppChecker, queryCallback)
                 // The direct check below is skipped. The outcome arrives through the callback
                 // chain after the query.
                 return
             }
         }
-        BillingRepository.handlePurchaseCheck(billingRepository, productId, resultListener)
+        billingRepository.loadProduct(productId, resultListener)
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.dortalor.android.sdk.data.dto.pub.IKProductType
 import com.dortalor.android.sdk.data.dto.pub.SdkTempIapPackageDto
 import com.dortalor.sdk.ik_sdk.config.AdConfigCache
-import com.dortalor.sdk.ik_sdk.coroutine.SaveCacheCoroutine
+import com.dortalor.sdk.ik_sdk.coroutine.OtherConfigSaver
 import com.dortalor.sdk.ik_sdk.startup.PremiumChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ class PurchaseHistoryCoroutine(
         val productIds = ArrayList<String>()
         var result: SdkTempIapPackageDto? = null
 
-        productIds.addAll(IapPackageManager.removeAdsConfig?.messages.orEmpty())
+        productIds.addAll(IapPackageManager.removeAdsConfig?.subscriptionIds.orEmpty())
 
         // Failures while collecting subscription ids are ignored and the in-app ids are still checked
         runCatching {
@@ -47,7 +47,7 @@ class PurchaseHistoryCoroutine(
         // Subscriptions are checked first, so an id listed in both groups is recorded as SUBS.
         if (result == null) {
             val inAppIds = ArrayList<String>()
-            inAppIds.addAll(IapPackageManager.removeAdsConfig?.history.orEmpty())
+            inAppIds.addAll(IapPackageManager.removeAdsConfig?.consumableIds.orEmpty())
 
             runCatching {
                 inAppIds.addAll(PremiumChecker.getProductIds("sdk_other_product_id_in_app"))
@@ -72,8 +72,8 @@ class PurchaseHistoryCoroutine(
         if (result != null) {
             IapPackageManager.tempIapPackage = result
             IapPackageManager.syncStatus = 0L to false
-            SaveCacheCoroutine("ik_temp_cache_purchase_history", IapPackageManager.json.toJson(IapPackageManager.tempIapPackage))
-                .run { withContext(Dispatchers.IO) { invoke() } }
+            val json = IapPackageManager.gson.toJson(IapPackageManager.tempIapPackage)
+            withContext(Dispatchers.IO) { OtherConfigSaver("ik_temp_cache_purchase_history", json) }
         }
     }
 }

@@ -4,7 +4,7 @@ import com.dortalor.android.sdk.billing.dto.PurchaseInfo
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBillingErrorCode
 import com.dortalor.sdk.ik_sdk.tracking.BillingStateListener
-import listener.PurchaseCallback
+import com.dortalor.sdk.ik_sdk.listener.PurchaseCallback
 
 internal class PurchaseListenerAdapter(
     private val listener: PurchaseCallback?,
@@ -13,21 +13,21 @@ internal class PurchaseListenerAdapter(
     /**
      * A null listener is ignored, but the success is still logged.
      */
-    override fun onSubscribeSuccess(info: PurchaseInfo?, productId: String) {
-        BillingController.log("subscribe") { " onBillingSuccess_ productId=$productId" }
-        BillingManager.controller.post {
-            listener?.onPurchaseSuccess(productId)
+    override fun onPurchaseSuccess(purchaseInfo: PurchaseInfo?, productId: String) {
+        BillingManager.log("subscribe") { " onBillingSuccess_ productId=$productId" }
+        BillingManager.post {
+            listener?.onBillingSuccess(productId)
         }
-        BillingManager.controller.post { }
+        BillingManager.post { }
     }
 
     /**
      * The failure status is wrapped in an IKBillingError before it reaches the listener.
      */
-    override fun onSubscribeFailure(productId: String, status: IKSdkBillingErrorCode) {
-        BillingController.log("subscribe") { " onBillingFail_ $status" }
-        BillingManager.controller.post {
-            listener?.onPurchaseFailed(productId, IKBillingError(status))
+    override fun onPurchaseFailed(productId: String, error: IKSdkBillingErrorCode) {
+        BillingManager.log("subscribe") { " onBillingFail_ $error" }
+        BillingManager.post {
+            listener?.onBillingFail(productId, IKBillingError(error))
         }
     }
 }

@@ -5,16 +5,16 @@ import kotlinx.coroutines.CoroutineScope
 import com.dortalor.sdk.ik_sdk.listener.BillingListener
 
 /**
- * Delegates straight to syncPurchases with the request and forceRefresh flag; the given scope is
+ * Delegates straight to sync with the request and forceRefresh flag; the given scope is
  * not used.
  */
 internal class PurchaseProcessLambda(
-    private val billingManager: AdManager,
-    private val purchaseInfo: PurchaseInfo,
+    private val billingManager: BillingManager,
+    private val purchaseInfo: PurchaseInfo?,
     private val request: BillingListener,
     private val forceRefresh: Boolean,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        billingManager.syncPurchases(request, forceRefresh)
+        billingManager.sync(request, forceRefresh)
     }
 }

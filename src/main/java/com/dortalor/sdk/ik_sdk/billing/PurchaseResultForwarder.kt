@@ -13,22 +13,22 @@ class PurchaseResultForwarder(
 
     override fun onPurchaseSuccess(purchaseInfo: PurchaseInfo?) {
         // The event handler receives the purchase info this forwarder was created with
-        owner.eventHandler?.onProductPurchased(productId, this.purchaseInfo)
+        owner.eventHandler?.onPurchaseSuccess(productId, this.purchaseInfo)
         resultCallback?.onPurchaseSuccess(purchaseInfo, productId)
         runCatching {
-            owner.resultCallbacks[productId]?.onPurchaseSuccess(purchaseInfo, productId)
-            owner.resultCallbacks.remove(productId)
+            owner.listeners[productId]?.onPurchaseSuccess(purchaseInfo, productId)
+            owner.listeners.remove(productId)
         }
     }
 
     override fun onPurchaseError(error: IKSdkBillingErrorCode) {
         owner.eventHandler?.onBillingError(error, null)
-        resultCallback?.onPurchaseError(productId, error)
+        resultCallback?.onPurchaseFailed(productId, error)
         runCatching {
-            owner.resultCallbacks[productId]?.onPurchaseError(
+            owner.listeners[productId]?.onPurchaseFailed(
                 productId, error
             )
-            owner.resultCallbacks.remove(productId)
+            owner.listeners.remove(productId)
         }
     }
 }

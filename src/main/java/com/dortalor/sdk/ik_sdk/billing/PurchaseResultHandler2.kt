@@ -5,7 +5,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.dortalor.sdk.ik_sdk.coroutine.PurchaseTokenFetcher
+import com.dortalor.sdk.ik_sdk.coroutine.PrefValueLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 class PurchaseResultHandler2(
     private val resultCode: BillingResult,
     private val purchases: List<Purchase>?,
-    private val billingManager: BillingManager
+    private val billingManager: BillingRepository
 ) {
     /**
      * Every response code ends in reportError except OK, including ITEM_ALREADY_OWNED after its
@@ -37,7 +37,7 @@ class PurchaseResultHandler2(
             BillingResponseCode.ERROR,
             BillingResponseCode.ITEM_NOT_OWNED -> {
                 billingManager.reportError(
-                    BillingManager.errorCodeOf(resultCode.responseCode),
+                    BillingRepository.toErrorCode(resultCode.responseCode),
                     Throwable(resultCode.debugMessage)
                 )
             }
@@ -45,7 +45,7 @@ class PurchaseResultHandler2(
                 // Item already owned: check the stored value or re-query in-app products, then report the code
                 val purchaseToken = billingManager.pendingPurchaseToken()
                 // Read on IO, with an empty string as the fallback value.
-                val tokenString = withContext(Dispatchers.IO, PurchaseTokenFetcher(purchaseToken, ""))
+                val tokenString = withContext(Dispatchers.IO) { PrefValueLoader(purchaseToken, "").orEmpty() }
 
                 // With no stored token, owned items are found by re-querying in-app products.
                 if (TextUtils.isEmpty(tokenString)) {
@@ -54,7 +54,7 @@ class PurchaseResultHandler2(
                     val queryCallback = PurchaseQueryCallback(billingManager, successCallback, errorCallback)
                     billingManager.queryProducts(
                         BillingClient.SkuType.INAPP,
-                        billingManager.productIds,
+                        billingManager.inAppStore,
                         queryCallback
                     )
                 } else {
@@ -71,20 +71,20 @@ class PurchaseResultHandler2(
                     val standardToken = purchaseInfo.getOrNull(1) ?: ""
                     // coroutineScope waits for this check to finish before restorePurchases
                     // starts.
-                    coroutineScope(PurchaseCheckCoroutine2(billingManager, standardToken, null))
+                    coroutineScope { PurchaseCheckCoroutine2(billingManager, standardToken, null).run(this) }
                     billingManager.restorePurchases(null)
                 }
                 // Reported even when recovery ran, so callers still see the ITEM_ALREADY_OWNED
                 // code.
                 billingManager.reportError(
-                    BillingManager.errorCodeOf(resultCode.responseCode),
+                    BillingRepository.toErrorCode(resultCode.responseCode),
                     Throwable(resultCode.debugMessage)
                 )
             }
             else -> {
                 // Codes not listed above take the same error path as the listed failures.
                 billingManager.reportError(
-                    BillingManager.errorCodeOf(resultCode.responseCode),
+                    BillingRepository.toErrorCode(resultCode.responseCode),
                     Throwable(resultCode.debugMessage)
                 )
             }

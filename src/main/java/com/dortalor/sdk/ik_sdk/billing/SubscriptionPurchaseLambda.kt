@@ -4,39 +4,38 @@ import android.app.Activity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listeners.PurchaseCallback
+import com.dortalor.sdk.ik_sdk.listener.PurchaseCallback
 
 internal class SubscriptionPurchaseLambda(
     private val productId: String,
     private val callback: PurchaseCallback?,
     private val activity: Activity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // With no billingManager the product counts as not purchased, and the else branch then
         // does nothing either.
-        val isPurchased = AdManager.instance.billingManager?.let { manager ->
-            manager.purchaseStore.isPurchased(productId)
+        val isPurchased = BillingManager.repository?.let { manager ->
+            manager.isPurchased(productId)
         } ?: false
         if (isPurchased) {
-            AdManager.instance.log("subscribe") { alreadyPurchasedTag() }
+            BillingManager.log("subscribe") { alreadyPurchasedTag() }
             // Already owned: only the callback is told and no purchase flow starts.
             callback?.onProductAlreadyPurchased(productId)
         } else {
-            AdManager.instance.log("subscribe") { startProcessTag() }
-            AdManager.instance.billingManager?.let { manager ->
+            BillingManager.log("subscribe") { startProcessTag() }
+            BillingManager.repository?.let { manager ->
                 val listener = PurchaseListenerAdapter(callback)
                 // ProductDetailsCoroutine runs as the block on Dispatchers.Default for the "subs"
                 // type; invoke suspends until it completes.
-                withContext(
-                    Dispatchers.Default,
+                withContext(Dispatchers.Default) {
                     ProductDetailsCoroutine(
-                        manager = manager,
+                        owner = manager,
                         productId = productId,
                         productType = "subs",
-                        listener = listener,
+                        callback = listener,
                         activity = activity
-                    )
-                )
+                    ).run()
+                }
             }
         }
     }

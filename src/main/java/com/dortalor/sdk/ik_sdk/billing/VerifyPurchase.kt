@@ -38,9 +38,9 @@ suspend fun BillingRepository.verifyPurchase(purchase: Purchase) {
 
             val data = PurchaseInfo(originalJson, signature, tryGetBillingType)
 
-            ( if(tryGetBillingType == "subs") subsStore else inAppStore ).setPurchaseData(productId, data)
+            ( if(tryGetBillingType == "subs") subscriptionStore else inAppStore ).setPurchaseData(productId, data)
 
-            callback?.also { listener ->
+            eventHandler?.also { listener ->
                 scope.launch(SupervisorJob() + Dispatchers.Default) {
                     listener.onPurchaseSuccess(productId, data)
                 }
@@ -51,5 +51,5 @@ suspend fun BillingRepository.verifyPurchase(purchase: Purchase) {
         reportError(IKSdkBillingErrorCode.BILLING_ERROR_OTHER_ERROR, e)
     }
 
-    loadProducts(null)
+    restorePurchases(null)
 }

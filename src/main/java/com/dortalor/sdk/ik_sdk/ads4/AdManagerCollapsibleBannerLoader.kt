@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadCallback3
 import kotlin.jvm.internal.Ref
 
 /**
@@ -33,7 +34,7 @@ import kotlin.jvm.internal.Ref
  */
 class AdManagerCollapsibleBannerLoader: ScreenSizeProvider(AdNetwork.AD_MANAGER) {
 
-    override val placement: String = "banner_collapse"
+    override fun getPlacement(): String = "banner_collapse"
 
     /**
      * No-op; collapsible banners load through loadBannerAd instead.
@@ -96,7 +97,7 @@ class AdManagerCollapsibleBannerLoader: ScreenSizeProvider(AdNetwork.AD_MANAGER)
                 adView?.adUnitId ?: "unknown",
                 adView?.responseInfo?.mediationAdapterClassName ?: "unknown",
                 placement,
-                screen
+                screen ?: ""
             )
             adRevenue.setAdRevenuePlacement(placement)
             adRevenue.setAdRevenueUnit(adView?.adUnitId ?: "unknown")
@@ -181,7 +182,7 @@ class AdManagerCollapsibleBannerLoader: ScreenSizeProvider(AdNetwork.AD_MANAGER)
 
             // The collapsible listener is reached only through this Ref, which is handed to the
             // view's listener. initSuccessAdFlag starts false and is shared with it.
-            val collapsibleAdListenerRef = Ref.ObjectRef<CollapsibleAdListener?>()
+            val collapsibleAdListenerRef = Ref.ObjectRef<AdLoadCallback3<AdManagerAdView>?>()
             collapsibleAdListenerRef.element = CollapsibleAdListener(
                 loader,
                 initSuccessAdFlag,

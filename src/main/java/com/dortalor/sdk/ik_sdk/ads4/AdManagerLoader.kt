@@ -80,14 +80,14 @@ class AdManagerLoader : RewardAdapterBase(AdNetwork.AD_MANAGER) {
         // Shared with the load callback, which clears it once the load has finished
         val callbackHolder = Ref.ObjectRef<AdLoadTracker?>()
         callbackHolder.element = AdLoadTracker(
-            adNetwork = getNetworkName(),
-            adUnit = adUnit,
+            adNetworkName = getNetworkName(),
+            idAds = adUnit,
             callback = callback
         )
 
         val adRequest = AdManagerAdRequest.Builder().build()
 
-        val adHolder = Ref.ObjectRef<IKSdkBaseLoadedAd<*>?>()
+        val adHolder = Ref.ObjectRef<IKSdkBaseLoadedAd?>()
         val loadCallback = RewardedInterstitialLoadCallback(
             this,
             callbackHolder,

@@ -76,7 +76,7 @@ class AdManagerNativeAdapter : NativeAdBase(AdNetwork.AD_MANAGER) {
         // callback, so each sees changes the others make.
         val trackerRef = Ref.ObjectRef<AdLoadTracker?>()
         trackerRef.element = AdLoadTracker(adNetworkName, adUnit, adLoadCallback)
-        val loadedAdRef = Ref.ObjectRef<Any?>()
+        val loadedAdRef = Ref.ObjectRef<IKSdkBaseLoadedAd?>()
         val callbackRef = Ref.ObjectRef<AdLoadCallback3<NativeAd>?>()
         callbackRef.element = NativeAdLoadCallback(loadedAdRef, this@AdManagerNativeAdapter, adPriority, adUnit, trackerRef, lifecycleScope, adId)
         val adLoader = AdLoader.Builder(context, adUnitId)
@@ -146,7 +146,7 @@ class AdManagerNativeAdapter : NativeAdBase(AdNetwork.AD_MANAGER) {
         showAdListener: AdEventListener2
     ) {
         // A null ad object fails at once with an empty script name and launches nothing.
-        if (adObject.getAdObject() == null) {
+        if (adObject.adObject == null) {
             showAdListener.onShowFailed(IKAdError(IKSdkErrorCode.NOT_VALID_ADS_TO_SHOW), "", adNetworkName)
         } else {
             // Unlike loadAd, no dispatcher is given, so the block runs on the scope's own

@@ -16,7 +16,7 @@ class AppOpenLoadCallback(
     val loader: AdManagerAppOpenLoader,
     val callbackHolder: Ref.ObjectRef<AdLoadTracker?>,
     val adUnitId: String,
-    val adHolder: Ref.ObjectRef<IKSdkBaseLoadedAd<*>?>,
+    val adHolder: Ref.ObjectRef<IKSdkBaseLoadedAd?>,
     val priority: Int,
     val adUnit: IKAdUnitDto,
     val scope: CoroutineScope

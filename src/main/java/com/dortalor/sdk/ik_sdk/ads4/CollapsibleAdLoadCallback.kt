@@ -37,7 +37,7 @@ internal class CollapsibleAdLoadCallback(
                 (adView.parent as? ViewGroup)?.removeView(adView)
             }
             // A missing adPriority counts as 0, here and in tracking.
-            val loadedAd = IKSdkBaseLoadedAd<AdManagerAdView>(
+            val loadedAd = IKSdkBaseLoadedAd(
                 adUnitId, adView, dto.adPriority ?: 0, 0,
             ).apply {
                 adNetwork = loader.adNetworkName

@@ -17,7 +17,7 @@ class InterstitialLoadCallback(
     val loader: AdManagerLoader3,
     val callbackHolder: Ref.ObjectRef<AdLoadTracker?>,
     val adUnitId: String,
-    val adHolder: Ref.ObjectRef<IKSdkBaseLoadedAd<*>?>,
+    val adHolder: Ref.ObjectRef<IKSdkBaseLoadedAd?>,
     val priority: Int,
     val adUnit: IKAdUnitDto,
     val scope: CoroutineScope

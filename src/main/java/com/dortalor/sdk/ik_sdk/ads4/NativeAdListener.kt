@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 internal class NativeAdListener(
     private val loader: AdManagerNativeLoader,
     private val callbackRef: Ref.ObjectRef<AdLoadCallback3<NativeAd>?>,
-    private val adRef: Ref.ObjectRef<IKSdkBaseLoadedAd<*>?>
+    private val adRef: Ref.ObjectRef<IKSdkBaseLoadedAd?>
 ) : AdListener() {
 
     /**

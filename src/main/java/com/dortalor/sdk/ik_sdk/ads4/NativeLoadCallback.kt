@@ -4,6 +4,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdUnitDto
+import com.dortalor.sdk.ik_sdk.loader.AdLoadManager
 import com.dortalor.sdk.ik_sdk.loader.AdLoadTracker
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadCallback3
 import kotlin.jvm.internal.Ref
@@ -14,8 +15,8 @@ import kotlinx.coroutines.CoroutineScope
  * tracker.
  */
 internal class NativeLoadCallback(
-    private val adRef: Ref.ObjectRef<IKSdkBaseLoadedAd<*>?>,
-    private val loader: AdManagerNativeLoader,
+    private val adRef: Ref.ObjectRef<IKSdkBaseLoadedAd?>,
+    private val loader: AdLoadManager,
     private val priority: Int,
     private val dto: IKAdUnitDto,
     private val trackerRef: Ref.ObjectRef<AdLoadTracker?>,

@@ -47,7 +47,7 @@ class RewardedInterstitialShowCoroutine(
         reporter: AdEventReporter,
         loader: AdManagerLoader,
         placement: String,
-        ad: IKSdkBaseLoadedAd<*>,
+        ad: IKSdkBaseLoadedAd,
         rewardItem: RewardItem
     ) {
         // The reward event is tied to this ad's uuid.

@@ -13,7 +13,7 @@ import com.dortalor.sdk.ik_sdk.tracking.AdEventReporter
 internal class ShowAdCallback(
     val loader: AdManagerLoader,
     val listener: AdEventReporter,
-    val placement: String?,
+    val placement: String,
     val loadedAd: IKSdkBaseLoadedAd
 ) : FullScreenContentCallback() {
 

@@ -22,9 +22,8 @@ import kotlinx.coroutines.withContext
  * Loads AdMob rewarded interstitial ads and reports the result through AdLoadCallback.
  */
 class RewardedInterstitialLoader() : RewardAdapterBase(AdNetwork.AD_MOB) {
-    private val placement: String = "rewarded_inter"
 
-    override fun getPlacement(): String = placement
+    override fun getPlacement(): String = "rewarded_inter"
 
     override suspend fun loadAd(
         scope: CoroutineScope,

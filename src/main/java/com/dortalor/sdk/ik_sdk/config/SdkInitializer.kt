@@ -21,7 +21,11 @@ object SdkInitializer {
      */
     private val scopeJob = SupervisorJob()
     val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + scopeJob)
+    @get:JvmName("appContextValue")
     var appContext: Context? = null
+
+    /** The application's context, once [start] has run. */
+    fun getAppContext(): Context? = appContext
     val config: RemoteConfigManager
 
     init {

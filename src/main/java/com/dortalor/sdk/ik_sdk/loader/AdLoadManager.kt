@@ -103,6 +103,8 @@ abstract class AdLoadManager(network: AdNetwork) {
     open val trackingKey: String get() = fullName()
     @get:JvmName("cacheKeyValue")
     val cacheKey: String get() = getCacheKey()
+    @get:JvmName("placementValue")
+    val placement: String get() = getPlacement()
     @get:JvmName("adPlacementValue")
     val adPlacement: String get() = getPlacement()
     @get:JvmName("currentPlacementValue")

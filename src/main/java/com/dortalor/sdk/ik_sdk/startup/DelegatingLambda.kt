@@ -8,6 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class DelegatingLambda(
     private val block: suspend CoroutineScope.() -> Unit
 ) : suspend (CoroutineScope) -> Unit {
+    /** The decompiled callers pass a second, unused argument (the coroutine's continuation). */
+    constructor(block: suspend CoroutineScope.() -> Unit, unused: Any?) : this(block)
+
     override suspend operator fun invoke(scope: CoroutineScope) {
         block(scope)
     }

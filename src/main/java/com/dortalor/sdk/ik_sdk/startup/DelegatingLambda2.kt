@@ -7,8 +7,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class DelegatingLambda2(
     private val block: suspend CoroutineScope.() -> Unit
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The decompiled callers pass a second, unused argument (the coroutine's continuation). */
+    constructor(block: suspend CoroutineScope.() -> Unit, unused: Any?) : this(block)
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         block(scope)
     }
 }

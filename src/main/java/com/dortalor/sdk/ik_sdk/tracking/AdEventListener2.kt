@@ -56,7 +56,9 @@ interface AdEventListener2 {
     fun onAdShown(scriptName: String, adNetworkName: String): Unit =
         EventRing.pass(this, "impression", "onAdShown") { onAdShow(scriptName, adNetworkName) }
     fun onAdShow(scriptName: String, adNetworkName: String): Unit =
-        EventRing.pass(this, "impression", "onAdShow") { onAdReady(scriptName, adNetworkName) }
+        EventRing.pass(this, "impression", "onAdShow") { onAdShowed(scriptName, adNetworkName) }
+    fun onAdShowed(scriptName: String, adNetworkName: String): Unit =
+        EventRing.pass(this, "impression", "onAdShowed") { onAdReady(scriptName, adNetworkName) }
     fun onAdReady(scriptName: String, adNetworkName: String): Unit =
         EventRing.pass(this, "impression", "onAdReady") { onAdDismissed(scriptName, adNetworkName) }
     fun onAdDismissed(scriptName: String, adNetworkName: String): Unit =

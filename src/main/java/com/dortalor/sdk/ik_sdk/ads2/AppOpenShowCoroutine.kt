@@ -6,7 +6,6 @@ import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.sdk.ik_sdk.tracking.AdEventReporter
 import kotlin.jvm.internal.Ref
-import callbacks.ShowAdCallback
 import ad.task.AdErrorHandlerCall
 
 /**
@@ -62,7 +61,7 @@ class AppOpenShowCoroutine(
             listener.reportClosed(
                 AdLoadAdapter.getAdName(owner),
                 placement,
-                android.support.v4.media.a_2.o(loaded.adPriority, "show__"),
+                "show__" + loaded.adPriority,
                 loaded.uuid
             )
             val appOpen = loaded.loadedAd as MaxAppOpenAd?
@@ -99,7 +98,7 @@ class AppOpenShowCoroutine(
                 "show__" + loaded.adNetwork + "_" + loaded.adPriority,
                 adapterStatus ?: IKAdError(
                     errorCode.code,
-                    androidx.camera.core.impl.utils.a_2.y(AdLoadAdapter.getAdName(owner), " ", errorCode.message)
+                    AdLoadAdapter.getAdName(owner) + " " + errorCode.message
                 )
             )
         }

@@ -21,7 +21,7 @@ class BannerLoadCallback(
     val adUnit: IKAdUnitDto,
     val callbackRef: Ref.ObjectRef<AdCallback?>,
     val scope: CoroutineScope,
-    val screen: String?,
+    val screen: String,
     val adSize: IKAdSizeDto
 ) : AdLoadCallback3<MaxAdView> {
 

@@ -92,7 +92,7 @@ class MaxAdapter : NativeAdBase(AdNetwork.AD_MAX) {
         )
 
         // Biến lưu native ad
-        val nativeAd = Ref.ObjectRef<MaxNativeAd2?>()
+        val nativeAd = Ref.ObjectRef<IKSdkBaseLoadedAd?>()
 
         // The handler and the listener share the same nativeAd Ref, so an ad stored by one is
         // visible to the other.
@@ -183,11 +183,11 @@ class MaxAdapter : NativeAdBase(AdNetwork.AD_MAX) {
         }
         coroutineScope.launch(SupervisorJob()) {
             ShowAdCoroutine(
-                label = this@MaxAdapter,
-                adObject = adObject,
-                listener = listener,
+                session = this@MaxAdapter,
+                holder = adObject,
+                manager = listener,
                 placement = screen
-            ).run(this)
+            ).invoke()
         }
     }
 
@@ -200,6 +200,10 @@ class MaxAdapter : NativeAdBase(AdNetwork.AD_MAX) {
     }
 
     companion object {
+        /** The base load of [adapter], once the MAX SDK is up. */
+        fun callSuperLoadAd(adapter: MaxAdapter, scope: CoroutineScope, ad: IKAdapterDto, listener: AdLoadListener) =
+            adapter.startLoadAd(scope, ad, listener)
+
         /**
          * Reports one paid impression to Adjust and then AdTracker, both in USD, before notifying
          * the listener.

@@ -89,7 +89,7 @@ class MaxAdapter2 : BaseAdNetworkAdapter(AdNetwork.AD_MAX) {
         // CONTEXT_NOT_VALID and the method returns.
         if (context == null) {
             val code = IKSdkErrorCode.CONTEXT_NOT_VALID
-            log(kotlin.collections.a_2.n(listener, adNetworkKey(), IKAdError(code), "loadCoreAd ", code))
+            log(listener.n(adNetworkKey(), IKAdError(code), "loadCoreAd ", code))
             return
         }
         // Size lookup suspends on the widget repository, so sizing and view setup run on IO.

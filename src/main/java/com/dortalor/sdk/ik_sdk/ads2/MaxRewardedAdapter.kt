@@ -34,7 +34,7 @@ class MaxRewardedAdapter : RewardAdapterBase(AdNetwork.AD_MAX) {
      * Cleared on display failure and on hide, so click or failure events after that are not
      * forwarded.
      */
-    private var showListener: AdEventListener? = null
+    var showListener: AdEventListener? = null
 
     /**
      * Before initialization the load runs in a coroutine detached from the scope's Job, as in the
@@ -48,7 +48,7 @@ class MaxRewardedAdapter : RewardAdapterBase(AdNetwork.AD_MAX) {
         }
     }
 
-    override suspend fun loadCoreAd(scope: CoroutineScope, dto: IKAdUnitDto, placement: String, screen: String?, priority: Int, isPreload: Boolean, callback: AdLoadCallback) {
+    override suspend fun loadCoreAd(scope: CoroutineScope, dto: IKAdUnitDto, placement: String, screen: String, priority: Int, isPreload: Boolean, callback: AdLoadCallback) {
         logDebug("loadCoreAd pre start")
 
         val startMs = System.currentTimeMillis()
@@ -178,5 +178,15 @@ class MaxRewardedAdapter : RewardAdapterBase(AdNetwork.AD_MAX) {
                 sdkType = ad.adUnitId
             )
         }
+    }
+
+    /** The shown ad's events go to nobody any more. */
+    fun clearShowListener() {
+        showListener = null
+    }
+
+    /** A shown MAX rewarded ad cannot show again; the cache drops it. */
+    fun handleAdShown(ad: IKSdkBaseLoadedAd) {
+        ad.isRemove = true
     }
 }

@@ -3,6 +3,7 @@ package com.dortalor.sdk.ik_sdk.ads2
 import com.applovin.mediation.MaxError
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
+import com.dortalor.sdk.ik_sdk.tracking.AdEventListener
 import com.dortalor.sdk.ik_sdk.tracking.AdShowListenerBase
 
 /**
@@ -26,4 +27,8 @@ class ShowErrorListener(
             )
         )
     }
+
+    /** The show listener of the shown ad, as the load callback reads it. */
+    val listener: AdEventListener? get() = delegateListener
+    val owner: MaxRewardedAdapter get() = adapter
 }

@@ -43,7 +43,7 @@ class admax : ScreenSizeProvider(AdNetwork.AD_MAX) {
         // The show is detached from the scope's Job in the same way and always runs on the main
         // thread.
         coroutineScope.launch(SupervisorJob() + Dispatchers.Main) {
-            showAdListener.showAd(screen)
+            showAdLambda(this@admax, screen, showAdListener)(this)
         }
     }
 

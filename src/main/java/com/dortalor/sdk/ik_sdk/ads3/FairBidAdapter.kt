@@ -13,6 +13,7 @@ import com.dortalor.sdk.ik_sdk.reward.RewardAdapterBase
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadCallback
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -100,7 +101,7 @@ internal class FairBidAdapter : RewardAdapterBase(AdNetwork.AD_FAIR_BID) {
         // Registered before the request so callbacks for it reach this listener.
         Rewarded.setRewardedListener(
             RewardedAdListener(
-                this, retryCount, data, tracker, scope, requestId
+                this, Ref.ObjectRef(), retryCount, data, Ref.ObjectRef<AdLoadTracker?>().apply { element = tracker }, scope, requestId
             )
         )
 
@@ -127,6 +128,14 @@ internal object FairBidInitializer {
     var isInitialized: Boolean = false
 
     val resetFlag = AtomicBoolean(false)
+
+    /** FairBid takes part once the remote config names it with an app key. */
+    fun isEnabled(): Boolean = isInitialized
+
+    suspend fun initialize(appKey: String): Boolean {
+        isInitialized = appKey.isNotBlank()
+        return initialize()
+    }
 
     suspend fun initialize(): Boolean {
         // Only the first caller in each 30-second window schedules the flag reset.

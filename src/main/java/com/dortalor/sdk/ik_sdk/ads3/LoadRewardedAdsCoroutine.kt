@@ -57,7 +57,7 @@ internal class LoadRewardedAdsCoroutine(
         // Pick the ready ad and show it.
         val loadedAd = controller.getReadyAd<IKCustomEventData>(8)
         val adNetworkId =
-            loadedAd?.loadedAd?.unitValue ?: ""
+            (loadedAd?.loadedAd as IKCustomEventData?)?.unitValue ?: ""
         // An empty id means no ready ad was found. Availability is checked again because the ready
         // ad may name a unit FairBid no longer has ready.
         if (adNetworkId.isBlank() || !Rewarded.isAvailable(adNetworkId)) {

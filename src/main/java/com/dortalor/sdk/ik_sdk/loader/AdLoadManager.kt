@@ -48,6 +48,8 @@ abstract class AdLoadManager(network: AdNetwork) {
     val adUnitName: String get() = adNetwork
     val adUnitId: String get() = adNetwork
     val label: String get() = adNetwork
+    @get:JvmName("unitIdValue")
+    val unitId: String get() = adNetwork
     val adKey: String get() = adNetwork
     val adId: String get() = adNetwork
     val adapterSource: String get() = adNetwork
@@ -93,6 +95,7 @@ abstract class AdLoadManager(network: AdNetwork) {
             typeSet = value
         }
     fun adType(): String = adType
+    val placementName: String get() = adFormat
     val adName: String get() = adNetwork
     fun formatName(): String = adType
     open fun fullName(): String = "${adType}_${adNetwork}"
@@ -464,6 +467,15 @@ abstract class AdLoadManager(network: AdNetwork) {
 
     fun loadAd() {
         lastAdapter?.let { load(scope, it, null) }
+    }
+
+    /** The base load of [dto], past any wait a subclass puts before it. */
+    fun startLoadAd(scope: CoroutineScope, dto: IKAdapterDto?, listener: AdLoadListener?) {
+        if (dto == null) {
+            listener?.onAdLoadFail(IKAdError(IKSdkErrorCode.NO_DATA_TO_LOAD_AD))
+            return
+        }
+        scope.launch(SupervisorJob()) { loadAdapter(scope, dto, listener ?: SilentListener) }
     }
 
     private suspend fun loadAdapter(scope: CoroutineScope, adapter: IKAdapterDto, callback: AdLoadListener) {

@@ -144,4 +144,11 @@ open class AdLoadTracker(
             }
         }
     }
+
+    fun onStartLoad(ikSdkBaseAd: AdLoadManager, scriptName: String) = startTimeoutWatch(ikSdkBaseAd, scriptName)
+
+    companion object {
+        fun trackLoadStart(adapter: AdLoadManager, startMs: Long, priority: Int, adUnit: String, scriptName: String?) =
+            AdLoadManager.trackLoadStart(adapter, startMs, priority, adUnit, scriptName)
+    }
 }

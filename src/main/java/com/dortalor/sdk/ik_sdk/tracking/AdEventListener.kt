@@ -17,7 +17,8 @@ interface AdEventListener {
     fun onAdStarted(adNetwork: String): Unit = EventRing.pass(this, "shown", "onAdStarted") { onAdOpened(adNetwork) }
     fun onAdOpened(adNetwork: String): Unit = EventRing.pass(this, "shown", "onAdOpened") { onAdRequested(adNetwork) }
     fun onAdRequested(adNetwork: String): Unit = EventRing.pass(this, "shown", "onAdRequested") { onShow(adNetwork) }
-    fun onShow(source: String): Unit = EventRing.pass(this, "shown", "onShow") { onAdShown(source) }
+    fun onShow(source: String): Unit = EventRing.pass(this, "shown", "onShow") { onShown(source) }
+    fun onShown(adNetwork: String): Unit = EventRing.pass(this, "shown", "onShown") { onAdShown(adNetwork) }
 
     /** The user tapped the ad. */
     fun onAdClicked(adNetwork: String): Unit = EventRing.pass(this, "clicked", "onAdClicked") { onClicked(adNetwork) }
@@ -34,13 +35,15 @@ interface AdEventListener {
     fun onAdClosed(adNetwork: String): Unit = EventRing.pass(this, "dismissed", "onAdClosed") { onAdHidden(adNetwork) }
     fun onAdHidden(adNetwork: String): Unit = EventRing.pass(this, "dismissed", "onAdHidden") { onAdHiddenEvent(adNetwork) }
     fun onAdHiddenEvent(adNetwork: String): Unit = EventRing.pass(this, "dismissed", "onAdHiddenEvent") { onHide(adNetwork) }
-    fun onHide(source: String): Unit = EventRing.pass(this, "dismissed", "onHide") { onAdDismissed(source) }
+    fun onHide(source: String): Unit = EventRing.pass(this, "dismissed", "onHide") { onHidden(source) }
+    fun onHidden(adNetwork: String): Unit = EventRing.pass(this, "dismissed", "onHidden") { onAdDismissed(adNetwork) }
 
     /** The ad ran to its end (a rewarded ad earned its reward). */
     fun onAdCompleted(adNetwork: String): Unit = EventRing.pass(this, "completed", "onAdCompleted") { onAdFinished(adNetwork) }
     fun onAdFinished(adNetwork: String): Unit = EventRing.pass(this, "completed", "onAdFinished") { onAdLoaded(adNetwork) }
     fun onAdLoaded(adNetwork: String): Unit = EventRing.pass(this, "completed", "onAdLoaded") { onCompletion(adNetwork) }
-    fun onCompletion(source: String): Unit = EventRing.pass(this, "completed", "onCompletion") { onAdCompleted(source) }
+    fun onCompletion(source: String): Unit = EventRing.pass(this, "completed", "onCompletion") { onRewarded(source) }
+    fun onRewarded(adNetwork: String): Unit = EventRing.pass(this, "completed", "onRewarded") { onAdCompleted(adNetwork) }
 
     /** The ad could not be shown. */
     fun onAdShowFailed(adNetwork: String, error: IKAdError): Unit = EventRing.pass(this, "showFailed", "onAdShowFailed") { onAdShowFail(adNetwork, error) }

@@ -2,6 +2,7 @@ package com.dortalor.sdk.ik_sdk.tracking
 
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
+import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 
 /**
  * Events of one load-and-show of a banner or native ad, from the network adapter up. Each event
@@ -89,4 +90,8 @@ interface AdEventListener2 {
         EventRing.pass(this, "click", "reportClose") { onAdShowFailed(scriptName, adNetworkName) }
     fun onAdShowFailed(scriptName: String, adNetworkName: String): Unit =
         EventRing.pass(this, "click", "onAdShowFailed") { onAdClicked(scriptName, adNetworkName) }
+
+    /** No loaded ad is there to show for [scriptName]. */
+    fun onAdNotAvailable(scriptName: String) =
+        onAdShowFail(IKAdError(IKSdkErrorCode.NOT_VALID_ADS_TO_SHOW), scriptName, "")
 }

@@ -69,4 +69,14 @@ abstract class AdEventReporter {
         scriptName: String,
         adUUID: String,
     ) {}
+
+    /**
+     * Report the revenue event of a shown ad of [adUnit] on [placement].
+     * Does nothing by default.
+     */
+    open fun onPaidEvent(adUnit: String, placement: String, screen: String, sdkType: String?) {}
+
+    /** [reportShowFailed], as the FairBid rewarded show path names it. */
+    fun onShowFailed(adNetworkName: String, screen: String, scriptName: String, error: IKAdError) =
+        reportShowFailed(adNetworkName, screen, scriptName, error)
 }

@@ -30,7 +30,12 @@ open class IKSdkBaseLoadedAd(
     /** Receives the network's show events while the ad is shown. */
     @set:JvmName("assignListener")
     var listener: AdEventListener? = null
+    @set:JvmName("assignListener2")
     var listener2: AdShowListenerBase? = null
+
+    fun setListener2(listener: AdShowListenerBase?) {
+        listener2 = listener
+    }
     private var displayAdView: Boolean = false
 
     fun setListener(listener: AdEventListener?) {

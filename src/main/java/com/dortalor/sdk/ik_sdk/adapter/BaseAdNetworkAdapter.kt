@@ -1,0 +1,6 @@
+package com.dortalor.sdk.ik_sdk.adapter
+
+import com.dortalor.sdk.ik_sdk.bannerinline.InlineBannerAd
+
+/** The inline banner adapter base, as the MAX banner adapter names it. */
+typealias BaseAdNetworkAdapter = InlineBannerAd

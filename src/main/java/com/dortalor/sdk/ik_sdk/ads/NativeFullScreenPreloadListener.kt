@@ -9,7 +9,7 @@ import app.consent.RemoteConfigRepository
  * Reports load results to the optional callback and logs them under "preloadNativeAdFullScreen",
  * tagged with the screen.
  */
-internal class NativeFullScreenPreloadListener(
+class NativeFullScreenPreloadListener(
     private val listener: AdLoadCallback?,
     private val screen: String
 ) : AdLoadListener {
@@ -29,6 +29,11 @@ internal class NativeFullScreenPreloadListener(
             "preloadNativeAdFullScreen",
             { buildLoadFailLog(screen, error) }
         )
+    }
+
+    /** The preload of [screen]'s ad has started. */
+    fun onAdPreloadStart() {
+        RemoteConfigRepository.showLogSdk("preloadNativeAdFullScreen", { "screen = $screen start" })
     }
 
     companion object {

@@ -9,7 +9,7 @@ import app.consent.RemoteConfigRepository
  * Forwards load results to the optional callback, then logs under "preloadNativeAd"; the message
  * is built inside a lambda.
  */
-internal class NativePreloadListener(
+class NativePreloadListener(
     private val listener: AdLoadCallback?,
     private val screen: String
 ) : AdLoadListener {

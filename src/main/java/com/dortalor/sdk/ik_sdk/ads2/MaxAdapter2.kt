@@ -20,7 +20,7 @@ import com.dortalor.sdk.ik_sdk.listener.CoreAdLoadListener
 import com.dortalor.sdk.ik_sdk.listener.ShowAdListener
 import com.dortalor.sdk.ik_sdk.repository.ProdWidgetRepository
 import com.dortalor.sdk.ik_sdk.revenue.RevenueTracker
-import com.dortalor.sdk.ik_sdk.tracking.AdLoadTracker
+import com.dortalor.sdk.ik_sdk.loader.AdLoadTracker
 import com.dortalor.sdk.ik_sdk.util.ScreenUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 class NativeAdListener(
     private val pendingCallback: Ref.ObjectRef<NativeAdLoadCallback?>,
     private val loader: MaxNativeAdLoader,
-    private val owner: MaxNativeAdapter,
+    private val owner: com.dortalor.sdk.ik_sdk.loader.AdLoadManager,
     private val loadedAdRef: Ref.ObjectRef<IKSdkBaseLoadedAd?>
 ) : MaxNativeAdListener() {
     override fun onNativeAdLoaded(maxNativeAdView: MaxNativeAdView?, maxAd: MaxAd) {

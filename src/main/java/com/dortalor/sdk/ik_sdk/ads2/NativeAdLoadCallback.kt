@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  */
 class NativeAdLoadCallback(
     private val loadedAdRef: Ref.ObjectRef<IKSdkBaseLoadedAd?>,
-    private val adapter: MaxAdapter,
+    private val adapter: com.dortalor.sdk.ik_sdk.loader.AdLoadManager,
     private val showPriority: Int,
     private val adUnit: IKAdUnitDto,
     private val trackerRef: Ref.ObjectRef<AdLoadTracker?>,

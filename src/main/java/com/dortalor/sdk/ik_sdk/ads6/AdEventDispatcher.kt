@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.ads6
 
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
-import com.dortalor.sdk.ik_sdk.utils.launchWithSupervisorJob
+import com.dortalor.sdk.ik_sdk.startup.launchWithSupervisorJob
 import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
 /**

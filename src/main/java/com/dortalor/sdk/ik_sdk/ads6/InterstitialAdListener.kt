@@ -14,7 +14,7 @@ import com.dortalor.android.sdk.widgets.IkmWidgetAdLayout
 import com.dortalor.android.sdk.widgets.IkmWidgetAdView
 import com.dortalor.sdk.ik_sdk.timer.DialogCoroutine
 import com.dortalor.sdk.ik_sdk.timer.TimerViews
-import com.dortalor.sdk.ik_sdk.utils.launchWithSupervisorJob
+import com.dortalor.sdk.ik_sdk.startup.launchWithSupervisorJob
 import com.dortalor.sdk.ik_sdk.utils.logDebug
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

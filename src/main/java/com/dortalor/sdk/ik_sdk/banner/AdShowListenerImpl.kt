@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.banner
 
 import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
-import com.dortalor.sdk.ik_sdk.extensions.launchWithSupervisor
+import com.dortalor.sdk.ik_sdk.startup.launchWithSupervisor
 import kotlinx.coroutines.Dispatchers
 
 /** Tracks the show state of the ad on [screenName] and reports its show events. */

@@ -48,6 +48,8 @@ abstract class AdLoadManager(network: AdNetwork) {
     val adUnitName: String get() = adNetwork
     val adUnitId: String get() = adNetwork
     val label: String get() = adNetwork
+    val screenName: String get() = adNetwork
+    val info: String get() = adNetwork
     @get:JvmName("unitIdValue")
     val unitId: String get() = adNetwork
     val adKey: String get() = adNetwork
@@ -320,6 +322,7 @@ abstract class AdLoadManager(network: AdNetwork) {
     @Suppress("UNCHECKED_CAST")
     suspend fun <T> getReadyAd(cacheHours: Int, type: Unit = Unit): IKSdkBaseLoadedAd? = getReadyAd(cacheHours)
     suspend fun awaitAd(cacheHours: Int) = getReadyAd(cacheHours)
+    suspend fun awaitCachedAd(cacheHours: Int) = getReadyAd(cacheHours)
     suspend fun awaitLoadedAd(cacheHours: Int) = getReadyAd(cacheHours)
     suspend fun fetchAd(cacheHours: Int) = getReadyAd(cacheHours)
     suspend fun getCachedAd(cacheHours: Int) = getReadyAd(cacheHours)
@@ -416,6 +419,30 @@ abstract class AdLoadManager(network: AdNetwork) {
         val listenerRef = Ref.ObjectRef<AdLoadListener?>().apply { element = DeferredAdListener(deferred) }
         loadAd(scope, adUnit, placement, "", showPriority, skipCache, CallbackAdListener(this, listenerRef, scope))
         return deferred.await()
+    }
+
+    /** Loads [adUnit] for [screen] in [scope]; [callback] hears the outcome with the loaded ad. */
+    fun loadAd(scope: CoroutineScope, screen: String, adUnit: IKAdUnitDto, callback: AdLoadCallback) {
+        scope.launch(SupervisorJob()) { loadAd(scope, adUnit, screen, screen, 0, false, callback) }
+    }
+
+    /** Loads [adUnit] for [screen] in [scope]; [listener] hears whether it loaded. */
+    fun loadAd(scope: CoroutineScope, screen: String, adUnit: IKAdUnitDto, listener: AdLoadListener) {
+        val listenerRef = Ref.ObjectRef<AdLoadListener?>().apply { element = listener }
+        loadAd(scope, screen, adUnit, CallbackAdListener(this, listenerRef, scope))
+    }
+
+    /** Loads [adapter]'s units with the app's [context]; [listener] hears once. */
+    fun loadAd(scope: CoroutineScope, context: android.content.Context?, adapter: IKAdapterDto, listener: AdLoadListener) =
+        load(scope, adapter, listener)
+
+    /** Loads [dto]'s units ahead of a show. */
+    fun preloadAdapter(scope: CoroutineScope, dto: IKAdapterDto?, listener: AdLoadListener?) = load(scope, dto, listener)
+
+    /** Takes [ad] out of the cache for a show. */
+    suspend fun consumeAd(ad: IKSdkBaseLoadedAd) {
+        a(ads, setOf(ad), mutex)
+        a(backupAds, setOf(ad), backupAdsMutex)
     }
 
     /** Loads one unit and reports through [callback] as a network callback. */

@@ -14,7 +14,7 @@ internal class AdEventForwarder2(
     private val adUnitId: String,
     private val adInfo: AdInfoHolder,
 ) : AdEventListener {
-    override fun onPaidEvent(data: ImpressionData) {
+    override fun onPaidEvent(data: ImpressionData?) {
     }
 
     override fun onAdShowed(adNetwork: String) {
@@ -35,7 +35,7 @@ internal class AdEventForwarder2(
     override fun onAdDismissed(adNetwork: String) {
     }
 
-    override fun onPaidEvent(adUnit: String, data: ImpressionData) {
+    override fun onPaidEvent(adUnit: String, data: ImpressionData?) {
     }
 
     override fun onAdShowFail(adNetwork: String, error: IKAdError) {

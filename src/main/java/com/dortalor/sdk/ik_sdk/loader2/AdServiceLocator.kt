@@ -6,6 +6,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKAdFormat
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.android.sdk.data.dto.sdk.SDKAdPriorityDto
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdUnitDto
+import com.dortalor.android.sdk.data.dto.sdk.data.IKAdapterDto
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkNativeFullScreenDto
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDetailDto
 import com.dortalor.sdk.ik_sdk.ads.NativeFullScreenPreloadListener
@@ -13,7 +14,7 @@ import com.dortalor.sdk.ik_sdk.ads2.AdConfigProvider
 import com.dortalor.sdk.ik_sdk.ads2.AdMaxFullScreenAd
 import com.dortalor.sdk.ik_sdk.ads3.FairBidInitializer
 import com.dortalor.sdk.ik_sdk.ads4.AdManagerNativeLoader
-import com.dortalor.sdk.ik_sdk.ads5.PlayGapInitializer
+import com.dortalor.sdk.ik_sdk.playgap.PlayGapInitializer
 import com.dortalor.sdk.ik_sdk.ads9.AdMobCoreLoader
 import com.dortalor.sdk.ik_sdk.banner.AdListener2
 import com.dortalor.sdk.ik_sdk.config.AdConfigCache
@@ -35,27 +36,27 @@ import kotlin.jvm.internal.Ref
 object AdServiceLocator : AdLoader2() {
     private const val TAG = "IKNativeFullScreenController_"
 
-    private val adManagerController = lazy { AdManagerNativeLoader() }
+    @get:JvmName("adManagerLazy") internal val adManagerController = lazy { AdManagerNativeLoader() }
     /**
      * The lazy block runs once. If AdConfigProvider.isAvailable() is false on first access, the
      * value stays null for the life of this object.
      */
-    private val adMaxController = lazy { if (AdConfigProvider.isAvailable()) AdMaxFullScreenAd() else null }
-    private val adMobController = lazy { AdMobCoreLoader() }
+    @get:JvmName("adMaxLazy") internal val adMaxController = lazy { if (AdConfigProvider.isAvailable()) AdMaxFullScreenAd() else null }
+    @get:JvmName("adMobLazy") internal val adMobController = lazy { AdMobCoreLoader() }
 
     override fun getAdFormat(): IKAdFormat {
         return IKAdFormat.NATIVE_FULL
     }
 
-    override fun getAdManagerController(): AdLoadManager {
+    override fun getAdManagerController(): NativeFullAdBase {
         return adManagerController.value
     }
 
-    override fun getAdMaxController(): AdLoadManager? {
+    override fun getAdMaxController(): NativeFullAdBase? {
         return adMaxController.value
     }
 
-    override fun getAdMobController(): AdLoadManager {
+    override fun getAdMobController(): NativeFullAdBase {
         return adMobController.value
     }
 
@@ -150,7 +151,7 @@ object AdServiceLocator : AdLoader2() {
         }
     }
 
-    private suspend fun showWithFallback(
+    internal suspend fun showWithFallback(
         isValidAd: Boolean,
         listener: AdEventListener2,
         adId: String,
@@ -329,7 +330,7 @@ object AdServiceLocator : AdLoader2() {
         return deferred.await()
     }
 
-    private fun handleBackupFailure(
+    internal fun handleBackupFailure(
         adId: String,
         adPrefer: IKSdkProdWidgetDetailDto,
         adError: IKAdError,
@@ -380,4 +381,75 @@ object AdServiceLocator : AdLoader2() {
             showWithFallback(true, adListener, screen, false, itemAds)
         }
     }
+
+    // Members the native full-screen flow's other files reach this controller by.
+
+    /** The controller itself, as its preload path reaches it. */
+    val loader: AdServiceLocator get() = this
+
+    /** The native full-screen format's backup network. */
+    val adUnits: IKAdapterDto? get() = AdConfigCache.nativeFullConfig
+
+    suspend fun backupAdapter(): IKAdapterDto? = AdDataRepository.getBackupAd()?.adConfigs?.get("native_full") ?: adUnits
+
+    /** [adapter]'s best unit. */
+    fun loadAd(adapter: IKAdapterDto): IKAdUnitDto? = adapter.adData?.maxByOrNull { it.adPriority ?: 0 }
+
+    suspend fun loadAdList(screen: String?) = loadAdapters(screen)
+
+    /** Preloads the backup network's units; [listener] hears once. */
+    fun loadAdWithListener(adapter: IKAdapterDto?, listener: AdLoadListener) {
+        val controller = getLoader(adapter?.adNetwork)
+        if (adapter == null || controller == null) {
+            listener.onAdLoadFail(IKAdError(IKSdkErrorCode.NO_DATA_TO_LOAD_AD))
+            return
+        }
+        controller.load(scope, adapter, listener)
+    }
+
+    private val screenListeners = HashMap<String, Any>()
+
+    /** The listener of [screen]'s retries (a silent one once the screen has its ad). */
+    fun registerAdListener(screen: String, listener: Any) {
+        synchronized(screenListeners) { screenListeners[screen] = listener }
+    }
+
+    fun loadAndShow(screen: String, itemAds: IKSdkProdWidgetDetailDto, adListener: AdEventListener2, isPreload: Boolean, isShowLoading: Boolean) =
+        loadAndShowAd(screen, itemAds, adListener, isPreload, isShowLoading)
+
+    fun showAdWithListener(screen: String, itemAds: IKSdkProdWidgetDetailDto, adListener: AdListener2) =
+        showAdAuto(screen, itemAds, adListener)
+
+    /** No network has a ready ad: load and show from the configuration instead. */
+    suspend fun launchWithPriority2(
+        allowBackupFlow: Boolean, listener: AdEventListener2, scriptName: String, isPreload: Boolean, itemAds: IKSdkProdWidgetDetailDto?
+    ) = showWithFallback(allowBackupFlow, listener, scriptName, isPreload, itemAds ?: IKSdkProdWidgetDetailDto())
+
+    private suspend fun loadBackupAD(adId: String, listener: AdEventListener2?, error: IKAdError) =
+        LoadBackupAdLambda(listener, error, adId).invoke()
+
+    fun cancelLoad(job: Job?) = cancelJob(job)
+
+    // The same steps for callers whose screen configuration may be missing (an empty one then).
+
+    @JvmName("showWithFallbackOrEmpty")
+    internal suspend fun showWithFallback(
+        isValidAd: Boolean, listener: AdEventListener2, adId: String, isPreload: Boolean, adPrefer: IKSdkProdWidgetDetailDto?
+    ) = showWithFallback(isValidAd, listener, adId, isPreload, adPrefer ?: IKSdkProdWidgetDetailDto())
+
+    @JvmName("launchLoadOrEmpty")
+    fun launchLoad(loader: NativeFullAdBase, adId: String, listener: AdEventListener2, config: IKSdkProdWidgetDetailDto?, supervisorJob: Job) =
+        launchLoad(loader, adId, listener, config ?: IKSdkProdWidgetDetailDto(), supervisorJob)
+
+    @JvmName("handleBackupFailureOrEmpty")
+    internal fun handleBackupFailure(adId: String, adPrefer: IKSdkProdWidgetDetailDto?, adError: IKAdError, listener: AdEventListener2?) =
+        handleBackupFailure(adId, adPrefer ?: IKSdkProdWidgetDetailDto(), adError, listener)
+
+
+    /** The configuration as the preload path names it. */
+    val baseDto get() = cachedDto
+
+    /** Shows [adController]'s cached ad on [adUnitId]'s screen, after its backup load. */
+    fun loadAd(adController: NativeFullAdBase, adUnitId: String, listener: AdEventListener2?) =
+        adController.loadAd(scope, adUnitId, BackupShowListener(listener))
 }

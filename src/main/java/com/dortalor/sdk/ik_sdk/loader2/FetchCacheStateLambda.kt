@@ -1,6 +1,5 @@
 package com.dortalor.sdk.ik_sdk.loader2
 
-import com.dortalor.sdk.ik_sdk.loader2.CacheRepository
 import kotlinx.coroutines.CoroutineScope
 
 /** Replaces [AdCacheManager.cacheState] when the fetched state carries a map. */

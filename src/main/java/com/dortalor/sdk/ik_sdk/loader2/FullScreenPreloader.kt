@@ -51,7 +51,7 @@ class FullScreenPreloader(
 
         // load suspends until BillingErrorCoroutine returns on the IO dispatcher.
         withContext(Dispatchers.IO) {
-            BillingErrorCoroutine(scriptName, callback, ct)
+            NativeAdPreloadCoroutine(scriptName, callback, ct).execute(this)
         }
 
     }

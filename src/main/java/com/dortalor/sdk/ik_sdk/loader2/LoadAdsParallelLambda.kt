@@ -1,7 +1,6 @@
 package com.dortalor.sdk.ik_sdk.loader2
 
 import android.content.Context
-import com.ixbeto.alldocumentreader.xs.java.awt.geom.ReaderHelpers
 import com.dortalor.android.sdk.data.dto.AdNetwork
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
@@ -17,8 +16,11 @@ class LoadAdsParallelLambda
     private val unitId: String,
     private val controller: NativePreloadListener,
     private val context: Context,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    /** As the preload path builds it, with a second, unused argument. */
+    constructor(unitId: String, controller: NativePreloadListener, context: Context, unused: Any?) : this(unitId, controller, context)
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val units = NativeAdServiceLocator.loadAdapters(unitId)
         if (units == null || units.isEmpty()) {
             LogDispatcher.logDebug("IKNativeController_") { buildPreloadFailLog() }
@@ -53,6 +55,6 @@ class LoadAdsParallelLambda
 
     companion object {
         // Log message builder
-        fun buildPreloadFailLog(): String = ReaderHelpers.appendErrorCode(IKSdkErrorCode.NO_DATA_TO_LOAD_AD, "preloadAd_ onAdLoadFail_ ")
+        fun buildPreloadFailLog(): String = "preloadAd_ onAdLoadFail_ " + IKSdkErrorCode.NO_DATA_TO_LOAD_AD
     }
 }

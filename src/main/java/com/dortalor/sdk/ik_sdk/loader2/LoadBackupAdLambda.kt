@@ -12,7 +12,7 @@ class LoadBackupAdLambda
     private val adUnitId: String,
 ) {
     suspend operator fun invoke() {
-        val bkpAdapter = AdServiceLocator.loadAdInBackground()
+        val bkpAdapter = AdServiceLocator.backupAdapter()
         // A missing or disabled backup adapter ends the attempt and reports the original error,
         // not a new one.
         if (bkpAdapter == null || !bkpAdapter.enable) {

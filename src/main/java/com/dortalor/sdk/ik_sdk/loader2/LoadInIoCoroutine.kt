@@ -13,4 +13,9 @@ internal class LoadInIoCoroutine(
             PreloadAdCoroutine(placement, callback).run(this)
         }
     }
+
+    /** As the native controller's load path builds it: its [screennName], [loadListener] and no callback. */
+    constructor(screennName: String, loadListener: NativeAdLoadListener, onCallBackAd: Any?) : this(screennName, loadListener)
+
+    suspend fun run() = invoke()
 }

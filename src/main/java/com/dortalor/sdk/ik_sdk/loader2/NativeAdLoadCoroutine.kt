@@ -97,7 +97,7 @@ internal class NativeAdLoadCoroutine(
                     SDKAdPriorityDto(
                         adNetwork = loadedAd.adNetwork,
                         adPriority = loadedAd.adPriority,
-                        adShowPriority = loadedAd.showPriority,
+                        showPriority = loadedAd.showPriority,
                     ),
                 )
             )

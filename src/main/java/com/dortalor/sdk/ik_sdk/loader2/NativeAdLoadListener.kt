@@ -11,7 +11,7 @@ import kotlinx.coroutines.CompletableDeferred
  * Completes [deferred] with the result of a display ad load.
  */
 class NativeAdLoadListener(
-    val deferred: CompletableDeferred<Boolean?>,
+    val deferred: CompletableDeferred<Boolean>,
     val adLoadCallback: ScreenAdListener
 ) : AdLoadListener {
 

@@ -26,7 +26,7 @@ class PriorityAdLoader(
         }
         // A network value outside these three maps to no controller and takes the same fallback as
         // an empty list.
-        val adLoader: NativeAdBase? = when (item.adNetwork) {
+        val adLoader: NativeFullAdBase? = when (item.adNetwork) {
             AdNetwork.AD_MOB.value -> AdServiceLocator.getAdMobController()
             AdNetwork.AD_MANAGER.value -> AdServiceLocator.getAdManagerController()
             AdNetwork.AD_MAX.value -> AdServiceLocator.getAdMaxController()

@@ -1,5 +1,7 @@
 package com.dortalor.sdk.ik_sdk.loader2
 
+import com.dortalor.sdk.ik_sdk.loader.AdLoadManager
+
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
@@ -14,7 +16,7 @@ import kotlinx.coroutines.launch
  * On load failure it falls back to a cached ad when one is available.
  */
 class ShowAdCallback(
-    val screenName: AdLoadManager,
+    val screenName: NativeAdBase,
     val cs: CoroutineScope,
     val screenName2: String,
     val priorityAdNetwork: String,

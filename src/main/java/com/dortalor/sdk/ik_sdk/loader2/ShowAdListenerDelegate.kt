@@ -7,7 +7,7 @@ import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
 /**
  * Passes loaded, show, show-fail and dismiss events straight through to delegate.
  */
-internal class ShowAdListenerDelegate(val delegate: AdEventListener2) : AdEventListener2 {
+class ShowAdListenerDelegate(val delegate: AdEventListener2) : AdEventListener2 {
 
     override fun onAdLoaded(adData: IKSdkBaseLoadedAd, scriptName: String, adNetworkName: String) {
         delegate.onAdLoaded(adData, scriptName, adNetworkName)

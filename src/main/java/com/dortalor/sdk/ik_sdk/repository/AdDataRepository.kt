@@ -254,6 +254,8 @@ object AdDataRepository {
         }
     }
 
+    suspend fun getNativeFullScreenDto() = getNativeFullScreen()
+
     suspend fun getNativeFullScreen(): IKSdkNativeFullScreenDto? {
         val pair = AdCacheHolder.fetchIfStale(AdCacheHolder.nativeFullCache) { LoadNativeFullScreen() }
         return if (pair?.second != null) {

@@ -12,7 +12,7 @@ data class IKAdapterDto(
     var adUnitId: String? = null,
     var enablePreload: Boolean? = null,
     var cacheSize: Int? = null,
-    var enable: Boolean? = null,
+    var enable: Boolean = true,
     var appKey: String? = null,
     var customTag: String? = null,
     var disableLoadAndShow: Boolean? = null,

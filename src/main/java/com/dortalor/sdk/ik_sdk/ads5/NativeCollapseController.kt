@@ -68,8 +68,8 @@ internal object NativeCollapseController : AdUnitFetcher() {
     override val mobController: AdLoadManager
         get() = adMobController
 
-    override val maxController: AdLoadManager?
-        get() = maxAdController
+    override fun getMaxController(): AdLoadManager? =
+        maxAdController
 
     override val adFormat: IKAdFormat = IKAdFormat.BANNER_COLLAPSE_C2
 

@@ -42,6 +42,7 @@ abstract class AdLoadManager(network: AdNetwork) {
 
     @get:JvmName("adNetworkNameValue")
     val adNetworkName: String get() = adNetwork
+    @get:JvmName("networkNameValue")
     val networkName: String get() = adNetwork
     val adUnit: String get() = adNetwork
     @get:JvmName("adUnitNameValue")
@@ -176,6 +177,7 @@ abstract class AdLoadManager(network: AdNetwork) {
     val adList get() = ads
     val readyAdList get() = ads
     val cachedAds get() = ads
+    @get:JvmName("loadedAdsList")
     val loadedAds get() = ads
     val d get() = ads
     val primaryMutex get() = mutex

@@ -54,8 +54,7 @@ abstract class AdLoader2 {
     open fun getAdMaxController(): AdLoadManager? = getMaxController()
     open fun getMaxController(): AdLoadManager? = getMaxLoader()
     open fun getMaxLoader(): AdLoadManager? = getAdditionalNetworkAdapter()
-    open fun getAdditionalNetworkAdapter(): AdLoadManager? = maxController
-    open val maxController: AdLoadManager? get() = null
+    open fun getAdditionalNetworkAdapter(): AdLoadManager? = null
 
     open fun getFairBidController(): AdLoadManager? = getFairBidLoader()
     open fun getFairBidLoader(): AdLoadManager? = getOtherNetworkAdapter()

@@ -47,9 +47,13 @@ object AdLoaderRegistry : AdLoader2() {
     @get:JvmName("adMaxLazy")
     val adMaxController = lazy { if (AdConfigProvider.isMaxNativeAd()) MaxAdapter() else null }
 
+    @get:JvmName("adMobLoaderLazy")
     val adMobLoader get() = adMobController
+    @get:JvmName("adManagerLoaderLazy")
     val adManagerLoader get() = adManagerController
+    @get:JvmName("maxLoaderLazy")
     val maxLoader get() = adMaxController
+    @get:JvmName("adManagerAdapterLazy")
     val adManagerAdapter get() = adManagerController
     val maxAdapter = lazy { adMaxController.value ?: MaxAdapter() }
 

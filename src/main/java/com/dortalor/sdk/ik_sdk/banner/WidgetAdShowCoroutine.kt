@@ -30,7 +30,7 @@ internal class WidgetAdShowCoroutine(
             manager.log("loadAd") { premiumMessage(screen) }
             // Passing a new SupervisorJob makes it the parent, so a failure in this coroutine does
             // not cancel manager.scope.
-            manager.scope.launch(SupervisorJob(), block = DelegatingLambda(PremiumFailNotifierB(manager)))
+            manager.scope.launch(SupervisorJob()) { PremiumFailNotifierB(manager).run() }
             return
         }
         if (manager.containerView == null) {

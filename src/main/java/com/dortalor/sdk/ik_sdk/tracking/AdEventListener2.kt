@@ -35,7 +35,9 @@ interface AdEventListener2 {
     fun onFailed(error: IKAdError, scriptName: String, adNetworkName: String): Unit =
         EventRing.pass(this, "loadFailed", "onFailed") { reportLoadFailure(error, scriptName, adNetworkName) }
     fun reportLoadFailure(error: IKAdError, scriptName: String, adNetworkName: String): Unit =
-        EventRing.pass(this, "loadFailed", "reportLoadFailure") { onAdLoadFail(error, scriptName, adNetworkName) }
+        EventRing.pass(this, "loadFailed", "reportLoadFailure") { onAdLoadError(error, scriptName, adNetworkName) }
+    fun onAdLoadError(error: IKAdError, scriptName: String, adNetworkName: String): Unit =
+        EventRing.pass(this, "loadFailed", "onAdLoadError") { onAdLoadFail(error, scriptName, adNetworkName) }
 
     /** The loaded ad could not be shown. */
     fun onAdShowFail(error: IKAdError, scriptName: String, adNetworkName: String): Unit =

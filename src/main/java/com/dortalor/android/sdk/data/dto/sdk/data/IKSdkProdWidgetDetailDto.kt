@@ -15,4 +15,6 @@ data class IKSdkProdWidgetDetailDto(
     var timeReload: Long? = null,
     var label: String? = null,
     var customTag: String? = null,
+    /** How many times a custom collapsible banner collapses before it stays small. */
+    var collapseCount: Int? = null,
 )

@@ -38,7 +38,7 @@ class AdManager(var adView: ViewGroup? = null) {
     /** The widget's tracking of its current format and screen. */
     val tracker = WidgetTracker()
     val formatTracker get() = tracker
-    val currentAd get() = tracker
+    fun tracker() = tracker
     fun currentTracker() = tracker
 
     val containerView get() = adView
@@ -59,8 +59,40 @@ class AdManager(var adView: ViewGroup? = null) {
 
     var loadedAd: IKSdkBaseLoadedAd? = null
     var fallbackUuid: String? = null
+    val currentAd get() = loadedAd
     val currentUuid get() = loadedAd?.uuid
+    fun currentUuid() = currentUuid
     val adUuid get() = fallbackUuid
+    val lastAdUuid get() = fallbackUuid
+
+    // ── Collapsible banner ───────────────────────────────────────────────────
+
+    /** The expanded collapsible banner, shown over the screen above the widget. */
+    var popupWindow: android.widget.PopupWindow? = null
+    var collapsePopup: android.widget.PopupWindow?
+        get() = popupWindow
+        set(value) {
+            popupWindow = value
+        }
+    val parentView: ViewGroup? get() = adView
+    val bannerContainer: ViewGroup? get() = adView
+    val anchorView: View? get() = adView
+    val context get() = adView?.context
+    var isDestroyed = false
+
+    /** The expanded banner has been closed: the widget keeps showing it collapsed. */
+    fun onCollapseDismissed() {
+        popupWindow = null
+    }
+
+    fun nativeLayout(): IkmWidgetAdLayout? = createWidgetLayout()
+
+    /** A loaded ad is on its way to the widget. */
+    fun markAdLoaded() {
+        isLoading = false
+    }
+
+    fun onAdShowed(detail: IKSdkProdWidgetDetailDto?) = recordDetail(detail)
 
     var screenName: String? = null
     val screenId get() = screenName
@@ -268,8 +300,22 @@ class AdManager(var adView: ViewGroup? = null) {
         isShowing = false
     }
 
-    /** The widget tracks its events as its current format. */
-    class WidgetTracker : AdFormatTracker("banner")
+    /** The widget tracks its events as its current format, under the names its show steps use. */
+    class WidgetTracker : AdFormatTracker("banner") {
+        fun logAdShowError(adNetworkName: String, screenName: String, scriptName: String, ikError: IKAdError) =
+            reportShowFailed(adNetworkName, screenName, scriptName, ikError)
+        fun reportAdFail(adNetworkName: String, placement: String, scriptName: String, error: IKAdError) =
+            reportShowFailed(adNetworkName, placement, scriptName, error)
+        fun logAdClicked(adNetworkName: String, screenName: String, scriptName: String, uuid: String) =
+            reportClicked(adNetworkName, screenName, scriptName, uuid)
+        fun logAdImpression(adNetworkName: String, screenName: String, scriptName: String, uuid: String) =
+            reportImpression(adNetworkName, screenName, scriptName, uuid)
+        fun logAdShowSuccess(adNetworkName: String, screenName: String, scriptName: String, adPriority: Int, uuid: String) =
+            reportShowed(adNetworkName, screenName, scriptName, adPriority, uuid)
+        fun reportLoaded(adNetworkName: String, placement: String, scriptName: String, adPriority: Int, uuid: String) =
+            reportShowed(adNetworkName, placement, scriptName, adPriority, uuid)
+        fun logShowRequest(screen: String) = preShow(screen)
+    }
 
     companion object {
         @JvmStatic
@@ -282,6 +328,17 @@ class AdManager(var adView: ViewGroup? = null) {
 
         @JvmStatic
         fun releaseViews(host: AdManager) = host.hideAdView()
+
+        @JvmStatic
+        fun showLoadedAd(host: AdManager, ad: IKSdkBaseLoadedAd, onSuccess: () -> Unit, onFailed: (IKAdError) -> Unit) =
+            host.loadOrFail(IKAdFormat.BANNER, ad, onSuccess, onFailed)
+
+        @JvmStatic
+        fun handleLoaded(host: AdManager, ad: IKSdkBaseLoadedAd, onSuccess: () -> Unit, onFailed: (IKAdError) -> Unit) =
+            host.loadOrFail(IKAdFormat.BANNER, ad, onSuccess, onFailed)
+
+        @JvmStatic
+        fun onShown(host: AdManager, detail: IKSdkProdWidgetDetailDto?) = host.recordDetail(detail)
 
         @JvmStatic
         fun logEvent(host: AdManager, event: String, screen: String, vararg values: Pair<String, String>) =

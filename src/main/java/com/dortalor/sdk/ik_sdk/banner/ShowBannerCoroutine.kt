@@ -104,8 +104,8 @@ class ShowBannerCoroutine(
         }
         val t = adManager.currentTracker()
         // The tracker receives the caller's screenName, not the resolved showScreenName.
-        t.setCurrentScreen(screenName)
-        t.setAdFormat(widgetDetail.adFormat)
+        t.currentScreen = screenName
+        t.adFormat = widgetDetail.adFormat ?: ""
         t.resetRecallFlag()
         // The C1 and C2 collapse formats skip preShow tracking.
         if (widgetDetail.adFormat != IKAdFormat.BANNER_COLLAPSE_C1.value &&

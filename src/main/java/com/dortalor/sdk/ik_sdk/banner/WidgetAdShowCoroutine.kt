@@ -68,7 +68,7 @@ internal class WidgetAdShowCoroutine(
         manager.prepareShow()
         manager.log("loadAd") { startShowMessage(screen, awaitVal) }
 
-        val curAdDto = manager.currentAd
+        val curAdDto = manager.tracker
         curAdDto.currentScreen = screen
         curAdDto.adFormat = awaitVal.adFormat
         curAdDto.recallAd = false

@@ -38,6 +38,14 @@ open class IkmWidgetAdLayout @JvmOverloads constructor(
     var roundIconValue: Float? = null
         private set
 
+    /** The layout shows the ad's media where the icon goes when the ad has no icon. */
+    var o: Boolean = false
+    var mediaAsIcon: Boolean
+        get() = o
+        set(value) {
+            o = value
+        }
+
     fun setTitleView(view: View?) { titleView = view }
     fun setBodyView(view: View?) { bodyView = view }
     fun setCallToActionView(view: View?) { callToActionView = view }

@@ -115,7 +115,9 @@ class AdManager(var adView: ViewGroup? = null) {
     val repositoryFlow get() = repositoryState
 
     /** The events the widget sends for its screen. */
-    val config = object {
+    val config = WidgetEvents()
+
+    inner class WidgetEvents {
         fun onAdClickEvent(screen: String) = AdTracker.trackAdShow(tracker.adFormat, "clicked", screen)
         fun onAdFailedToShowEvent(screen: String, error: String) =
             AdTracker.trackAdShow(tracker.adFormat, "show_failed", screen, "message" to error)
@@ -300,6 +302,80 @@ class AdManager(var adView: ViewGroup? = null) {
         isShowing = false
     }
 
+    // ── Names the show steps use ─────────────────────────────────────────────
+
+    val keepAlive get() = isLocked
+    val rootView: ViewGroup? get() = adView
+    var adLayout: IkmWidgetAdLayout?
+        get() = widgetLayout
+        set(value) {
+            widgetLayout = value
+        }
+
+    fun createAdLayout(): IkmWidgetAdLayout? = createWidgetLayout()
+
+    /** The native layout is made before a loaded native ad is bound to it. */
+    fun prepareLayout() {
+        createWidgetLayout()
+    }
+
+    /** The screen the widget's events are tracked for. */
+    fun currentAdNetwork(): String = screenName ?: ""
+
+    fun trackEvent(tag: String, message: () -> String) = log(tag, message)
+
+    /** The widget's periodic reload (recall) of its screen's ad while it is attached. */
+    var reloadJob: kotlinx.coroutines.Job? = null
+    var autoReloadActive = false
+
+    /** The collapsible banner: whether it has already been expanded once, and which expansion is showing. */
+    var isReady = false
+    var collapseIndex = -1
+
+    /** The expanded collapsible banner has been closed: [ad] stays in the widget, collapsed. */
+    fun onCollapseDismissed(ad: IKSdkBaseLoadedAd) {
+        popupWindow = null
+        loadOrFail(IKAdFormat.BANNER, ad, {}, {})
+    }
+
+    fun handleAdLoaded(adData: IKSdkBaseLoadedAd, format: IKAdFormat, onSuccess: () -> Unit, onFailed: (IKAdError) -> Unit) =
+        loadOrFail(format, adData, onSuccess, onFailed)
+
+    fun showLoadedAd(adData: IKSdkBaseLoadedAd, onShowed: () -> Unit, onFail: (IKAdError) -> Unit) =
+        loadOrFail(IKAdFormat.BANNER, adData, onShowed, onFail)
+
+    /** The screen's ad has been shown: the widget keeps [detail] for its reloads. */
+    fun showBanner(detail: IKSdkProdWidgetDetailDto?) = recordDetail(detail)
+
+    /**
+     * Loads [format]'s ad of [screen] as [detail] says and puts it in the widget; [listener] hears
+     * the load and the show.
+     */
+    fun loadAd(format: IKAdFormat, scriptName: String, screen: String, detail: IKSdkProdWidgetDetailDto, listener: AdEventListener2) {
+        tracker.adFormat = format.value
+        val host = this
+        BannerController.loadItem(screen, detail, object : AdEventListener2 {
+            override fun onAdLoaded(adData: IKSdkBaseLoadedAd, scriptName: String, adNetworkName: String) =
+                host.loadOrFail(format, adData, { listener.onAdLoaded(adData, scriptName, adNetworkName) },
+                    { listener.onAdShowFail(it, scriptName, adNetworkName) })
+            override fun onAdLoadFail(error: IKAdError, scriptName: String, adNetworkName: String) =
+                listener.onAdLoadFail(error, scriptName, adNetworkName)
+            override fun onAdShowFail(error: IKAdError, scriptName: String, adNetworkName: String) =
+                listener.onAdShowFail(error, scriptName, adNetworkName)
+            override fun onAdImpression(scriptName: String, adNetworkName: String) = listener.onAdImpression(scriptName, adNetworkName)
+            override fun onAdClicked(scriptName: String, adNetworkName: String) = listener.onAdClicked(scriptName, adNetworkName)
+        }, false, true)
+    }
+
+    /** Shows the widget's screen again (a recall), telling [listener] how it went. */
+    suspend fun showCoroutine(listener: AdShowListener) {
+        val screen = screenName ?: return listener.onAdShowFail(IKAdError(IKSdkErrorCode.NO_SCREEN_ID_AD))
+        val detail = widgetDetail ?: AdDataRepository.getProdWidgetDetail(screen)
+            ?: return listener.onAdShowFail(IKAdError(IKSdkErrorCode.NO_SCREEN_ID_AD))
+        val format = IKAdFormat.entries.firstOrNull { it.value == detail.adFormat } ?: IKAdFormat.BANNER
+        kotlinx.coroutines.withContext(Dispatchers.Main) { showAd(format, screen, listener, detail) }
+    }
+
     /** The widget tracks its events as its current format, under the names its show steps use. */
     class WidgetTracker : AdFormatTracker("banner") {
         fun logAdShowError(adNetworkName: String, screenName: String, scriptName: String, ikError: IKAdError) =
@@ -336,6 +412,22 @@ class AdManager(var adView: ViewGroup? = null) {
         @JvmStatic
         fun handleLoaded(host: AdManager, ad: IKSdkBaseLoadedAd, onSuccess: () -> Unit, onFailed: (IKAdError) -> Unit) =
             host.loadOrFail(IKAdFormat.BANNER, ad, onSuccess, onFailed)
+
+        @JvmStatic
+        fun handleLoaded(host: AdManager, ad: IKSdkBaseLoadedAd, format: IKAdFormat, onSuccess: () -> Unit, onFailed: (IKAdError) -> Unit) =
+            host.loadOrFail(format, ad, onSuccess, onFailed)
+
+        @JvmStatic
+        fun loadAd(host: AdManager, adData: IKSdkBaseLoadedAd, format: IKAdFormat, onSuccess: () -> Unit, onFailure: (IKAdError) -> Unit) =
+            host.loadOrFail(format, adData, onSuccess, onFailure)
+
+        @JvmStatic
+        fun showAd(host: AdManager, ad: IKSdkBaseLoadedAd) = host.loadOrFail(IKAdFormat.BANNER, ad, {}, {})
+
+        @JvmStatic fun currentAd(host: AdManager) = host.currentAd
+        @JvmStatic fun currentUuid(host: AdManager) = host.currentUuid
+        @JvmStatic fun beginShow(host: AdManager) = host.prepareShow()
+        @JvmStatic fun prepareForShow(host: AdManager) = host.prepareShow()
 
         @JvmStatic
         fun onShown(host: AdManager, detail: IKSdkProdWidgetDetailDto?) = host.recordDetail(detail)

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.banner
 
-import ads.AdShowCallback
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener as AdShowCallback
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch

@@ -7,6 +7,7 @@ import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDetailDto
 import com.dortalor.sdk.ik_sdk.loader2.AdCacheManager
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
+import com.dortalor.sdk.ik_sdk.tracking.reportShowed
 
 /**
  * Listens to the events of a native ad shown on [screenName], reports them to the tracker

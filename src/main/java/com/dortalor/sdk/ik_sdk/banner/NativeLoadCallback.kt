@@ -1,6 +1,5 @@
 package com.dortalor.sdk.ik_sdk.banner
 
-import android.support.v4.media.a_2
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
@@ -28,7 +27,7 @@ internal class NativeLoadCallback(
         host.tracker.reportShowed(
             adNetworkName,
             placement,
-            a_2.r("bnClC1Il_", scriptName),
+            "bnClC1Il_" + scriptName,
             host.currentAd?.adPriority ?: 0,
             host.currentAd?.uuid ?: host.currentUuid ?: "unknown"
         )
@@ -40,7 +39,7 @@ internal class NativeLoadCallback(
         host.tracker.reportClicked(
             adNetworkName,
             placement,
-            a_2.r("bnClC1Il_", scriptName),
+            "bnClC1Il_" + scriptName,
             uuid
         )
     }
@@ -50,7 +49,7 @@ internal class NativeLoadCallback(
         host.tracker.reportImpression(
             adNetworkName,
             placement,
-            a_2.r("bnClC1Il_", scriptName),
+            "bnClC1Il_" + scriptName,
             uuid
         )
     }
@@ -61,6 +60,6 @@ internal class NativeLoadCallback(
      */
     override fun onShowFailed(error: IKAdError, scriptName: String, adNetworkName: String) {
         deferred.complete(null)
-        host.tracker.reportShowFailed(adNetworkName, placement, a_2.r("bnClC1Il_", scriptName), error)
+        host.tracker.reportShowFailed(adNetworkName, placement, "bnClC1Il_" + scriptName, error)
     }
 }

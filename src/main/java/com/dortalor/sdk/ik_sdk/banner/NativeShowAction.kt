@@ -1,7 +1,6 @@
 package com.dortalor.sdk.ik_sdk.banner
 
 import android.view.View
-import com.ixbeto.alldocumentreader.xs.java.awt.geom.ReaderHelpers
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.pub.IKAdFormat
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
@@ -84,6 +83,6 @@ internal class NativeShowAction(
     }
 
     private companion object {
-        fun showFailMessage(): String = ReaderHelpers.withPrefix(IKSdkErrorCode.USER_PREMIUM, "showFail: ")
+        fun showFailMessage(): String = "showFail: " + IKSdkErrorCode.USER_PREMIUM
     }
 }

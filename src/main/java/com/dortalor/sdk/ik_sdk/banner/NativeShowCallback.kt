@@ -1,6 +1,5 @@
 package com.dortalor.sdk.ik_sdk.banner
 
-import android.support.v4.media.a_2
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDetailDto
@@ -49,7 +48,7 @@ internal class NativeShowCallback(
         host.tracker.reportShowed(
             adNetworkName,
             placement,
-            a_2.r("bnClC1Bn_", scriptName),
+            "bnClC1Bn_" + scriptName,
             host.currentAd?.adPriority ?: 0,
             host.currentAd?.uuid ?: host.currentUuid ?: "unknown"
         )
@@ -64,7 +63,7 @@ internal class NativeShowCallback(
         host.tracker.reportClicked(
             adNetworkName,
             placement,
-            a_2.r("bnClC1_bn_", scriptName),
+            "bnClC1_bn_" + scriptName,
             uuid
         )
     }
@@ -77,13 +76,13 @@ internal class NativeShowCallback(
         host.tracker.reportImpression(
             adNetworkName,
             placement,
-            a_2.r("bnClC1_bn_", scriptName),
+            "bnClC1_bn_" + scriptName,
             uuid
         )
     }
 
     override fun onShowFailed(error: IKAdError, scriptName: String, adNetworkName: String) {
         deferred.complete(null)
-        host.tracker.reportShowFailed(adNetworkName, placement, a_2.r("bnClC1Bn_", scriptName), error)
+        host.tracker.reportShowFailed(adNetworkName, placement, "bnClC1Bn_" + scriptName, error)
     }
 }

@@ -8,4 +8,7 @@ import com.dortalor.sdk.ik_sdk.startup.ActivityProvider
 internal class ShowedTagSupplier {
 
     suspend fun run(): String = ActivityProvider.showedTag()
+
+    /** The activity on screen, over which the collapsible banner expands. */
+    suspend fun show(): android.app.Activity? = ActivityProvider.getCurrentActivity()
 }

@@ -70,7 +70,7 @@ internal class WidgetAdShowCoroutine(
 
         val curAdDto = manager.tracker
         curAdDto.currentScreen = screen
-        curAdDto.adFormat = awaitVal.adFormat
+        curAdDto.adFormat = awaitVal.adFormat ?: ""
         curAdDto.recallAd = false
         // Collapse C1 and C2 skip preShow.
         if (awaitVal.adFormat != IKAdFormat.BANNER_COLLAPSE_C1.value && awaitVal.adFormat != IKAdFormat.BANNER_COLLAPSE_C2.value) {

@@ -61,7 +61,7 @@ class DictionaryViewModel(
         viewModelScope.launch {
             // The job gets this view model plus the word and context; it is created inside
             // viewModelScope, so it is cancelled when the view model is cleared.
-            WordLookupJob(viewModel = this@DictionaryViewModel, word, context)
+            WordLookupJob(viewModel = this@DictionaryViewModel, word, context)()
         }
     }
 }

@@ -7,10 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.helpers.ConversationListCallback
-import app.ui.helpers.ConversationSelectionLambda
-import app.overlay.listeners.ViewActionLambda
 import app.dialog.DocumentUtils
+import app.translation.detail.HistoryItemBinding
 import app.util4.ViewUtils
 import com.google.android.material.checkbox.MaterialCheckBox
 import java.text.SimpleDateFormat
@@ -22,9 +20,9 @@ import translate.all.language.translator.cameratranslator.model.Conversation
  * Shows conversation history with a date header and a checkbox for multi-select.
  */
 class ConversationAdapter(
-    private val function: ConversationSelectionLambda,
-    private val selectionStateUpdater: ConversationListCallback,
-    private val selectionUpdater: ConversationSelectionLambda
+    private val onItemClicked: (Conversation) -> Unit,
+    private val onItemLongClicked: (Conversation) -> Unit,
+    private val onSelectionChanged: (Int, Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -40,6 +38,26 @@ class ConversationAdapter(
      * conversations, not this property.
      */
     lateinit var mList: List<Conversation>
+
+    var conversations: List<Conversation>
+        get() = mList
+        set(value) {
+            mList = value
+        }
+
+    // The row actions the holders run: a tap opens the conversation; in selection mode a tap, a
+    // checkbox tap or a long press ticks the row and reports the count; outside it a long press
+    // asks to delete that conversation. Selection mode itself is switched by the host.
+    private val function: (Conversation, Boolean) -> Any = { conversation, _ -> { onItemClicked(conversation) } }
+    private val selectionStateUpdater: (Boolean) -> Unit = { }
+    private val selectionUpdater: (Int, Boolean) -> Unit = { position, selected ->
+        if (selectionMode) {
+            mList[position].selected = selected
+            onSelectionChanged(position, mList.count { it.selected })
+        } else {
+            onItemLongClicked(mList[position])
+        }
+    }
 
     override fun getItemCount(): Int {
         return mList.size
@@ -62,7 +80,7 @@ class ConversationAdapter(
         // passed to getDateLabel along with the row's date.
         val today = SimpleDateFormat("MMMM d, yyyy", Locale.getDefault())
             .format(Date(System.currentTimeMillis()))
-        tvDate.text = DocumentUtils.getDateLabel(context, date, today)
+        tvDate.text = DocumentUtils.formatRelativeDate(context, date, today)
         val viewFav = binding.viewFav as View
         // The favourite view and icon are always hidden in this list, though viewFav still gets a
         // click listener below.
@@ -82,12 +100,12 @@ class ConversationAdapter(
         }
         (binding.tvMessage as TextView).text = conversation.message
         (binding.tvTranslation as TextView).text = conversation.translation
-        ViewUtils.setSafeClickListener(viewFav, ViewActionLambda(3, selectableHolder, conversation))
+        ViewUtils.setSafeClickListener(viewFav) { (selectableHolder.function.invoke(conversation, true) as () -> Unit).invoke() }
         // Set after isChecked is assigned, so the new listener does not see the bind-time change.
-        checkItems.setOnCheckedChangeListener(ConversationCheckedChangeListener(binding, selectableHolder, position))
+        checkItems.setOnCheckedChangeListener(CheckBoxListener(binding, selectableHolder, position))
         val itemLayout = binding.itemLayout as View
         itemLayout.setOnClickListener(ConversationClickListener(selectableHolder, conversation, binding, position))
-        itemLayout.setOnLongClickListener(ConversationLongClickListener(selectableHolder, position))
+        itemLayout.setOnLongClickListener(LongClickListener(selectableHolder, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -2,6 +2,7 @@ package app.adapters
 
 import android.view.View
 import app.translation.detail.HistoryItemBinding
+import app.adapters.ConversationAdapter.Companion.selectionMode
 import com.google.android.material.checkbox.MaterialCheckBox
 import translate.all.language.translator.cameratranslator.model.Conversation
 

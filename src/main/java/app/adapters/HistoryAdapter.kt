@@ -5,13 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.DocumentUtils
-import app.overlay.listeners.MultiActionClickListener
-import app.overlay.listeners.ViewActionLambda
 import app.translation.detail.HistoryItemBinding
-import app.util4.gone
+import com.helper.language.utilitiess.gone
 import app.util4.hide
 import app.util4.onTap
-import app.util4.visible
+import com.helper.language.utilitiess.visible
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -19,10 +17,10 @@ import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.model.TranslationHistory
 
 class HistoryAdapter(
-    private val selectionStateUpdater: (Boolean) -> Unit,
-    private val selectionUpdater: (Int, Boolean) -> Unit,
-    private val favUpdater: (Int, LanguageSelectionViewHolder, Boolean) -> Unit,
-    private val viewHistory: (TranslationHistory) -> Unit,
+    private val isEditing: (TranslationHistory) -> Unit,
+    private val isItemSelected: (TranslationHistory) -> Unit,
+    private val deleteTranslation: (TranslationHistory) -> Unit,
+    private val openTranslation: (TranslationHistory) -> Unit,
 ) : RecyclerView.Adapter<LanguageSelectionViewHolder>() {
     /**
      * Must be assigned before the adapter is attached, because getItemCount and onCreateViewHolder
@@ -30,6 +28,43 @@ class HistoryAdapter(
      */
     lateinit var mList: ArrayList<TranslationHistory>
     val showFavIcon: Boolean = true
+
+    /** The rows; the screens hand in their own list and change it in place. */
+    var historyList: ArrayList<TranslationHistory>
+        get() = mList
+        set(value) {
+            mList = value
+        }
+
+    // The row actions the holders run: a tap on the favourite icon flips the flag and hands the
+    // row to deleteTranslation, a tap on the row opens it, and a long press or a checkbox tap
+    // selects it (a long press also switches every row into selection mode).
+    private val favUpdater: (Int, Int, Int) -> Unit = { position, fav, _ ->
+        mList[position].fav = fav
+        deleteTranslation(mList[position])
+        notifyItemChanged(position)
+    }
+    private val viewHistory: (TranslationHistory) -> Unit = { openTranslation(it) }
+    private val selectionUpdater: (Int, Boolean) -> Unit = { position, selected ->
+        mList[position].selected = selected
+        isItemSelected(mList[position])
+    }
+    private val selectionStateUpdater: (Boolean) -> Unit = { selecting ->
+        favMode = selecting
+        notifyDataSetChanged()
+    }
+
+    /** Drops one row, e.g. a translation taken off the favourites. */
+    fun removeTranslationItem(item: TranslationHistory) {
+        val position = mList.indexOf(item)
+        if (position >= 0) {
+            mList.removeAt(position)
+            notifyItemRemoved(position)
+        }
+    }
+
+    /** The rows were replaced in place: redraw them all. */
+    fun notifyContentChange(list: List<*>) = notifyDataSetChanged()
 
     override fun onBindViewHolder(
         holder: LanguageSelectionViewHolder,
@@ -89,9 +124,17 @@ class HistoryAdapter(
 
         // Listeners are set again on each bind so they use this row's history, not the one from a
         // recycled row.
-        holder.binding.viewFav.onTap(ViewActionLambda(4, holder, history))
+        holder.binding.viewFav.onTap { holder.favUpdater(holder.position, history.fav xor 1, history.id) }
         holder.binding.checkItems.setOnCheckedChangeListener(HistoryCheckListener(holder.binding, holder))
-        holder.binding.favoriteView.setOnClickListener(MultiActionClickListener(5, holder, history, holder.binding))
+        holder.binding.favoriteView.setOnClickListener {
+            // In selection mode a tap ticks the row; otherwise it opens it.
+            if (favMode) {
+                holder.binding.checkItems.isChecked = !holder.binding.checkItems.isChecked
+                holder.selectionUpdater(holder.position, holder.binding.checkItems.isChecked)
+            } else {
+                holder.viewHistory(history)
+            }
+        }
         holder.binding.favoriteView.setOnLongClickListener(ItemLongClickListener(holder))
 
     }

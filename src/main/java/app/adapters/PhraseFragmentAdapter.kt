@@ -11,7 +11,13 @@ class PhraseFragmentAdapter(fragmentManager: FragmentManager, lifecycle: Lifecyc
      * Only this list feeds the pager. Its size is the page count, and an index is a page position.
      */
     val fragments = ArrayList<Fragment>()
-    val extraFragments = ArrayList<Fragment>()
+    val extraFragments = ArrayList<CharSequence>()
+
+    /** Adds a page and the title its tab shows. */
+    fun addFragment(fragment: Fragment, title: CharSequence) {
+        fragments.add(fragment)
+        extraFragments.add(title)
+    }
 
     override fun getItemCount(): Int {
         return fragments.size

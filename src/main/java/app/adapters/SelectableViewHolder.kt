@@ -4,8 +4,6 @@ import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.translation.detail.HistoryItemBinding
-import app.ui.helpers.ConversationListCallback
-import app.ui.helpers.ConversationSelectionLambda
 import translate.all.language.translator.cameratranslator.model.Conversation
 
 /**
@@ -14,9 +12,12 @@ import translate.all.language.translator.cameratranslator.model.Conversation
  */
 class SelectableViewHolder(
     val binding: HistoryItemBinding,
-    val list: MutableList<Conversation>,
+    val list: List<Conversation>,
     context: Context,
-    val function: ConversationSelectionLambda,
-    val selectionStateUpdater: ConversationListCallback,
-    val selectionUpdater: ConversationSelectionLambda,
-) : RecyclerView.ViewHolder(binding.rootLayout as ConstraintLayout)
+    val function: (Conversation, Boolean) -> Any,
+    val selectionStateUpdater: (Boolean) -> Unit,
+    val selectionUpdater: (Int, Boolean) -> Unit,
+) : RecyclerView.ViewHolder(binding.rootLayout as ConstraintLayout) {
+    val conversations: List<Conversation>
+        get() = list
+}

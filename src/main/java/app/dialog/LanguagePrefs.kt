@@ -166,4 +166,13 @@ class LanguagePrefs(context: Context) {
         val updatedJson = gson.toJson(updatedList)
         saveString(key, updatedJson)
     }
+
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = prefs.getBoolean(key, defaultValue)
+
+    /** The conversation and translate screens' language pair (see getSourceLanguage2). */
+    val sourceLanguage: String
+        get() = getSourceLanguage2()
+
+    val translationLanguage: String
+        get() = getTranslationLanguage2()
 }

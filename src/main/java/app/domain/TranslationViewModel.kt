@@ -62,6 +62,11 @@ class TranslationViewModel(val repository: TranslationWorkspace) : ViewModel() {
         }
     }
 
+    /** The favourites screen's clear-all: the same delete as the "fav" confirmation. */
+    fun deleteAllFavourite() {
+        repository.translationHistoryDao.deleteAllFav()
+    }
+
     override fun onCleared() {
     }
 }

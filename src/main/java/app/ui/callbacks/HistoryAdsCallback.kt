@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.view.View
-import app.ui.fragments.BannerFragment
+import app.listeners.BannerFragment
 import app.util4.ViewUtils
 import com.dortalor.android.sdk.utils.IKUtils
 import ocr.CallbackDispatcher

@@ -16,17 +16,17 @@ class HistoryTabListener(
      */
     override fun onTabSelected(tab: TabLayout.Tab) {
         val binding = activity.binding
-        (binding.favoriteView as ViewPager2).d(tab.position, true)
+        (binding.favoriteView as ViewPager2).setCurrentItem(tab.position, true)
         (binding.resultText as TabLayout).getTabAt(tab.position)?.select()
         if (tab.position == 0) {
-            com.dortalor.sdk.ik_sdk.e0.a_2.a(
+            com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(
                 "screen_active".lowercase(Locale.ROOT),
                 true,
                 "action_type" to "layout"
                 , "action_name" to "historyTranslation"
             )
         } else {
-            com.dortalor.sdk.ik_sdk.e0.a_2.a(
+            com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(
                 "screen_active".lowercase(Locale.ROOT),
                 true,
                 "action_type" to "layout"

@@ -42,7 +42,7 @@ class DeleteDataCoroutine(private val fragment: ConfirmationDialogueFragment) {
                     fragment.requireArguments().getParcelableArrayList<Conversation>("list") as List<Conversation>
                 }
 
-                val selectedTitles = list.map { ConversationMapper.toConversationEntity(it) }
+                val selectedTitles = ArrayList(list.map { ConversationMapper.toConversationEntity(it) })
 
                 fragment.factoryLazy.value.deleteConversations(selectedTitles)
             }
@@ -64,7 +64,7 @@ class DeleteDataCoroutine(private val fragment: ConfirmationDialogueFragment) {
                 // translation history is cleared.
                 if (fragment.arguments != null && fragment.arguments?.containsKey("list") == true) {
                     val list = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        BundleIntentCompat.getHistoryList(fragment.requireArguments()) as List<TranslationHistory>
+                        BundleIntentCompat.getTranslationHistoryList(fragment.requireArguments()) as List<TranslationHistory>
                     } else {
                         fragment.requireArguments().getParcelableArrayList<TranslationHistory>("list") as List<TranslationHistory>
                     }

@@ -1,6 +1,9 @@
 package com.bumptech.glide
 
 import android.Manifest
+import android.app.Activity
+import android.graphics.Color
+import androidx.core.view.WindowCompat
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -79,5 +82,23 @@ object d_2 {
                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         }
+    }
+
+    /** Window setup the screens run first: dark status-bar icons over their light top bar. */
+    @JvmStatic
+    fun m(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /** Dark navigation-bar icons over the screens' light bottom. */
+    @JvmStatic
+    fun t(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightNavigationBars = true
+    }
+
+    /** A white status bar behind the screens' white toolbar. */
+    @JvmStatic
+    fun u(activity: Activity) {
+        activity.window.statusBarColor = Color.WHITE
     }
 }

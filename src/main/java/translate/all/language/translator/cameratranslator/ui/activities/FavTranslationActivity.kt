@@ -1,6 +1,6 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
-import ads.AppProApp
+import app.scope.TaggedHolder as AppProApp
 import app.adapters.HistoryAdapter
 import android.app.Activity
 import android.content.Intent
@@ -19,8 +19,8 @@ import app.ui.callbacks.LocalizedActivity
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
 import com.dortalor.android.sdk.utils.IKUtils
-import dialog.showInterstitialAd
-import dialog.showMessageDialogueCallBack
+import app.dialog.showInterstitialAd
+import app.dialog.showMessageDialogueCallBack
 import app.domain.TranslationViewModel
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -28,8 +28,10 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.databinding.ActivityFavTranslationFragmentBinding
-import translate.all.language.translator.cameratranslator.db.entities.transHistory.TranslationHistory
-import util.Constants
+import translate.all.language.translator.cameratranslator.model.TranslationHistory
+import com.helper.language.utilitiess.Constants
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
+import translate.all.language.translator.cameratranslator.model.mappers.ConversationMapper
 import com.helper.language.utilitiess.gone
 import app.util4.ViewUtils
 
@@ -153,12 +155,12 @@ class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
                         // notifyContentChange.
                         if (listTranslation.isEmpty()) {
 
-                            listTranslation.addAll(value)
+                            listTranslation.addAll(value.map(ConversationMapper::toHistoryDto))
                             adapterHistory.notifyDataSetChanged()
                         } else {
                             listTranslation.clear()
 
-                            listTranslation.addAll(value)
+                            listTranslation.addAll(value.map(ConversationMapper::toHistoryDto))
 
                             adapterHistory.notifyContentChange(value)
 
@@ -190,7 +192,7 @@ class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
 
             // Report that the favourites screen became active
             val eventName = "screen_active".lowercase(Locale.ROOT)
-            com.dortalor.sdk.ik_sdk.e0.a_2.a(
+            AnalyticsLogger.logEvent(
                 eventName, true,
 
                 "action_type" to "screen",
@@ -212,6 +214,10 @@ class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
 
 
     var adHelper: AppProApp? = null
+
+    /** The loading-ad dialog holder the interstitial flow shows its dialog in. */
+    val loadingInterstitialAdDialog: AppProApp
+        get() = adHelper!!
     fun setupAds() {
         if (d_2.o(this)) {
             // The native ad loads only when neither the stored IS_PURCHASED flag nor IKUtils

@@ -17,9 +17,13 @@ import app.ui.callbacks.HistoryAdsCallback
 import app.ui.callbacks.HistoryPageListener
 import app.ui.callbacks.HistoryTabListener
 import app.ui.callbacks.LocalizedActivity
-import app.ui.history.ActivityListener
-import app.ui.history.HistoryCallback
-import app.ui.history.SelectionClearListener
+import app.listeners.ActivityListener
+import app.listeners.BannerFragment
+import app.listeners.HistoryCallback
+import app.listeners.SelectionClearListener
+import androidx.viewpager2.widget.ViewPager2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
+import com.google.android.material.tabs.TabLayout
 import app.util4.ViewUtils
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.ui.fragments.ConversationFragment
@@ -70,7 +74,6 @@ class HistoryActivity : LocalizedActivity(), View.OnClickListener, ActivityListe
                     adManager = TaggedHolder(this)
                     // This branch calls neither setResult nor finish itself.
                     showInterstitialAd(
-                        this,
                         "history_translate_back_home",
                         ActivityAdLoadListener(this, 2),
                         lifecycle
@@ -163,18 +166,17 @@ class HistoryActivity : LocalizedActivity(), View.OnClickListener, ActivityListe
         pagerAdapter = PhraseFragmentAdapter(supportFragmentManager, lifecycle)
         // This stops the parent hierarchy from saving and restoring the pager's view state along
         // with the activity.
-        binding.favoriteView.setSaveFromParentEnabled(false)
-        binding.favoriteView.adapter = pagerAdapter
+        (binding.favoriteView as ViewPager2).setSaveFromParentEnabled(false)
+        (binding.favoriteView as ViewPager2).adapter = pagerAdapter
 
         // Initialize TabLayoutMediator to link TabLayout and ViewPager2.
-        binding.resultText.apply {
+        (binding.resultText as TabLayout).apply {
             // The mediator is built before any tabs exist. It is attached only after both
             // fragments are added, and attach requires the adapter set above.
             tabLayoutMediator = TabLayoutMediator(
                 this,
-                binding.favoriteView,
-                androidx.camera.camera2.internal.compat.workaround.a_2(this@HistoryActivity, 19)
-            )
+                binding.favoriteView as ViewPager2
+            ) { tab, i -> tab.text = pagerAdapter!!.extraFragments[i] }
         }
 
         // Add Translation tab.
@@ -192,18 +194,18 @@ class HistoryActivity : LocalizedActivity(), View.OnClickListener, ActivityListe
         }
         tabLayoutMediator.attach()
 
-        binding.resultText.addOnTabSelectedListener(HistoryTabListener(this))
+        (binding.resultText as TabLayout).addOnTabSelectedListener(HistoryTabListener(this))
         // This replaces whatever RatingUtils.dynamicLogger held before.
         RatingUtils.dynamicLogger = HistoryAdsCallback(this, 1)
         // Listen for page change events and update selection state when switching tabs.
-        binding.favoriteView.registerOnPageChangeCallback(HistoryPageListener(this))
+        (binding.favoriteView as ViewPager2).registerOnPageChangeCallback(HistoryPageListener(this))
 
         // Handle click for the delete-all button.
         ViewUtils.setSafeClickListener(binding.tvDeleteAll, HistoryAdsCallback(this, 0))
         // Handle select-all checkbox change.
-        binding.checkAll.setOnCheckedChangeListener(
-            com.google.android.material.chip.a_2(this, 1)
-        )
+        binding.checkAll.setOnCheckedChangeListener { button, isChecked ->
+            if (button.isPressed) (supportFragmentManager.findFragmentByTag("f$currentTab") as? BannerFragment)?.update(false, isChecked)
+        }
 
         // Handle click for back button.
         binding.favoriteIcon.setOnClickListener(this)
@@ -215,7 +217,7 @@ class HistoryActivity : LocalizedActivity(), View.OnClickListener, ActivityListe
         )
         // Locale.ROOT keeps the lowercased event name the same on every device locale, for example
         // Turkish.
-        com.dortalor.sdk.ik_sdk.e0.a_2.a(
+        AnalyticsLogger.logEvent(
             "screen_active".lowercase(Locale.ROOT),
             true,
             "action_type" to "screen",

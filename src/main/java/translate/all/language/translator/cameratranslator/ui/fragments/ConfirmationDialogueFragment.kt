@@ -12,18 +12,29 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
+import app.domain.ConversationViewModel
+import app.domain.TranslationViewModel
+import app.ui.helpers.DeleteDataCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import layouts.ConfirmationBinding
+import org.koin.android.ext.android.inject
 import translate.all.language.translator.cameratranslator.R
 
 /**
- * Confirmation dialog whose title and message come from the "source" argument. Both buttons only
- * dismiss it; nothing here deletes data.
+ * Confirmation dialog whose title and message come from the "source" argument. The confirm button
+ * runs the delete the source names (DeleteDataCoroutine) and closes; cancel only closes.
  */
 class ConfirmationDialogueFragment : DialogFragment() {
 
     lateinit var binding: ConfirmationBinding
     var source: String = ""
+
+    // Resolved from the app's container, so the delete can still run after the dialog is gone.
+    val viewModelLazy: Lazy<TranslationViewModel> = inject()
+    val factoryLazy: Lazy<ConversationViewModel> = inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.layout_confirmation, container, false)
@@ -84,6 +95,7 @@ class ConfirmationDialogueFragment : DialogFragment() {
         }
 
         (binding.extra as TextView).setOnClickListener {
+            MainScope().launch(Dispatchers.IO) { DeleteDataCoroutine(this@ConfirmationDialogueFragment).run() }
             dismiss()
         }
 
@@ -94,7 +106,7 @@ class ConfirmationDialogueFragment : DialogFragment() {
         // Skipped when the fragment has no activity. The same event fields are sent for every
         // source.
         activity?.let {
-            a_2.a(
+            AnalyticsLogger.logEvent(
                 "screen_active".lowercase(),
                 true,
                 "action_type" to "dialog",
@@ -110,16 +122,16 @@ class ConfirmationDialogueFragment : DialogFragment() {
         // missingId is moved forward before each lookup, so the exception names the first absent
         // view in the order cancel, tv_delete, tv_message, tv_title.
         var missingId = R.id.cancel
-        val cancel = ViewBindings.a(R.id.cancel, root) as TextView?
+        val cancel = ViewBindings.findChildViewById<View>(root, R.id.cancel) as TextView?
         if (cancel != null) {
             missingId = R.id.tv_delete
-            val delete = ViewBindings.a(R.id.tv_delete, root) as TextView?
+            val delete = ViewBindings.findChildViewById<View>(root, R.id.tv_delete) as TextView?
             if (delete != null) {
                 missingId = R.id.tv_message
-                val message = ViewBindings.a(R.id.tv_message, root) as TextView?
+                val message = ViewBindings.findChildViewById<View>(root, R.id.tv_message) as TextView?
                 if (message != null) {
                     missingId = R.id.tv_title
-                    val title = ViewBindings.a(R.id.tv_title, root) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(root, R.id.tv_title) as TextView?
                     if (title != null) {
                         return ConfirmationBinding(7, root as CardView, cancel, delete, message, title)
                     }

@@ -20,10 +20,11 @@ import app.translation.detail.ConversationBinding
 import com.bumptech.glide.d_2
 import app.config.RatingUtils
 import app.domain.ConversationViewModel
-import listeners.ActivityListener
-import listeners.BannerFragment
-import listeners.HistoryCallback
-import listeners.SelectionClearListener
+import app.listeners.ActivityListener
+import app.listeners.BannerFragment
+import app.listeners.HistoryCallback
+import app.listeners.SelectionClearListener
+import translate.all.language.translator.cameratranslator.model.mappers.ConversationMapper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.scope.TaggedHolder
 import translate.all.language.translator.cameratranslator.R
@@ -88,7 +89,9 @@ class ConversationFragment : Fragment(), BannerFragment,
         // The observer is tied to the activity's lifecycle, not the fragment view's. Each emission
         // replaces the adapter's list and redraws every row.
         viewModel.repository.conversationDao.getAllConversation().observe(requireActivity(), {
-            mConversationAdapterConversation.conversations = it as ArrayList<Conversation>
+            mConversationList.clear()
+            mConversationList.addAll(it.map(ConversationMapper::toConversationDto))
+            mConversationAdapterConversation.conversations = mConversationList
             mConversationAdapterConversation.notifyDataSetChanged()
         })
 
@@ -98,15 +101,15 @@ class ConversationFragment : Fragment(), BannerFragment,
     // Looks up the required child views; throws when one of them is missing from the layout
     private fun bind(root: View): ConversationBinding {
         var missingId = R.id.grp_empty_conversation
-        val grpEmptyConversation = ViewBindings.a(R.id.grp_empty_conversation, root) as Group?
+        val grpEmptyConversation = ViewBindings.findChildViewById<View>(root, R.id.grp_empty_conversation) as Group?
         if (grpEmptyConversation != null) {
             missingId = R.id.iv_empty
-            if (ViewBindings.a(R.id.iv_empty, root) as ImageView? != null) {
+            if (ViewBindings.findChildViewById<View>(root, R.id.iv_empty) as ImageView? != null) {
                 missingId = R.id.rv_conversation
-                val rvConversation = ViewBindings.a(R.id.rv_conversation, root) as RecyclerView?
+                val rvConversation = ViewBindings.findChildViewById<View>(root, R.id.rv_conversation) as RecyclerView?
                 if (rvConversation != null) {
                     missingId = R.id.tv_empty_conversation
-                    if (ViewBindings.a(R.id.tv_empty_conversation, root) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(root, R.id.tv_empty_conversation) as TextView? != null) {
                         return ConversationBinding(root as ConstraintLayout, grpEmptyConversation, rvConversation, 0)
                     }
                 }
@@ -147,7 +150,7 @@ class ConversationFragment : Fragment(), BannerFragment,
         mConversationAdapterConversation.notifyDataSetChanged()
     }
 
-    override fun onSelectionChanged(clearEndpoint: Boolean, accumulation: Boolean) {
+    override fun update(clearEndpoint: Boolean, accumulation: Boolean) {
         // A true clearEndpoint opens the bulk delete dialog, skipped when the list is empty.
         if (clearEndpoint) {
             if (mConversationList.isNotEmpty())
@@ -155,7 +158,7 @@ class ConversationFragment : Fragment(), BannerFragment,
         }
 
         else {
-            HistoryAdapter.favMode = accumulation
+            ConversationAdapter.selectionMode = accumulation
             mConversationList.forEach { it.selected = accumulation }
             (historyCallback as HistoryActivity?)?.enterSelectionMode(mConversationList.count { it.selected }, accumulation)
             mConversationAdapterConversation.notifyDataSetChanged()

@@ -22,6 +22,7 @@ import app.listeners.HistoryCallback
 import app.listeners.SelectionClearListener
 import app.scope.TaggedHolder
 import app.translation.detail.ConversationBinding
+import translate.all.language.translator.cameratranslator.model.mappers.ConversationMapper
 import com.bumptech.glide.d_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import translate.all.language.translator.cameratranslator.R
@@ -48,7 +49,7 @@ class TranslationFragment : Fragment(), BannerFragment, SelectionClearListener {
      * The true branch opens the delete confirmation. The false branch selects or deselects every
      * item.
      */
-    override fun onSelectionModeToggled(isSelectionModeEnabled: Boolean, isSelectAll: Boolean) {
+    override fun update(isSelectionModeEnabled: Boolean, isSelectAll: Boolean) {
         if (isSelectionModeEnabled) {
             // With an empty history there is nothing to delete, so no dialog is shown.
             if (listTranslation.isNotEmpty()) {
@@ -174,7 +175,7 @@ class TranslationFragment : Fragment(), BannerFragment, SelectionClearListener {
                         // the observer stays active as long as the activity does.
                         viewModel.repository.translationHistoryDao.getAllTransHistory().observe(requireActivity()) {
                             listTranslation.clear()
-                            listTranslation.addAll(it)
+                            listTranslation.addAll(it.map(ConversationMapper::toHistoryDto))
                             adapterHistory.notifyDataSetChanged()
 
                         }

@@ -37,6 +37,18 @@ public final class CameraPreviewBinding implements ViewBinding {
     public final View footerPanel;
     public final View previewOverlay;
     public final View overlayView;
+    // Layout 0 (the camera screen) under the names its callers use; null in layout 1.
+    public ImageView ivBack;
+    public ImageView ivCaptureButton;
+    public ImageView ivPicImage;
+    public ImageView ivSwapLanguage;
+    public ImageView ivTorch;
+    public IkmWidgetAdView mainAdsNative;
+    public ViewBindingHolder permissionDialogue;
+    public TextView tvSourceLanguage;
+    public TextView tvTranslationLanguage;
+    public View viewSource;
+    public View viewTranslation;
 
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
@@ -95,5 +107,16 @@ public final class CameraPreviewBinding implements ViewBinding {
         this.footerPanel = view2;
         this.previewOverlay = view3;
         this.overlayView = view4;
+        this.ivBack = imageView;
+        this.ivCaptureButton = imageView2;
+        this.ivPicImage = imageView3;
+        this.ivSwapLanguage = imageView4;
+        this.ivTorch = imageView5;
+        this.mainAdsNative = ikmWidgetAdView;
+        this.permissionDialogue = viewBindingHolder;
+        this.tvSourceLanguage = textView;
+        this.tvTranslationLanguage = textView2;
+        this.viewSource = view3;
+        this.viewTranslation = view4;
     }
 }

@@ -38,6 +38,20 @@ public final class RatingDialogBinding implements ViewBinding {
     public final TextView titleText;
     public final TextView messageText;
     public final View labelView;
+    // Layout 0 (the image translation screen) under the names its callers use; null in layout 1.
+    public ImageView back;
+    public ImageView cameraIcon;
+    public ConstraintLayout constraintMenus;
+    public ImageView copyText;
+    public ImageView ivHome;
+    public CustomZoomageView ivImage;
+    public CustomZoomageView separatorView;
+    public TextView ivTranslate;
+    public IkmWidgetAdView mainAdsNative;
+    public ImageView shareText;
+    public SwitchCompat switchShowText;
+    public View viewBackLayer;
+    public Group viewLoading;
 
     /**
      * Layout 1. The rating bar and its RelativeLayout go into ratingBar and ratingLayout.
@@ -88,5 +102,18 @@ public final class RatingDialogBinding implements ViewBinding {
         this.messageText = switchCompat;
         this.accentView = view;
         this.labelView = group;
+        this.back = imageView;
+        this.cameraIcon = imageView2;
+        this.constraintMenus = constraintLayout2;
+        this.copyText = imageView3;
+        this.ivHome = imageView4;
+        this.ivImage = customZoomageView;
+        this.separatorView = customZoomageView;
+        this.ivTranslate = textView;
+        this.mainAdsNative = ikmWidgetAdView;
+        this.shareText = imageView5;
+        this.switchShowText = switchCompat;
+        this.viewBackLayer = view;
+        this.viewLoading = group;
     }
 }

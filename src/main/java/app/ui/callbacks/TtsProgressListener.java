@@ -11,14 +11,14 @@ import translate.all.language.translator.cameratranslator.ui.activities.Translat
  */
 public final class TtsProgressListener extends UtteranceProgressListener {
     public final int kind;
-    public final BaseActivity target;
+    public final LocalizedActivity target;
 
     /**
      * Kinds 0 and 1 need a TranslationDetailActivity and other kinds a
      * TranslationFullScreenActivity. A mismatch throws ClassCastException at the first callback,
      * not here.
      */
-    public TtsProgressListener(BaseActivity activity, int kind) {
+    public TtsProgressListener(LocalizedActivity activity, int kind) {
         this.kind = kind;
         this.target = activity;
     }

@@ -125,6 +125,7 @@ object DocumentUtils {
     var primaryAd: ((Any) -> Unit)? = null
     var secondaryAd: ((Any) -> Unit)? = null
     var bannerAd: ((Any?) -> Unit)? = null
+    var onSuccess: ((Any) -> Unit)? = null
     var onError: ((String) -> Unit)? = null
 
     var enabled = true

@@ -39,6 +39,12 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  /**
+   * The root again, under the name the screens post their work to.
+   */
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
   @NonNull
   public final MaterialButton btnTranslation;
 
@@ -112,6 +118,9 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
   public final LayoutBinding languageSelector;
 
   @NonNull
+  public final LinearLayout layoutResultActions;
+
+  @NonNull
   public final LinearLayout linearPaidModelData;
 
   @NonNull
@@ -132,6 +141,15 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
 
   @NonNull
   public final CircularProgressIndicator progressBarSpeakOutput;
+
+  /**
+   * The same two indicators under the names of their ids, which the screens use.
+   */
+  @NonNull
+  public final CircularProgressIndicator progressBarSpeakInputPut;
+
+  @NonNull
+  public final CircularProgressIndicator progressBarSpeakOutPut;
 
   @NonNull
   public final ScrollView scrollTranslationDetail;
@@ -271,7 +289,8 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       @NonNull ImageView ivFullScreen, @NonNull ImageView ivRecordAudio,
       @NonNull ImageView ivRecordAudio2, @NonNull ImageView ivShareTrans,
       @NonNull ImageView ivSpeakInput, @NonNull ImageView ivSpeakOutput,
-      @NonNull LayoutBinding languageSelector, @NonNull LinearLayout linearPaidModelData,
+      @NonNull LayoutBinding languageSelector, @NonNull LinearLayout layoutResultActions,
+      @NonNull LinearLayout linearPaidModelData,
       @NonNull LottieAnimationView lottieAnimationViewInput,
       @NonNull LottieAnimationView lottieAnimationViewOutput,
       @NonNull IkmWidgetAdView mainAdsNative,
@@ -300,6 +319,7 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
     // Plain assignments in declaration order. Every final field must be assigned exactly once in
     // this constructor or compilation fails.
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.btnTranslation = btnTranslation;
     this.constraintOutput = constraintOutput;
     this.containerAntonyms = containerAntonyms;
@@ -322,12 +342,15 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
     this.ivSpeakInput = ivSpeakInput;
     this.ivSpeakOutput = ivSpeakOutput;
     this.languageSelector = languageSelector;
+    this.layoutResultActions = layoutResultActions;
     this.linearPaidModelData = linearPaidModelData;
     this.lottieAnimationViewInput = lottieAnimationViewInput;
     this.lottieAnimationViewOutput = lottieAnimationViewOutput;
     this.mainAdsNative = mainAdsNative;
     this.progressBarSpeakInput = progressBarSpeakInput;
     this.progressBarSpeakOutput = progressBarSpeakOutput;
+    this.progressBarSpeakInputPut = progressBarSpeakInput;
+    this.progressBarSpeakOutPut = progressBarSpeakOutput;
     this.scrollTranslationDetail = scrollTranslationDetail;
     this.translationModel = translationModel;
     this.tvAntonym1 = tvAntonym1;
@@ -405,7 +428,7 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // break on null. A null result is the only failure the loop handles. The lookup's return
       // type is inferred from the local variable, so the layout element must match that type.
       viewId = translate.all.language.translator.cameratranslator.R.id.btn_translation;
-      MaterialButton btnTranslation = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.btn_translation, root);
+      MaterialButton btnTranslation = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.btn_translation);
       if (btnTranslation == null) {
         break rootLoop;
       }
@@ -414,46 +437,46 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // the layout still makes inflate throw, even though no caller can reach it through this
       // binding.
       viewId = translate.all.language.translator.cameratranslator.R.id.cardDicloading;
-      CardView cardDicloading = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.cardDicloading, root);
+      CardView cardDicloading = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.cardDicloading);
       if (cardDicloading == null) {
         break rootLoop;
       }
 
       // The same rule holds for circularProgress: it is required but not stored.
       viewId = translate.all.language.translator.cameratranslator.R.id.circular_progress;
-      CircularProgressIndicator circularProgress = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.circular_progress, root);
+      CircularProgressIndicator circularProgress = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.circular_progress);
       if (circularProgress == null) {
         break rootLoop;
       }
 
       // constraintInput is required but not exposed. Only constraintOutput gets a field.
       viewId = translate.all.language.translator.cameratranslator.R.id.constraint_input;
-      ConstraintLayout constraintInput = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.constraint_input, root);
+      ConstraintLayout constraintInput = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.constraint_input);
       if (constraintInput == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.constraint_output;
-      ConstraintLayout constraintOutput = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.constraint_output, root);
+      ConstraintLayout constraintOutput = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.constraint_output);
       if (constraintOutput == null) {
         break rootLoop;
       }
 
       // The three containers are required alongside their title and item text views.
       viewId = translate.all.language.translator.cameratranslator.R.id.containerAntonyms;
-      LinearLayout containerAntonyms = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.containerAntonyms, root);
+      LinearLayout containerAntonyms = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.containerAntonyms);
       if (containerAntonyms == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.containerExamples;
-      LinearLayout containerExamples = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.containerExamples, root);
+      LinearLayout containerExamples = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.containerExamples);
       if (containerExamples == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.containerSynonyms;
-      LinearLayout containerSynonyms = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.containerSynonyms, root);
+      LinearLayout containerSynonyms = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.containerSynonyms);
       if (containerSynonyms == null) {
         break rootLoop;
       }
@@ -461,7 +484,7 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // The lookup result is typed as EditText, so the layout element with this id must be an
       // EditText or a subclass.
       viewId = translate.all.language.translator.cameratranslator.R.id.et_Input_text;
-      EditText etInputText = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.et_Input_text, root);
+      EditText etInputText = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.et_Input_text);
       if (etInputText == null) {
         break rootLoop;
       }
@@ -469,7 +492,7 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // The element must be an ExtendedFloatingActionButton, not a plain FloatingActionButton, to
       // match this local's type.
       viewId = translate.all.language.translator.cameratranslator.R.id.extended_fab;
-      ExtendedFloatingActionButton extendedFab = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.extended_fab, root);
+      ExtendedFloatingActionButton extendedFab = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.extended_fab);
       if (extendedFab == null) {
         break rootLoop;
       }
@@ -477,19 +500,19 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // The Group lookups depend on those groups sitting in this layout's own tree. A group moved
       // into a nested include would no longer be found here.
       viewId = translate.all.language.translator.cameratranslator.R.id.group_input_icons;
-      Group groupInputIcons = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.group_input_icons, root);
+      Group groupInputIcons = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.group_input_icons);
       if (groupInputIcons == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.group_output_view;
-      Group groupOutputView = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.group_output_view, root);
+      Group groupOutputView = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.group_output_view);
       if (groupOutputView == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.grp_paste;
-      Group grpPaste = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.grp_paste, root);
+      Group grpPaste = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.grp_paste);
       if (grpPaste == null) {
         break rootLoop;
       }
@@ -497,79 +520,79 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // Guidelines are checked like any other view. Renaming or removing one in the layout breaks
       // inflate even though none of them is stored.
       viewId = translate.all.language.translator.cameratranslator.R.id.horizontal_guide_54;
-      Guideline horizontalGuide54 = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.horizontal_guide_54, root);
+      Guideline horizontalGuide54 = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.horizontal_guide_54);
       if (horizontalGuide54 == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.horizontal_guide_start;
-      Guideline horizontalGuideStart = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.horizontal_guide_start, root);
+      Guideline horizontalGuideStart = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.horizontal_guide_start);
       if (horizontalGuideStart == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.iv_back;
-      ImageView ivBack = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.iv_back, root);
+      ImageView ivBack = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.iv_back);
       if (ivBack == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.iv_clear_input;
-      ImageView ivClearInput = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.iv_clear_input, root);
+      ImageView ivClearInput = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.iv_clear_input);
       if (ivClearInput == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.iv_copy_input;
-      ImageView ivCopyInput = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.iv_copy_input, root);
+      ImageView ivCopyInput = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.iv_copy_input);
       if (ivCopyInput == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.iv_copy_trans;
-      ImageView ivCopyTrans = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.iv_copy_trans, root);
+      ImageView ivCopyTrans = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.iv_copy_trans);
       if (ivCopyTrans == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.iv_fav_translation;
-      ImageView ivFavTranslation = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.iv_fav_translation, root);
+      ImageView ivFavTranslation = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.iv_fav_translation);
       if (ivFavTranslation == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.iv_full_screen;
-      ImageView ivFullScreen = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.iv_full_screen, root);
+      ImageView ivFullScreen = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.iv_full_screen);
       if (ivFullScreen == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.iv_record_audio;
-      ImageView ivRecordAudio = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.iv_record_audio, root);
+      ImageView ivRecordAudio = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.iv_record_audio);
       if (ivRecordAudio == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.iv_record_audio2;
-      ImageView ivRecordAudio2 = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.iv_record_audio2, root);
+      ImageView ivRecordAudio2 = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.iv_record_audio2);
       if (ivRecordAudio2 == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.iv_share_trans;
-      ImageView ivShareTrans = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.iv_share_trans, root);
+      ImageView ivShareTrans = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.iv_share_trans);
       if (ivShareTrans == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.iv_Speak_Input;
-      ImageView ivSpeakInput = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.iv_Speak_Input, root);
+      ImageView ivSpeakInput = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.iv_Speak_Input);
       if (ivSpeakInput == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.iv_Speak_output;
-      ImageView ivSpeakOutput = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.iv_Speak_output, root);
+      ImageView ivSpeakOutput = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.iv_Speak_output);
       if (ivSpeakOutput == null) {
         break rootLoop;
       }
@@ -577,7 +600,7 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // Found as a bare View first, so a missing child still ends in the shared missing-view error
       // before the nested binding is built.
       viewId = translate.all.language.translator.cameratranslator.R.id.language_selector;
-      View languageSelector = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.language_selector, root);
+      View languageSelector = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.language_selector);
       if (languageSelector == null) {
         break rootLoop;
       }
@@ -586,8 +609,14 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // LayoutBinding.bind, not by the error path of this method.
       LayoutBinding languageSelectorBinding = LayoutBinding.bind(languageSelector);
 
+      viewId = translate.all.language.translator.cameratranslator.R.id.layout_result_actions;
+      LinearLayout layoutResultActions = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.layout_result_actions);
+      if (layoutResultActions == null) {
+        break rootLoop;
+      }
+
       viewId = translate.all.language.translator.cameratranslator.R.id.linearPaidModelData;
-      LinearLayout linearPaidModelData = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.linearPaidModelData, root);
+      LinearLayout linearPaidModelData = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.linearPaidModelData);
       if (linearPaidModelData == null) {
         break rootLoop;
       }
@@ -595,32 +624,32 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // lottieAnimationRecordAudio is required but not kept. Only the input and output animation
       // views reach the constructor.
       viewId = translate.all.language.translator.cameratranslator.R.id.lottie_animation_record_audio;
-      LottieAnimationView lottieAnimationRecordAudio = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.lottie_animation_record_audio, root);
+      LottieAnimationView lottieAnimationRecordAudio = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.lottie_animation_record_audio);
       if (lottieAnimationRecordAudio == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.lottie_animation_view_input;
-      LottieAnimationView lottieAnimationViewInput = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.lottie_animation_view_input, root);
+      LottieAnimationView lottieAnimationViewInput = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.lottie_animation_view_input);
       if (lottieAnimationViewInput == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.lottie_animation_view_output;
-      LottieAnimationView lottieAnimationViewOutput = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.lottie_animation_view_output, root);
+      LottieAnimationView lottieAnimationViewOutput = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.lottie_animation_view_output);
       if (lottieAnimationViewOutput == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.main_ads_native;
-      IkmWidgetAdView mainAdsNative = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.main_ads_native, root);
+      IkmWidgetAdView mainAdsNative = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.main_ads_native);
       if (mainAdsNative == null) {
         break rootLoop;
       }
 
       // The id name differs from the local name. The local is passed on as progressBarSpeakInput.
       viewId = translate.all.language.translator.cameratranslator.R.id.progress_bar_speak_input_put;
-      CircularProgressIndicator progressBarSpeakInput = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.progress_bar_speak_input_put, root);
+      CircularProgressIndicator progressBarSpeakInput = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.progress_bar_speak_input_put);
       if (progressBarSpeakInput == null) {
         break rootLoop;
       }
@@ -628,7 +657,7 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // The local progressBarSpeakOutPut is passed as the progressBarSpeakOutput argument. Only
       // the position in the constructor call links them.
       viewId = translate.all.language.translator.cameratranslator.R.id.progress_bar_speak_out_put;
-      CircularProgressIndicator progressBarSpeakOutPut = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.progress_bar_speak_out_put, root);
+      CircularProgressIndicator progressBarSpeakOutPut = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.progress_bar_speak_out_put);
       if (progressBarSpeakOutPut == null) {
         break rootLoop;
       }
@@ -636,20 +665,20 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // The element must be a ScrollView; a NestedScrollView does not extend ScrollView and would
       // not match this local's type.
       viewId = translate.all.language.translator.cameratranslator.R.id.scroll_translation_detail;
-      ScrollView scrollTranslationDetail = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.scroll_translation_detail, root);
+      ScrollView scrollTranslationDetail = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.scroll_translation_detail);
       if (scrollTranslationDetail == null) {
         break rootLoop;
       }
 
       // toolbarLayout is required but not stored.
       viewId = translate.all.language.translator.cameratranslator.R.id.toolbarLayout;
-      LinearLayoutCompat toolbarLayout = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.toolbarLayout, root);
+      LinearLayoutCompat toolbarLayout = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.toolbarLayout);
       if (toolbarLayout == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.translationModel;
-      LinearLayout translationModel = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.translationModel, root);
+      LinearLayout translationModel = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.translationModel);
       if (translationModel == null) {
         break rootLoop;
       }
@@ -658,218 +687,218 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // and a Subtitle view. Adding a fourth slot means adding a field, a constructor parameter,
       // an assignment and a lookup here, all in matching order.
       viewId = translate.all.language.translator.cameratranslator.R.id.tvAntonym1;
-      TextView tvAntonym1 = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvAntonym1, root);
+      TextView tvAntonym1 = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvAntonym1);
       if (tvAntonym1 == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvAntonym1Ar;
-      TextView tvAntonym1Ar = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvAntonym1Ar, root);
+      TextView tvAntonym1Ar = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvAntonym1Ar);
       if (tvAntonym1Ar == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvAntonym1Subtitle;
-      TextView tvAntonym1Subtitle = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvAntonym1Subtitle, root);
+      TextView tvAntonym1Subtitle = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvAntonym1Subtitle);
       if (tvAntonym1Subtitle == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvAntonym2;
-      TextView tvAntonym2 = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvAntonym2, root);
+      TextView tvAntonym2 = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvAntonym2);
       if (tvAntonym2 == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvAntonym2Ar;
-      TextView tvAntonym2Ar = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvAntonym2Ar, root);
+      TextView tvAntonym2Ar = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvAntonym2Ar);
       if (tvAntonym2Ar == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvAntonym2Subtitle;
-      TextView tvAntonym2Subtitle = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvAntonym2Subtitle, root);
+      TextView tvAntonym2Subtitle = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvAntonym2Subtitle);
       if (tvAntonym2Subtitle == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvAntonym3;
-      TextView tvAntonym3 = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvAntonym3, root);
+      TextView tvAntonym3 = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvAntonym3);
       if (tvAntonym3 == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvAntonym3Ar;
-      TextView tvAntonym3Ar = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvAntonym3Ar, root);
+      TextView tvAntonym3Ar = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvAntonym3Ar);
       if (tvAntonym3Ar == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvAntonym3Subtitle;
-      TextView tvAntonym3Subtitle = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvAntonym3Subtitle, root);
+      TextView tvAntonym3Subtitle = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvAntonym3Subtitle);
       if (tvAntonym3Subtitle == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvAntonymsTitle;
-      TextView tvAntonymsTitle = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvAntonymsTitle, root);
+      TextView tvAntonymsTitle = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvAntonymsTitle);
       if (tvAntonymsTitle == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvExample1;
-      TextView tvExample1 = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvExample1, root);
+      TextView tvExample1 = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvExample1);
       if (tvExample1 == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvExample1Ar;
-      TextView tvExample1Ar = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvExample1Ar, root);
+      TextView tvExample1Ar = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvExample1Ar);
       if (tvExample1Ar == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvExample1Subtitle;
-      TextView tvExample1Subtitle = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvExample1Subtitle, root);
+      TextView tvExample1Subtitle = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvExample1Subtitle);
       if (tvExample1Subtitle == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvExample2;
-      TextView tvExample2 = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvExample2, root);
+      TextView tvExample2 = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvExample2);
       if (tvExample2 == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvExample2Ar;
-      TextView tvExample2Ar = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvExample2Ar, root);
+      TextView tvExample2Ar = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvExample2Ar);
       if (tvExample2Ar == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvExample2Subtitle;
-      TextView tvExample2Subtitle = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvExample2Subtitle, root);
+      TextView tvExample2Subtitle = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvExample2Subtitle);
       if (tvExample2Subtitle == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvExample3;
-      TextView tvExample3 = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvExample3, root);
+      TextView tvExample3 = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvExample3);
       if (tvExample3 == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvExample3Ar;
-      TextView tvExample3Ar = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvExample3Ar, root);
+      TextView tvExample3Ar = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvExample3Ar);
       if (tvExample3Ar == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvExample3Subtitle;
-      TextView tvExample3Subtitle = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvExample3Subtitle, root);
+      TextView tvExample3Subtitle = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvExample3Subtitle);
       if (tvExample3Subtitle == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvExamplesTab;
-      TextView tvExamplesTab = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvExamplesTab, root);
+      TextView tvExamplesTab = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvExamplesTab);
       if (tvExamplesTab == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvExamplesTitle;
-      TextView tvExamplesTitle = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvExamplesTitle, root);
+      TextView tvExamplesTitle = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvExamplesTitle);
       if (tvExamplesTitle == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvModel;
-      TextView tvModel = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvModel, root);
+      TextView tvModel = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvModel);
       if (tvModel == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tv_paste;
-      TextView tvPaste = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tv_paste, root);
+      TextView tvPaste = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tv_paste);
       if (tvPaste == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tv_result;
-      TextView tvResult = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tv_result, root);
+      TextView tvResult = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tv_result);
       if (tvResult == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvSynonym1;
-      TextView tvSynonym1 = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvSynonym1, root);
+      TextView tvSynonym1 = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvSynonym1);
       if (tvSynonym1 == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvSynonym1Ar;
-      TextView tvSynonym1Ar = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvSynonym1Ar, root);
+      TextView tvSynonym1Ar = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvSynonym1Ar);
       if (tvSynonym1Ar == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvSynonym1Subtitle;
-      TextView tvSynonym1Subtitle = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvSynonym1Subtitle, root);
+      TextView tvSynonym1Subtitle = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvSynonym1Subtitle);
       if (tvSynonym1Subtitle == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvSynonym2;
-      TextView tvSynonym2 = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvSynonym2, root);
+      TextView tvSynonym2 = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvSynonym2);
       if (tvSynonym2 == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvSynonym2Ar;
-      TextView tvSynonym2Ar = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvSynonym2Ar, root);
+      TextView tvSynonym2Ar = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvSynonym2Ar);
       if (tvSynonym2Ar == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvSynonym2Subtitle;
-      TextView tvSynonym2Subtitle = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvSynonym2Subtitle, root);
+      TextView tvSynonym2Subtitle = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvSynonym2Subtitle);
       if (tvSynonym2Subtitle == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvSynonym3;
-      TextView tvSynonym3 = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvSynonym3, root);
+      TextView tvSynonym3 = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvSynonym3);
       if (tvSynonym3 == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvSynonym3Ar;
-      TextView tvSynonym3Ar = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvSynonym3Ar, root);
+      TextView tvSynonym3Ar = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvSynonym3Ar);
       if (tvSynonym3Ar == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvSynonym3Subtitle;
-      TextView tvSynonym3Subtitle = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvSynonym3Subtitle, root);
+      TextView tvSynonym3Subtitle = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvSynonym3Subtitle);
       if (tvSynonym3Subtitle == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvSynonymsTab;
-      TextView tvSynonymsTab = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvSynonymsTab, root);
+      TextView tvSynonymsTab = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvSynonymsTab);
       if (tvSynonymsTab == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.tvSynonymsTitle;
-      TextView tvSynonymsTitle = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tvSynonymsTitle, root);
+      TextView tvSynonymsTitle = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tvSynonymsTitle);
       if (tvSynonymsTitle == null) {
         break rootLoop;
       }
 
       // tvTitle is required but has no field.
       viewId = translate.all.language.translator.cameratranslator.R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.tv_title, root);
+      TextView tvTitle = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.tv_title);
       if (tvTitle == null) {
         break rootLoop;
       }
@@ -877,25 +906,25 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // The four vertical guidelines follow the same rule as the horizontal ones: they are
       // required and not exposed.
       viewId = translate.all.language.translator.cameratranslator.R.id.vertical_guide_end;
-      Guideline verticalGuideEnd = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.vertical_guide_end, root);
+      Guideline verticalGuideEnd = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.vertical_guide_end);
       if (verticalGuideEnd == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.vertical_guide_end_22;
-      Guideline verticalGuideEnd22 = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.vertical_guide_end_22, root);
+      Guideline verticalGuideEnd22 = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.vertical_guide_end_22);
       if (verticalGuideEnd22 == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.vertical_guide_start;
-      Guideline verticalGuideStart = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.vertical_guide_start, root);
+      Guideline verticalGuideStart = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.vertical_guide_start);
       if (verticalGuideStart == null) {
         break rootLoop;
       }
 
       viewId = translate.all.language.translator.cameratranslator.R.id.vertical_guide_start_22;
-      Guideline verticalGuideStart22 = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.vertical_guide_start_22, root);
+      Guideline verticalGuideStart22 = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.vertical_guide_start_22);
       if (verticalGuideStart22 == null) {
         break rootLoop;
       }
@@ -903,7 +932,7 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // The id and the field keep the same spelling as the layout, so both must be renamed
       // together.
       viewId = translate.all.language.translator.cameratranslator.R.id.view_devider_trans;
-      View viewDeviderTrans = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.view_devider_trans, root);
+      View viewDeviderTrans = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.view_devider_trans);
       if (viewDeviderTrans == null) {
         break rootLoop;
       }
@@ -911,14 +940,14 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // view_loading is a Group, despite the View in its name, so the lookup must stay typed as
       // Group.
       viewId = translate.all.language.translator.cameratranslator.R.id.view_loading;
-      Group viewLoading = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.view_loading, root);
+      Group viewLoading = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.view_loading);
       if (viewLoading == null) {
         break rootLoop;
       }
 
       // view_paste is bound as a plain View, so any element type in the layout satisfies it.
       viewId = translate.all.language.translator.cameratranslator.R.id.view_paste;
-      View viewPaste = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.view_paste, root);
+      View viewPaste = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.view_paste);
       if (viewPaste == null) {
         break rootLoop;
       }
@@ -926,7 +955,7 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
       // The last required lookup. Only after this point does the method build the binding, so a
       // failure in any earlier step leaves no partly constructed instance.
       viewId = translate.all.language.translator.cameratranslator.R.id.voiceRecordLayout;
-      ConstraintLayout voiceRecordLayout = ViewBindings.a(translate.all.language.translator.cameratranslator.R.id.voiceRecordLayout, root);
+      ConstraintLayout voiceRecordLayout = ViewBindings.findChildViewById(root, translate.all.language.translator.cameratranslator.R.id.voiceRecordLayout);
       if (voiceRecordLayout == null) {
         break rootLoop;
       }
@@ -939,7 +968,8 @@ public final class ActivityTranslationDetailBinding implements ViewBinding {
           constraintOutput, containerAntonyms, containerExamples, containerSynonyms, etInputText,
           extendedFab, groupInputIcons, groupOutputView, grpPaste, ivBack, ivClearInput,
           ivCopyInput, ivCopyTrans, ivFavTranslation, ivFullScreen, ivRecordAudio, ivRecordAudio2,
-          ivShareTrans, ivSpeakInput, ivSpeakOutput, languageSelectorBinding, linearPaidModelData,
+          ivShareTrans, ivSpeakInput, ivSpeakOutput, languageSelectorBinding, layoutResultActions,
+          linearPaidModelData,
           lottieAnimationViewInput, lottieAnimationViewOutput, mainAdsNative,
           progressBarSpeakInput, progressBarSpeakOutPut, scrollTranslationDetail,
           translationModel, tvAntonym1, tvAntonym1Ar, tvAntonym1Subtitle, tvAntonym2, tvAntonym2Ar,

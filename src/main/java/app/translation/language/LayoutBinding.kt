@@ -34,6 +34,24 @@ class LayoutBinding : ViewBinding {
     var downloadDialog: KeyEvent.Callback? = null
     lateinit var downloadingBinding: Any
 
+    // The language selector (variant 8, see bind) under the names its screens use.
+    val swapButton: Any get() = downloadingBinding
+    val sourceLabel: TextView get() = txtTotalSize
+    val sourceLanguageText: TextView get() = txtTotalSize
+    val targetLabel: TextView get() = txtDownloadPercentage as TextView
+    val targetLanguageText: TextView get() = txtDownloadPercentage as TextView
+    val sourceLanguageButton: View get() = progressBar
+    val sourceIndicator: View get() = progressBar
+    val targetLanguageButton: View get() = downloadDialog as View
+    val targetIndicator: View get() = downloadDialog as View
+
+    // The model picker's radio buttons (variant 3), in their order on the sheet.
+    val rb1: RadioButton get() = downloadingBinding as RadioButton
+    val rb2: RadioButton get() = progressBar as RadioButton
+    val rb3: RadioButton get() = txtTotalSize as RadioButton
+    val rb4: RadioButton get() = txtDownloadPercentage as RadioButton
+    val rb5: RadioButton get() = downloadDialog as RadioButton
+
     /**
      * The caller picks layoutVariant here, and it must match the real root type or getRoot throws
      * ClassCastException.
@@ -148,20 +166,20 @@ class LayoutBinding : ViewBinding {
             // id always holds the view being looked up, so the exception names the first required
             // view that is missing.
             var id = R.id.constraintLayout1
-            if ((ViewBindings.a(R.id.constraintLayout1, view) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.constraintLayout1) as ConstraintLayout?) != null) {
                 id = R.id.imgDialogDownload
-                if ((ViewBindings.a(R.id.imgDialogDownload, view) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.imgDialogDownload) as ImageView?) != null) {
                     id = R.id.progressBarHorizontal
-                    val horizontalBar = ViewBindings.a(R.id.progressBarHorizontal, view) as ProgressBar?
+                    val horizontalBar = ViewBindings.findChildViewById<View>(view, R.id.progressBarHorizontal) as ProgressBar?
                     if (horizontalBar != null) {
                         id = R.id.txtDownloadPercentage
-                        val percentageText = ViewBindings.a(R.id.txtDownloadPercentage, view) as TextView?
+                        val percentageText = ViewBindings.findChildViewById<View>(view, R.id.txtDownloadPercentage) as TextView?
                         if (percentageText != null) {
                             // txtTitle is required to exist but is not kept.
                             id = R.id.txtTitle
-                            if ((ViewBindings.a(R.id.txtTitle, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.txtTitle) as TextView?) != null) {
                                 id = R.id.txtTotalSize
-                                val totalSizeText = ViewBindings.a(R.id.txtTotalSize, view) as TextView?
+                                val totalSizeText = ViewBindings.findChildViewById<View>(view, R.id.txtTotalSize) as TextView?
                                 if (totalSizeText != null) {
                                     val layout = view as ConstraintLayout
                                     downloadingBinding = DownloadOcrModelBinding(layout, horizontalBar, percentageText, totalSizeText)
@@ -202,22 +220,22 @@ class LayoutBinding : ViewBinding {
         fun bind(view: View): LayoutBinding {
             // As in showDownloadDialog, id tracks the current lookup for the error message.
             var id = R.id.iv_swap_language
-            val ivSwapLanguage = ViewBindings.a(R.id.iv_swap_language, view) as ImageView?
+            val ivSwapLanguage = ViewBindings.findChildViewById<View>(view, R.id.iv_swap_language) as ImageView?
             if (ivSwapLanguage != null) {
                 // This cast runs only after the first lookup succeeds, so a non-ConstraintLayout
                 // root throws ClassCastException, not the missing-view error.
                 val constraintLayout = view as ConstraintLayout
                 id = R.id.tv_source_language
-                val tvSourceLanguage = ViewBindings.a(R.id.tv_source_language, view) as TextView?
+                val tvSourceLanguage = ViewBindings.findChildViewById<View>(view, R.id.tv_source_language) as TextView?
                 if (tvSourceLanguage != null) {
                     id = R.id.tv_translation_language
-                    val tvTranslationLanguage = ViewBindings.a(R.id.tv_translation_language, view) as TextView?
+                    val tvTranslationLanguage = ViewBindings.findChildViewById<View>(view, R.id.tv_translation_language) as TextView?
                     if (tvTranslationLanguage != null) {
                         id = R.id.view_source_lang
-                        val viewSourceLang: View? = ViewBindings.a(R.id.view_source_lang, view)
+                        val viewSourceLang: View? = ViewBindings.findChildViewById<View>(view, R.id.view_source_lang)
                         if (viewSourceLang != null) {
                             id = R.id.view_translation_lang
-                            val viewTranslationLang: View? = ViewBindings.a(R.id.view_translation_lang, view)
+                            val viewTranslationLang: View? = ViewBindings.findChildViewById<View>(view, R.id.view_translation_lang)
                             if (viewTranslationLang != null) {
                                 // Matches the layoutVariant 8 constructor by position: swap icon
                                 // to downloadingBinding, source text to txtTotalSize, translation
@@ -242,19 +260,19 @@ class LayoutBinding : ViewBinding {
             // params.
             val view = inflater.inflate(R.layout.item_dictionary_recents, parent, false)
             var id = R.id.cbSelects
-            val imageViewCbSelects = ViewBindings.a(R.id.cbSelects, view) as ImageView?
+            val imageViewCbSelects = ViewBindings.findChildViewById<View>(view, R.id.cbSelects) as ImageView?
             if (imageViewCbSelects != null) {
                 id = R.id.flNexts
-                val frameLayout = ViewBindings.a(R.id.flNexts, view) as FrameLayout?
+                val frameLayout = ViewBindings.findChildViewById<View>(view, R.id.flNexts) as FrameLayout?
                 if (frameLayout != null) {
                     id = R.id.iconz
-                    val imageViewIcon = ViewBindings.a(R.id.iconz, view) as ImageView?
+                    val imageViewIcon = ViewBindings.findChildViewById<View>(view, R.id.iconz) as ImageView?
                     if (imageViewIcon != null) {
                         id = R.id.ivNexts
-                        val imageViewIvNexts = ViewBindings.a(R.id.ivNexts, view) as ImageView?
+                        val imageViewIvNexts = ViewBindings.findChildViewById<View>(view, R.id.ivNexts) as ImageView?
                         if (imageViewIvNexts != null) {
                             id = R.id.tvWordz
-                            val textViewWord = ViewBindings.a(R.id.tvWordz, view) as TextView?
+                            val textViewWord = ViewBindings.findChildViewById<View>(view, R.id.tvWordz) as TextView?
                             if (textViewWord != null) {
                                 // Uses the seven-argument ConstraintLayout constructor with
                                 // variant 4: cbSelects to downloadingBinding, flNexts to

@@ -34,6 +34,24 @@ class LayoutBinding : ViewBinding {
     var downloadDialog: KeyEvent.Callback? = null
     lateinit var downloadingBinding: Any
 
+    // The language selector (variant 8, see bind) under the names its screens use.
+    val swapButton: Any get() = downloadingBinding
+    val sourceLabel: TextView get() = txtTotalSize
+    val sourceLanguageText: TextView get() = txtTotalSize
+    val targetLabel: TextView get() = txtDownloadPercentage as TextView
+    val targetLanguageText: TextView get() = txtDownloadPercentage as TextView
+    val sourceLanguageButton: View get() = progressBar
+    val sourceIndicator: View get() = progressBar
+    val targetLanguageButton: View get() = downloadDialog as View
+    val targetIndicator: View get() = downloadDialog as View
+
+    // The model picker's radio buttons (variant 3), in their order on the sheet.
+    val rb1: RadioButton get() = downloadingBinding as RadioButton
+    val rb2: RadioButton get() = progressBar as RadioButton
+    val rb3: RadioButton get() = txtTotalSize as RadioButton
+    val rb4: RadioButton get() = txtDownloadPercentage as RadioButton
+    val rb5: RadioButton get() = downloadDialog as RadioButton
+
     /**
      * The caller picks layoutVariant here, and it must match the real root type or getRoot throws
      * ClassCastException.

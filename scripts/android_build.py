@@ -16,7 +16,6 @@ import xml.etree.ElementTree as ET
 TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(TOP, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-MAX_API = 29  # the framework-res.apk that aapt builds against
 APP_PACKAGE = "translate.all.language.translator.cameratranslator"
 ANDROID = "http://schemas.android.com/apk/res/android"
 AAPT = "http://schemas.android.com/aapt"
@@ -53,8 +52,8 @@ def rewrite_res(src, dst, known):
         text = re.sub(r"@macro/([\w.]+)", lambda m: macros.get(m.group(1), m.group(0)), text)
         text = re.sub(r'<macro name="[^"]+">[^<]*</macro>', "", text)
         # A reference to a framework resource that API 29 lacks.
-        text = re.sub(r'@android:(\w+)/([\w.]+)',
-                      lambda m: m.group(0) if m.group(2) in known.get(m.group(1), ()) else "@null", text)
+        text = re.sub(r'@android:(\w+)/([\w.]+)', lambda m: m.group(0) if m.group(2) in known.get(m.group(1), ())
+                      else "#ff808080" if m.group(1) == "color" else "@null", text)
         text = re.sub(r'\s+android:(\w+)="[^"]*"',
                       lambda m: "" if unknown_android(m.group(1)) else m.group(0), text)
         text = re.sub(r'\?android:attr/(\w+)', lambda m: m.group(0) if not unknown_android(m.group(1)) else "@null", text)
@@ -87,8 +86,6 @@ def rewrite_res(src, dst, known):
         return text
 
     for folder in sorted(os.listdir(src)):
-        if qualifier_api(folder) > MAX_API:
-            continue
         for name in os.listdir(os.path.join(src, folder)):
             path = os.path.join(src, folder, name)
             os.makedirs(os.path.join(dst, folder), exist_ok=True)
@@ -135,7 +132,7 @@ def unpack_aars(known):
     for aar in sorted(glob.glob(os.path.join(TARGET, "aar", "*.aar"))):
         base = os.path.basename(aar)[:-4]
         out = os.path.join(TARGET, "aar-unpacked", base)
-        stamp = os.path.join(out, ".done-2")
+        stamp = os.path.join(out, ".done-3")
         if not os.path.exists(stamp):
             shutil.rmtree(out, ignore_errors=True)
             os.makedirs(out)
@@ -195,18 +192,30 @@ def run_aapt(libs):
 
 def write_r(gen, package, rtxt, final):
     """A library's R, with its own names and the app's final ids (fields not final, as in AARs)."""
-    types = {}
+    types, extra = {}, {}
     for line in open(rtxt, encoding="utf-8"):
         parts = line.rstrip("\n").split(" ", 3)
         if len(parts) < 4:
             continue
         kind, rtype, name, _ = parts
         if (rtype, name) not in final:
+            # A styleable index of a framework attr that API 29 lacks (android:lStar): it gets a slot
+            # past the end of its array that holds an id no attribute has, so it is never set.
+            owner = re.match(r"(\w+?)_android_\w+$", name) if rtype == "styleable" else None
+            if owner and ("styleable", owner.group(1)) in final:
+                extra.setdefault(owner.group(1), []).append(name)
             continue
         fkind, value = final[(rtype, name)]
         jtype = "int[]" if fkind == "int[]" else "int"
         value = "new int[] " + value if fkind == "int[]" else value
         types.setdefault(rtype, []).append(f"    public static {jtype} {name} = {value};")
+    for owner, names in extra.items():
+        ids = [v for v in re.findall(r"0x[0-9a-f]+|\d+", final[("styleable", owner)][1])]
+        for i, name in enumerate(names):
+            types["styleable"].append(f"    public static int {name} = {len(ids) + i};")
+        fields = types["styleable"]
+        index = fields.index(f"    public static int[] {owner} = new int[] {final[('styleable', owner)][1]};")
+        fields[index] = (f"    public static int[] {owner} = new int[] {{ {', '.join(ids + ['0x7fffffff'] * len(names))} }};")
     folder = os.path.join(gen, *package.split("."))
     os.makedirs(folder, exist_ok=True)
     with open(os.path.join(folder, "R.java"), "w", encoding="utf-8") as f:

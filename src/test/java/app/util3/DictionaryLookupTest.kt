@@ -12,6 +12,8 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,6 +65,11 @@ class DictionaryLookupTest {
         assertEquals("/entries/en/hello", server.takeRequest().path)
         assertEquals("A greeting.", word[0].meanings[0].definitions[0].definition)
         assertEquals("hello\n\nA greeting. \n\nShe said hello.", DictionaryViewModel.formatRecentWord(db.recentDao.getWord("hello")!!))
+        // The word screen then shows the recorded lookup.
+        val wordScreen = app.dictionary.ui.DictionaryViewModel(viewModel.repository)
+        runBlocking { wordScreen.recentPost("hello") }
+        assertEquals("hello", wordScreen.recentLiveData.value!!.word)
+        assertTrue(wordScreen.buildWordText().contains("• A greeting. \nExample: She said hello."))
     }
 
     @Test

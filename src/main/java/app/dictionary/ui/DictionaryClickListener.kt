@@ -43,7 +43,7 @@ class DictionaryClickListener(private val activity: DictionaryBrieflyDetailsActi
           // Unlike sharing, the copied text keeps its trailing whitespace.
           val clip = ClipData.newPlainText("translator2", wordText)
           clipboardManager.setPrimaryClip(clip)
-          showToastMessage(activity, activity.getString(R.string.text_copied_successfully))
+          activity.showToastMessage(activity.getString(R.string.text_copied_successfully))
         }
       }
 
@@ -54,11 +54,11 @@ class DictionaryClickListener(private val activity: DictionaryBrieflyDetailsActi
           if (recentWord.bookmark != 1) {
             recentWord.bookmark = 1
             activity.binding.favoriteIcon.setImageResource(R.drawable.ic_dictionary_bookmark_recent_filled)
-            showToastMessage(activity, activity.getString(R.string.add_to_favorites))
+            activity.showToastMessage(activity.getString(R.string.add_to_favorites))
           } else {
             recentWord.bookmark = 0
             activity.binding.favoriteIcon.setImageResource(R.drawable.ic_dictionary_bookmark_recent)
-            showToastMessage(activity, activity.getString(R.string.remove_from_favorites))
+            activity.showToastMessage(activity.getString(R.string.remove_from_favorites))
           }
           // Icon and toast change at once; the repository write runs afterwards in the view
           // model's scope rather than the click's.

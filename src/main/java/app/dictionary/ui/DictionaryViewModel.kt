@@ -14,6 +14,9 @@ class DictionaryViewModel(
 
     val recentLiveData = MutableLiveData<Recentt?>()
 
+    /** Shows the stored lookup of the word (the word screen opens after the lookup saved it). */
+    suspend fun recentPost(word: String) = RecentWordSearchAction(this, word).run()
+
     /**
      * Returns "" when there is no recent entry, no response, or Gson yields null for an empty
      * response.

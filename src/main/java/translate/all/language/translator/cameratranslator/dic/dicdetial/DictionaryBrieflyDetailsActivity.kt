@@ -61,21 +61,21 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
         val view = layoutInflater.inflate(R.layout.activity_dictionary_details, null, false)
         // Each required view is checked up front. A layout missing an id fails here with its
         // resource name instead of failing later in a listener.
-        val cvDicBriefDetails = ViewBindings.a(R.id.cvDicBriefDetails, view) as ScrollView?
+        val cvDicBriefDetails = ViewBindings.findChildViewById<View>(view, R.id.cvDicBriefDetails) as ScrollView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.cvDicBriefDetails)}")
-        val ivBookmark = ViewBindings.a(R.id.ivBookmark, view) as ImageView?
+        val ivBookmark = ViewBindings.findChildViewById<View>(view, R.id.ivBookmark) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ivBookmark)}")
-        val ivCopy = ViewBindings.a(R.id.ivCopy, view) as ImageView?
+        val ivCopy = ViewBindings.findChildViewById<View>(view, R.id.ivCopy) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ivCopy)}")
-        val ivShare = ViewBindings.a(R.id.ivShare, view) as ImageView?
+        val ivShare = ViewBindings.findChildViewById<View>(view, R.id.ivShare) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ivShare)}")
-        val llDicsBriefDetails = ViewBindings.a(R.id.llDicsBriefDetails, view) as LinearLayout?
+        val llDicsBriefDetails = ViewBindings.findChildViewById<View>(view, R.id.llDicsBriefDetails) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.llDicsBriefDetails)}")
-        val mainAdsNative = ViewBindings.a(R.id.main_ads_native, view) as IkmWidgetAdView?
+        val mainAdsNative = ViewBindings.findChildViewById<View>(view, R.id.main_ads_native) as IkmWidgetAdView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.main_ads_native)}")
-        val toolbar = ViewBindings.a(R.id.toolbar, view) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.toolbar)}")
-        val tvTitle = ViewBindings.a(R.id.tv_title, view) as TextView?
+        val tvTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_title)}")
 
         // The binding must be assigned before any listener or observer below reads its fields.
@@ -88,8 +88,8 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
         setContentView(binding.root as ConstraintLayout)
 
         setSupportActionBar(binding.toolbar as Toolbar)
-        supportActionBar?.n(true)
-        supportActionBar?.o()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         (binding.toolbar as Toolbar).setNavigationIcon(resources.getDrawable(R.drawable.ic_back_black))
         (binding.toolbar as Toolbar).setNavigationOnClickListener(DictionaryClickListener(this, 3))
 
@@ -111,13 +111,13 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
         }
         // The observer is bound to this activity's lifecycle, so results arriving after destroy
         // are not delivered.
-        viewModel.recentLiveData.observe(this, ObserverFunctionAdapter(CallbackDispatcher(this, 8), 0))
+        viewModel.recentLiveData.observe(this) { CallbackDispatcher(this, 8)(it) }
 
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 15))
 
-        (binding.bookmarkIcon as ImageView).setOnClickListener(DictionaryClickListener(this, 0))
+        (binding.bookmarkIcon as ImageView).setOnClickListener(DictionaryClickListener(this, 2))
         (binding.ivCopy as ImageView).setOnClickListener(DictionaryClickListener(this, 1))
-        (binding.ivShare as ImageView).setOnClickListener(DictionaryClickListener(this, 2))
+        (binding.ivShare as ImageView).setOnClickListener(DictionaryClickListener(this, 0))
 
         // The native ad is only loaded for users without a purchase; otherwise an unloaded ad view is hidden.
         if (d_2.o(this)) {
@@ -164,10 +164,10 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
                     dialog = TaggedHolder(this@DictionaryBrieflyDetailsActivity)
                     showInterstitialAd(this, location, DictionaryAdListener(2, this, location), lifecycle)
                 } else {
-                    onBackParents(this)
+                    onBackParents()
                 }
             } else {
-                onBackParents(this)
+                onBackParents()
             }
         }
     }

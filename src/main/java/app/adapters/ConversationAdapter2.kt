@@ -47,28 +47,28 @@ class ConversationAdapter2(
                 .inflate(R.layout.item_left_conversation, parent, false)
             // Each required view is looked up by id, and a missing one throws with its resource
             // name. A broken layout therefore fails when the row is created, not when it is bound.
-            val ivSpeakTranslation = ViewBindings.a(R.id.iv_speak_translation, view) as ImageView?
+            val ivSpeakTranslation = ViewBindings.findChildViewById(view, R.id.iv_speak_translation) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.iv_speak_translation)
                 )
-            val lottieAnimationView = ViewBindings.a(R.id.lottie_animation_view, view) as LottieAnimationView?
+            val lottieAnimationView = ViewBindings.findChildViewById(view, R.id.lottie_animation_view) as LottieAnimationView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.lottie_animation_view)
                 )
-            val progressBarSpeak = ViewBindings.a(R.id.progress_bar_speak, view) as CircularProgressIndicator?
+            val progressBarSpeak = ViewBindings.findChildViewById(view, R.id.progress_bar_speak) as CircularProgressIndicator?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar_speak)
                 )
-            val tvText = ViewBindings.a(R.id.tv_text, view) as TextView?
+            val tvText = ViewBindings.findChildViewById(view, R.id.tv_text) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_text)
                 )
-            val tvTranslation = ViewBindings.a(R.id.tv_translation, view) as TextView?
+            val tvTranslation = ViewBindings.findChildViewById(view, R.id.tv_translation) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_translation)
                 )
             // The divider is only checked for presence. It is not passed to the binding.
-            ViewBindings.a(R.id.view_divider, view) as MaterialDivider?
+            ViewBindings.findChildViewById(view, R.id.view_divider) as MaterialDivider?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.view_divider)
                 )
@@ -87,27 +87,27 @@ class ConversationAdapter2(
         // Any view type other than 1 gets the right layout. Its root must be a FrameLayout.
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_right_conversation, parent, false)
-        val ivSpeakTranslation = ViewBindings.a(R.id.iv_speak_translation, view) as ImageView?
+        val ivSpeakTranslation = ViewBindings.findChildViewById(view, R.id.iv_speak_translation) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.iv_speak_translation)
             )
-        val lottieAnimationView = ViewBindings.a(R.id.lottie_animation_view, view) as LottieAnimationView?
+        val lottieAnimationView = ViewBindings.findChildViewById(view, R.id.lottie_animation_view) as LottieAnimationView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.lottie_animation_view)
             )
-        val progressBarSpeak = ViewBindings.a(R.id.progress_bar_speak, view) as CircularProgressIndicator?
+        val progressBarSpeak = ViewBindings.findChildViewById(view, R.id.progress_bar_speak) as CircularProgressIndicator?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar_speak)
             )
-        val tvText = ViewBindings.a(R.id.tv_text, view) as TextView?
+        val tvText = ViewBindings.findChildViewById(view, R.id.tv_text) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_text)
             )
-        val tvTranslation = ViewBindings.a(R.id.tv_translation, view) as TextView?
+        val tvTranslation = ViewBindings.findChildViewById(view, R.id.tv_translation) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_translation)
             )
-        ViewBindings.a(R.id.view_divider, view) as MaterialDivider?
+        ViewBindings.findChildViewById(view, R.id.view_divider) as MaterialDivider?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.view_divider)
             )

@@ -9,4 +9,7 @@ import app.ui.helpers.ItemSelectionAction
 class LeftConvViewHolder(
     val mLeftConvBinding: LayoutBinding,
     val function: ItemSelectionAction
-) : BindingViewHolder(mLeftConvBinding)
+) : BindingViewHolder(mLeftConvBinding) {
+    val binding2: LayoutBinding
+        get() = mLeftConvBinding
+}

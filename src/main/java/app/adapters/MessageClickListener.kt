@@ -44,3 +44,6 @@ class MessageClickListener(
 
     }
 }
+
+/** The conversation list names the right-hand rows' listener this way. */
+typealias RightConversationClickListener = MessageClickListener

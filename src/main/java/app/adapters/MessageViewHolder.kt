@@ -10,4 +10,7 @@ class MessageViewHolder(
     val mRgtConvBinding: LayoutBinding, val function: ItemSelectionAction,
 ) : BindingViewHolder(
     mRgtConvBinding
-)
+) {
+    val binding3: LayoutBinding
+        get() = mRgtConvBinding
+}

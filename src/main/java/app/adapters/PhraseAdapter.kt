@@ -66,11 +66,11 @@ class PhraseAdapter(
             0 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_phrase, parent, false)
                 val layout = view as ConstraintLayout
-                val ivPhraseIcon = ViewBindings.a(R.id.iv_phrase_icon, view) as ImageView?
+                val ivPhraseIcon = ViewBindings.findChildViewById(view, R.id.iv_phrase_icon) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.iv_phrase_icon)
                     )
-                val titlePhrase = ViewBindings.a(R.id.title_phrase, view) as TextView?
+                val titlePhrase = ViewBindings.findChildViewById(view, R.id.title_phrase) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.title_phrase)
                     )
@@ -80,7 +80,7 @@ class PhraseAdapter(
             1 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.phrases_rv_native_ad_layout, parent, false)
-                val adView = ViewBindings.a(R.id.main_ads_native, view) as IkmWidgetAdView?
+                val adView = ViewBindings.findChildViewById(view, R.id.main_ads_native) as IkmWidgetAdView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.main_ads_native)
                     )

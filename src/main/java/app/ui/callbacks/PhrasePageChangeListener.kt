@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.speech.tts.TextToSpeech
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.speech.SpeakableFragment
+import app.listeners.SpeakableFragment
 import translate.all.language.translator.cameratranslator.ui.activities.PhraseSentencesActivity
 import translate.all.language.translator.cameratranslator.ui.fragments.PhraseFragment
 

@@ -101,4 +101,8 @@ object d_2 {
     fun u(activity: Activity) {
         activity.window.statusBarColor = Color.WHITE
     }
+
+    /** When a conversation row last took a tap (elapsedRealtime); taps within a second are dropped. */
+    @JvmField
+    var a: Long = 0L
 }

@@ -61,21 +61,21 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
         val view = layoutInflater.inflate(R.layout.activity_dictionary_details, null, false)
         // Each required view is checked up front. A layout missing an id fails here with its
         // resource name instead of failing later in a listener.
-        val cvDicBriefDetails = ViewBindings.findChildViewById<View>(view, R.id.cvDicBriefDetails) as ScrollView?
+        val cvDicBriefDetails = ViewBindings.findChildViewById(view, R.id.cvDicBriefDetails) as ScrollView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.cvDicBriefDetails)}")
-        val ivBookmark = ViewBindings.findChildViewById<View>(view, R.id.ivBookmark) as ImageView?
+        val ivBookmark = ViewBindings.findChildViewById(view, R.id.ivBookmark) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ivBookmark)}")
-        val ivCopy = ViewBindings.findChildViewById<View>(view, R.id.ivCopy) as ImageView?
+        val ivCopy = ViewBindings.findChildViewById(view, R.id.ivCopy) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ivCopy)}")
-        val ivShare = ViewBindings.findChildViewById<View>(view, R.id.ivShare) as ImageView?
+        val ivShare = ViewBindings.findChildViewById(view, R.id.ivShare) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ivShare)}")
-        val llDicsBriefDetails = ViewBindings.findChildViewById<View>(view, R.id.llDicsBriefDetails) as LinearLayout?
+        val llDicsBriefDetails = ViewBindings.findChildViewById(view, R.id.llDicsBriefDetails) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.llDicsBriefDetails)}")
-        val mainAdsNative = ViewBindings.findChildViewById<View>(view, R.id.main_ads_native) as IkmWidgetAdView?
+        val mainAdsNative = ViewBindings.findChildViewById(view, R.id.main_ads_native) as IkmWidgetAdView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.main_ads_native)}")
-        val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.toolbar)}")
-        val tvTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView?
+        val tvTitle = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_title)}")
 
         // The binding must be assigned before any listener or observer below reads its fields.

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
-import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
+import com.dortalor.sdk.ik_sdk.analytics.a_2
 import app.domain.ConversationViewModel
 import app.domain.TranslationViewModel
 import app.ui.helpers.DeleteDataCoroutine
@@ -106,7 +106,7 @@ class ConfirmationDialogueFragment : DialogFragment() {
         // Skipped when the fragment has no activity. The same event fields are sent for every
         // source.
         activity?.let {
-            AnalyticsLogger.logEvent(
+            a_2.a(
                 "screen_active".lowercase(),
                 true,
                 "action_type" to "dialog",
@@ -122,16 +122,16 @@ class ConfirmationDialogueFragment : DialogFragment() {
         // missingId is moved forward before each lookup, so the exception names the first absent
         // view in the order cancel, tv_delete, tv_message, tv_title.
         var missingId = R.id.cancel
-        val cancel = ViewBindings.findChildViewById<View>(root, R.id.cancel) as TextView?
+        val cancel = ViewBindings.findChildViewById(root, R.id.cancel) as TextView?
         if (cancel != null) {
             missingId = R.id.tv_delete
-            val delete = ViewBindings.findChildViewById<View>(root, R.id.tv_delete) as TextView?
+            val delete = ViewBindings.findChildViewById(root, R.id.tv_delete) as TextView?
             if (delete != null) {
                 missingId = R.id.tv_message
-                val message = ViewBindings.findChildViewById<View>(root, R.id.tv_message) as TextView?
+                val message = ViewBindings.findChildViewById(root, R.id.tv_message) as TextView?
                 if (message != null) {
                     missingId = R.id.tv_title
-                    val title = ViewBindings.findChildViewById<View>(root, R.id.tv_title) as TextView?
+                    val title = ViewBindings.findChildViewById(root, R.id.tv_title) as TextView?
                     if (title != null) {
                         return ConfirmationBinding(7, root as CardView, cancel, delete, message, title)
                     }

@@ -101,15 +101,15 @@ class ConversationFragment : Fragment(), BannerFragment,
     // Looks up the required child views; throws when one of them is missing from the layout
     private fun bind(root: View): ConversationBinding {
         var missingId = R.id.grp_empty_conversation
-        val grpEmptyConversation = ViewBindings.findChildViewById<View>(root, R.id.grp_empty_conversation) as Group?
+        val grpEmptyConversation = ViewBindings.findChildViewById(root, R.id.grp_empty_conversation) as Group?
         if (grpEmptyConversation != null) {
             missingId = R.id.iv_empty
-            if (ViewBindings.findChildViewById<View>(root, R.id.iv_empty) as ImageView? != null) {
+            if (ViewBindings.findChildViewById(root, R.id.iv_empty) as ImageView? != null) {
                 missingId = R.id.rv_conversation
-                val rvConversation = ViewBindings.findChildViewById<View>(root, R.id.rv_conversation) as RecyclerView?
+                val rvConversation = ViewBindings.findChildViewById(root, R.id.rv_conversation) as RecyclerView?
                 if (rvConversation != null) {
                     missingId = R.id.tv_empty_conversation
-                    if (ViewBindings.findChildViewById<View>(root, R.id.tv_empty_conversation) as TextView? != null) {
+                    if (ViewBindings.findChildViewById(root, R.id.tv_empty_conversation) as TextView? != null) {
                         return ConversationBinding(root as ConstraintLayout, grpEmptyConversation, rvConversation, 0)
                     }
                 }

@@ -45,10 +45,10 @@ class DeleteFavBottomSheetFragment : BottomSheetDialogFragment() {
             val tvFavUnFav = ViewBindings.findChildViewById<TextView>(view, R.id.tv_fav_unFav)
             if (tvFavUnFav != null) {
                 missingId = R.id.view
-                val divider = ViewBindings.findChildViewById<View>(view, R.id.view)
+                val divider = ViewBindings.findChildViewById(view, R.id.view)
                 if (divider != null) {
                     missingId = R.id.view_close
-                    val viewClose = ViewBindings.findChildViewById<View>(view, R.id.view_close)
+                    val viewClose = ViewBindings.findChildViewById(view, R.id.view_close)
                     if (viewClose != null) {
                         binding = AppBinding(4, view as ConstraintLayout, tvDelete, tvFavUnFav, divider, viewClose)
 

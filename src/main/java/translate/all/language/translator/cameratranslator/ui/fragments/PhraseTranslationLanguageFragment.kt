@@ -104,20 +104,20 @@ class PhraseTranslationLanguageFragment : BottomSheetDialogFragment(), View.OnCl
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val etSearch = ViewBindings.a<EditText>(R.id.et_search, view) ?: missingView(R.id.et_search)
-        val icClearSearch = ViewBindings.a<ImageView>(R.id.ic_clear_search, view) ?: missingView(R.id.ic_clear_search)
-        val icCloseSheet = ViewBindings.a<ImageView>(R.id.ic_close_sheet, view) ?: missingView(R.id.ic_close_sheet)
-        val icSearch = ViewBindings.a<ImageView>(R.id.ic_search, view) ?: missingView(R.id.ic_search)
+        val etSearch = ViewBindings.findChildViewById<EditText>(view, R.id.et_search) ?: missingView(R.id.et_search)
+        val icClearSearch = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_clear_search) ?: missingView(R.id.ic_clear_search)
+        val icCloseSheet = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_close_sheet) ?: missingView(R.id.ic_close_sheet)
+        val icSearch = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_search) ?: missingView(R.id.ic_search)
         // Only checked for presence; this view is not kept in the binding.
-        ViewBindings.a<LinearLayout>(R.id.linear_selector, view) ?: missingView(R.id.linear_selector)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.linear_selector) ?: missingView(R.id.linear_selector)
         val mainAdsNative =
-            ViewBindings.a<IkmWidgetAdView>(R.id.main_ads_native, view) ?: missingView(R.id.main_ads_native)
+            ViewBindings.findChildViewById<IkmWidgetAdView>(view, R.id.main_ads_native) ?: missingView(R.id.main_ads_native)
         val recycleAllLanguages =
-            ViewBindings.a<RecyclerView>(R.id.recycle_all_languages, view) ?: missingView(R.id.recycle_all_languages)
-        val tvNoLanguage = ViewBindings.a<TextView>(R.id.tv_no_language, view) ?: missingView(R.id.tv_no_language)
-        val tvSourceSelectedLanguage = ViewBindings.a<TextView>(R.id.tv_source_selected_language, view)
+            ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycle_all_languages) ?: missingView(R.id.recycle_all_languages)
+        val tvNoLanguage = ViewBindings.findChildViewById<TextView>(view, R.id.tv_no_language) ?: missingView(R.id.tv_no_language)
+        val tvSourceSelectedLanguage = ViewBindings.findChildViewById<TextView>(view, R.id.tv_source_selected_language)
             ?: missingView(R.id.tv_source_selected_language)
-        val tvTranslationSelectedLanguage = ViewBindings.a<TextView>(R.id.tv_translation_selected_language, view)
+        val tvTranslationSelectedLanguage = ViewBindings.findChildViewById<TextView>(view, R.id.tv_translation_selected_language)
             ?: missingView(R.id.tv_translation_selected_language)
         _binding = FragmentPhraseTranslationLanguageNewBinding(
             view as ConstraintLayout,

@@ -67,10 +67,10 @@ class FavFragment : Fragment() {
         // Tracks the view being looked up, so the exception below names whichever required view
         // was absent.
         var missingId = R.id.llEmptyView
-        val llEmptyView = ViewBindings.a(R.id.llEmptyView, root) as LinearLayout?
+        val llEmptyView = ViewBindings.findChildViewById(root, R.id.llEmptyView) as LinearLayout?
         if (llEmptyView != null) {
             missingId = R.id.rvBookmarksRecyclerView
-            val rvBookmarksRecyclerView = ViewBindings.a(R.id.rvBookmarksRecyclerView, root) as RecyclerView?
+            val rvBookmarksRecyclerView = ViewBindings.findChildViewById(root, R.id.rvBookmarksRecyclerView) as RecyclerView?
             if (rvBookmarksRecyclerView != null) {
                 // The layout's root must be a ConstraintLayout; any other root fails this cast.
                 val rootLayout = root as ConstraintLayout

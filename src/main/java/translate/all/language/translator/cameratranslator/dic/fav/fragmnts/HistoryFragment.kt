@@ -67,10 +67,10 @@ class HistoryFragment : Fragment() {
         // Tracks the view being looked up, so the exception names whichever required view was
         // absent.
         var missingId = R.id.llEmptyView
-        val llEmptyView = ViewBindings.a(R.id.llEmptyView, root) as LinearLayout?
+        val llEmptyView = ViewBindings.findChildViewById(root, R.id.llEmptyView) as LinearLayout?
         if (llEmptyView != null) {
             missingId = R.id.rvRecentDicWords
-            val rvRecentDicWords = ViewBindings.a(R.id.rvRecentDicWords, root) as RecyclerView?
+            val rvRecentDicWords = ViewBindings.findChildViewById(root, R.id.rvRecentDicWords) as RecyclerView?
             if (rvRecentDicWords != null) {
                 // The root must be a ConstraintLayout or this cast fails.
                 val rootLayout = root as ConstraintLayout

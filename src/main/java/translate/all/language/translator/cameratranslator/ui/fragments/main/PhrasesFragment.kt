@@ -165,7 +165,7 @@ class PhrasesFragment : Fragment(), InputUpdater, View.OnClickListener {
                 missingId = R.id.iv_no_data
                 if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_no_data) != null) {
                     missingId = R.id.linear_selection_language
-                    val selectionView = ViewBindings.findChildViewById<View>(view, R.id.linear_selection_language)
+                    val selectionView = ViewBindings.findChildViewById(view, R.id.linear_selection_language)
                     if (selectionView != null) {
                         val selectionBinding = LayoutBinding.bind(selectionView)
                         missingId = R.id.rv_phrase_types

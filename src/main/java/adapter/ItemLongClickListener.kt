@@ -3,7 +3,6 @@ package adapter
 import android.os.Handler
 import android.util.Log
 import android.view.View
-import androidx.constraintlayout.motion.widget.a_2
 import androidx.recyclerview.widget.RecyclerView
 import com.helper.language.database.dic.fav.Favourites
 import com.helper.language.database.dic.history.Recentt
@@ -31,9 +30,16 @@ class ItemLongClickListener(
                     recentHolder.toggleSelection(recent)
                 } else {
                     recentAdapter.onItemLongClick(recent)
-                    // Handler() posts to the calling thread's looper, so a_2 runs 10 ms later,
+                    // Handler() posts to the calling thread's looper, so the selection starts 10 ms later,
                     // after onItemLongClick has returned.
-                    Handler().postDelayed(a_2(26, recentHolder, recent), 10L)
+                    Handler().postDelayed({
+                        // Selection mode starts with the pressed row ticked; every row redraws.
+                        val selection = recentHolder.adapter
+                        selection.selectionMode = 2
+                        selection.selectedItems.add(recent)
+                        selection.notifyItemRangeChanged(0, selection.currentList.size, "firstTimeSelection")
+                        selection.onItemSelection(selection.selectedItems.size)
+                    }, 10L)
                 }
                 // Returning true consumes the long press, so the row's click listener does not
                 // also fire.

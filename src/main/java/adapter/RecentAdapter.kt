@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
-import app.overlay.listeners.MultiActionClickListener
 import app.translation.language.LayoutBinding
 import com.helper.language.database.dic.history.Recentt
 
@@ -30,7 +29,7 @@ class RecentAdapter(
         viewType: Int
     ): RecentViewHolder = RecentViewHolder(
         this,
-        LayoutBinding.inflate2(LayoutInflater.from(parent.context), parent)
+        LayoutBinding.inflateRecentItem(LayoutInflater.from(parent.context), parent)
     )
 
     override fun onBindViewHolder(
@@ -71,14 +70,10 @@ class RecentAdapter(
             // Every full bind reapplies the mode, so recycled rows match the current selection
             // state.
             holder.updateVisibility()
-            (rootView as ConstraintLayout).setOnClickListener(
-                MultiActionClickListener(
-                    7,
-                    this@RecentAdapter,
-                    holder,
-                    item
-                )
-            )
+            (rootView as ConstraintLayout).setOnClickListener {
+                // In selection mode a tap ticks the row; otherwise it opens the word.
+                if (selectionMode == 2) holder.toggleSelection(item) else onItemClick(item)
+            }
             (rootView as ConstraintLayout).setOnLongClickListener(
                 ItemLongClickListener(
                     this@RecentAdapter,

@@ -4,16 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import adapter.ItemLongClickListener
-import app.favourites.ui.FavActionHandler
-import app.overlay.listeners.MultiActionClickListener
 import app.translation.language.LayoutBinding
 import com.helper.language.database.dic.fav.Favourites
 import androidx.constraintlayout.widget.ConstraintLayout
 
 class FavouriteAdapter(
-    val onItemsClick: FavActionHandler,
-    val onItemsLongClick: FavActionHandler,
-    val onItemsSelection: FavActionHandler
+    val onItemsClick: (Any?) -> Unit,
+    val onItemsLongClick: (Any?) -> Unit,
+    val onItemsSelection: (Any?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * selectedItems holds entries of items, and membership checks rely on the equals of
@@ -45,7 +43,7 @@ class FavouriteAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val binding = LayoutBinding.inflate2(LayoutInflater.from(parent.context), parent)
+        val binding = LayoutBinding.inflateRecentItem(LayoutInflater.from(parent.context), parent)
         return FavouriteViewHolder(this, binding)
     }
 
@@ -82,13 +80,10 @@ class FavouriteAdapter(
             with(binding.rootView as ConstraintLayout) {
                 // Listeners are reinstalled on every full bind, so they capture the item currently
                 // at this position.
-                setOnClickListener(
-                    (MultiActionClickListener(
-                        8,
-                        holder.adapter,
-                        holder, item
-                    ))
-                )
+                setOnClickListener {
+                    // In selection mode a tap ticks the row; otherwise it opens the word.
+                    if (adapter.selectionMode == 2) toggleSelection(item) else adapter.onItemsClick(item)
+                }
                 setOnLongClickListener(
                     ItemLongClickListener(
                         holder.adapter,

@@ -73,7 +73,7 @@ class ConversationAdapter2(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.view_divider)
                 )
             val binding = LayoutBinding(
-                view as ConstraintLayout,
+                view as ViewGroup,
                 ivSpeakTranslation,
                 lottieAnimationView,
                 progressBarSpeak,

@@ -52,6 +52,9 @@ class LayoutBinding : ViewBinding {
     val rb4: RadioButton get() = txtDownloadPercentage as RadioButton
     val rb5: RadioButton get() = downloadDialog as RadioButton
 
+    // The conversation rows (variants 5 and 6): the speak icon.
+    val checkBox: Any get() = downloadingBinding
+
     /**
      * The caller picks layoutVariant here, and it must match the real root type or getRoot throws
      * ClassCastException.

@@ -96,6 +96,3 @@ class SelectionHandler<T1, T2>(
         }
     }
 }
-
-/** The callers' name for the handler, over whatever their rows pass. */
-typealias ItemSelectionAction = SelectionHandler<Any?, Any?>

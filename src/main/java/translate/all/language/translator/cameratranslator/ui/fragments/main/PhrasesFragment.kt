@@ -29,7 +29,7 @@ import com.dortalor.android.sdk.utils.IKUtils
 import com.safedk.android.utils.Logger
 import app.translation.detail.MainBinding
 import app.domain.CategoryViewModel
-import app.ui.helpers.ItemSelectionAction
+import app.ui.helpers.SelectionHandler
 import app.binding.ViewBindingHolder
 import interfaces.InputUpdater
 import kotlinx.coroutines.Dispatchers
@@ -225,7 +225,7 @@ class PhrasesFragment : Fragment(), InputUpdater, View.OnClickListener {
         mListPhrase = ArrayList()
         allPhrases = ArrayList()
         loadLanguagePrefs()
-        mAdapterPhrase = PhraseAdapter(hostActivity as MainActivity, ItemSelectionAction(this, 2)).apply {
+        mAdapterPhrase = PhraseAdapter(hostActivity as MainActivity, SelectionHandler<Any?, Any?>(this, 2)).apply {
             items = mListPhrase
             notifyDataSetChanged()
         }

@@ -25,6 +25,9 @@ class ViewBindingHolder(val kind: Int, private val rootView: View?, vararg val v
 
     val binding: Any? get() = views.firstOrNull()
 
+    /** The list of a binding whose first child view is its list (e.g. the phrase page). */
+    val recyclerView: Any? get() = views.firstOrNull()
+
     companion object {
         private val instance = ViewBindingHolder(-1, null)
 

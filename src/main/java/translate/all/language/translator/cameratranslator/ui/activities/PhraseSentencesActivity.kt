@@ -8,6 +8,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.adapters.PhraseAdapter2
+import app.ads3.loadSupportedLanguages
 import app.adapters.PhraseFragmentPagerAdapter
 import app.base.BaseFragment
 import app.dialog.KeyboardVisibilityObserver

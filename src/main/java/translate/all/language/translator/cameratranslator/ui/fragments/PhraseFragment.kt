@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.adapters.PhraseAdapter2
+import app.ads3.getPhrasesSentences
 import app.binding.ViewBindingHolder
 import app.dialog.LanguagePrefs
 import app.domain.TranslationViewModel
@@ -160,7 +161,7 @@ class PhraseFragment : Fragment(), SpeakableFragment {
             // The activity is the lifecycle owner, so this observer stays active for as long as
             // the activity does.
             viewModel.loadingState.observe(requireActivity()) { list ->
-                list?.let {
+                (list as List<PhrasesSentences>?)?.let {
                     phrases = it
                     submitPhrases(it)
                 }

@@ -39,18 +39,21 @@ import kotlinx.coroutines.withContext
  */
 object AdDataRepository {
 
-    @JvmField
-    var dao: IKSdkDbDAO? = null
+    /** The DAO, the database opened on first use as [getDao] opens it. */
+    val dao: IKSdkDbDAO?
+        @JvmName("daoOrOpen") get() = getDao()
+
+    private var daoInstance: IKSdkDbDAO? = null
 
     @JvmStatic
     fun getDao(): IKSdkDbDAO? {
         // Once dao is set it is returned as is. While it is still null, every call tries again to
         // build it.
-        if (dao == null) {
+        if (daoInstance == null) {
             val context: Context? = SdkInitializer.appContext
             // The database is built only when SdkInitializer.appContext is available. Before that,
             // callers get null and must handle a missing DAO.
-            dao = if (context != null) {
+            daoInstance = if (context != null) {
                 (IKSdkRoomDB.instance ?: synchronized(IKSdkRoomDB) {
                     IKSdkRoomDB.instance ?: run {
                         // The file name ties every build to the same on-disk database. With
@@ -76,7 +79,7 @@ object AdDataRepository {
                 null
             }
         }
-        return dao
+        return daoInstance
     }
 
     // Each getter asks the holder for fresh data; the cached pair is replaced only when

@@ -1,27 +1,23 @@
 package app.consent
 
-import android.app.Activity
 import android.content.Context
 import com.dortalor.android.sdk.data.dto.pub.IKAdFormat
 import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
-import com.dortalor.sdk.ik_sdk.ads.RewardClaimListener
+import com.dortalor.sdk.ik_sdk.config.FirstAdPreloader
 import com.dortalor.sdk.ik_sdk.config.InterAdConfigurer
-import com.dortalor.sdk.ik_sdk.config.PlaygapKeyLauncher
-import com.dortalor.sdk.ik_sdk.config.UpdateDialogTask
 import com.dortalor.sdk.ik_sdk.config2.RemoteConfigListener
 import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
-import com.dortalor.sdk.ik_sdk.listener.AdsListener
+import com.dortalor.android.sdk.data.dto.pub.IKError
 import com.dortalor.sdk.ik_sdk.listener.DataListener
+import com.dortalor.sdk.ik_sdk.listener.DataListener2
 import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.dortalor.sdk.ik_sdk.startup.ExcludedConfigKeys
 import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
-import io.playgap.sdk.PlaygapAds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import results.UpdateCallback
 
 /**
  * The SDK's entry point for the app: the remote-config values, the screens that may show a resume
@@ -66,6 +62,19 @@ object RemoteConfigRepository {
         RemoteConfigManager.scope.launch { RemoteConfigManager.firebaseManager.refresh() }
     }
 
+    /** The same fetch for a listener that is only told the values or that there are none. */
+    fun fetchNewRemoteConfigData(callback: DataListener2?) {
+        fetchNewRemoteConfigData(object : DataListener {
+            override fun onSuccess(data: HashMap<Any?, Any?>) {
+                callback?.onSuccess(data)
+            }
+
+            override fun onFail(e: IKError?) {
+                callback?.onFail()
+            }
+        })
+    }
+
     /** Reads the first-ad format from the saved first-ad configuration. */
     suspend fun getFirstAdType(): String {
         val format = withContext(Dispatchers.IO) { AdDataRepository.getFirstAd()?.adsFormat }
@@ -73,28 +82,17 @@ object RemoteConfigRepository {
         return firstAdsType
     }
 
-    /** The repository is ready for the configuration loaders. */
+    /**
+     * The repository is ready for the configuration loaders; then the remote config starts: the
+     * first ad's format is read back, the defaults are saved and the fetch runs.
+     */
     fun initConfig(context: Context) {
         RemoteConfigManager.adRepository.value = AdDataRepository
+        mUiScope.launch(Dispatchers.IO) { FirstAdPreloader(this@RemoteConfigRepository, context).preload() }
     }
 
-    /** The setup that needs the ad configuration: Playgap's key and the first ad's format. */
+    /** The setup that needs the ad configuration: the first ad's format. */
     fun initAdsConfig(context: Context) {
-        mUiScope.launch(Dispatchers.Default) { PlaygapKeyLauncher(this@RemoteConfigRepository).launch() }
         mUiScope.launch(Dispatchers.Default) { InterAdConfigurer(this@RemoteConfigRepository).configure() }
-    }
-
-    /** Shows Playgap's claim screen; [callback] hears when it is shown, fails or is closed. */
-    fun showClaimConfirmAd(activity: Activity, callback: AdsListener?) {
-        PlaygapAds.claimRewards(activity, RewardClaimListener(callback))
-    }
-
-    fun showClaimConfirmAdAsync(activity: Activity, callback: AdsListener?) {
-        mUiScope.launch { showClaimConfirmAd(activity, callback) }
-    }
-
-    /** Tells [callback] whether the remote config asks for an app update, showing the dialog. */
-    fun checkUpdateApp(callback: UpdateCallback?) {
-        mUiScope.launch { UpdateDialogTask(this@RemoteConfigRepository, callback).run() }
     }
 }

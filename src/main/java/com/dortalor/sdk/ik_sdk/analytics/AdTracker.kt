@@ -6,7 +6,7 @@ import com.dortalor.sdk.ik_sdk.ads.AdConfig
 import com.dortalor.sdk.ik_sdk.repository.DeviceRegion
 import com.dortalor.sdk.ik_sdk.startup.ActivityProvider
 import com.dortalor.sdk.ik_sdk.startup.AdFormatMapper
-import com.dortalor.sdk.ik_sdk.startup.PriceListenerCallback
+import com.dortalor.sdk.ik_sdk.startup.FcmNotificationHelper
 
 // ── Ad Tracking ──────────────────────────────────────────────────────────────
 //
@@ -51,9 +51,9 @@ object AdTracker {
         adFormat: String,
         screen: String
     ) {
-        // Subscribed users report under a separate event name; the total-revenue event below is
-        // logged either way.
-        val isSubs = PriceListenerCallback.isSubscribed
+        // Sessions opened from an FCM notification report under a separate event name; the
+        // total-revenue event below is logged either way.
+        val isSubs = FcmNotificationHelper.featureEnabled
         val eventName = if (isSubs) AdConfig.subscribedRevenueEventName else AdConfig.revenueEventName
 
         var revenue = adValue

@@ -71,6 +71,11 @@ object RemoteConfigManager {
         return values
     }
 
+    /** The remote values without the SDK's own keys, as the SDK hands them to a data listener. */
+    suspend fun readFilteredConfig(): HashMap<Any?, Any?> = HashMap(FilteredConfigReader().read())
+
+    suspend fun getFilteredConfig(): HashMap<Any?, Any?> = readFilteredConfig()
+
     fun configVersion(): String = remoteConfig.value?.getString("remote_version").orEmpty()
 
     /** Starts with the bundled defaults: their ad configuration is saved, then the fetch runs. */

@@ -1,0 +1,56 @@
+package app.consent
+
+import android.app.Application
+import android.os.Looper
+import com.dortalor.sdk.ik_sdk.config.SdkInitializer
+import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RemoteConfigRepositoryTest {
+
+    /** Runs the main looper until [block] gives a value (the SDK's work runs on Main, IO and Default). */
+    private fun <T> awaitValue(block: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            block()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no value after 10 s")
+    }
+
+    @Test
+    fun startedSdkStoresTheFetchedConfigAndHandsTheAppItsValues() {
+        val context = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(
+                context,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("test").build()
+            )
+        }
+
+        SdkInitializer.start(context)
+
+        val values = awaitValue {
+            runBlocking { RemoteConfigRepository.getRemoteConfigData() }
+                ?.takeIf { it["IAP_Flow_Onboarding"]?.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE }
+        }
+        assertEquals(3L, values["IAP_Flow_Onboarding"]?.getLong())
+        assertFalse("sdk_data_first_config" in values)
+        val firstAd = awaitValue { runBlocking(Dispatchers.IO) { AdDataRepository.getDao()?.getSDKFirstAd() } }
+        assertEquals("open", firstAd.adsFormat)
+    }
+}

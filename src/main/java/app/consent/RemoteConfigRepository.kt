@@ -4,6 +4,7 @@ import android.content.Context
 import com.dortalor.android.sdk.data.dto.pub.IKAdFormat
 import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 import com.dortalor.sdk.ik_sdk.config.FirstAdPreloader
+import com.dortalor.sdk.ik_sdk.config.cmpInitLambda
 import com.dortalor.sdk.ik_sdk.config.InterAdConfigurer
 import com.dortalor.sdk.ik_sdk.config2.RemoteConfigListener
 import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
@@ -89,6 +90,11 @@ object RemoteConfigRepository {
     fun initConfig(context: Context) {
         RemoteConfigManager.adRepository.value = AdDataRepository
         mUiScope.launch(Dispatchers.IO) { FirstAdPreloader(this@RemoteConfigRepository, context).preload() }
+    }
+
+    /** Starts the Mobile Ads SDK after the consent form, once only (cmpInitLambda keeps the flag). */
+    fun initializeMobileAdsSdk() {
+        mUiScope.launch(block = cmpInitLambda(this))
     }
 
     /** The setup that needs the ad configuration: the first ad's format. */

@@ -1,12 +1,13 @@
 package com.dortalor.sdk.ik_sdk.config
 
+import app.consent.RemoteConfigRepository
 import com.dortalor.sdk.ik_sdk.coroutine.BooleanConfigReader
 import com.dortalor.sdk.ik_sdk.coroutine.BooleanConfigSaver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-fun cmpInitLambda(owner: CmpSdkInitializer): suspend CoroutineScope.() -> Unit = {
+fun cmpInitLambda(owner: RemoteConfigRepository): suspend CoroutineScope.() -> Unit = {
     // "key_cmp_status" is set once the SDK start has been requested, so it only runs once
     val isCmpCalledInitializeGoogleMobileAdsSdk =
         withContext(Dispatchers.IO) { BooleanConfigReader("key_cmp_status", false) }

@@ -33,3 +33,8 @@ internal class HistoryHolder(private val context: Context) : suspend (CoroutineS
 internal class AdShowCallback : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = SdkResetTask().run()
 }
+
+/** Starts the Mobile Ads SDK once the consent allows it (cmpInitLambda runs it on IO). */
+internal class InitializeSdkTask : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = AdMobInitializer.initialize()
+}

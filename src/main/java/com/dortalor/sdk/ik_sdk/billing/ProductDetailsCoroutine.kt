@@ -61,7 +61,7 @@ class ProductDetailsCoroutine(
             owner.billingClient?.queryProductDetailsAsync(params.build()) { result, list ->
                 onProductDetailsResponse(owner, activity, productType, callback, productId, result, list)
             }
-            // The outcome arrives asynchronously through ProductDetailsResponseListener.
+            // The outcome arrives asynchronously through onProductDetailsResponse.
             return true
         } catch (error: Exception) {
             owner.reportError(IKSdkBillingErrorCode.BILLING_ERROR_OTHER_ERROR, error)

@@ -9,7 +9,7 @@ class PurchaseCheckCoroutine2(
     private val resultListener: BillingStateListener?
 ) {
     suspend fun run(coroutineScope: CoroutineScope) {
-        // A product already known to either checker goes straight to handlePurchaseCheck.
+        // A product already known to either checker goes straight to loadProduct.
         if (!billingRepository.inAppStore.isPurchased(productId)) {
             if (!billingRepository.subscriptionStore.isPurchased(productId)) {
                 // Product is not known yet: query the in-app products first

@@ -6,6 +6,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 import com.dortalor.sdk.ik_sdk.config.FirstAdPreloader
 import com.dortalor.sdk.ik_sdk.config.cmpInitLambda
 import com.dortalor.sdk.ik_sdk.config.InterAdConfigurer
+import com.dortalor.sdk.ik_sdk.config.PlaygapKeyLauncher
 import com.dortalor.sdk.ik_sdk.config2.RemoteConfigListener
 import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
 import com.dortalor.android.sdk.data.dto.pub.IKError
@@ -97,8 +98,9 @@ object RemoteConfigRepository {
         mUiScope.launch(block = cmpInitLambda(this))
     }
 
-    /** The setup that needs the ad configuration: the first ad's format. */
+    /** The setup that needs the ad configuration: Playgap's key and the first ad's format. */
     fun initAdsConfig(context: Context) {
+        mUiScope.launch(Dispatchers.Default) { PlaygapKeyLauncher(this@RemoteConfigRepository).launch() }
         mUiScope.launch(Dispatchers.Default) { InterAdConfigurer(this@RemoteConfigRepository).configure() }
     }
 }

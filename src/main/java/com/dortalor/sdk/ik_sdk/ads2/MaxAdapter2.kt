@@ -20,7 +20,7 @@ import com.dortalor.sdk.ik_sdk.listener.CoreAdLoadListener
 import com.dortalor.sdk.ik_sdk.listener.ShowAdListener
 import com.dortalor.sdk.ik_sdk.repository.ProdWidgetRepository
 import com.dortalor.sdk.ik_sdk.revenue.RevenueTracker
-import com.dortalor.sdk.ik_sdk.tracking.AdLoadTracker
+import com.dortalor.sdk.ik_sdk.loader.AdLoadTracker
 import com.dortalor.sdk.ik_sdk.util.ScreenUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +89,7 @@ class MaxAdapter2 : BaseAdNetworkAdapter(AdNetwork.AD_MAX) {
         // CONTEXT_NOT_VALID and the method returns.
         if (context == null) {
             val code = IKSdkErrorCode.CONTEXT_NOT_VALID
-            log(kotlin.collections.a_2.n(listener, adNetworkKey(), IKAdError(code), "loadCoreAd ", code))
+            log(listener.n(adNetworkKey(), IKAdError(code), "loadCoreAd ", code))
             return
         }
         // Size lookup suspends on the widget repository, so sizing and view setup run on IO.

@@ -9,10 +9,13 @@ import com.android.billingclient.api.Purchase
 import com.dortalor.android.sdk.billing.dto.PurchaseInfo
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBillingErrorCode
 import com.dortalor.android.sdk.utils.IKUtils
+import com.dortalor.sdk.ik_sdk.config.SdkInitializer
 import com.dortalor.sdk.ik_sdk.coroutine.CacheStore
 import com.dortalor.sdk.ik_sdk.listener.BillingListener
 import com.dortalor.sdk.ik_sdk.startup.PremiumChecker
 import com.dortalor.sdk.ik_sdk.tracking.BillingDataListener
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import java.security.KeyPairGenerator
 import java.security.Signature
 import java.util.concurrent.CopyOnWriteArrayList
@@ -37,8 +40,14 @@ class PremiumPurchaseTest {
     fun startSdk() {
         // As on a device: unbinding a service that was never bound throws (and reports no disconnect).
         shadowOf(context).setUnbindServiceShouldThrowIllegalArgument(true)
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(
+                context,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build()
+            )
+        }
         CacheStore.prefs = null
-        CacheStore.init(context)
+        SdkInitializer.start(context)
         runBlocking { IapPackageManager.clearPurchaseCache() }
     }
 

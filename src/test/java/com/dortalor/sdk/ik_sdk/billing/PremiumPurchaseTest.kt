@@ -1,5 +1,6 @@
 package com.dortalor.sdk.ik_sdk.billing
 
+import android.app.Activity
 import android.os.Looper
 import android.util.Base64
 import app.ui.callbacks.SubscriptionSkuProvider
@@ -7,11 +8,13 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.dortalor.android.sdk.billing.dto.PurchaseInfo
+import com.dortalor.android.sdk.data.dto.pub.IKBillingError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBillingErrorCode
 import com.dortalor.android.sdk.utils.IKUtils
 import com.dortalor.sdk.ik_sdk.config.SdkInitializer
 import com.dortalor.sdk.ik_sdk.coroutine.CacheStore
 import com.dortalor.sdk.ik_sdk.listener.BillingListener
+import com.dortalor.sdk.ik_sdk.listener.PurchaseCallback
 import com.dortalor.sdk.ik_sdk.startup.PremiumChecker
 import com.dortalor.sdk.ik_sdk.tracking.BillingDataListener
 import com.google.firebase.FirebaseApp
@@ -26,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -64,6 +68,17 @@ class PremiumPurchaseTest {
         assertEquals(listOf(false), answers)
         assertFalse(IKUtils.isUserIAPAvailable())
         assertTrue(PremiumChecker.canShowAds())
+
+        // Buying the weekly plan fails: the product cannot be found without the store.
+        val failures = CopyOnWriteArrayList<String>()
+        BillingManager.subscribe(Robolectric.buildActivity(Activity::class.java).get(), "sub_weekly_2_99", object : PurchaseCallback {
+            override fun onBillingSuccess(productId: String) { failures.add("success") }
+            override fun onBillingFail(productId: String, error: IKBillingError) { failures.add("$productId ${error.code}") }
+            override fun onProductAlreadyPurchased(productId: String) { failures.add("owned") }
+        })
+        waitFor { failures.isNotEmpty() }
+        assertEquals(listOf("sub_weekly_2_99 ${IKSdkBillingErrorCode.BILLING_PRODUCT_NOT_FOUND.code}"), failures)
+        assertFalse(IKUtils.isUserIAPAvailable())
     }
 
     @Test

@@ -73,7 +73,7 @@ class BillingRepository(
     fun isPurchased(productId: String): Boolean =
         inAppStore.isPurchased(productId) || subscriptionStore.isPurchased(productId)
 
-    /** Reads the owned purchases of [type] into [store]; only signed ones count when a key is set. */
+    /** Reads the owned purchases of [type] into [store]. */
     fun queryProducts(type: String, store: ProductStore, listener: PurchaseListener?) {
         val client = billingClient
         if (client == null || !client.isReady) {
@@ -88,12 +88,7 @@ class BillingRepository(
             store.clear()
             purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.forEach { purchase ->
                 purchase.products.forEach { productId ->
-                    if (apiKey.isNullOrEmpty() || IapPackageManager.verifyPurchaseSignature(
-                            productId, apiKey, purchase.originalJson, purchase.signature
-                        )
-                    ) {
-                        store.setPurchaseData(productId, PurchaseInfo(purchase.originalJson, purchase.signature, type))
-                    }
+                    store.setPurchaseData(productId, PurchaseInfo(purchase.originalJson, purchase.signature, type))
                 }
             }
             listener?.onPurchaseSuccess(null)

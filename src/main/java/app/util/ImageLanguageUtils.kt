@@ -188,6 +188,10 @@ object ImageLanguageUtils {
         return prefs.getString("tess_training_data_source", "best")
     }
 
+    /** The same setting as [getTessDataSource], for the callers that need a value. */
+    @JvmStatic
+    fun getTrainingDataType(): String = getTessDataSource()!!
+
 
     @JvmStatic
     fun logTag(shortName: String): String {

@@ -50,7 +50,7 @@ class MultiActionLambda(
                 // index.
                 b.selectedIndex = b.findLanguageIndex(s)
                 val fullName = b.listLanguages[b.selectedIndex].name
-                b.preferenceHelper.saveString(b.key, s)
+                b.preferenceHelper.saveString(b.title, s)
                 d_2.x(
                     b.requireContext(),
                     b.selectedIndex,
@@ -61,7 +61,7 @@ class MultiActionLambda(
                     b.recentPrefKey,
                     false
                 )
-                b.inputUpdater.updateLanguage(code, b.key, s, fullName)
+                b.listener?.onLanguageSelected(code, b.title, s, fullName)
                 // The sheet is dismissed only after the choice is saved and passed to
                 // inputUpdater.
                 b.dismiss()

@@ -75,17 +75,17 @@ class TessdataDownloadTask(
         // set.
         tessdataUrl = when (path) {
             "best" -> String.format(
-                "https://github.com/tesseract-ocr/tessdata_best/raw/4.0.0/%s.traineddata",
+                (System.getProperty("tessdata.baseUrl", "https://github.com/tesseract-ocr/") + "tessdata_best/raw/4.0.0/%s.traineddata"),
                 language
             )
 
             "standard" -> String.format(
-                "https://github.com/tesseract-ocr/tessdata/raw/4.0.0/%s.traineddata",
+                (System.getProperty("tessdata.baseUrl", "https://github.com/tesseract-ocr/") + "tessdata/raw/4.0.0/%s.traineddata"),
                 language
             )
 
             else -> String.format(
-                "https://github.com/tesseract-ocr/tessdata_fast/raw/4.0.0/%s.traineddata",
+                (System.getProperty("tessdata.baseUrl", "https://github.com/tesseract-ocr/") + "tessdata_fast/raw/4.0.0/%s.traineddata"),
                 language
             )
         }

@@ -35,7 +35,7 @@ class LanguageConfirmHandler(val sheet: LanguageSelectionSheetForOCR, val saveTo
                         sheet.recentPrefKey, false
                     )
                 }
-                sheet.listener.update(lang,sheet.title, code, selectedLanguage)
+                sheet.listener?.onLanguageSelected(lang, sheet.title, code, selectedLanguage)
 
                 // The sheet is dismissed only after the listener has the new selection.
                 sheet.dismiss()
@@ -56,7 +56,7 @@ class LanguageConfirmHandler(val sheet: LanguageSelectionSheetForOCR, val saveTo
                     sheet.recentPrefKey, false
                 )
             }
-            sheet.listener.update(lang,sheet.title, code, selectedLanguage)
+            sheet.listener?.onLanguageSelected(lang, sheet.title, code, selectedLanguage)
 
             sheet.dismiss()
         }

@@ -24,7 +24,7 @@ class LanguageSelectionCallback(val sheet: LanguageSelectionSheetForOCR, val mod
             0 -> {
                 // The cast only checks the type, and any non-Boolean result throws.
                 result as Boolean
-                sheet.getTransLangAdapter()?.notifyDataSetChanged()
+                sheet.transLangAdapter.notifyDataSetChanged()
             }
             1 -> {
                 (result as LanguageCode).let { lang ->
@@ -39,7 +39,7 @@ class LanguageSelectionCallback(val sheet: LanguageSelectionSheetForOCR, val mod
                                     if (isLanguageDataExists(dataType, lang.ocrCode!!)) {
                                         // Data is already present, so the follow-up work runs on
                                         // the IO dispatcher.
-                                        GlobalScope.launch(context = Dispatchers.IO, block = DismissCallbackTask(this, lang))
+                                        GlobalScope.launch(Dispatchers.IO) { TrainedDataDeleter(this@apply, lang)() }
                                     } else {
                                         Toast.makeText(activity, "data dose not exist", Toast.LENGTH_SHORT).show()
                                     }

@@ -2,7 +2,6 @@ package app.ui.helpers
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.constraintlayout.motion.widget.a_2
 import translate.all.language.translator.cameratranslator.ui.fragments.LanguageSelectionSheetForOCR
 
 class OcrSheetShowListener(
@@ -13,12 +12,14 @@ class OcrSheetShowListener(
     override fun onShow(dialogInterface: DialogInterface) {
         // Posted to the view's queue so it runs after the current pass. When the view is null,
         // nothing is posted.
-        fragment.view?.post(
-            a_2(
-                22,
-                originalBundle,
-                fragment
-            )
-        )
+        fragment.view?.post {
+            // This is an exact, case-sensitive match. A missing "title" gives null and selects
+            // false.
+            if (originalBundle!!.getString("title") == "Translate from OCR") {
+                fragment.selectTab(true)
+            } else {
+                fragment.selectTab(false)
+            }
+        }
     }
 }

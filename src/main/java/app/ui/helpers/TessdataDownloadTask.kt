@@ -1,5 +1,6 @@
 package app.ui.helpers
 
+import android.app.Dialog
 import android.os.AsyncTask
 import android.view.View
 import app.translation.language.LayoutBinding
@@ -34,13 +35,13 @@ class TessdataDownloadTask(val sheet: LanguageSelectionSheetForOCR) :
         var result = false
 
         if (dataType == "best") {
-            url = "https://github.com/tesseract-ocr/tessdata_best/raw/4.0.0/%s.traineddata"
+            url = (System.getProperty("tessdata.baseUrl", "https://github.com/tesseract-ocr/") + "tessdata_best/raw/4.0.0/%s.traineddata")
                 .format(langCode)
         } else if (dataType == "standard") {
-            url = "https://github.com/tesseract-ocr/tessdata/raw/4.0.0/%s.traineddata"
+            url = (System.getProperty("tessdata.baseUrl", "https://github.com/tesseract-ocr/") + "tessdata/raw/4.0.0/%s.traineddata")
                 .format(langCode)
         } else {
-            url = "https://github.com/tesseract-ocr/tessdata_fast/raw/4.0.0/%s.traineddata"
+            url = (System.getProperty("tessdata.baseUrl", "https://github.com/tesseract-ocr/") + "tessdata_fast/raw/4.0.0/%s.traineddata")
                 .format(langCode)
         }
 
@@ -133,7 +134,7 @@ class TessdataDownloadTask(val sheet: LanguageSelectionSheetForOCR) :
     }
 
     override fun onPostExecute(result: Boolean?) {
-        sheet.ocrState.downloadDialog?.apply {
+        (sheet.ocrState.downloadDialog as Dialog?)?.apply {
             if (isShowing)
                 dismiss()
         }

@@ -66,6 +66,30 @@ object d_2 {
     @JvmStatic
     fun e(): Locale = Locale.getDefault()
 
+    /**
+     * Keeps a language sheet's recent languages under [prefKey] as JSON. The entry at [index] of
+     * [languages] becomes the selected one; when [addToRecent] it is also moved to the front of
+     * [recentLanguages]. After a [removed] language nothing is marked selected.
+     */
+    @JvmStatic
+    fun x(
+        context: Context,
+        index: Int,
+        addToRecent: Boolean,
+        code: String,
+        recentLanguages: ArrayList<LanguageCode>,
+        languages: ArrayList<LanguageCode>,
+        prefKey: String,
+        removed: Boolean
+    ) {
+        recentLanguages.forEach { it.selected = !removed && it.code == code }
+        if (addToRecent) {
+            recentLanguages.removeAll { it.code == code }
+            recentLanguages.add(0, languages[index].copy(selected = true))
+        }
+        j(context).saveString(prefKey, Gson().toJson(recentLanguages))
+    }
+
     /** Opens the app's store page, in the store app when there is one, else in the browser. */
     @JvmStatic
     fun r(context: Context) {

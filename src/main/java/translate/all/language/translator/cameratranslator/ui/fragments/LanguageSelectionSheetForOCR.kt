@@ -16,14 +16,13 @@ import com.bumptech.glide.d_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.android.material.datepicker.c_2
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.dortalor.android.sdk.widgets.IkmWidgetAdLayout
 import app.ui.callbacks.MultiActionLambda
 import app.ui.callbacks.MultiTextWatcher
-import callbacks.EditorActionListener
+import app.ui.callbacks.EditorActionListener
 import app.ui.helpers.BottomSheetBackgroundListener
 import app.ui.helpers.BottomSheetDragListener
 import app.ui.helpers.LanguageConfirmHandler
@@ -42,7 +41,7 @@ import app.listeners.AdBillingListener
 import app.binding.ViewBindingHolder
 import ocr2.ProgressCallback
 import ocr2.ProgressValues
-import interfaces.InputUpdater2
+import app.listeners.InputUpdater2
 import com.helper.language.utilitiess.gone
 import com.helper.language.utilitiess.visible
 import translate.all.language.translator.cameratranslator.R
@@ -58,7 +57,7 @@ class LanguageSelectionSheetForOCR : BottomSheetDialogFragment(), View.OnClickLi
 
     lateinit var binding: LanguageSearchBinding
     lateinit var listLanguages: ArrayList<LanguageCode>
-    var title: String? = null
+    var title: String = ""
     var listener: InputUpdater2? = null
     lateinit var preferenceHelper: LanguagePrefs
     lateinit var selectedLangOcrCode: String
@@ -67,7 +66,7 @@ class LanguageSelectionSheetForOCR : BottomSheetDialogFragment(), View.OnClickLi
     lateinit var recentLanguages: ArrayList<LanguageCode>
     var recentPrefKey = "recentSelectedLanguagesOcr"
 
-    private lateinit var activity: Activity
+    @get:JvmName("getHostActivity") lateinit var activity: Activity
     var selectionMode = "source"
     lateinit var transLangAdapter: LanguageListAdapter2
 
@@ -92,7 +91,7 @@ class LanguageSelectionSheetForOCR : BottomSheetDialogFragment(), View.OnClickLi
     var ocrHelper: OcrEngine? = null
     var pendingText: String? = null
     var pendingCount: Int = 0
-    var ocrState: LayoutBinding? = null
+    lateinit var ocrState: LayoutBinding
     fun isLanguageDataExists(dataType: String, lang: String): Boolean {
         // Overwrites tessDataDir on every call; "best" and "standard" pick their own roots, and
         // any other value, "fast" included, falls through to the fast root.
@@ -122,7 +121,7 @@ class LanguageSelectionSheetForOCR : BottomSheetDialogFragment(), View.OnClickLi
         recTransLangAdapter = LanguageListAdapter2(
             isSourceSelected,
             requireContext(),
-            MultiActionLambda(this, 1),
+            MultiActionLambda(1, this),
             LanguageSelectionCallback(this, 2),
             SheetLoadingStateUpdater(this, 1)
         )
@@ -231,7 +230,7 @@ class LanguageSelectionSheetForOCR : BottomSheetDialogFragment(), View.OnClickLi
         binding.tvSourceSelectedLanguage.setOnClickListener(this@LanguageSelectionSheetForOCR)
         binding.tvTranslationSelectedLanguage.setOnClickListener(this@LanguageSelectionSheetForOCR)
 
-        binding.etSearch.onFocusChangeListener = c_2(this, 5)
+        binding.etSearch.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus -> if (hasFocus) (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED }
 
         binding.etSearch.addTextChangedListener(
             MultiTextWatcher(
@@ -333,7 +332,7 @@ class LanguageSelectionSheetForOCR : BottomSheetDialogFragment(), View.OnClickLi
         d_2.j(activity).setBoolean(selectedLangCode, isDownloaded)
 
         // Update language downloaded status
-        listLanguages.firstOrNull { it.ocrCode == selectedLangOcrCode }?.downloaded = isDownloaded
+        listLanguages.firstOrNull { it.ocrCode == selectedLangOcrCode }?.isDownloaded = isDownloaded
 
         // Update visible languages list
         val targetLang = preferenceHelper.getOcrTargetLanguage()

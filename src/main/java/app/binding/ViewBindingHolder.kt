@@ -25,6 +25,11 @@ class ViewBindingHolder(val kind: Int, private val rootView: View?, vararg val v
 
     val binding: Any? get() = views.firstOrNull()
 
+    /** The first child of a one-view binding: the permission card's button, the page row's image. */
+    val button: Any? get() = views.firstOrNull()
+
+    val child: Any? get() = views.firstOrNull()
+
     companion object {
         private val instance = ViewBindingHolder(-1, null)
 

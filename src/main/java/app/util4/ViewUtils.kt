@@ -59,3 +59,10 @@ object ViewUtils {
 fun View.invisible() {
     visibility = View.INVISIBLE
 }
+
+/** The extension forms the photo screens call: a debounced click, GONE and VISIBLE. */
+fun View.setSafeClick(onSafeClick: (View) -> Unit) = ViewUtils.setSafeClickListener(this, onSafeClick)
+
+fun View.hideView() = ViewUtils.gone(this)
+
+fun View.showView() = ViewUtils.visible(this)

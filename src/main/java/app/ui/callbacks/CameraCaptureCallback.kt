@@ -14,7 +14,7 @@ class CameraCaptureCallback(
     val activity: CameraActivity
 ) : ImageCapture.OnImageCapturedCallback() {
     override fun onCaptureSuccess(image: ImageProxy) {
-        activity.cameraProvider?.b()
+        activity.cameraProvider?.unbindAll()
         // The state flags are set before any decoding happens.
         activity.isCapturing = true
         activity.isProcessing = false

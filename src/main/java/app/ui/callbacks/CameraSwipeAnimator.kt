@@ -20,18 +20,14 @@ class CameraSwipeAnimator(private val activity: CameraActivity) {
 
             // Each Animation instance is shared by two views, and only the left one carries a
             // listener.
-            amvLeft.setAnimationListener(CameraSwipeAnimationListener(activity, 0))
+            amvLeft.setAnimationListener(AnimationListenerDispatcher(activity, 0))
             activity.mBinding.footerPanel.startAnimation(amvRight)
             activity.mBinding.titleView.startAnimation(amvRight)
             activity.mBinding.bottomBar.startAnimation(amvLeft)
             activity.mBinding.subtitleView.startAnimation(amvLeft)
             // Log the swipe as an analytics event
-            val eventName = com.ixbeto.alldocumentreader.xs.java.awt.geom.a_2.u(
-                "camera_swipe_language_click ",
-                Locale.ROOT,
-                "toLowerCase(...)"
-            )
-            com.dortalor.sdk.ik_sdk.e0.a_2.a(eventName, true)
+            val eventName = "camera_swipe_language_click ".lowercase(Locale.ROOT)
+            com.dortalor.sdk.ik_sdk.analytics.a_2.a(eventName, true)
         } else {
             // When the flag is off, nothing moves and the message names the language shown in
             // subtitleView.

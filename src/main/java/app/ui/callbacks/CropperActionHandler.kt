@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.lifecycleScope
 import app.consent.AdConfig
-import app.dialog.InterstitialHelper
+import app.dialog.showInterstitialAd
 import com.dortalor.android.sdk.utils.IKUtils
 import java.util.Collections
 import java.util.Locale
@@ -54,15 +54,20 @@ class CropperActionHandler(
                     (activity.mCropperBinding.loadingGroup as Group).visibility = View.VISIBLE
                     // Runs after 500 ms on the main looper.
                     Handler(Looper.getMainLooper()).postDelayed(
-                        androidx.camera.core.k(activity, 27),
+                        {
+                            // Tesseract reads languages it has a model for; ML Kit reads the rest.
+                            if (activity.tessSupported) {
+                                OcrTask(activity).execute(activity.bitmap)
+                            } else {
+                                activity.textRecognizer?.process(activity.inputImage!!)
+                                    ?.addOnSuccessListener { text -> CropperActionHandler(activity, 2)(text) }
+                                    ?.addOnFailureListener(CropperCallbacks(activity))
+                            }
+                        },
                         500
                     )
-                    val event = com.ixbeto.alldocumentreader.xs.java.awt.geom.a_2.u(
-                        "camera_translate_btn_click",
-                        Locale.ROOT,
-                        "toLowerCase(...)"
-                    )
-                    com.dortalor.sdk.ik_sdk.e0.a_2.a(event, true)
+                    val event = "camera_translate_btn_click".lowercase(Locale.ROOT)
+                    com.dortalor.sdk.ik_sdk.analytics.a_2.a(event, true)
                     return
                 }
             }
@@ -72,7 +77,7 @@ class CropperActionHandler(
                 // The save runs on the IO dispatcher inside lifecycleScope, so it is cancelled
                 // with the activity's lifecycle.
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    CropperLanguageSaveTask(activity).run()
+                    CropperLanguageSaveTask(activity).saveLanguages()
                 }
             }
 
@@ -95,15 +100,15 @@ class CropperActionHandler(
                 val bitmap = activity.bitmap!!
 
                 // With no text found, the message is shown and taps and buttons are enabled again.
-                if (Collections.unmodifiableList(dataList.items).isEmpty()) {
+                if (Collections.unmodifiableList(dataList.textBlocks).isEmpty()) {
                     val message = activity.getString(R.string.no_text_found)
                     com.bumptech.glide.d_2.v(activity, message)
                     activity.canShowAd = true
                     activity.setButtonsEnabled(true)
                 } else {
                     // Bitmap and segment are stored before either branch runs.
-                    activity.viewModel.sharedData.bitmap = bitmap
-                    activity.viewModel.sharedData.textSegment = dataList
+                    activity.viewModel.repository.image = bitmap
+                    activity.viewModel.repository.result = dataList
                     // If the ad path or the direct open throws, the buttons are re-enabled.
                     try {
                         if (
@@ -111,7 +116,7 @@ class CropperActionHandler(
                             !com.bumptech.glide.d_2.j(activity).getBoolean("IS_PURCHASED", false) &&
                             !IKUtils.isUserIAPAvailable()
                         ) {
-                            InterstitialHelper.showInterstitialAd(
+                            showInterstitialAd(
                                 activity,
                                 "camera_translate_start_check",
                                 CropperAdCallback(activity, 2),

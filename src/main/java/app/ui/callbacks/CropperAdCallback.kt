@@ -26,21 +26,21 @@ class CropperAdCallback(private val activity: CropperActivity, private val varia
             0 -> showLoadingInterstitialAd(
                 activity = activity,
                 screenName = "home_open_translator",
-                ikAdLoadListener = WidgetLoadTask(activity, 0),
+                ikAdLoadListener = CropperAdListener(activity, 0),
                 adHelper = activity.loadingInterstitialAdDialog,
                 lifecycle = activity.lifecycle
             )
             1 -> showLoadingInterstitialAd(
                 activity = activity,
                 screenName = "camera_translate_start_check",
-                ikAdLoadListener = WidgetLoadTask(activity, 1),
+                ikAdLoadListener = CropperAdListener(activity, 1),
                 adHelper = activity.loadingInterstitialAdDialog,
                 lifecycle = activity.lifecycle
             )
             else -> showLoadingInterstitialAd(
                 activity = activity,
                 screenName = "camera_translate_start_check",
-                ikAdLoadListener = WidgetLoadTask(activity, 2),
+                ikAdLoadListener = CropperAdListener(activity, 2),
                 adHelper = activity.loadingInterstitialAdDialog,
                 lifecycle = activity.lifecycle
             )

@@ -24,8 +24,8 @@ import translate.all.language.translator.cameratranslator.ui.activities.MainActi
 class ImageTranslationActionLambda(
     val activity: ImageTranslationActivity,
     val action: Int
-) : Function1<Any?, Any> {
-    override fun invoke(p1: Any?): Any {
+) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
         return when (action) {
             0 -> {
                 val v = p1 as View

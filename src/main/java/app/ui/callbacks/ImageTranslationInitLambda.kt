@@ -4,10 +4,9 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.config.RatingUtils
-import app.di.ScopeProvider
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.dictionary.listeners.AdEventHandler
 import app.domain.TranslationViewModel
-import app.viewmodel.ViewModelResolver
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.utils.IKUtils
 import com.dortalor.sdk.ik_sdk.billing.y2_2
@@ -50,17 +49,12 @@ class ImageTranslationInitLambda(
             }
 
             1 -> {
-                val premium = activity.premium
-                y2_2.h.d(premium.target as BaseActivityHost, "sub_weekly_2_99", AdEventHandler(8))
+                y2_2.h.d(activity, "sub_weekly_2_99", AdEventHandler(8))
                 Unit
             }
 
             else -> {
-                val owner: ComponentActivity = activity
-                val viewModelStore: ViewModelStore = owner.viewModelStore
-                val extras: CreationExtras = owner.defaultViewModelCreationExtras
-                val scope = ScopeProvider.scopeOf(owner)
-                ViewModelResolver.resolve(TranslationViewModel::class, viewModelStore, extras, scope)
+                activity.getViewModel<TranslationViewModel>()
             }
         }
     }

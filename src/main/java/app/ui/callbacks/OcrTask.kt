@@ -45,11 +45,11 @@ class OcrTask(
         // Each step runs unless its preference is set false, and all default to true. Order
         // matters: deskew is measured on the already binarized image.
         if ((ViewBindingHolder.getInstance().sharedPrefs as SharedPreferences).getBoolean("process_contrast", true)
-        ) pix = AdaptiveMap.a(pix)
+        ) pix = AdaptiveMap.pixContrastNorm(pix)
         if ((ViewBindingHolder.getInstance().sharedPrefs as SharedPreferences).getBoolean("un_sharp_mask", true)
         ) pix = Enhance.unsharpMasking(pix)
         if ((ViewBindingHolder.getInstance().sharedPrefs as SharedPreferences).getBoolean("otsu_threshold", true)
-        ) pix = Binarize.a(pix)
+        ) pix = Binarize.otsuAdaptiveThreshold(pix)
         if ((ViewBindingHolder.getInstance().sharedPrefs as SharedPreferences).getBoolean("deskew_img", true)
         ) pix = Rotate.rotate(pix, Skew.findSkew(pix))
         val bm = WriteFile.writeBitmap(pix)
@@ -57,9 +57,9 @@ class OcrTask(
         // When baseApi is null, a failure message is returned instead of throwing.
         if (OcrEngine.baseApi == null) return "Scan Failed: " +
                 ("ImageTextReader not initialized properly")
-        OcrEngine.baseApi!!.d(bm)
+        OcrEngine.baseApi!!.setImage(bm)
         return try {
-            var result = OcrEngine.baseApi!!.a()
+            var result = OcrEngine.baseApi!!.utF8Text
             // Empty recognizer output is turned into a failure message.
             if (result.isEmpty()) result =
                 "Scan Failed: " + ("Couldn't read the image\n" +
@@ -89,13 +89,13 @@ class OcrTask(
             activity.canShowAd = true
             activity.setButtonsEnabled(true)
         } else {
-            activity.viewModel.scanResult.bitmap = bitmap
-            activity.viewModel.scanResult.text = text
+            activity.viewModel.repository.image = bitmap
+            activity.viewModel.repository.text = text
             try {
                 // An interstitial is shown only when d_2.o is true, IS_PURCHASED is false and no
                 // IAP user is present; otherwise the translation screen opens directly.
                 if (com.bumptech.glide.d_2.o(activity)) {
-                    if (!(com.bumptech.glide.d_2.j(activity)).c(
+                    if (!(com.bumptech.glide.d_2.j(activity)).getBooleanOrDefault(
                             "IS_PURCHASED", false
                         )
                     )

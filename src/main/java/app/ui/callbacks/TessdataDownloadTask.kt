@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import android.app.Dialog
 import android.os.AsyncTask
 import android.view.View
 import app.translation.language.LayoutBinding
@@ -64,7 +65,7 @@ class TessdataDownloadTask(
     override fun onPostExecute(result: Any?) {
         val isSuccess = result as Boolean
         if (activity.downloadingDialog.downloadDialog!= null
-            && activity.downloadingDialog.downloadDialog!!.isShowing) activity.downloadingDialog.downloadDialog!!.dismiss()
+            && (activity.downloadingDialog.downloadDialog as Dialog).isShowing) (activity.downloadingDialog.downloadDialog as Dialog).dismiss()
         com.bumptech.glide.d_2.j(activity).setBoolean(activity.tessLanguage, true)
         activity.initTesseract(activity.tessLanguage)
     }
@@ -114,7 +115,7 @@ class TessdataDownloadTask(
                     val inputStream = BufferedInputStream(input)
 
                     //write to local
-                    val data: File = activity.tessDataDir
+                    val data: File = activity.tessDataDir!!
                     val destination = "%s.traineddata".format(language)
                     val file = File(data, destination)
                     // Any existing file with this name is overwritten, because FileOutputStream

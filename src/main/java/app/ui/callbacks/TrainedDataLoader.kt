@@ -14,7 +14,7 @@ class TrainedDataLoader(private val activity: CropperActivity, private val dataD
                 OcrEngine.instance.release()
             }
             activity.prefsHolder = OcrEngine.create(
-                dataDir.absolutePath, language, activity.psmMode, PurchaseInfoCallback(activity)
+                dataDir.absolutePath, language, activity.psmMode, CropperCallbacks(activity)
             )
         } catch (e: Exception) {
             // On failure, remove the language data file and clear the engine.

@@ -34,9 +34,13 @@ object d_2 {
     @JvmStatic
     fun o(context: Context): Boolean = context.isInternetAvailables()
 
+    /** The toast [v] showed last, so a screen can take it down. */
+    @JvmStatic
+    var c: Toast? = null
+
     @JvmStatic
     fun v(context: Context, message: String) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        c = Toast.makeText(context, message, Toast.LENGTH_SHORT).also { it.show() }
     }
 
     /** The translation languages of the asset languages.json; a missing asset gives an empty list. */
@@ -88,6 +92,12 @@ object d_2 {
             recentLanguages.add(0, languages[index].copy(selected = true))
         }
         j(context).saveString(prefKey, Gson().toJson(recentLanguages))
+    }
+
+    /** Window setup of the photo screens: a black status bar over their dark image area. */
+    @JvmStatic
+    fun s(activity: Activity) {
+        activity.window.statusBarColor = Color.BLACK
     }
 
     /** Opens the app's store page, in the store app when there is one, else in the browser. */

@@ -11,6 +11,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.net.Uri
+import android.provider.Settings
+import androidx.activity.result.ActivityResultCallback
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.Preview
+import com.google.common.util.concurrent.ListenableFuture
 import android.util.Log
 import android.util.Size
 import android.view.View
@@ -31,7 +37,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import androidx.work.impl.b_2
 
 import com.bumptech.glide.d_2
 import com.google.android.material.button.MaterialButton
@@ -44,23 +49,23 @@ import app.config.RatingUtils
 import app.translation.detail.CameraPreviewBinding
 import app.dialog.DocumentUtils
 import app.dialog.scheduleRandomAlarm
-import dialog.showInterstitialAd
-import errors.ErrorTracker
+import app.dialog.showInterstitialAd
+import app.util.ErrorTracker
 import app.binding.ViewBindingHolder
-import languagepicker.LanguageSelectionListener
+import app.listeners.InputUpdater2 as LanguageSelectionListener
 import app.util.ImageLanguageUtils
 import app.dictionary.listeners.AdEventHandler
 import app.scope.TaggedHolder
 import app.permission.PermissionHandler
 import app.rewardad.RewardAdManager
 import app.ui.callbacks.BackPressHandler
-import screens.BaseActivityHost
+import app.ui.callbacks.BaseActivityHost
 import app.ui.callbacks.CameraActivityProvider
 import app.ui.callbacks.CameraCaptureCallback
 import app.ui.callbacks.CameraOrientationListener
 import app.ui.callbacks.CameraRunnable
-import screens.HistoryState
-import screens.LanguageSwapAction
+import app.ui.callbacks.HistoryState
+import app.ui.callbacks.LanguageSwapAction
 import app.domain.AlarmViewModel
 import app.domain.TranslationViewModel
 import app.util4.ViewUtils
@@ -211,7 +216,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
         // Locale lists exist from API 24; older versions only have the single deprecated locale.
         val currentLocale =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                b_2.h(configuration.locales)
+                configuration.locales[0]
             } else {
                 @Suppress("DEPRECATION")
                 configuration.locale
@@ -292,12 +297,12 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
         when (view) {
             mBinding.viewSource -> {
                 showLanguageSelector("Translate from OCR")
-                com.dortalor.sdk.ik_sdk.e0.a_2.a("camera_language_from_click".lowercase(Locale.ROOT), true)
+                com.dortalor.sdk.ik_sdk.analytics.a_2.a("camera_language_from_click".lowercase(Locale.ROOT), true)
             }
 
             mBinding.viewTranslation -> {
                 showLanguageSelector("Translate to OCR")
-                com.dortalor.sdk.ik_sdk.e0.a_2.a("camera_language_to_click".lowercase(Locale.ROOT), true)
+                com.dortalor.sdk.ik_sdk.analytics.a_2.a("camera_language_to_click".lowercase(Locale.ROOT), true)
             }
 
             mBinding.ivTorch -> {
@@ -309,17 +314,17 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
                     cameraControl.enableTorch(!isFlashOn)
                     if (isFlashOn) {
                         (mBinding.ivTorch as ImageView).setImageResource(R.drawable.flash_off)
-                        com.dortalor.sdk.ik_sdk.e0.a_2.a("camera_flash_on_click".lowercase(Locale.ROOT), true)
+                        com.dortalor.sdk.ik_sdk.analytics.a_2.a("camera_flash_on_click".lowercase(Locale.ROOT), true)
                     } else {
                         (mBinding.ivTorch as ImageView).setImageResource(R.drawable.ic_flash_on)
-                        com.dortalor.sdk.ik_sdk.e0.a_2.a("camera_flash_off_click".lowercase(Locale.ROOT), true)
+                        com.dortalor.sdk.ik_sdk.analytics.a_2.a("camera_flash_off_click".lowercase(Locale.ROOT), true)
                     }
                 }
             }
 
             mBinding.ivBack -> {
                 onBackPressedAction()
-                com.dortalor.sdk.ik_sdk.e0.a_2.a("camera_back_click".lowercase(Locale.ROOT), true)
+                com.dortalor.sdk.ik_sdk.analytics.a_2.a("camera_back_click".lowercase(Locale.ROOT), true)
             }
 
             mBinding.ivPicImage -> {
@@ -345,7 +350,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
                         }
                     }
                 }
-                com.dortalor.sdk.ik_sdk.e0.a_2.a("camera_galery_click".lowercase(Locale.ROOT), true)
+                com.dortalor.sdk.ik_sdk.analytics.a_2.a("camera_galery_click".lowercase(Locale.ROOT), true)
             }
 
             mBinding.ivCaptureButton -> {
@@ -356,7 +361,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
                         ContextCompat.getMainExecutor(this),
                         CameraCaptureCallback(this)
                     )
-                    com.dortalor.sdk.ik_sdk.e0.a_2.a("camera_capture_click".lowercase(Locale.ROOT), true)
+                    com.dortalor.sdk.ik_sdk.analytics.a_2.a("camera_capture_click".lowercase(Locale.ROOT), true)
                 } else {
                     requestCameraPermission()
                 }
@@ -379,45 +384,45 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
         // Inflated with no parent. Each required view is looked up, and the first one missing
         // throws with its resource name.
         val rootView = layoutInflater.inflate(R.layout.activity_camera, null, false)
-        val ivBack = ViewBindings.a(R.id.iv_back, rootView) as ImageView?
+        val ivBack = ViewBindings.findChildViewById(rootView, R.id.iv_back) as ImageView?
             ?: throw missingView(rootView, R.id.iv_back)
-        val ivCaptureButton = ViewBindings.a(R.id.iv_capture_button, rootView) as ImageView?
+        val ivCaptureButton = ViewBindings.findChildViewById(rootView, R.id.iv_capture_button) as ImageView?
             ?: throw missingView(rootView, R.id.iv_capture_button)
-        val ivPicImage = ViewBindings.a(R.id.iv_pic_image, rootView) as ImageView?
+        val ivPicImage = ViewBindings.findChildViewById(rootView, R.id.iv_pic_image) as ImageView?
             ?: throw missingView(rootView, R.id.iv_pic_image)
-        val ivSwapLanguage = ViewBindings.a(R.id.iv_swap_language, rootView) as ImageView?
+        val ivSwapLanguage = ViewBindings.findChildViewById(rootView, R.id.iv_swap_language) as ImageView?
             ?: throw missingView(rootView, R.id.iv_swap_language)
-        val ivTorch = ViewBindings.a(R.id.iv_torch, rootView) as ImageView?
+        val ivTorch = ViewBindings.findChildViewById(rootView, R.id.iv_torch) as ImageView?
             ?: throw missingView(rootView, R.id.iv_torch)
-        val mainAdsNative = ViewBindings.a(R.id.main_ads_native, rootView) as IkmWidgetAdView?
+        val mainAdsNative = ViewBindings.findChildViewById(rootView, R.id.main_ads_native) as IkmWidgetAdView?
             ?: throw missingView(rootView, R.id.main_ads_native)
-        val permissionView = ViewBindings.a(R.id.permission_dialogue, rootView) as View?
+        val permissionView = ViewBindings.findChildViewById(rootView, R.id.permission_dialogue) as View?
             ?: throw missingView(rootView, R.id.permission_dialogue)
         // The dialog's own views are looked up inside permissionView, not the root.
-        val btnSetting = ViewBindings.a(R.id.btn_setting, permissionView) as MaterialButton?
+        val btnSetting = ViewBindings.findChildViewById(permissionView, R.id.btn_setting) as MaterialButton?
             ?: throw missingView(permissionView, R.id.btn_setting)
-        ViewBindings.a(R.id.iv_dismiss_dialogue, permissionView) as ImageView?
+        ViewBindings.findChildViewById(permissionView, R.id.iv_dismiss_dialogue) as ImageView?
             ?: throw missingView(permissionView, R.id.iv_dismiss_dialogue)
-        ViewBindings.a(R.id.iv_icon, permissionView) as ImageView?
+        ViewBindings.findChildViewById(permissionView, R.id.iv_icon) as ImageView?
             ?: throw missingView(permissionView, R.id.iv_icon)
-        ViewBindings.a(R.id.message_rating, permissionView) as TextView?
+        ViewBindings.findChildViewById(permissionView, R.id.message_rating) as TextView?
             ?: throw missingView(permissionView, R.id.message_rating)
-        ViewBindings.a(R.id.title_rating, permissionView) as TextView?
+        ViewBindings.findChildViewById(permissionView, R.id.title_rating) as TextView?
             ?: throw missingView(permissionView, R.id.title_rating)
         val permissionDialogue = ViewBindingHolder(17, permissionView as CardView, btnSetting)
-        val previewCamera = ViewBindings.a(R.id.preview_camera, rootView) as PreviewView?
+        val previewCamera = ViewBindings.findChildViewById(rootView, R.id.preview_camera) as PreviewView?
             ?: throw missingView(rootView, R.id.preview_camera)
-        val tvSourceLanguage = ViewBindings.a(R.id.tv_source_language, rootView) as TextView?
+        val tvSourceLanguage = ViewBindings.findChildViewById(rootView, R.id.tv_source_language) as TextView?
             ?: throw missingView(rootView, R.id.tv_source_language)
-        val tvTranslationLanguage = ViewBindings.a(R.id.tv_translation_language, rootView) as TextView?
+        val tvTranslationLanguage = ViewBindings.findChildViewById(rootView, R.id.tv_translation_language) as TextView?
             ?: throw missingView(rootView, R.id.tv_translation_language)
-        val viewBackLayer = ViewBindings.a(R.id.view_back_layer, rootView) as View?
+        val viewBackLayer = ViewBindings.findChildViewById(rootView, R.id.view_back_layer) as View?
             ?: throw missingView(rootView, R.id.view_back_layer)
-        val viewLayer = ViewBindings.a(R.id.view_layer, rootView) as View?
+        val viewLayer = ViewBindings.findChildViewById(rootView, R.id.view_layer) as View?
             ?: throw missingView(rootView, R.id.view_layer)
-        val viewSource = ViewBindings.a(R.id.view_source, rootView) as View?
+        val viewSource = ViewBindings.findChildViewById(rootView, R.id.view_source) as View?
             ?: throw missingView(rootView, R.id.view_source)
-        val viewTranslation = ViewBindings.a(R.id.view_translation, rootView) as View?
+        val viewTranslation = ViewBindings.findChildViewById(rootView, R.id.view_translation) as View?
             ?: throw missingView(rootView, R.id.view_translation)
 
         val layout = rootView as ConstraintLayout
@@ -467,14 +472,32 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
         mActivityLauncher =
             registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                androidx.camera.camera2.internal.compat.workaround.a_2(this, 16)
+                ActivityResultCallback { activityResult ->
+                    if (activityResult.resultCode == RESULT_OK) {
+                        onImagePicked()
+                        val uri = activityResult.data?.data
+                        // A result without a data URI launches nothing and leaves the picking and
+                        // camera flags unchanged.
+                        if (uri != null) {
+                            cameraProvider?.unbindAll()
+                            isPickingImage = true
+                            isCameraRunning = false
+                            // The cropper receives the URI as a string under "uri", with
+                            // "fromGallery" set to true.
+                            val cropperIntent = Intent(this, CropperActivity::class.java)
+                            cropperIntent.putExtra("uri", uri.toString())
+                            cropperIntent.putExtra("fromGallery", true)
+                            mActivityLauncher.launch(cropperIntent)
+                        }
+                    }
+                }
             )
 
         onBackPressedDispatcher.addCallback(this@CameraActivity, BackPressHandler(this, 0))
 
         // Load banner ad if available
         loadBannerAd()
-        com.dortalor.sdk.ik_sdk.e0.a_2.a(
+        com.dortalor.sdk.ik_sdk.analytics.a_2.a(
             "screen_active".lowercase(Locale.ROOT),
             true,
             Pair("action_type", "screen"),
@@ -541,11 +564,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
                 // The listener runs on the main executor, so camera binding happens on the UI
                 // thread once the provider is ready.
                 cameraProviderFuture.addListener(
-                    androidx.constraintlayout.motion.widget.a_2(
-                        20,
-                        this@CameraActivity,
-                        cameraProviderFuture
-                    ),
+                    Runnable { bindCamera(cameraProviderFuture) },
                     ContextCompat.getMainExecutor(this)
                 )
             } else {
@@ -569,7 +588,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
                 // running it inline.
                 Handler(Looper.getMainLooper())
                     .postDelayed(
-                        CameraRunnable(this, 1),
+                        CameraRunnable(1, this),
                         500
                     )
             }
@@ -599,7 +618,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
             if (!cameraStarted) {
                 Handler(Looper.getMainLooper())
                     .postDelayed(
-                        CameraRunnable(this, 0),
+                        CameraRunnable(0, this),
                         100
                     )
             }
@@ -626,13 +645,84 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
         (orientationListener.value as CameraOrientationListener).disable()
     }
 
+    // Flags the capture and gallery paths set.
+    var isCapturing = false
+    var isProcessing = false
+    var isPickingImage = false
+    var isCameraRunning = false
+
+    val viewModelLazy get() = translationViewModel
+
+    // The OCR pair as the recent-language lists record it: the source goes to the result list and
+    // the target to the selected list, as in the cropper.
+    val ocrResultLanguage get() = sourceLanguage
+    val ocrSelectedLanguages get() = targetLanguage
+
+    fun handleBack() = onBackPressedAction()
+
+    fun updateLanguageViews() = updateLanguageLabels()
+
+    /** Counts the photos taken from the gallery. */
+    fun onImagePicked() {
+        val prefs = d_2.j(this)
+        prefs.prefs.edit().putInt("gallery_count", prefs.getInt("gallery_count") + 1).apply()
+    }
+
+    /** Asks for the camera permission when it is not granted yet. */
+    fun checkCameraPermission() {
+        if (!d_2.n(this)) {
+            requestCameraPermission()
+        }
+    }
+
+    /**
+     * Starts the camera once the permission is granted: the capture use case at the display's
+     * size, then the preview and capture bound when the provider is ready.
+     */
+    fun startCamera() {
+        cameraStarted = true
+        val builder = ImageCapture.Builder()
+        builder.setTargetResolution(
+            Size(Resources.getSystem().displayMetrics.widthPixels, Resources.getSystem().displayMetrics.heightPixels)
+        )
+        builder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+        imageCapture = builder.build()
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
+        cameraProviderFuture.addListener(Runnable { bindCamera(cameraProviderFuture) }, ContextCompat.getMainExecutor(this))
+    }
+
+    /**
+     * Binds the back camera's preview and the capture use case to this screen. get() blocks until
+     * the provider is ready; a failure to bind restarts the screen.
+     */
+    fun bindCamera(future: ListenableFuture<ProcessCameraProvider>) {
+        cameraProvider = future.get()
+        val preview = Preview.Builder().build()
+        preview.setSurfaceProvider((mBinding.previewView as PreviewView).surfaceProvider)
+        try {
+            cameraProvider?.unbindAll()
+            mCamera = cameraProvider?.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture)
+            isCameraRunning = true
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // The intent is read before finish() so the same one is relaunched.
+            val intent = intent
+            finish()
+            startActivitySafely(this, intent)
+        }
+    }
+
     fun showPermissionDialog() {
         val permissionDialogue = mBinding.permissionDialogue as ViewBindingHolder
         ViewUtils.visible(permissionDialogue.root as CardView)
-        (permissionDialogue.button as MaterialButton).setOnClickListener(
-            com.applovin.mediation.nativeAds.a_2(this, 1)
-        )
-        com.dortalor.sdk.ik_sdk.e0.a_2.a(
+        (permissionDialogue.button as MaterialButton).setOnClickListener {
+            // The camera permission can only be granted in the app's settings now.
+            startActivitySafely(
+                this,
+                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
+            )
+        }
+        com.dortalor.sdk.ik_sdk.analytics.a_2.a(
             "screen_active".lowercase(Locale.ROOT),
             true,
             Pair("action_type", "dialog"),

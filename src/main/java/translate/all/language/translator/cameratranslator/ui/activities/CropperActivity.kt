@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.lifecycle.ViewModelProvider
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.d_2
 import com.google.android.material.button.MaterialButton
@@ -30,7 +30,7 @@ import app.domain.TranslationViewModel
 import app.dialog.DocumentUtils
 import app.dialog.showInterstitialAd
 import app.scope.TaggedHolder
-import app.translation.detail.TranslateResultBinding
+import app.translation.detail.ActivityCropperBinding
 import app.translation.language.LayoutBinding
 import app.translation.language.OcrEngine
 import app.ui.callbacks.BackPressHandler
@@ -48,8 +48,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.concurrent.thread
-import listeners.InputUpdater2
-import ocr.CallbackDispatcher
+import app.listeners.InputUpdater2
+import com.dortalor.android.sdk.data.dto.pub.IKAdError
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.TextRecognizer
+import com.google.mlkit.vision.text.chinese.ChineseTextRecognizerOptions
+import com.google.mlkit.vision.text.devanagari.DevanagariTextRecognizerOptions
+import com.google.mlkit.vision.text.japanese.JapaneseTextRecognizerOptions
+import com.google.mlkit.vision.text.korean.KoreanTextRecognizerOptions
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
+import app.ui.callbacks.CropperActionHandler
 import ocr2.ProgressCallback
 import ocr2.ProgressValues
 import app.binding.ViewBindingHolder
@@ -61,11 +71,11 @@ import java.util.Locale
 
 class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2, ProgressCallback {
 
-    lateinit var binding: TranslateResultBinding
+    lateinit var binding: ActivityCropperBinding
     lateinit var activityLauncher: ActivityResultLauncher<Intent>
     var bitmap: Bitmap? = null
-    var textRecognizer: w2.a_2? = null
-    var inputImage: r2.a_2? = null
+    var textRecognizer: TextRecognizer? = null
+    var inputImage: InputImage? = null
     var sourceLanguage: String = "en"
     var targetLanguage: String = "es"
     var countDownTimer: CountDownTimer? = null
@@ -74,11 +84,11 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
     lateinit var standardDataDir: File
     lateinit var fastDataDir: File
     var tessDataDir: File? = null
-    var tessLanguage: String? = ""
+    var tessLanguage: String = ""
 
     // Initialize viewModel lazily
     val viewModel: TranslationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[TranslationViewModel::class.java]
+        getViewModel<TranslationViewModel>()
     }
 
     var canShowAd: Boolean = true
@@ -97,31 +107,31 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
         // Fails like a generated view binding when a required view is absent
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val btnTranslate = ViewBindings.a<MaterialButton>(R.id.btn_translate, view)
+        val btnTranslate = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btn_translate)
             ?: missingView(R.id.btn_translate)
-        ViewBindings.a<CardView>(R.id.cardDicloading, view) ?: missingView(R.id.cardDicloading)
-        ViewBindings.a<CircularProgressIndicator>(R.id.circular_progress, view)
+        ViewBindings.findChildViewById<CardView>(view, R.id.cardDicloading) ?: missingView(R.id.cardDicloading)
+        ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.circular_progress)
             ?: missingView(R.id.circular_progress)
-        val imageView = ViewBindings.a<ImageView>(R.id.imageView, view) ?: missingView(R.id.imageView)
-        val ivBack = ViewBindings.a<ImageView>(R.id.iv_back, view) ?: missingView(R.id.iv_back)
-        val ivSwapLanguage = ViewBindings.a<ImageView>(R.id.iv_swap_language, view)
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.imageView) ?: missingView(R.id.imageView)
+        val ivBack = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_back) ?: missingView(R.id.iv_back)
+        val ivSwapLanguage = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_swap_language)
             ?: missingView(R.id.iv_swap_language)
-        val mainAdsNative = ViewBindings.a<IkmWidgetAdView>(R.id.main_ads_native, view)
+        val mainAdsNative = ViewBindings.findChildViewById<IkmWidgetAdView>(view, R.id.main_ads_native)
             ?: missingView(R.id.main_ads_native)
-        val tvSourceLanguage = ViewBindings.a<TextView>(R.id.tv_source_language, view)
+        val tvSourceLanguage = ViewBindings.findChildViewById<TextView>(view, R.id.tv_source_language)
             ?: missingView(R.id.tv_source_language)
-        val tvTranslationLanguage = ViewBindings.a<TextView>(R.id.tv_translation_language, view)
+        val tvTranslationLanguage = ViewBindings.findChildViewById<TextView>(view, R.id.tv_translation_language)
             ?: missingView(R.id.tv_translation_language)
-        val txtTessPercentage = ViewBindings.a<TextView>(R.id.txtTessPercentage, view)
+        val txtTessPercentage = ViewBindings.findChildViewById<TextView>(view, R.id.txtTessPercentage)
             ?: missingView(R.id.txtTessPercentage)
-        val viewBackLayer = ViewBindings.a<View>(R.id.view_back_layer, view) ?: missingView(R.id.view_back_layer)
-        val viewLayer = ViewBindings.a<View>(R.id.view_layer, view) ?: missingView(R.id.view_layer)
-        val viewLoading = ViewBindings.a<Group>(R.id.view_loading, view) ?: missingView(R.id.view_loading)
-        val viewSource = ViewBindings.a<View>(R.id.view_source, view) ?: missingView(R.id.view_source)
-        val viewTranslation = ViewBindings.a<View>(R.id.view_translation, view)
+        val viewBackLayer = ViewBindings.findChildViewById<View>(view, R.id.view_back_layer) ?: missingView(R.id.view_back_layer)
+        val viewLayer = ViewBindings.findChildViewById<View>(view, R.id.view_layer) ?: missingView(R.id.view_layer)
+        val viewLoading = ViewBindings.findChildViewById<Group>(view, R.id.view_loading) ?: missingView(R.id.view_loading)
+        val viewSource = ViewBindings.findChildViewById<View>(view, R.id.view_source) ?: missingView(R.id.view_source)
+        val viewTranslation = ViewBindings.findChildViewById<View>(view, R.id.view_translation)
             ?: missingView(R.id.view_translation)
         val root = view as ConstraintLayout
-        binding = TranslateResultBinding(
+        binding = ActivityCropperBinding(
             root, btnTranslate, imageView, ivBack, ivSwapLanguage, mainAdsNative,
             tvSourceLanguage, tvTranslationLanguage, txtTessPercentage, viewBackLayer,
             viewLayer, viewLoading, viewSource, viewTranslation
@@ -166,21 +176,22 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
                 binding.pivotMatrix.setImageBitmap(bitmap)
             }
             // The input image is built with rotation 0.
-            inputImage = r2.a_2.a(bitmap!!, 0)
+            inputImage = InputImage.fromBitmap(bitmap!!, 0)
         } catch (e: Exception) {
             d_2.v(this@CropperActivity, getString(R.string.image_not_supported))
         } catch (e: Error) {
             d_2.v(this@CropperActivity, getString(R.string.image_not_supported))
         }
         updateLanguageLabels()
-        binding.skewMatrix.setSafeClick { openImageTranslation() }
+        binding.skewMatrix.setSafeClick(CropperActionHandler(this, 0))
         binding.scaleMatrix.setOnClickListener(this)
         binding.skewAngleAnimation.setOnClickListener(this)
         binding.startOpacityAnimation.setOnClickListener(this)
         binding.valuesBuffer.setSafeClick {
             showInterstitialAd(
+                this,
                 "screen_cameratransl_save",
-                CropperCallbacks(this),
+                { CropperActionHandler(this, 1)(binding.valuesBuffer) },
                 lifecycle
             )
         }
@@ -200,7 +211,7 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
                 }
             }
         val eventName = "screen_active".lowercase(Locale.ROOT)
-        com.dortalor.sdk.ik_sdk.e0.a_2.a(
+        com.dortalor.sdk.ik_sdk.analytics.a_2.a(
             eventName,
             true,
             Pair("action_type", "screen"),
@@ -237,7 +248,17 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
                 binding.anchorAnimation.e(
                     "previewfiletranscr_bottom",
                     IKNativeTemplate.BANNER_LAYOUT,
-                    CallbackDispatcher(this, 3)
+                    object : AdShowListener {
+                        override fun onAdShowed() {
+                        }
+
+                        override fun onAdShowFail(error: IKAdError) {
+                            binding.anchorAnimation.hideView()
+                        }
+
+                        override fun onAdClick() {
+                        }
+                    }
                 )
             }
         } else {
@@ -329,11 +350,11 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
             // The recognizer is picked by the lowercased language name. Any name not listed falls
             // through to the default recognizer.
             textRecognizer = when (selectedLang) {
-                "korean" -> a.a_2.d(y2.a_2())
-                "japanese" -> a.a_2.d(x2.a_2())
-                "hindi" -> a.a_2.d(v2.a_2())
-                "chinese" -> a.a_2.d(u2.a_2())
-                else -> a.a_2.d(z2.a_2.b)
+                "korean" -> TextRecognition.getClient(KoreanTextRecognizerOptions.Builder().build())
+                "japanese" -> TextRecognition.getClient(JapaneseTextRecognizerOptions.Builder().build())
+                "hindi" -> TextRecognition.getClient(DevanagariTextRecognizerOptions.Builder().build())
+                "chinese" -> TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
+                else -> TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
             }
         }
         binding.translationAnimation.text =
@@ -441,7 +462,7 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
         // Progress updates are posted to the main dispatcher so view changes run on the main
         // thread.
         CoroutineScope(Dispatchers.Main).launch {
-            CropProgressUpdater(this@CropperActivity, values)
+            CropProgressUpdater(this@CropperActivity, values).update()
         }
     }
 
@@ -450,6 +471,17 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
         binding.startOpacityAnimation.isEnabled = isUpdated
         binding.valuesBuffer.isEnabled = isUpdated
     }
+
+    // The same binding, engine, loading dialog and download dialog under the names the
+    // callbacks read.
+    val mCropperBinding get() = binding
+    val mImageTextReader get() = prefsHolder
+    val loadingInterstitialAdDialog get() = adHelper!!
+    var downloadingDialog: LayoutBinding
+        get() = imageHolder!!
+        set(value) {
+            imageHolder = value
+        }
 
     companion object {
         const val INITIAL_STATE: Int = 0

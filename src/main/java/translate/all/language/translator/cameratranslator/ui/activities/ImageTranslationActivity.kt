@@ -44,8 +44,6 @@ import app.ui.callbacks.ImageTranslationActionLambda
 import app.ui.callbacks.ImageTranslationAdListener
 import app.ui.callbacks.ImageTranslationInitLambda
 import app.ui.callbacks.ImageTranslationResumeTask
-import app.ui.callbacks.ImageTranslationSaveJob
-import app.ui.callbacks.LoadRemoteConfig
 import app.ui.callbacks.NoOpTransitionFactory
 import app.ui.callbacks.ObserverFunctionAdapter
 import app.ui.callbacks.ResultObserver
@@ -77,36 +75,43 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.text.m
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import androidx.activity.result.ActivityResultCallback
+import app.ui.callbacks.saveTranslationHistory
+import app.ui.callbacks.loadRemoteConfig
+import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.model.TextPosition
+import translate.all.language.translator.cameratranslator.model.LanguageCode
 import translate.all.language.translator.cameratranslator.util.ocr.CustomZoomageView
 
 class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
     TextRecognitionCallback {
     var originalText = StringBuilder()
         private set
-    private lateinit var mTranslationBinding: RatingDialogBinding
+    lateinit var mTranslationBinding: RatingDialogBinding
     private lateinit var croppedCopy: Bitmap
-    private lateinit var listLanguages: ArrayList<Any>
-    private lateinit var texts: Text
+    private lateinit var listLanguages: ArrayList<LanguageCode>
+    lateinit var texts: Text
     private lateinit var paragraphDataCoordinatesList: ArrayList<TextPosition>
     private var mTextBlocks: ArrayList<Any>? = null
     private var isFromExisted = false
     private var noInternet = false
     private var mProgressDialog: TaggedHolder? = null
     private val TAG = "ImageTranslationActivityTag"
-    private var sourceLanguage: String? = "en"
-    private var targetLanguage: String? = "es"
+    private var sourceLanguage: String = "en"
+    private var targetLanguage: String = "es"
     private val translationViewModel: TranslationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        TranslationViewModel(
-            application
-        )
+        getViewModel<TranslationViewModel>()
     }
-    private var from: String? = "English"
-    private var to: String? = "Spanish"
-    private var translatedText = StringBuilder()
+    private var from: String = "English"
+    private var to: String = "Spanish"
+    var translatedText = StringBuilder()
     private var FontSizes = mutableMapOf<Int, Float?>()
     private var receiver: DeferredReceiver? = null
     var fontSizes = HashMap<Any, Any>()
@@ -196,7 +201,8 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
         ViewUtils.setSafeClickListener(mTranslationBinding.copyText, ImageTranslationActionLambda(this, 2))
         ViewUtils.setSafeClickListener(mTranslationBinding.shareText, ImageTranslationActionLambda(this, 3))
         mTranslationBinding.switchShowText.setOnCheckedChangeListener(
-            com.google.android.material.chip.a_2(this, 2)
+            // Checked shows the photo as taken, with its own text; unchecked the translated one.
+            { _, isChecked -> showImage(if (isChecked) croppedCopy else translationViewModel.resultBitmap) }
         )
     }
 
@@ -216,13 +222,12 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
     }
 
     private fun loadImageWithGlide(bitmap: Bitmap) {
-        com.bumptech.glide.b_2.b(this)
-            .d(this)
-            .a(Drawable::class.java)
-            .B(bitmap)
-            .a(d1.e().d(m.b))
-            .A(NoOpTransitionFactory())
-            .y(mTranslationBinding.ivImage)
+        Glide.with(this)
+            .asDrawable()
+            .load(bitmap)
+            .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+            .transition(DrawableTransitionOptions.with(NoOpTransitionFactory()))
+            .into(mTranslationBinding.ivImage)
 
     }
 
@@ -293,7 +298,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
         // right away.
         setContentView(root)
         if (d_2.o(this)) {
-            lifecycleScope.launch(block = LoadRemoteConfig(this, null))
+            lifecycleScope.launch { loadRemoteConfig() }
 
             // toInt throws if the string is not a plain integer after trimming. Offline the limit
             // used by the remove-ads counter becomes 3 instead.
@@ -328,7 +333,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
         mActivityLauncher =
             registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                androidx.camera.camera2.internal.compat.workaround.a_2(this, 20)
+                ActivityResultCallback { activityResult -> if (activityResult.resultCode == RESULT_OK) refreshData() }
             )
 
         val params = arrayOf(
@@ -336,7 +341,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
             Pair("action_name", "imageTranslation")
         )
 
-        com.dortalor.sdk.ik_sdk.e0.a_2.a(
+        com.dortalor.sdk.ik_sdk.analytics.a_2.a(
             "screen_active".lowercase(Locale.ROOT),
             true,
             *params
@@ -345,11 +350,50 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
     }
 
 
+    // The same state under the names the screen's callbacks read.
+    val viewModel get() = translationViewModel
+    val translationBinding get() = mTranslationBinding
+    val fromExistingResult get() = isFromExisted
+    val translateFrom get() = from
+    val translateTo get() = to
+    val sourceLangCode get() = sourceLanguage
+    val targetLangCode get() = targetLanguage
+    val logTag get() = TAG
+    val loadingInterstitialAdDialog get() = mProgressDialog!!
+    var hasNoInternet: Boolean
+        get() = noInternet
+        set(value) {
+            noInternet = value
+        }
+    var textPositionList: ArrayList<*> = ArrayList<Any>()
+    var usageLimit: String
+        get() = configUsedLimitTo2
+        set(value) {
+            configUsedLimitTo2 = value
+        }
+    @Suppress("UNCHECKED_CAST")
+    var fontSizeCache: HashMap<String, IKRemoteConfigValue>
+        get() = fontSizes as HashMap<String, IKRemoteConfigValue>
+        set(value) {
+            fontSizes = value as HashMap<Any, Any>
+        }
+    var premiumFlow = 0
+
+    // Set when a load waits for the screen to come back (see ImageTranslationResumeTask).
+    var mPendingLoad = false
+
+    fun openTranslationDetail() = open()
+
+    /** Back from the detail screen with a result: recognition runs again for the current photo. */
+    fun refreshData() {
+        recognizeText()
+    }
+
     fun hideLoading() {
         ViewUtils.gone(mTranslationBinding.viewLoading)
     }
 
-    private fun open() {
+    fun open() {
         Log.d("CameraFlow", "ImageTranslationActivity: Moving to TranslationDetailActivity")
         val intent = Intent(
             this@ImageTranslationActivity,
@@ -551,7 +595,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
 
 
 
-    private fun showRemoveAdsDialog() {
+    fun showRemoveAdsDialog() {
 
 
         val title: String = getString(R.string.remove_ads)
@@ -574,13 +618,13 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
         txtDescription.text = desc
         buttonText?.let { btnRemoveAdsNow.text = it } ?: getString(R.string.remove_ads_now)
         btnRemoveAdsNow.setOnClickListener(TaggedClickListener(18, onRemoveAds, dialog))
-        imgClosePremium.setOnClickListener(TaggedClickListener(19, SharedActionLambda.INSTANCE, dialog))
+        imgClosePremium.setOnClickListener(TaggedClickListener(19, SharedActionLambda.unitAction, dialog))
 
         val params = arrayOf(
             Pair("action_type", "dialog"),
             Pair("action_name", "premium")
         )
-        com.dortalor.sdk.ik_sdk.e0.a_2.a(
+        com.dortalor.sdk.ik_sdk.analytics.a_2.a(
             "screen_active".lowercase(Locale.ROOT),
             true,
             *params
@@ -590,7 +634,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
 
 
     override fun recognizeText() {
-        lifecycleScope.launch(Dispatchers.IO, block = ImageTranslationResumeTask(this, null))
+        lifecycleScope.launch(Dispatchers.IO) { ImageTranslationResumeTask(this@ImageTranslationActivity).run() }
 
     }
 
@@ -780,10 +824,10 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
     }
 
     private fun saveTranslationResultAsync() {
-        lifecycleScope.launch(Dispatchers.IO, block = ImageTranslationSaveJob(this, null))
+        lifecycleScope.launch(Dispatchers.IO) { saveTranslationHistory() }
     }
 
-    private fun startTranslation() {
+    fun startTranslation() {
 
         val immutableList = texts.textBlocks
 

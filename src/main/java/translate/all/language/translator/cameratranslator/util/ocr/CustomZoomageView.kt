@@ -28,6 +28,12 @@ class CustomZoomageView : ZoomageView {
             invalidate()
         }
 
+    /** The text drawn over the dimmed image, as the overlay loaders set it. */
+    @JvmName("showOverlayText")
+    fun setOverlayText(text: String?) {
+        overlayText = text
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 

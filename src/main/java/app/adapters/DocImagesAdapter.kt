@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ViewBindingHolder
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import translate.all.language.translator.cameratranslator.R
 
 /**
@@ -36,8 +37,8 @@ class DocImagesAdapter(context: Context, mList: ArrayList<String>): RecyclerView
         context?.let {
             val uri = list[position]
             Glide.with(it).load(uri)
-                .d(n0.m.b)
-                .o()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .fitCenter()
                 .into(binding.child as ImageView)
         }
     }

@@ -120,7 +120,7 @@ object DocumentUtils {
         return null
     }
 
-    val cache = ArrayList<Any>()
+    val cache = ArrayList<String>()
     var rewardAd: ((Any) -> Unit)? = null
     var primaryAd: ((Any) -> Unit)? = null
     var secondaryAd: ((Any) -> Unit)? = null

@@ -33,6 +33,6 @@ class ClearConvertedImagesJob(
             scope.ensureActive()
         }
 
-        coroutineScope(DocumentPageExporter(activity))
+        coroutineScope { DocumentPageExporter(activity).export(this) }
     }
 }

@@ -23,32 +23,30 @@ class PdfPagesLoader(
             // A missing resolver or descriptor throws here, and the catch routes that to the error
             // screen.
             val fileDescriptor = parcelFileDescriptor!!
-            val pdfiumCore = PdfiumCore()
-            // The screen density is set before the document is opened.
-            pdfiumCore.a = activity.getResources().getDisplayMetrics().densityDpi
-            val f = pdfiumCore.f(fileDescriptor)
-            val c = pdfiumCore.c(f)
+            // The core takes the screen density from the context before the document is opened.
+            val pdfiumCore = PdfiumCore(activity)
+            val f = pdfiumCore.newDocument(fileDescriptor)
+            val c = pdfiumCore.getPageCount(f)
             for (i2 in 0 until c) {
                 // Cancellation is checked before each page, so a long document stops between
                 // pages.
                 coroutineContext.ensureActive()
-                pdfiumCore.g(f, i2)
-                val e = pdfiumCore.e(f, i2) * 2
-                val d = pdfiumCore.d(f, i2) * 2
+                pdfiumCore.openPage(f, i2)
+                val e = pdfiumCore.getPageWidthPoint(f, i2) * 2
+                val d = pdfiumCore.getPageHeightPoint(f, i2) * 2
                 // Both sizes are doubled first; at RGB_565 (2 bytes per pixel) a 300×400 page
                 // becomes 600×800, about 960,000 bytes.
                 val createBitmap = Bitmap.createBitmap(e, d, Bitmap.Config.RGB_565)
-                pdfiumCore.h(f, createBitmap, i2, e, d)
-                pdfiumCore.b(f, i2)
+                pdfiumCore.renderPageBitmap(f, createBitmap, i2, 0, 0, e, d)
                 // The page index, as a string, labels each page.
                 SelectPagesToTranslateActivity.addPage(activity, createBitmap, i2.toString())
             }
-            pdfiumCore.a(f)
+            pdfiumCore.closeDocument(f)
             // Falls back to "Document" when no file name can be read.
             activity.documentName = SelectPagesToTranslateActivity.getFileName(uri, activity) ?: "Document"
-            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main, SelectPagesSetupCoroutine(activity))
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { SelectPagesSetupCoroutine(activity).run() }
         } catch (e: Exception) {
-            withContext(Dispatchers.Main, SelectPagesErrorCoroutine(activity))
+            withContext(Dispatchers.Main) { SelectPagesErrorCoroutine(activity).run() }
         }
     }
 }

@@ -1,0 +1,59 @@
+package translate.all.language.translator.cameratranslator.ui.fragments
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import app.ui.helpers.LanguageSelectionCallback
+import com.bumptech.glide.d_2
+import java.io.File
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OcrLanguageSheetTest {
+    @Test
+    fun sheetListsTheAssetLanguagesAndDownloadsAModelIntoTessdata() {
+        val server = MockWebServer().apply { repeat(2) { enqueue(MockResponse().setBody("ara model")) }; start() }
+        System.setProperty("tessdata.baseUrl", server.url("/").toString())
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(FrameLayout(activity))
+        val sheet = LanguageSelectionSheetForOCR().apply { arguments = bundleOf("title" to "Translate from OCR") }
+        sheet.show(activity.supportFragmentManager, "ocr")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Source tab: every language of languages.json but the target (es).
+        assertEquals(12, sheet.listLanguages.size)
+        assertEquals(11, sheet.binding.recycleAllLanguages.adapter!!.itemCount)
+
+        LanguageSelectionCallback(sheet, 1).invoke(sheet.listLanguages.first { it.code == "ar" })
+        val model = File(sheet.tessDataDir, "ara.traineddata")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!d_2.j(activity).getBoolean("ara") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertEquals("/tessdata_best/raw/4.0.0/ara.traineddata", server.takeRequest().path)
+        assertTrue(model.path.endsWith("best/tessdata/ara.traineddata"))
+        assertEquals("ara model", model.readText())
+        assertTrue(d_2.j(activity).getBoolean("ara"))
+        server.shutdown()
+    }
+}

@@ -1,0 +1,68 @@
+package translate.all.language.translator.cameratranslator.ui.activities
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import app.dialog.DocumentUtils
+import app.ui.callbacks.SelectPagesHandler
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.text.Text
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SelectPagesTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aDocumentsPagesAreExportedListedAndTheChosenPagesTextGoesToTranslation() {
+        MlKitContext.initializeIfNeeded(app)
+        val document = File(app.cacheDir, "notes.docx").apply { writeText("two pages") }
+        val intent = Intent(app, SelectPagesToTranslateActivity::class.java)
+            .putExtra("filePathh", document.path).putExtra("urii", Uri.fromFile(document).toString())
+        val controller = Robolectric.buildActivity(SelectPagesToTranslateActivity::class.java, intent)
+        val screen = controller.get()
+        // The Word engine is not part of the project; this one lays out two blank pages.
+        screen.mainControl = object : SelectPagesToTranslateActivity.MainControl {
+            override fun openFile(filePath: String?) {
+                screen.pageCount = "2"
+                screen.pagesLoaded = true
+                screen.imagesLoaded = true
+            }
+
+            override fun getPageWord(page: Int): Bitmap = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888)
+
+            override fun getPagePPT(page: Int): Bitmap? = null
+        }
+        controller.setup()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (screen.adapter == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("1.jpg", "2.jpg"), DocumentUtils.cache.map { File(it).name })
+        assertTrue(DocumentUtils.cache.all { File(it).length() > 0 })
+        assertEquals(2, screen.binding!!.scrollList.adapter!!.itemCount)
+        assertEquals("notes.docx", screen.binding!!.emptyView.text.toString())
+
+        // The page's recognized text opens the translate screen, pasted.
+        SelectPagesHandler(screen, 0)(Text("Bonjour", emptyList<Text.TextBlock>()))
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(TranslationDetailActivity::class.java.name, next.component!!.className)
+        assertEquals("Bonjour", next.getStringExtra("text"))
+        assertTrue(next.getBooleanExtra("Paste", false))
+    }
+}

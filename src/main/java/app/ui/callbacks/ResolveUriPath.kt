@@ -68,3 +68,10 @@ suspend fun MainActivity.resolveUriPath(uri: Uri) {
         startActivityForResult(intent, 786)
     }
 }
+
+/** Attachments opened from Gmail are served by its own provider and have no file of their own. */
+private fun isGoogleGmailUri(uri: Uri): Boolean = uri.authority?.startsWith("com.google.android.gm") == true
+
+/** The picked document's file path, or null when its provider records none. */
+private fun MainActivity.getPathFromUri(uri: Uri): String? =
+    RealFilePathUtill.getPathFromDataa(this, uri).takeIf { it.isNotEmpty() }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import databinding.FilesBinding
+import translate.all.language.translator.cameratranslator.databinding.FilesBinding
 import app.util4.ViewUtils
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.widgets.IkmWidgetAdLayout

@@ -42,6 +42,7 @@ public final class RatingDialogBinding implements ViewBinding {
     public ImageView back;
     public ImageView cameraIcon;
     public ConstraintLayout constraintMenus;
+    public ConstraintLayout confirmButton;
     public ImageView copyText;
     public ImageView ivHome;
     public CustomZoomageView ivImage;
@@ -105,6 +106,7 @@ public final class RatingDialogBinding implements ViewBinding {
         this.back = imageView;
         this.cameraIcon = imageView2;
         this.constraintMenus = constraintLayout2;
+        this.confirmButton = constraintLayout2;
         this.copyText = imageView3;
         this.ivHome = imageView4;
         this.ivImage = customZoomageView;

@@ -98,7 +98,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
     private lateinit var croppedCopy: Bitmap
     private lateinit var listLanguages: ArrayList<LanguageCode>
     lateinit var texts: Text
-    private lateinit var paragraphDataCoordinatesList: ArrayList<TextPosition>
+    lateinit var paragraphDataCoordinatesList: ArrayList<TextPosition>
     private var mTextBlocks: ArrayList<Any>? = null
     private var isFromExisted = false
     private var noInternet = false
@@ -284,7 +284,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
             ?: throw missingView(R.id.share_text)
         val switchShowText = ViewBindings.findChildViewById<SwitchCompat>(rootView, R.id.switch_show_text)
             ?: throw missingView(R.id.switch_show_text)
-        val viewBackLayer = ViewBindings.findChildViewById(rootView, R.id.view_back_layer)
+        val viewBackLayer = ViewBindings.findChildViewById<View>(rootView, R.id.view_back_layer)
             ?: throw missingView(R.id.view_back_layer)
         val viewLoading = ViewBindings.findChildViewById<Group>(rootView, R.id.view_loading)
             ?: throw missingView(R.id.view_loading)

@@ -120,11 +120,12 @@ object DocumentUtils {
         return null
     }
 
-    val cache = ArrayList<Any>()
+    val cache = ArrayList<String>()
     var rewardAd: ((Any) -> Unit)? = null
     var primaryAd: ((Any) -> Unit)? = null
     var secondaryAd: ((Any) -> Unit)? = null
     var bannerAd: ((Any?) -> Unit)? = null
+    var onSuccess: ((Any) -> Unit)? = null
     var onError: ((String) -> Unit)? = null
 
     var enabled = true

@@ -1,6 +1,9 @@
 package com.bumptech.glide
 
 import android.Manifest
+import android.app.Activity
+import android.graphics.Color
+import androidx.core.view.WindowCompat
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -31,9 +34,13 @@ object d_2 {
     @JvmStatic
     fun o(context: Context): Boolean = context.isInternetAvailables()
 
+    /** The toast [v] showed last, so a screen can take it down. */
+    @JvmStatic
+    var c: Toast? = null
+
     @JvmStatic
     fun v(context: Context, message: String) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        c = Toast.makeText(context, message, Toast.LENGTH_SHORT).also { it.show() }
     }
 
     /** The translation languages of the asset languages.json; a missing asset gives an empty list. */
@@ -63,6 +70,36 @@ object d_2 {
     @JvmStatic
     fun e(): Locale = Locale.getDefault()
 
+    /**
+     * Keeps a language sheet's recent languages under [prefKey] as JSON. The entry at [index] of
+     * [languages] becomes the selected one; when [addToRecent] it is also moved to the front of
+     * [recentLanguages]. After a [removed] language nothing is marked selected.
+     */
+    @JvmStatic
+    fun x(
+        context: Context,
+        index: Int,
+        addToRecent: Boolean,
+        code: String,
+        recentLanguages: ArrayList<LanguageCode>,
+        languages: ArrayList<LanguageCode>,
+        prefKey: String,
+        removed: Boolean
+    ) {
+        recentLanguages.forEach { it.selected = !removed && it.code == code }
+        if (addToRecent) {
+            recentLanguages.removeAll { it.code == code }
+            recentLanguages.add(0, languages[index].copy(selected = true))
+        }
+        j(context).saveString(prefKey, Gson().toJson(recentLanguages))
+    }
+
+    /** Window setup of the photo screens: a black status bar over their dark image area. */
+    @JvmStatic
+    fun s(activity: Activity) {
+        activity.window.statusBarColor = Color.BLACK
+    }
+
     /** Opens the app's store page, in the store app when there is one, else in the browser. */
     @JvmStatic
     fun r(context: Context) {
@@ -80,4 +117,26 @@ object d_2 {
             )
         }
     }
+
+    /** Window setup the screens run first: dark status-bar icons over their light top bar. */
+    @JvmStatic
+    fun m(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /** Dark navigation-bar icons over the screens' light bottom. */
+    @JvmStatic
+    fun t(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightNavigationBars = true
+    }
+
+    /** A white status bar behind the screens' white toolbar. */
+    @JvmStatic
+    fun u(activity: Activity) {
+        activity.window.statusBarColor = Color.WHITE
+    }
+
+    /** When a conversation row last took a tap (elapsedRealtime); taps within a second are dropped. */
+    @JvmField
+    var a: Long = 0L
 }

@@ -129,4 +129,7 @@ object DocumentUtils {
     var onError: ((String) -> Unit)? = null
 
     var enabled = true
+
+    /** Set when the voice screen closes or its languages change, so the screens below reload theirs. */
+    var isLoaded = false
 }

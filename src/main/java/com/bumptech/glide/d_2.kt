@@ -1,6 +1,7 @@
 package com.bumptech.glide
 
 import android.Manifest
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -8,9 +9,11 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import app.dialog.DocumentUtils
 import app.dialog.LanguagePrefs
 import com.google.gson.Gson
+import com.dortalor.sdk.ik_sdk.startup.ActivityProvider
 import com.helper.language.utilitiess.isInternetAvailables
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.R
@@ -79,5 +82,38 @@ object d_2 {
                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         }
+    }
+
+    /** Whether the network is up, as the SDK last saw it (no context needed, so it suits workers). */
+    @JvmStatic
+    fun l(): Boolean = ActivityProvider.isNetworkActive
+
+    /** Text screens: dark status-bar icons over their light top bar. */
+    @JvmStatic
+    fun t(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /**
+     * A language picked in a language sheet goes into that side's recent list, saved as JSON under
+     * [key], and becomes the selected one there. A pick from the full list puts the language at the
+     * front of the recents; a pick from the recents only moves the selection.
+     */
+    @JvmStatic
+    fun w(
+        context: Context,
+        position: Int,
+        fromAllLanguages: Boolean,
+        code: String,
+        recentLanguages: ArrayList<LanguageCode>,
+        languages: ArrayList<LanguageCode>,
+        key: String
+    ) {
+        if (fromAllLanguages) {
+            recentLanguages.removeAll { it.code == code }
+            recentLanguages.add(0, languages[position].copy())
+        }
+        recentLanguages.forEach { it.selected = it.code == code }
+        j(context).saveString(key, Gson().toJson(recentLanguages))
     }
 }

@@ -26,7 +26,7 @@ import translate.all.language.translator.cameratranslator.model.LanguageListItem
 class LanguageListAdapter(
     private val activity: FragmentActivity,
     private val lifecycle: Lifecycle,
-    private val updateSelection: (Boolean, LanguageCode) -> Unit
+    val onLanguageSelected: (String, Boolean) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var languageItems = ArrayList<LanguageListItem>()
@@ -66,7 +66,7 @@ class LanguageListAdapter(
                 ViewBindingHolder.inflateLanguageItem(
                     LayoutInflater.from(parent.context), parent
                 ),
-                updateSelection
+                onLanguageSelected
             )
 
             2 -> {
@@ -74,14 +74,14 @@ class LanguageListAdapter(
                     .inflate(R.layout.layout_selected_language, parent, false)
                 val layout = view as FrameLayout
                 // A missing title view fails here with its resource name, not later while binding.
-                val titleView = ViewBindings.a(R.id.tv_title_language, view) as TextView?
+                val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_title_language)
                 if (titleView == null) {
                     val resourceName = view.resources.getResourceName(R.id.tv_title_language)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
                 }
                 SelectionViewHolder(
                     TaggedHolder(6, layout, layout, titleView),
-                    updateSelection
+                    onLanguageSelected
                 )
             }
 
@@ -111,8 +111,8 @@ class LanguageListAdapter(
                     language.name
                 }
                 val binding = holder.binding
-                (binding.label as TextView).text = name
-                (binding.container as FrameLayout).setOnClickListener(
+                (binding.extra as TextView).text = name
+                (binding.target as FrameLayout).setOnClickListener(
                     TaggedClickListener(11, holder, language)
                 )
             } else if (!item.language.selected && holder is TextItemHolder) {

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.scope.TaggedHolder
 
 /**
- * binding.source must be a FrameLayout, and the callback receives the selected flag and the
- * language code.
+ * binding.source must be a FrameLayout, and the callback receives the language code and the
+ * selected flag.
  */
 class SelectionViewHolder(
     val binding: TaggedHolder,
-    val updateSelection: (getSelected: Boolean, languageCode: String) -> Unit,
+    val updateSelection: (languageCode: String, getSelected: Boolean) -> Unit,
 ) : RecyclerView.ViewHolder(binding.source as FrameLayout)

@@ -9,5 +9,5 @@ import app.binding.ViewBindingHolder
  */
 class TextItemHolder(
     val binding: ViewBindingHolder,
-    val updateSelection: (Int, Boolean) -> Unit,
+    val updateSelection: (String, Boolean) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root as TextView)

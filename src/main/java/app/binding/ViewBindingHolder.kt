@@ -2,8 +2,12 @@ package app.binding
 
 import android.app.Activity
 import android.content.SharedPreferences
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import translate.all.language.translator.cameratranslator.R
 
 /**
  * The release build merged several small view bindings, and the holder of the OCR screens' shared
@@ -25,10 +29,29 @@ class ViewBindingHolder(val kind: Int, private val rootView: View?, vararg val v
 
     val binding: Any? get() = views.firstOrNull()
 
+    /** A list row's main view: its first child view (or the root when the row is that view). */
+    val content: Any? get() = views.firstOrNull()
+
     companion object {
         private val instance = ViewBindingHolder(-1, null)
 
         @JvmStatic
         fun getInstance(): ViewBindingHolder = instance
+
+        /** A row of the language lists: the TextView that is the whole row. */
+        @JvmStatic
+        fun inflateLanguageItem(inflater: LayoutInflater, parent: ViewGroup?): ViewBindingHolder {
+            val view = inflater.inflate(R.layout.layout_language_item, parent, false)
+            return ViewBindingHolder(view, view)
+        }
+
+        /** An ad row of the language lists: the native ad view in its LinearLayout. */
+        @JvmStatic
+        fun inflateAdItem(inflater: LayoutInflater, parent: ViewGroup?): ViewBindingHolder {
+            val view = inflater.inflate(R.layout.layout_language_ad_item, parent, false)
+            val adView = ViewBindings.findChildViewById<View>(view, R.id.language_ad_view)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.language_ad_view))
+            return ViewBindingHolder(view, adView)
+        }
     }
 }

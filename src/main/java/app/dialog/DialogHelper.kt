@@ -16,6 +16,9 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.progressindicator.CircularProgressIndicator
+
 import app.media.AppBinding
 import app.translation.detail.IntroducingUpdateBinding
 import app.binding.ViewBindingHolder
@@ -37,29 +40,45 @@ class DialogHelper(private val kind: Int, private val root: Any) : ViewBinding {
         }
     }
 
-    private var removeAdsDialog: Dialog? = null
-    private lateinit var removeAdsDialogBinding: ViewBindingHolder
-    private lateinit var introducingUpdateBinding: IntroducingUpdateBinding
+    /**
+     * The full-screen result's views (kind 2): back and close, speak, its animation and progress,
+     * and the text, in the order the screen passes them.
+     */
+    constructor(
+        layout: ConstraintLayout, back: ImageView, close: ImageView, speak: ImageView,
+        speaking: LottieAnimationView, progress: CircularProgressIndicator, text: TextView, kind: Int
+    ) : this(kind, layout) {
+        removeAdsDialog = back
+        removeAdsDialogBinding = close
+        introducingDialog = speak
+        jumpToPageDialog = speaking
+        introducingUpdateBinding = progress
+        jumpToPageBinding = text
+    }
 
-    private var introducingDialog: Dialog? = null
-    private var jumpToPageDialog: Dialog? = null
+    // The dialogs and bindings of kind 0, or the full-screen views of kind 2 (see above).
+    var removeAdsDialog: Any? = null
+    lateinit var removeAdsDialogBinding: Any
+    lateinit var introducingUpdateBinding: Any
 
-    private lateinit var jumpToPageBinding: AppBinding
+    var introducingDialog: Any? = null
+    var jumpToPageDialog: Any? = null
+
+    lateinit var jumpToPageBinding: Any
 
     fun dismissRemoveAdsDialog() {
-        removeAdsDialog?.takeIf { it.isShowing }?.dismiss()
+        (removeAdsDialog as Dialog?)?.takeIf { it.isShowing }?.dismiss()
     }
 
     fun dismissJumpToPageDialog() {
         // The field is emptied and unfocused before dismissing, so the next open starts blank.
-        jumpToPageDialog?.takeIf { it.isShowing }?.let {
-            (jumpToPageBinding.launcher as EditText).text?.clear()
-            (jumpToPageBinding.launcher as EditText).clearFocus()
+        (jumpToPageDialog as Dialog?)?.takeIf { it.isShowing }?.let {
+            ((jumpToPageBinding as AppBinding).launcher as EditText).text?.clear()
+            ((jumpToPageBinding as AppBinding).launcher as EditText).clearFocus()
             it.dismiss()
         }
     }
 
-    fun getJumpToPageBinding() = jumpToPageBinding
 
     /**
      * A non-cancelable dialog ignores back presses and outside taps, so it closes only through
@@ -99,18 +118,18 @@ class DialogHelper(private val kind: Int, private val root: Any) : ViewBinding {
             ViewBindingHolder(view as ConstraintLayout, btnDeleteCancel, btnDeleteConfirm, headingDelete)
         btnDeleteConfirm.setOnClickListener(ClickListener(0, onConfirm))
         btnDeleteCancel.setOnClickListener(ClickListener(1, onCancel))
-        removeAdsDialogBinding.btnDeleteConfirm.text = "Delete $title"
+        (removeAdsDialogBinding as ViewBindingHolder).btnDeleteConfirm.text = "Delete $title"
         // removeAdsDialog is still null until showRemoveAdsDialog first runs, so this listener is
         // attached only to a dialog created earlier.
-        removeAdsDialog?.setOnDismissListener(DismissListener(onCancel))
+        (removeAdsDialog as Dialog?)?.setOnDismissListener(DismissListener(onCancel))
     }
 
     fun showRemoveAdsDialog() {
         // The dialog is built once from the binding of the latest showDeleteDialog call. Calling
         // this first throws UninitializedPropertyAccessException, and a later showDeleteDialog
         // doesn't replace a dialog already built.
-        if (removeAdsDialog == null) removeAdsDialog = createDialog(removeAdsDialogBinding.root)
-        if (removeAdsDialog?.isShowing == false) removeAdsDialog?.show()
+        if (removeAdsDialog == null) removeAdsDialog = createDialog((removeAdsDialogBinding as ViewBindingHolder).root as ConstraintLayout)
+        if ((removeAdsDialog as Dialog?)?.isShowing == false) (removeAdsDialog as Dialog?)?.show()
     }
 
     fun showIntroducingUpdateDialog(
@@ -137,18 +156,18 @@ class DialogHelper(private val kind: Int, private val root: Any) : ViewBinding {
 
         // A null or empty text keeps the layout's default string.
         if (!title.isNullOrEmpty()) {
-            introducingUpdateBinding.headingDelete.text = title
+            (introducingUpdateBinding as IntroducingUpdateBinding).headingDelete.text = title
         }
 
         if (!message.isNullOrEmpty()) {
-            introducingUpdateBinding.tvMsgDelete.text = message
+            (introducingUpdateBinding as IntroducingUpdateBinding).tvMsgDelete.text = message
         }
 
         if (!buttonText.isNullOrEmpty()) {
-            introducingUpdateBinding.btnDeleteConfirm.text = buttonText
+            (introducingUpdateBinding as IntroducingUpdateBinding).btnDeleteConfirm.text = buttonText
         }
 
         // With kind 2, DismissListener invokes onCancel as a MainActivityAction.
-        introducingDialog?.setOnDismissListener(DismissListener(onCancel, 2))
+        (introducingDialog as Dialog?)?.setOnDismissListener(DismissListener(onCancel, 2))
     }
 }

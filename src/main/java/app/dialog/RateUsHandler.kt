@@ -38,7 +38,7 @@ import translate.all.language.translator.cameratranslator.views.ratingbar.ScaleR
  * rateUsDialogBinding is lateinit and every show and update method reads it. Layout, dialog and
  * strings use context; the package name and the "rate" flag use activity.
  */
-class RateUsHandler(private val context: LocalizedActivity, private val activity: LocalizedActivity) {
+class RateUsHandler(val context: LocalizedActivity, val activity: LocalizedActivity) {
     lateinit var rateUsDialogBinding: RatingDialogBinding
     var dialog: BottomSheetDialog? = null
     var isDialogShown: Boolean = false
@@ -119,7 +119,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
                                                                     // The star value is truncated, so 3.5 becomes 3 and
                                                                     // takes the feedback path rather than the store
                                                                     // path.
-                                                                    val rating = binding.ratingBar.rating.toInt()
+                                                                    val rating = (binding.ratingBar as ScaleRatingBar).rating.toInt()
                                                                     // 4 or 5 stars open the store listing. 0 returns at
                                                                     // once and leaves the sheet open. 1 to 3 go to the
                                                                     // written feedback check.
@@ -149,7 +149,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
                                                                     else {
                                                                         // Trimmed, so input that is only whitespace counts
                                                                         // as empty.
-                                                                        val feedbackText = binding.inputField.text.toString().trim()
+                                                                        val feedbackText = (binding.inputField as EditText).text.toString().trim()
                                                                         val context: Context = context
                                                                         if (feedbackText.isEmpty()) {
                                                                             Toast.makeText(context, context.getString(R.string.enter_feedback_toast), Toast.LENGTH_SHORT).show()
@@ -288,7 +288,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
                 // Syncs the button with the rating already on the bar. It runs 150 ms later on the
                 // main thread; the change listener below only covers later changes.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    updateRatingButton(rateUsDialogBinding.ratingBar.rating.toInt())
+                    updateRatingButton((rateUsDialogBinding.ratingBar as ScaleRatingBar).rating.toInt())
                 }, 150)
                 // Exceptions from loadNativeAd are dropped so that an ad failure still lets the
                 // sheet open.
@@ -296,7 +296,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
                     loadNativeAd()            }
                 catch(e :Exception){}
                 // Set rating change listener
-                rateUsDialogBinding.ratingBar.setOnRatingChangeListener { clickedView, rating ->
+                (rateUsDialogBinding.ratingBar as ScaleRatingBar).setOnRatingChangeListener { clickedView, rating ->
                     updateRatingButton(rating.toInt())
                 }
                 // Show dialog
@@ -319,7 +319,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
             if (currentDialog != null) {
                 rateUsDialogBinding.titleText.visibility = View.GONE
                 Handler(Looper.getMainLooper()).postDelayed({
-                    updateRatingButton(rateUsDialogBinding.ratingBar.rating.toInt())
+                    updateRatingButton((rateUsDialogBinding.ratingBar as ScaleRatingBar).rating.toInt())
                 }, 150)
                 try {
                     loadNativeAd()
@@ -327,7 +327,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
                     Log.e("RateUsHandler", "Error loading ad", e)
                 }
                 // Set rating change listener
-                rateUsDialogBinding.ratingBar.setOnRatingChangeListener { ratingBar, rating ->
+                (rateUsDialogBinding.ratingBar as ScaleRatingBar).setOnRatingChangeListener { ratingBar, rating ->
                     updateRatingButton(rating.toInt())
                 }
                 // Show dialog

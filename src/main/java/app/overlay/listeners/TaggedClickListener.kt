@@ -20,7 +20,8 @@ import com.helper.language.dicc.WordOfTheDayz
 import com.helper.language.utilitiess.isDoubleClick
 import com.safedk.android.utils.Logger
 import app.adapters.LanguageListAdapter
-import app.adapters.LanguagePickerAdapter
+import app.adapters.SelectionViewHolder
+import app.adapters.TextItemHolder
 import app.adapters.PhraseItemAdapter
 import app.adapters.PhraseItemViewHolder
 import app.adapters.PhraseTypeAdapter
@@ -197,16 +198,16 @@ class TaggedClickListener(
 
             // Language selected
             11 -> {
-                val adapter = owner as LanguageListAdapter
+                val holder = owner as SelectionViewHolder
                 val languageCode = arg as LanguageCode
-                (adapter.onLanguageSelected as (Any?, Any?) -> Any?).invoke(languageCode.code, languageCode.selected)
+                holder.updateSelection(languageCode.code, languageCode.selected)
             }
 
             // Language selected
             12 -> {
-                val adapter = owner as LanguagePickerAdapter
+                val holder = owner as TextItemHolder
                 val languageCode = arg as LanguageCode
-                (adapter.onLanguageSelected as (Any?, Any?) -> Any?).invoke(languageCode.code, languageCode.selected)
+                holder.updateSelection(languageCode.code, languageCode.selected)
             }
 
             // Dialog buttons: run the callback, then close the dialog

@@ -39,6 +39,23 @@ public final class RatingDialogBinding implements ViewBinding {
     public final TextView messageText;
     public final View labelView;
 
+    // The rate-us sheet's views (layout 1) under the names its handler uses.
+    public MaterialButton getConfirmButton() {
+        return (MaterialButton) primaryButton;
+    }
+
+    public IkmWidgetAdView getAdContainer() {
+        return nativeAdView;
+    }
+
+    public TextView getTextViewTitle() {
+        return (TextView) labelView;
+    }
+
+    public TextView getTextViewDesc() {
+        return messageText;
+    }
+
     /**
      * Layout 1. The rating bar and its RelativeLayout go into ratingBar and ratingLayout.
      */

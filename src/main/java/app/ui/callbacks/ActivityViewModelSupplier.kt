@@ -1,8 +1,7 @@
 package app.ui.callbacks
 
 import app.domain.TranslationViewModel
-import app.permission.PermissionHandler
-import app.viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import translate.all.language.translator.cameratranslator.ui.activities.TranslationDetailActivity
 
 /**
@@ -12,11 +11,7 @@ import translate.all.language.translator.cameratranslator.ui.activities.Translat
 class ActivityViewModelSupplier(val translationsActivity: TranslationDetailActivity, val supplierType: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (supplierType) {
-            0 -> ViewModelResolver.resolveViewModel(
-                TranslationViewModel::class,
-                translationsActivity.viewModelStore,
-                translationsActivity.defaultViewModelCreationExtras,
-                PermissionHandler.getScope(translationsActivity))
+            0 -> translationsActivity.getViewModel<TranslationViewModel>()
 
             1 -> translationsActivity.viewModelStore
             else -> translationsActivity.defaultViewModelCreationExtras

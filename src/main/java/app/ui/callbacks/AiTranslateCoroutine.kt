@@ -1,5 +1,7 @@
 package app.ui.callbacks
 
+import retrofit2.Response
+import translate.all.language.translator.cameratranslator.api.networkServices.AiExamplesResponse
 import translate.all.language.translator.cameratranslator.api.networkServices.AiTranslateRequest
 import translate.all.language.translator.cameratranslator.ui.activities.TranslationDetailActivity
 
@@ -8,7 +10,7 @@ suspend fun translateWithExamples(
     text: String,
     purpose: String,
     context: String,
-): Any? {
+): Response<AiExamplesResponse> {
     val viewModel = activity.viewModel
     val osVersion = activity.osVersion
     // The request input comes from the input field, not from the text parameter, which is sent as

@@ -205,7 +205,7 @@ class BackPressHandler(
 
             12 -> (target as TranslationDetailActivity).handleBack()
 
-            13 -> (target as TranslationFullScreenActivity).handleBack()
+            13 -> (target as TranslationFullScreenActivity).handleExit()
 
             14 -> {
                 val activity = target as VoiceTextActivity

@@ -6,8 +6,8 @@ import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.ui.activities.TranslationFullScreenActivity
 
 class FullScreenRunnable(
-    private val kind: Int,
-    private val activity: TranslationFullScreenActivity
+    private val activity: TranslationFullScreenActivity,
+    private val kind: Int
 ) : Runnable {
 
     /**

@@ -135,7 +135,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         ViewUtils.visible(binding.groupInputIcons)
                         activity.setTranslatingState(false, false)
 
-                        if (activity.currentTranslation().sourceLang != binding.etInputText.text.toString() || activity.currentTranslation().targetLang != binding.tvResult.text.toString()) {
+                        if (activity.currentTranslation().inputText != binding.etInputText.text.toString() || activity.currentTranslation().outputText != binding.tvResult.text.toString()) {
                             activity.lifecycleScope.launch(Dispatchers.IO) {
                                 val lang1 = activity.currentTranslation().sourceLang // Language A from currentTranslation
                                 val lang2 = activity.currentTranslation().targetLang // Language B from currentTranslation
@@ -150,6 +150,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                     lang2,
                                     timestamp
                                 )
+                                activity.saveTranslationHistory()
                             }
                         }
 

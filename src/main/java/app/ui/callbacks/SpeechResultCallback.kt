@@ -19,7 +19,7 @@ class SpeechResultCallback(private val activity: TranslationDetailActivity) : Ac
      * Hiding the view while input is active also refreshes the input state.
      */
     override fun onVisibilityChanged(visible: Boolean) {
-        (activity.viewModelLazy.value as ToggleViewModel).toggle.update(visible)
+        (activity.viewModelLazy.value as ToggleViewModel).toggle.value = visible
 
         if (!visible && activity.isInputActive) {
             activity.refreshInputState()
@@ -43,13 +43,13 @@ class SpeechResultCallback(private val activity: TranslationDetailActivity) : Ac
                     return
                 } else {
                     activity.isVoiceInput = true
-                    binding.edtInput.setText(matches?.get(0))
-                    matches?.get(0)?.let { binding.edtInput.setSelection(it.length) }
+                    binding.etInputText.setText(matches?.get(0))
+                    matches?.get(0)?.let { binding.etInputText.setSelection(it.length) }
 
                     ViewUtils.gone(binding.ivRecordAudio)
                     activity.refreshInputState()
                     // Starts translation of the recognised text as if the user tapped translate.
-                    binding.btnTranslate.performClick()
+                    binding.btnTranslation.performClick()
                     val event = "translate_voice_success ".lowercase(Locale.ROOT)
                     a_2.a(event, true)
                 }
@@ -57,6 +57,6 @@ class SpeechResultCallback(private val activity: TranslationDetailActivity) : Ac
         }
 
         // Reached on cancel, on missing data and on success, resetting the mic icon.
-        binding.ivMic.setImageResource(R.drawable.ic_mic1)
+        binding.ivRecordAudio2.setImageResource(R.drawable.ic_mic1)
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.callbacks
 
+import retrofit2.Response
+import translate.all.language.translator.cameratranslator.api.networkServices.SynonymsResponse
 import translate.all.language.translator.cameratranslator.ui.activities.TranslationDetailActivity
 
 class SynonymsFetcher(
@@ -8,16 +10,16 @@ class SynonymsFetcher(
     private val sourceLanguage: String,
     private val targetLanguage: String
 ) {
-    suspend fun fetch(): Any? {
+    suspend fun fetch(): Response<SynonymsResponse> {
         // The current input text is sent with the word. operatingSystem packs bundle id, app
         // version, OS and OS version into one slash-separated string.
-        return activity.translationViewModel().repository.aiTranslateService.synonyms(
-            operatingSystem = "bundleId:${activity.bundleId}/versionApp:${activity.versionApp}/OS:${activity.osName}/osVersion:${activity.osVersion}",
-            authorization = "Bearer ${activity.accessToken}",
-            word = word,
-            translateFrom = sourceLanguage,
-            translateTo = targetLanguage,
-            checkingTextTranslate = activity.mBinding.etInputText.text.toString()
+        return activity.translationViewModel.repository.aiTranslateService.synonyms(
+            "bundleId:${activity.bundleId}/versionApp:${activity.versionApp}/OS:${activity.osName}/osVersion:${activity.osVersion}",
+            "Bearer ${activity.accessToken}",
+            sourceLanguage,
+            targetLanguage,
+            word,
+            activity.mBinding.etInputText.text.toString()
         )
     }
 }

@@ -11,6 +11,7 @@ import app.util4.ViewUtils
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import translate.all.language.translator.cameratranslator.ui.activities.TranslationDetailActivity
 import translate.all.language.translator.cameratranslator.util.ChooseGptModelBottomSheet
 
@@ -29,7 +30,7 @@ class TranslationDetailClickHandler(
                 // Runs on the activity's lifecycleScope, so the work is cancelled when the
                 // activity is destroyed.
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    translationDetailSwitchCoroutine(activity)
+                    TranslationDetailSwitchCoroutine(activity)(this)
                 }
             }
 
@@ -101,7 +102,7 @@ class TranslationDetailClickHandler(
                 activity.setLoadingState(true)
 
                 activity.lifecycleScope.launch(Dispatchers.Default) {
-                    translateDetailCoroutine(activity)
+                    withContext(Dispatchers.Main) { loadTranslationDetail(activity) }
                 }
             }
 
@@ -109,7 +110,7 @@ class TranslationDetailClickHandler(
                 // A null param skips the message, but the loading state is still cleared. A
                 // message containing network_error also sets isNetworkError.
                 val errorMessage = param as String?
-                val eventTag = com.ixbeto.alldocumentreader.xs.java.awt.geom.a_2.u("translate_text_fail ", Locale.ROOT, "toLowerCase(...)")
+                val eventTag = "translate_text_fail ".lowercase(Locale.ROOT)
                 com.dortalor.sdk.ik_sdk.e0.a_2.a(eventTag, true)
                 
                 val binding = activity.binding

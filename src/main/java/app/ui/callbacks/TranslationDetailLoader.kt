@@ -29,9 +29,9 @@ suspend fun CoroutineScope.loadTranslationDetail(activity: TranslationDetailActi
     }
 
     // Run 3 API calls in parallel
-    val translateDeferred = async { translateTextCall(activity, sourceLang, targetLang, model) }
-    val examplesDeferred = async { fetchExamplesCall(activity, sourceLang, targetLang, model) }
-    val synonymsDeferred = async { fetchSynonymsCall(activity, sourceLang, targetLang, model) }
+    val translateDeferred = async { activity.translateRequest(sourceLang, targetLang, model) }
+    val examplesDeferred = async { translateWithExamples(activity, sourceLang, targetLang, model) }
+    val synonymsDeferred = async { SynonymsFetcher(activity, model, sourceLang, targetLang).fetch() }
 
     // The three awaits run in sequence, but the requests are already running together, so the
     // total wait is roughly that of the slowest call.
@@ -76,7 +76,7 @@ suspend fun CoroutineScope.loadTranslationDetail(activity: TranslationDetailActi
         ) {
             // This runs in the activity's lifecycleScope on the IO dispatcher rather than in this
             // coroutine's scope, so it follows the activity's lifecycle.
-            activity.lifecycleScope.launch(Dispatchers.IO) { historyUpdateTask(activity) }
+            activity.lifecycleScope.launch(Dispatchers.IO) { activity.saveTranslationHistory() }
         }
 
         activity.onTranslationDisplayed()

@@ -12,7 +12,7 @@ class TranslationDetailLoader2(private val activity: TranslationDetailActivity) 
         // The refresher runs on the main thread, while the data call stays on the caller's
         // dispatcher.
         withContext(Dispatchers.Main) {
-            TranslationDetailRefresher(activity, data)()
+            TranslationDetailRefresher(activity, data).refresh()
         }
     }
 }

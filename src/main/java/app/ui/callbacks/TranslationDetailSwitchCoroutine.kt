@@ -12,7 +12,7 @@ class TranslationDetailSwitchCoroutine(
         // The toggled value is written as 1 or 0 before the field flips, so an update that throws
         // leaves isFavorite unchanged.
         val newFavState = !activity.isFavorite
-        activity.getTranslationViewModel().repository.translationHistoryDao
+        activity.translationViewModel.repository.translationHistoryDao
             .updateTranslation(if (newFavState) 1 else 0, activity.translationId.toInt())
         activity.isFavorite = !activity.isFavorite
         // The UI update is moved to Main because this may run on a background dispatcher.

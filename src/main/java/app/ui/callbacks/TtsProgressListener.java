@@ -30,11 +30,11 @@ public final class TtsProgressListener extends UtteranceProgressListener {
         switch (this.kind) {
             case 0:
                 TranslationDetailActivity translationDetailActivity = (TranslationDetailActivity) this.target;
-                translationDetailActivity.runOnUiThread(new TranslationDetailActionRunnable(translationDetailActivity, 6));
+                translationDetailActivity.runOnUiThread(new ActivityDelayedRunnable(translationDetailActivity, 6));
                 return;
             case 1:
                 TranslationDetailActivity translationDetailActivity2 = (TranslationDetailActivity) this.target;
-                translationDetailActivity2.runOnUiThread(new TranslationDetailActionRunnable(translationDetailActivity2, 7));
+                translationDetailActivity2.runOnUiThread(new ActivityDelayedRunnable(translationDetailActivity2, 7));
                 return;
             default:
                 TranslationFullScreenActivity translationFullScreenActivity = (TranslationFullScreenActivity) this.target;
@@ -47,11 +47,11 @@ public final class TtsProgressListener extends UtteranceProgressListener {
         switch (this.kind) {
             case 0:
                 TranslationDetailActivity translationDetailActivity = (TranslationDetailActivity) this.target;
-                translationDetailActivity.runOnUiThread(new TranslationDetailActionRunnable(translationDetailActivity, 4));
+                translationDetailActivity.runOnUiThread(new ActivityDelayedRunnable(translationDetailActivity, 4));
                 return;
             case 1:
                 TranslationDetailActivity translationDetailActivity2 = (TranslationDetailActivity) this.target;
-                translationDetailActivity2.runOnUiThread(new TranslationDetailActionRunnable(translationDetailActivity2, 8));
+                translationDetailActivity2.runOnUiThread(new ActivityDelayedRunnable(translationDetailActivity2, 8));
                 return;
             default:
                 TranslationFullScreenActivity translationFullScreenActivity = (TranslationFullScreenActivity) this.target;
@@ -66,11 +66,11 @@ public final class TtsProgressListener extends UtteranceProgressListener {
         switch (this.kind) {
             case 0:
                 TranslationDetailActivity translationDetailActivity = (TranslationDetailActivity) this.target;
-                translationDetailActivity.runOnUiThread(new TranslationDetailActionRunnable(translationDetailActivity, 5));
+                translationDetailActivity.runOnUiThread(new ActivityDelayedRunnable(translationDetailActivity, 5));
                 return;
             case 1:
                 TranslationDetailActivity translationDetailActivity2 = (TranslationDetailActivity) this.target;
-                translationDetailActivity2.runOnUiThread(new TranslationDetailActionRunnable(translationDetailActivity2, 9));
+                translationDetailActivity2.runOnUiThread(new ActivityDelayedRunnable(translationDetailActivity2, 9));
                 return;
             default:
                 TranslationFullScreenActivity translationFullScreenActivity = (TranslationFullScreenActivity) this.target;

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import com.adjust.sdk.a_2
+import app.util4.ViewUtils
 import translate.all.language.translator.cameratranslator.ui.activities.VoiceTextActivity
 
 class VoiceTextPostAction(
@@ -10,6 +10,6 @@ class VoiceTextPostAction(
     fun post() {
         // The action is queued on the root view, so it runs later on the UI thread, not inside
         // post().
-        activity.mBinding.rootLayout.post(a_2(4, activity, adActivity))
+        activity.mBinding.rootLayout.post { if (!adActivity) ViewUtils.gone(activity.mBinding.mainAdsNative) }
     }
 }

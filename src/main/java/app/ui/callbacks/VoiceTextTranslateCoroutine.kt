@@ -16,7 +16,7 @@ suspend fun voiceTextTranslateCoroutine(activity: VoiceTextActivity) {
             val binding = activity.binding
             if (AppUtils.removeSpacesAndNewlines(binding.etInputText.text.toString()).length > 0) {
                 withContext(Dispatchers.Main) {
-                    voiceTextTranslateWithContext(activity)
+                    activity.clickMainButton()
                 }
             }
         }

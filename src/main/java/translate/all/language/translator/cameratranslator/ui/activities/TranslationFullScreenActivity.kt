@@ -19,7 +19,7 @@ import app.ui.callbacks.LocalizedActivity
 import app.ui.callbacks.TtsInitListener
 import app.ui.callbacks.TtsProgressListener
 import app.dialog.DialogHelper
-import dialog.showInterstitialAd
+import app.dialog.showInterstitialAd
 import app.scope.TaggedHolder
 import app.util2.truncateTo4000
 import app.util4.ViewUtils
@@ -40,6 +40,7 @@ class TranslationFullScreenActivity : LocalizedActivity(), View.OnClickListener 
     private var languageCode = "en"
     private lateinit var mBinding: DialogHelper
     private var exitDialog: TaggedHolder? = null
+    val loadingInterstitialAdDialog: TaggedHolder get() = exitDialog!!
 
     companion object {
         const val ZERO_VALUE = 0

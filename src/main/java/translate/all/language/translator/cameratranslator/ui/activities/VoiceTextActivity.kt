@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import app.background.BackgroundTask
@@ -28,8 +27,10 @@ import app.ui.callbacks.ActivityAdLoadListener
 import app.ui.callbacks.BackPressHandler
 import app.ui.callbacks.KeepScreenOnRunnable
 import app.ui.callbacks.LocalizedActivity
-import app.ui.callbacks.VoiceTextSetup
-import app.ui.callbacks.VoiceTextTranslateCoroutine
+import app.ui.callbacks.VoiceTextPostAction
+import app.ui.callbacks.VoiceTextStoreProvider
+import app.ui.callbacks.voicePostSetup
+import app.ui.callbacks.voiceTextTranslateCoroutine
 import app.util.ImageLanguageUtils
 import app.util2.AppUtils
 import app.util4.ViewUtils
@@ -52,15 +53,17 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
      * the main thread here.
      */
     private val translationViewModel: TranslationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[TranslationViewModel::class.java]
+        VoiceTextStoreProvider(this, 0)() as TranslationViewModel
     }
     private val toggleViewModel: ToggleViewModel by viewModels()
-    private lateinit var mBinding: ActivityTranslationDetailBinding
+    lateinit var mBinding: ActivityTranslationDetailBinding
+    val binding: ActivityTranslationDetailBinding get() = mBinding
     var sourceLanguageCode = "en"
     var targetLanguageCode = "es"
     private var lastClickTime = 0L
     var internetUnavailable = false
     private var premiumDialog: TaggedHolder? = null
+    val loadingInterstitialAdDialog: TaggedHolder get() = premiumDialog!!
     private lateinit var mListLanguages: ArrayList<LanguageModel>
 
     /**
@@ -287,7 +290,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
     override fun onBackgroundTask() {
         // The coroutine is constructed on the IO dispatcher, off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            VoiceTextTranslateCoroutine(this@VoiceTextActivity)
+            voiceTextTranslateCoroutine(this@VoiceTextActivity)
         }
     }
 
@@ -371,9 +374,12 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
         ViewUtils.gone(mBinding.groupOutputView)
 
         lifecycleScope.launch(Dispatchers.IO) {
-            VoiceTextSetup(this@VoiceTextActivity)
+            voicePostSetup()
         }
     }
+
+    /** Offline, the native ad goes (posted to the root, after the reset's own work). */
+    fun voicePostAction(online: Boolean) = VoiceTextPostAction(this, online).post()
 
     private fun updateRecordSelection() {
         // The mic's selected state mirrors whether the current source language supports voice

@@ -63,6 +63,9 @@ class LanguageSelectionSheetDialogue : BottomSheetDialogFragment(), View.OnClick
     var recentPrefKey = "recentSelectedLanguages"
 
     var languageListener: LanguageInputListener? = null
+    /** The sheet's title, which is also the preference key of the side it picks for. */
+    val key: String get() = headerText!!
+    val inputUpdater: LanguageInputListener get() = languageListener!!
     lateinit var mTransLangAdapter: LanguageListAdapter
     lateinit var mRecTransLangAdapter: LanguageListAdapter
     var selectionMode = "source"
@@ -112,11 +115,11 @@ class LanguageSelectionSheetDialogue : BottomSheetDialogFragment(), View.OnClick
             // If both codes are equal, the flag ends up true.
             listLanguages.find {
                 it.code == preferenceHelper.getTranslationLanguage2()
-            }?.isSelected = false
+            }?.selected = false
 
             listLanguages.find {
                 it.code == preferenceHelper.getSourceLanguage2()
-            }?.isSelected = true
+            }?.selected = true
 
             // The language chosen on the other side is left out of this list, so it can't be
             // picked here as well.
@@ -143,11 +146,11 @@ class LanguageSelectionSheetDialogue : BottomSheetDialogFragment(), View.OnClick
 
             listLanguages.find {
                 it.code == preferenceHelper.getSourceLanguage2()
-            }?.isSelected = false
+            }?.selected = false
 
             listLanguages.find {
                 it.code == preferenceHelper.getTranslationLanguage2()
-            }?.isSelected = true
+            }?.selected = true
 
             filtered = listLanguages.filterTo(ArrayList()) {
                 it.code != preferenceHelper.getSourceLanguage2()
@@ -288,7 +291,7 @@ class LanguageSelectionSheetDialogue : BottomSheetDialogFragment(), View.OnClick
 
         // Load the bundled language list and show each name in the device's language
         val context = requireContext()
-        val languagesJson = DocumentUtils.loadJsonFromAsset(context, "languages.json")
+        val languagesJson = DocumentUtils.readAssetText(context, "languages.json")
         // A missing or empty asset gives an empty language list.
         listLanguages = if (languagesJson == null) {
             ArrayList()

@@ -53,6 +53,23 @@ public final class RatingDialogBinding implements ViewBinding {
     public View viewBackLayer;
     public Group viewLoading;
 
+    // The rate-us sheet's views (layout 1) under the names its handler uses.
+    public MaterialButton getConfirmButton() {
+        return (MaterialButton) primaryButton;
+    }
+
+    public IkmWidgetAdView getAdContainer() {
+        return nativeAdView;
+    }
+
+    public TextView getTextViewTitle() {
+        return (TextView) labelView;
+    }
+
+    public TextView getTextViewDesc() {
+        return messageText;
+    }
+
     /**
      * Layout 1. The rating bar and its RelativeLayout go into ratingBar and ratingLayout.
      */

@@ -1,5 +1,6 @@
 package app.translation.detail;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -9,10 +10,13 @@ import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dortalor.android.sdk.widgets.IkmWidgetAdView;
 
 import app.binding.ViewBindingHolder;
+
+import translate.all.language.translator.cameratranslator.R;
 
 /**
  * Binds either of two layouts, chosen by the constructor used. Constructor 0 and constructor 1
@@ -96,4 +100,35 @@ public final class CameraPreviewBinding implements ViewBinding {
         this.previewOverlay = view3;
         this.overlayView = view4;
     }
+
+    /**
+     * Layout 1, the three-plan premium screen (activity_premium), in the way generated bindings
+     * inflate: a missing view throws with its resource name.
+     */
+    public static CameraPreviewBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_premium, null, false);
+        int[] ids = {R.id.cl_monthly, R.id.cl_weekly, R.id.cl_lifetime, R.id.lifetime_description,
+                R.id.btn_continue, R.id.iv_close, R.id.progress_weekly, R.id.progress_lifetime,
+                R.id.txt_yearly_time_price, R.id.price_summary, R.id.txt_weekly_price, R.id.lifetime_title,
+                R.id.weekly_title, R.id.txt_monthly_price};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(ids[i]));
+            }
+        }
+        return new CameraPreviewBinding((MotionLayout) root, (TextView) views[0], (ConstraintLayout) views[1],
+                (ConstraintLayout) views[2], (TextView) views[3], (TextView) views[4], (ImageView) views[5],
+                (ProgressBar) views[6], (ProgressBar) views[7], (TextView) views[8], (TextView) views[9],
+                (TextView) views[10], (TextView) views[11], (TextView) views[12], (TextView) views[13]);
+    }
+
+    // The names the three-plan premium screen's code reads layout 1's fields by.
+    public ImageView getIvClose() { return this.imageView; }
+    public ProgressBar getProgressWeekly() { return (ProgressBar) this.controlsPanel; }
+    public ProgressBar getProgressLifetime() { return (ProgressBar) this.adView; }
+    public TextView getTxtWeeklyPrice() { return (TextView) this.bottomBar; }
+    public TextView getTxtMonthlyPrice() { return (TextView) this.overlayView; }
+    public TextView getTxtYearlyTimePrice() { return (TextView) this.adContainer; }
 }

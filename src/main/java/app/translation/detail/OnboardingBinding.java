@@ -37,4 +37,17 @@ public final class OnboardingBinding implements ViewBinding {
         this.subtitleView = subtitleView;
         this.pager = pager;
     }
+
+    // The names the onboarding screen's code reads these views by.
+    public ViewPager2 getViewPager2() {
+        return this.pager;
+    }
+
+    public ViewPager2 getViewPager() {
+        return this.pager;
+    }
+
+    public IkmWidgetAdView getMainAdsNative() {
+        return this.adContainer;
+    }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class MainScreenFragment : Fragment() {
 
-    private val binding by lazy { MainScreenBinding.inflate(layoutInflater) }
+    val binding by lazy { MainScreenBinding.inflate(layoutInflater) }
 
     /**
      * Set only when the host is an Activity. Reading it before that throws
@@ -58,6 +58,7 @@ class MainScreenFragment : Fragment() {
         // is rebuilt.
         context.scheduleRandomAlarm(viewModel, 14, 3600_000)
         lifecycleScope.launch {
+            context.onHomeTabReady()
         }
     }
 }

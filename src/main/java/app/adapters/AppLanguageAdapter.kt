@@ -23,6 +23,12 @@ class AppLanguageAdapter(private val function: CallbackDispatcher) : RecyclerVie
      */
     lateinit var list: ArrayList<AppLanguage>
 
+    /** Shows [newList] in place of the current rows. */
+    fun updateList(newList: ArrayList<AppLanguage>) {
+        list = newList
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return list.size
     }

@@ -54,8 +54,20 @@ object ViewUtils {
         shimmer.stopShimmer()
         shimmer.gone()
     }
+
+    /** A price view stays hidden until its price has loaded. */
+    @JvmStatic
+    fun setupPrice(view: View) = view.gone()
 }
 
 fun View.invisible() {
     visibility = View.INVISIBLE
 }
+
+fun View.hide() = gone()
+
+fun View.show() = visible()
+
+fun View.hideView() = gone()
+
+fun View.showView() = visible()

@@ -38,55 +38,55 @@ class ActivityFactoryLambda(
                 // Each step sets id before its lookup, so on the first null the block exits with
                 // id naming the missing view, and the throw below reports it.
                 run bind@{
-                    val indicator = ViewBindings.a(id, view) as DotsIndicator? ?: return@bind
+                    val indicator = ViewBindings.findChildViewById<View>(view, id) as DotsIndicator? ?: return@bind
                     id = R.id.header_container
-                    ViewBindings.a(id, view) as ConstraintLayout? ?: return@bind
+                    ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@bind
                     id = R.id.main_ads_native
-                    val adView = ViewBindings.a(id, view) as IkmWidgetAdView? ?: return@bind
+                    val adView = ViewBindings.findChildViewById<View>(view, id) as IkmWidgetAdView? ?: return@bind
                     // The root must be a ConstraintLayout; otherwise this cast throws
                     // ClassCastException instead of the missing-view error.
                     val root = view as ConstraintLayout
                     id = R.id.shimmar_layout_native
-                    val shimmerView = ViewBindings.a(id, view) as View? ?: return@bind
+                    val shimmerView = ViewBindings.findChildViewById<View>(view, id) as View? ?: return@bind
                     val shimmerLayout = shimmerView as IkmWidgetAdLayout
                     // Views required inside the native ad placeholder
                     var innerId = R.id.custom_admobNative_app_icon
                     // The ad placeholder's children are only checked for presence and are not
                     // kept; a miss leaves innerId naming the missing child.
                     run inner@{
-                        ViewBindings.a(innerId, shimmerLayout) as ImageView? ?: return@inner
+                        ViewBindings.findChildViewById<View>(shimmerLayout, innerId) as ImageView? ?: return@inner
                         innerId = R.id.custom_admobNative_body
-                        ViewBindings.a(innerId, shimmerLayout) as TextView? ?: return@inner
+                        ViewBindings.findChildViewById<View>(shimmerLayout, innerId) as TextView? ?: return@inner
                         innerId = R.id.custom_admobNative_body2
-                        ViewBindings.a(innerId, shimmerLayout) as TextView? ?: return@inner
+                        ViewBindings.findChildViewById<View>(shimmerLayout, innerId) as TextView? ?: return@inner
                         innerId = R.id.custom_admobNative_call_to_action
-                        ViewBindings.a(innerId, shimmerLayout) as TextView? ?: return@inner
+                        ViewBindings.findChildViewById<View>(shimmerLayout, innerId) as TextView? ?: return@inner
                         innerId = R.id.custom_admobNative_headline
-                        ViewBindings.a(innerId, shimmerLayout) as TextView? ?: return@inner
+                        ViewBindings.findChildViewById<View>(shimmerLayout, innerId) as TextView? ?: return@inner
                         innerId = R.id.custom_choice
-                        ViewBindings.a(innerId, shimmerLayout) as ImageView? ?: return@inner
+                        ViewBindings.findChildViewById<View>(shimmerLayout, innerId) as ImageView? ?: return@inner
                         innerId = R.id.custom_choice_layout
-                        ViewBindings.a(innerId, shimmerLayout) as FrameLayout? ?: return@inner
+                        ViewBindings.findChildViewById<View>(shimmerLayout, innerId) as FrameLayout? ?: return@inner
                         innerId = R.id.custom_header
-                        ViewBindings.a(innerId, shimmerLayout) as ConstraintLayout? ?: return@inner
+                        ViewBindings.findChildViewById<View>(shimmerLayout, innerId) as ConstraintLayout? ?: return@inner
                         innerId = R.id.custom_sponsered
-                        ViewBindings.a(innerId, shimmerLayout) as TextView? ?: return@inner
+                        ViewBindings.findChildViewById<View>(shimmerLayout, innerId) as TextView? ?: return@inner
                         innerId = R.id.custom_sponsered_layout
-                        ViewBindings.a(innerId, shimmerLayout) as FrameLayout? ?: return@inner
+                        ViewBindings.findChildViewById<View>(shimmerLayout, innerId) as FrameLayout? ?: return@inner
                         innerId = R.id.custom_sponsered_layout_parent
-                        ViewBindings.a(innerId, shimmerLayout) as ConstraintLayout? ?: return@inner
+                        ViewBindings.findChildViewById<View>(shimmerLayout, innerId) as ConstraintLayout? ?: return@inner
                         innerId = R.id.guidelineEnd
-                        ViewBindings.a(innerId, shimmerLayout) as Guideline? ?: return@inner
+                        ViewBindings.findChildViewById<View>(shimmerLayout, innerId) as Guideline? ?: return@inner
                         innerId = R.id.guidelineStart
-                        ViewBindings.a(innerId, shimmerLayout) as Guideline? ?: return@inner
+                        ViewBindings.findChildViewById<View>(shimmerLayout, innerId) as Guideline? ?: return@inner
                         // Outer lookups resume here and use id with return@bind, so a miss reaches
                         // the outer throw, not the inner one.
                         id = R.id.txtNext
-                        val nextText = ViewBindings.a(id, view) as TextView? ?: return@bind
+                        val nextText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@bind
                         id = R.id.txtSkipOnboarding
-                        val skipText = ViewBindings.a(id, view) as TextView? ?: return@bind
+                        val skipText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@bind
                         id = R.id.view_pager2
-                        val pager = ViewBindings.a(id, view) as ViewPager2? ?: return@bind
+                        val pager = ViewBindings.findChildViewById<View>(view, id) as ViewPager2? ?: return@bind
                         // This returns from invoke itself and is reached only when every lookup
                         // succeeded, so both throws below are skipped.
                         return OnboardingBinding(root, indicator, adView, nextText, skipText, pager)

@@ -12,6 +12,9 @@ class BillingPriceCallback(
     private val activity: PremiumTwoPackagesActivity
 ) : ProductPriceCallback {
 
+    /** The argument order of the price loader that builds this. */
+    constructor(activity: PremiumTwoPackagesActivity, kind: Int) : this(kind, activity)
+
     /**
      * Kind 0 fills the weekly card and any other kind fills the yearly card. Empty price text
      * changes nothing.
@@ -27,7 +30,7 @@ class BillingPriceCallback(
                                 "Price: $priceText, Sale Price: $discountText"
                     )
                     b.couponCode = priceText
-                    b.viewModel.loading.k(true)
+                    b.viewModel.loading.value = true
 
                     b.mBinding.progressWeekly.hide()
                     b.mBinding.txtWeeklyPrice.show()
@@ -58,7 +61,7 @@ class BillingPriceCallback(
                                 "Price: $priceText, Sale Price: $discountText"
                     )
                     b.referralCode = priceText
-                    b.viewModel.loading.k(true)
+                    b.viewModel.loading.value = true
                     b.mBinding.progressLifetime.hide()
                     b.mBinding.txtYearlyPrice.show()
                     b.mBinding.txtYearlyPrice.text = priceText

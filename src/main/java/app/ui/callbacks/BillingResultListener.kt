@@ -2,8 +2,8 @@ package app.ui.callbacks
 
 import com.bumptech.glide.d_2
 import com.dortalor.sdk.ik_sdk.listener.BillingListener
-import app.views.hideView
-import app.views.showView
+import app.util4.hideView
+import app.util4.showView
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
 
 /**

@@ -78,7 +78,7 @@ class CallbackDispatcher(
                 // Entries are matched by languageCode, so every entry sharing the picked code
                 // becomes selected and all others are cleared.
                 val updatedLanguages = activity.languages.map {
-                    it.copy(isSelected = it.languageCode == language.languageCode)
+                    it.copy(defaultLanguage = it.languageCode == language.languageCode)
                 }
                 activity.mAdapterChoseLanguage.list = updatedLanguages.toCollection(ArrayList())
                 // The whole list was replaced, so a full rebind is needed.

@@ -14,7 +14,7 @@ class ChooseLanguageConfigLoader(private val activity: ChooseAppLanguageActivity
 
         // A missing or non-numeric "auto_select_language" falls back to 0, which maps to no
         // default language.
-        val autoSelectValue = activity.remoteConfigData["auto_select_language"]?.long?.toInt() ?: 0
+        val autoSelectValue = activity.remoteConfigData["auto_select_language"]?.getLong()?.toInt() ?: 0
         Log.d(activity.logTag, "Remote config autoSelectValue: $autoSelectValue")
         // Only values 1 to 7 pick a default; any other value leaves defaultLanguageCode null.
         activity.defaultLanguageCode = when (autoSelectValue) {
@@ -29,7 +29,7 @@ class ChooseLanguageConfigLoader(private val activity: ChooseAppLanguageActivity
         }
         android.util.Log.d(activity.logTag, "Remote config auto_select_language mapped to: ${activity.defaultLanguageCode}")
 
-        val orderString = activity.remoteConfigData["Language_Order"]?.string
+        val orderString = activity.remoteConfigData["Language_Order"]?.getString()
         if (!orderString.isNullOrEmpty()) {
             // Only the outer braces are stripped, so "{en, jp}" becomes ["en", "jp"].
             val prioritizedCodes = orderString
@@ -63,14 +63,14 @@ class ChooseLanguageConfigLoader(private val activity: ChooseAppLanguageActivity
             activity.languages = ArrayList(orderedLanguages)
 
             // The adapter and list are rebuilt only when an order string was supplied.
-            activity.mAdapterChoseLanguage = AppLanguageAdapter(FailedTaskBlock(activity, 1))
+            activity.mAdapterChoseLanguage = AppLanguageAdapter(CallbackDispatcher(activity, 1))
             val newList = activity.languages.map {
                 // Copies are marked so that only the entry whose code matches selectedLanguage is
                 // selected. With no selection, none is.
-                it.copy(isSelected = it.languageCode == activity.selectedLanguage?.languageCode)
+                it.copy(defaultLanguage = it.languageCode == activity.selectedLanguage?.languageCode)
             }.toCollection(ArrayList())
             activity.mAdapterChoseLanguage.updateList(newList)
-            (activity.mBinding.imageReader as RecyclerView).apply {
+            activity.mBinding.rvAppLanguages.apply {
                 layoutManager = LinearLayoutManager(activity)
                 adapter = activity.mAdapterChoseLanguage
             }

@@ -9,6 +9,9 @@ class MainAdCallback(
     private val activity: MainActivity
 ) : AdsListener {
 
+    /** The argument order of the load listeners that build this. */
+    constructor(activity: MainActivity, kind: Int) : this(kind, activity)
+
     override fun onAdsShowed() {
     }
 

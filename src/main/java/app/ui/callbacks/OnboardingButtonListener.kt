@@ -28,7 +28,7 @@ class OnboardingButtonListener private constructor(
         if (type != 0) {
             logEvent("onboarding_skip_click")
             // Jump to the last onboarding page
-            binding.pager.d(2, true)
+            binding.pager.setCurrentItem(2, true)
             // Return here so a skip is not also logged and handled as a "Next" click.
             return
         }
@@ -42,7 +42,7 @@ class OnboardingButtonListener private constructor(
 
         val counter = activity.adLoaderDelegate.value as CounterViewModel
         // Records the page the user is leaving, read before the pager advances.
-        counter.count.update(binding.pager.currentItem)
+        counter.count.value = binding.pager.currentItem
 
         // Page 2 is the last page, so "Next" there leaves onboarding. Any other page moves forward
         // by one.

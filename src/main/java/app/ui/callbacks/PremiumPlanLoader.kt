@@ -9,7 +9,7 @@ import translate.all.language.translator.cameratranslator.ui.activities.PremiumT
  * the titles and caches both product ids in default preferences.
  */
 suspend fun PremiumTwoPackagesActivity.loadPremiumPlans() {
-    val plans = connectManager.getListConfigData("home")
+    val plans = billingManager.getListConfigData("home")
     Log.d("BillingDebugYearly", "dataIap size=${plans.size} -> $plans")
     plans.forEachIndexed { index, it ->
         Log.d(

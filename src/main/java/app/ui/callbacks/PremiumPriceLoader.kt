@@ -9,7 +9,7 @@ class PremiumPriceLoader(private val activity: PremiumTwoPackagesActivity) {
 
         // init runs on Dispatchers.Default and finishes before either price request starts.
         withContext(Dispatchers.Default) {
-            init(activity)
+            waitForIabService(activity)
         }
 
         // Index 0 goes with the weekly product id and 1 with the yearly one.

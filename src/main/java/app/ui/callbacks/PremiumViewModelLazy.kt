@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import app.domain.AlarmViewModel
 import app.permission.PermissionHandler
-import app.resolver.ViewModelResolver
+import app.viewmodel.ViewModelResolver
 import translate.all.language.translator.cameratranslator.ui.activities.PremiumActivity
 
 // mode 0: view model, mode 1: view model store, otherwise: creation extras

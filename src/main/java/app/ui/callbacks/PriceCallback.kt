@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import android.util.Log
+import android.widget.TextView
 import app.domain.StateViewModel
 import com.dortalor.sdk.ik_sdk.listener.ProductPriceCallback
 import app.util4.ViewUtils
@@ -23,14 +24,14 @@ class PriceCallback(val premiumActivity: PremiumActivity, val priceType: Int) : 
                     "Weekly Subscription ID: ${premiumActivity.weeklyId}, Price: $price, Sale Price: $salePrice"
                 )
                 premiumActivity.weeklyPrice = price
-                (premiumActivity.priceViewModel.value as StateViewModel).loading.k(true)
+                (premiumActivity.priceViewModel.value as StateViewModel).loading.value = true
                 ViewUtils.gone(premiumActivity.mBinding.progressWeekly)
                 ViewUtils.visible(premiumActivity.mBinding.txtWeeklyPrice)
                 premiumActivity.mBinding.txtWeeklyPrice.text = price
                 // A null billingData makes isNullOrBlank true, so the close button is relabelled
                 // only for a non-blank description, with slashes removed.
                 if (premiumActivity.billingData?.description.isNullOrBlank().not()) {
-                    premiumActivity.mBinding.closeButton.text = premiumActivity.billingData?.description.toString().replace("/", "").trim()
+                    (premiumActivity.mBinding.closeButton as TextView).text = premiumActivity.billingData?.description.toString().replace("/", "").trim()
                 }
             }
 
@@ -41,7 +42,7 @@ class PriceCallback(val premiumActivity: PremiumActivity, val priceType: Int) : 
                     "Monthly Subscription ID: ${premiumActivity.monthlyId}, Price: $price, Sale Price: $salePrice"
                 )
                 premiumActivity.monthlyPrice = price
-                (premiumActivity.priceViewModel.value as StateViewModel).loading.k(true)
+                (premiumActivity.priceViewModel.value as StateViewModel).loading.value = true
                 // The monthly branch hides no progress view, unlike the weekly and lifetime
                 // branches.
                 ViewUtils.visible(premiumActivity.mBinding.txtMonthlyPrice)
@@ -55,7 +56,7 @@ class PriceCallback(val premiumActivity: PremiumActivity, val priceType: Int) : 
                     "Lifetime Purchase ID: ${premiumActivity.lifetimeId}, Price: $price, Sale Price: $salePrice"
                 )
                 premiumActivity.lifetimePrice = price
-                (premiumActivity.priceViewModel.value as StateViewModel).loading.k(true)
+                (premiumActivity.priceViewModel.value as StateViewModel).loading.value = true
                 ViewUtils.gone(premiumActivity.mBinding.progressLifetime)
                 ViewUtils.visible(premiumActivity.mBinding.txtYearlyTimePrice)
                 premiumActivity.mBinding.txtYearlyTimePrice.text = price

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.content.ContextWrapper;
 
-import billing.BillingListener;
+import com.dortalor.sdk.ik_sdk.listener.BillingListener;
 import translate.all.language.translator.cameratranslator.TranslateApp;
 import translate.all.language.translator.cameratranslator.ui.activities.OnboardingActivity;
 

@@ -12,7 +12,7 @@ import translate.all.language.translator.cameratranslator.ui.activities.SplashAc
  */
 suspend fun splashTimer(coroutineScope: CoroutineScope, splashActivity: SplashActivity,) {
     val adWaitJob = coroutineScope.launch {
-        timerWaitAds(splashActivity)
+        splashActivity.runSplashTimeout()
     }
 
     q0_2.a.a(splashActivity, SplashAdCallback(splashActivity, adWaitJob))

@@ -1,6 +1,7 @@
 package com.bumptech.glide
 
 import android.Manifest
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -8,6 +9,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import app.dialog.DocumentUtils
 import app.dialog.LanguagePrefs
 import com.google.gson.Gson
@@ -15,7 +17,9 @@ import com.helper.language.utilitiess.isInternetAvailables
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.extensions.FromJsonLanguageCodeListTypeToken
+import translate.all.language.translator.cameratranslator.extensions.PhraseLangTypeToken
 import translate.all.language.translator.cameratranslator.model.LanguageCode
+import translate.all.language.translator.cameratranslator.model.PhraseLang
 
 /**
  * Not the image library: the release build merged the app's own top-level helpers into this class
@@ -79,5 +83,24 @@ object d_2 {
                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         }
+    }
+
+    /** The phrasebook's languages, from the asset phrase_languages.json; none when it is missing. */
+    @JvmStatic
+    fun i(context: Context): PhraseLang {
+        val json = DocumentUtils.readAssetText(context, "phrase_languages.json") ?: return PhraseLang()
+        return Gson().fromJson(json, PhraseLangTypeToken().type) ?: PhraseLang()
+    }
+
+    /** Screens with a light background: dark status-bar icons. */
+    @JvmStatic
+    fun m(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /** Screens drawn under a white status bar. */
+    @JvmStatic
+    fun u(activity: Activity) {
+        activity.window.statusBarColor = android.graphics.Color.WHITE
     }
 }

@@ -38,7 +38,7 @@ import translate.all.language.translator.cameratranslator.ui.activities.VoiceTex
 
 class TranslateApp : Application() {
 
-    lateinit var shortcutManager: ShortcutManager
+    var shortcutManager: ShortcutManager? = null
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // Set before onCreate runs, so code reading this lateinit during onCreate finds it;

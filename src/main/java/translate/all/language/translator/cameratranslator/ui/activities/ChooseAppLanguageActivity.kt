@@ -13,17 +13,20 @@ import android.widget.Toast
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.widgets.IkmWidgetAdLayout
 import com.dortalor.android.sdk.widgets.IkmWidgetMediaView
 import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 
 import app.config.CropFileUtils
 import app.adapters.AppLanguageAdapter
 import app.listeners.AdBillingListener
 import app.permission.PermissionHandler
 import app.ui.callbacks.BackPressHandler
+import app.ui.callbacks.CallbackDispatcher
 import app.ui.callbacks.ChooseLanguageConfigLoader
 import app.ui.callbacks.LocalizedActivity
 import app.util4.ViewUtils
@@ -52,6 +55,8 @@ class ChooseAppLanguageActivity : LocalizedActivity() , View.OnClickListener{
     var languages = ArrayList<AppLanguage>()
     var isFromSplash: Boolean? = false
     var onboardingFlow : Int = 1
+    var remoteConfigData = HashMap<String, IKRemoteConfigValue>()
+    lateinit var mAdapterChoseLanguage: AppLanguageAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         d_2.m(this)
@@ -115,7 +120,7 @@ class ChooseAppLanguageActivity : LocalizedActivity() , View.OnClickListener{
 
         if(d_2.o(this)){
             lifecycleScope.launch{
-                ChooseLanguageConfigLoader(this@ChooseAppLanguageActivity)
+                ChooseLanguageConfigLoader(this@ChooseAppLanguageActivity)()
             }
         }
 
@@ -142,9 +147,10 @@ class ChooseAppLanguageActivity : LocalizedActivity() , View.OnClickListener{
         }
 
 
+        showLanguages()
         mBinding.viewSelectLanguageClick.setOnClickListener(this@ChooseAppLanguageActivity)
         mBinding.ivBack.setOnClickListener(this@ChooseAppLanguageActivity)
-        onBackPressedDispatcher.addCallback(this, BackPressHandler(this))
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 1))
 
 
         if(d_2.o(this)){
@@ -270,6 +276,21 @@ class ChooseAppLanguageActivity : LocalizedActivity() , View.OnClickListener{
     }
     override fun onResume() {
         super.onResume()
+    }
+
+    /** The languages, the selected one marked; a tap selects another (CallbackDispatcher kind 1). */
+    fun showLanguages() {
+        mAdapterChoseLanguage = AppLanguageAdapter(CallbackDispatcher(this, 1))
+        mAdapterChoseLanguage.updateList(languages.map {
+            it.copy(defaultLanguage = it.languageCode == selectedLanguage?.languageCode)
+        }.toCollection(ArrayList()))
+        mBinding.rvAppLanguages.layoutManager = LinearLayoutManager(this)
+        mBinding.rvAppLanguages.adapter = mAdapterChoseLanguage
+    }
+
+    /** System back, like the back arrow, saves the choice. */
+    fun handleBack() {
+        saveLanguageAndFinish()
     }
 
 

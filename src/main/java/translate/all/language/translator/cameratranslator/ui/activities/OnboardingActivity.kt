@@ -8,12 +8,11 @@ import android.view.Window
 import android.view.WindowManager
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.widgets.IkmWidgetAdLayout
-import com.dortalor.sdk.ik_sdk.billing.y2_2
+import com.dortalor.sdk.ik_sdk.billing.BillingManager
 import app.adapters.PhraseFragmentStateAdapter
 import app.dialog.scheduleRandomAlarm
 import app.domain.AlarmViewModel
 import app.listeners.AdBillingListener
-import app.pager.ViewPager2Factory
 import app.translation.detail.OnboardingBinding
 import app.ui.callbacks.ActivityFactoryLambda
 import app.ui.callbacks.BackPressHandler
@@ -29,11 +28,11 @@ import translate.all.language.translator.cameratranslator.ui.fragments.onboardin
 import java.util.Locale
 
 class OnboardingActivity : LocalizedActivity(){
-    val binding by lazy { OnboardingBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityFactoryLambda(this, 0)() as OnboardingBinding }
     /**
      * NONE does no synchronization, so this must be read only from the main thread.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE, ActivityFactoryLambda(this, 1))
+    val adLoaderDelegate = lazy(LazyThreadSafetyMode.NONE, ActivityFactoryLambda(this, 1))
 
     fun openMainActivity() {
         val intent = Intent(this@OnboardingActivity, MainActivity::class.java).apply {
@@ -57,7 +56,7 @@ class OnboardingActivity : LocalizedActivity(){
         )
         d_2.m(this)
         setContentView(binding.root)
-        y2_2.b(PurchaseResultListener(this, 0), false)
+        BillingManager.reCheckIAP(PurchaseResultListener(this, 0), false)
         // Page order is text, camera, then conversation, and INITIAL_PAGE is 0.
         val adapter = PhraseFragmentStateAdapter(
             arrayListOf(
@@ -70,7 +69,7 @@ class OnboardingActivity : LocalizedActivity(){
         )
         binding.run {
             viewPager2.adapter = adapter
-            ViewPager2Factory().attachIndicator(dotsIndicator, viewPager2)
+            dotsIndicator.setViewPager2(viewPager2)
             titleView.setOnClickListener(OnboardingButtonListener(this,this@OnboardingActivity))
             viewPager2.registerOnPageChangeCallback(OnboardingPageListener(this,this@OnboardingActivity))
             subtitleView.setOnClickListener(OnboardingButtonListener(this@OnboardingActivity,this))
@@ -81,7 +80,7 @@ class OnboardingActivity : LocalizedActivity(){
         )
         // The action_name value is sent exactly as written; changing it would split the screen's
         // analytics.
-        com.dortalor.sdk.ik_sdk.e0.a_2.a(
+        com.dortalor.sdk.ik_sdk.analytics.a_2.a(
             "screen_active".lowercase(Locale.ROOT),
             true,
             "action_type" to "screen",
@@ -163,6 +162,12 @@ class OnboardingActivity : LocalizedActivity(){
 
     companion object {
         const val INITIAL_PAGE = 0
+
+        /** The page listener's way in to [loadNativeAd]. */
+        @JvmStatic
+        fun loadNativeAd(activity: OnboardingActivity, screen: String, trackingScreen: String) {
+            activity.loadNativeAd(screen, trackingScreen)
+        }
     }
 
 }

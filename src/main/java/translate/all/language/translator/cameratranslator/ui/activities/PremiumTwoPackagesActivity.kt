@@ -14,7 +14,7 @@ import app.domain.StateViewModel
 import app.translation.detail.TranslateResultBinding
 import app.ui.callbacks.LocalizedActivity
 import app.ui.callbacks.PremiumPlanClickListener
-import app.ui.callbacks.PremiumPlanLoader
+import app.ui.callbacks.loadPremiumPlans
 import app.ui.callbacks.PremiumPriceLoader
 import app.ui.callbacks.SubscriptionSkuProvider
 import app.util4.ViewUtils
@@ -25,11 +25,10 @@ import com.dortalor.sdk.ik_sdk.analytics.a_2
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import purchase.BillingListener2
 import translate.all.language.translator.cameratranslator.R
 
 class PremiumTwoPackagesActivity : LocalizedActivity() {
-    private val viewModel: StateViewModel by viewModels()
+    val viewModel: StateViewModel by viewModels()
 
     val billingManager = BillingConfigRepository()
 
@@ -37,18 +36,18 @@ class PremiumTwoPackagesActivity : LocalizedActivity() {
 
 
     private var nextStep: String? = null
-    private var weeklyBillingData: IKSdkBillingDataDto? = null
+    var weeklyBillingData: IKSdkBillingDataDto? = null
 
-    private var yearlyBillingData: IKSdkBillingDataDto? = null
-    private var yearlyProductId = "translate_yearly_130625"
-    private var weeklyProductId = "sub_weekly_4_99"
+    var yearlyBillingData: IKSdkBillingDataDto? = null
+    var yearlyProductId = "translate_yearly_130625"
+    var weeklyProductId = "sub_weekly_4_99"
     /**
      * Starts on the weekly plan, so upgrading without tapping a plan subscribes to the weekly
      * product.
      */
     var selectedProductId = weeklyProductId
-    private var couponCode = ""
-    private var referralCode = ""
+    var couponCode = ""
+    var referralCode = ""
     /**
      * The lazy value is created on first use, so it must be read on the main thread once the
      * activity exists.
@@ -62,7 +61,7 @@ class PremiumTwoPackagesActivity : LocalizedActivity() {
      * The first matching route wins and each route finishes this screen, so a non-null nextStep
      * takes precedence over every intent flag checked below.
      */
-    private fun navigateOnBack() {
+    fun navigateOnBack() {
         if (nextStep == "language_onboarding_main") {
             val intent = Intent(this, ChooseAppLanguageActivity::class.java)
             intent.putExtra("IS_FROM_SPLASH", true)
@@ -126,7 +125,7 @@ class PremiumTwoPackagesActivity : LocalizedActivity() {
         finish()
     }
 
-    private fun subscribeToSelectedPlan() {
+    fun subscribeToSelectedPlan() {
         // A product id matching neither plan starts no purchase.
         when (selectedProductId) {
             weeklyProductId -> {
@@ -149,7 +148,18 @@ class PremiumTwoPackagesActivity : LocalizedActivity() {
     }
     companion object {
         private const val defaultCode = 0
+
+        /** Read before a pending action runs, so this class is initialised first. */
+        @JvmField
+        var initMarker = 0
     }
+
+    // The prices as loaded, under the names the price summary reads them by.
+    val weeklyPrice: String get() = couponCode
+    val yearlyPrice: String get() = referralCode
+
+    /** Closing from the close icon or back leads where [navigateOnBack] says. */
+    fun closeScreen() = navigateOnBack()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         d_2.m(this)
@@ -165,13 +175,12 @@ class PremiumTwoPackagesActivity : LocalizedActivity() {
         // Both loaders run in lifecycleScope, so they are cancelled if the activity is destroyed
         // before they finish.
         lifecycleScope.launch {
-            PremiumPlanLoader().waitForPlansAndAttachCallbacks(
-                this@PremiumTwoPackagesActivity
+            loadPremiumPlans(
             )
         }
-        billingManager.setBillingListener(BillingListener2 { _, _ -> })
+        billingManager.setBillingListener { _, _ -> }
         lifecycleScope.launch(Dispatchers.Main) {
-            PremiumPriceLoader().updatePriceViews(this@PremiumTwoPackagesActivity)
+            PremiumPriceLoader(this@PremiumTwoPackagesActivity).load()
         }
         intent.getBooleanExtra("isUnlockCamera", true)
         intent.getBooleanExtra("isFromCropper", false)

@@ -43,7 +43,9 @@ import app.ui.callbacks.AdLoadCallback
 import app.ui.callbacks.BackPressHandler
 import app.ui.callbacks.LocalizedActivity
 import app.ui.callbacks.NotificationPermissionCallback
+import app.ui.callbacks.SplashConfigLoader
 import app.ui.callbacks.SplashCountdownTimer
+import app.ui.callbacks.splashTimer
 import app.dialog.DocumentUtils
 import app.dialog.PreferenceStore
 import com.helper.language.utilitiess.gone
@@ -237,6 +239,7 @@ class SplashActivity : LocalizedActivity() {
 
         // Load remote config values asynchronously
         lifecycleScope.launch {
+            SplashConfigLoader(this@SplashActivity).load()
         }
 
         // Start camera shortcuts creation if Android 7.1 (API 25)
@@ -376,7 +379,7 @@ class SplashActivity : LocalizedActivity() {
 
         // Kept so onDestroy can cancel it.
         timerJob = lifecycleScope.launch {
-
+            splashTimer(this, this@SplashActivity)
         }
     }
 

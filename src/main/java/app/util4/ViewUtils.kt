@@ -64,7 +64,6 @@ fun View.invisible() {
     visibility = View.INVISIBLE
 }
 
-fun View.hide() = gone()
 
 fun View.show() = visible()
 

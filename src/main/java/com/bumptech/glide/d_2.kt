@@ -2,6 +2,7 @@ package com.bumptech.glide
 
 import android.Manifest
 import android.app.Activity
+import android.graphics.Color
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -92,15 +93,21 @@ object d_2 {
         return Gson().fromJson(json, PhraseLangTypeToken().type) ?: PhraseLang()
     }
 
-    /** Screens with a light background: dark status-bar icons. */
+    /** Window setup the screens run first: dark status-bar icons over their light top bar. */
     @JvmStatic
     fun m(activity: Activity) {
         WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
     }
 
-    /** Screens drawn under a white status bar. */
+    /** Dark navigation-bar icons over the screens' light bottom. */
+    @JvmStatic
+    fun t(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightNavigationBars = true
+    }
+
+    /** A white status bar behind the screens' white toolbar. */
     @JvmStatic
     fun u(activity: Activity) {
-        activity.window.statusBarColor = android.graphics.Color.WHITE
+        activity.window.statusBarColor = Color.WHITE
     }
 }

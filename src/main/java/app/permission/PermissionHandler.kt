@@ -5,19 +5,20 @@ import android.content.Context
 import android.graphics.Point
 import android.graphics.Rect
 import android.widget.Toast
-import app.component.ScopeOwner
-import app.scope.RootScopeHolder
-import app.state.SharedState
-import app.ui.callbacks.CameraActivityProvider
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import app.action.PendingAction
+import android.util.Log
 import app.util.reflect.ClassNameCache
-import app.viewmodel.Scope
+import org.koin.core.scope.Scope
 import com.google.android.gms.internal.mlkit_vision_text_common.zzf
 import java.lang.reflect.InvocationTargetException
 import org.koin.androidx.scope.ScopeFragment
 
 /**
- * Subclasses must supply onPermissionsResult. The two denial hooks have defaults that pass a
- * message to c_2.i and show a short toast.
+ * Subclasses must supply onPermissionsResult. The two denial hooks have defaults that log a
+ * message and show a short toast.
  */
 abstract class PermissionHandler {
 
@@ -36,33 +37,34 @@ abstract class PermissionHandler {
         val permMessage = StringBuilder("Just set not to ask again:")
         for (perm in parameter) permMessage.append(' ').append(perm)
 
-        com.bumptech.glide.c_2.i(permMessage.toString())
+        Log.d("Permissions", permMessage.toString())
         onPermissionDenied(context, result)
     }
 
     open fun onPermissionDenied(context: Context, result: java.util.ArrayList<String>) {
         val permMessage = StringBuilder("Denied:")
         for (perm in result) permMessage.append(' ').append(perm)
-        com.bumptech.glide.c_2.i(permMessage.toString())
+        Log.d("Permissions", permMessage.toString())
 
         Toast.makeText(context, "Permission Denied.", Toast.LENGTH_SHORT).show()
     }
 
     companion object {
         @JvmField
-        var sharedState: SharedState? = null
+        var koinApp: PendingAction? = null
 
         @JvmField
-        var sharedFlag: Boolean = false
+        var glideModulesLoaded: Boolean = false
 
+        @OptIn(KoinInternalApi::class)
         @JvmStatic
         fun getScope(context: ComponentCallbacks): Scope {
-            return if (context is ScopeOwner)
-                (context as ScopeFragment).d.value as Scope
+            return if (context is AndroidScopeComponent)
+                (context as AndroidScopeComponent).scope
             else {
-                val koin = CameraActivityProvider.koin
+                val koin = GlobalContext.getOrNull()
                     ?: throw IllegalStateException("KoinApplication has not been started")
-                (koin.source as RootScopeHolder).rootScope
+                koin.scopeRegistry.rootScope
             }
         }
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.d_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.dortalor.sdk.ik_sdk.billing.y2_2
+import com.dortalor.sdk.ik_sdk.billing.BillingManager
 import app.dialog.VisibilityListener
 import app.holder.PoolHolder
 import app.util2.AppUtils
@@ -31,7 +31,7 @@ class ActivityCallback(
     BottomNavigationView.OnNavigationItemSelectedListener,
     VisibilityListener {
 
-    override fun onFocusChanged(hasFocus: Boolean) {
+    override fun onVisibilityChanged(hasFocus: Boolean) {
         if (!hasFocus) {
             // Dropping focus only when the text is blank (spaces and newlines ignored) keeps a
             // typed query focused.
@@ -74,7 +74,7 @@ class ActivityCallback(
                 if (result.resultCode == Activity.RESULT_OK) {
                     // BillingResultListener with mode 1 only persists IS_PURCHASED and touches no
                     // views.
-                    y2_2.b(BillingResultListener(activity, 1), false)
+                    BillingManager.reCheckIAP(BillingResultListener(activity, 1), false)
                     if (ContextCompat.checkSelfPermission(
                             activity,
                             "android.permission.POST_NOTIFICATIONS"
@@ -84,7 +84,7 @@ class ActivityCallback(
                     } else {
                         // Without the notification grant, the default pool's handlers are notified
                         // instead.
-                        PoolHolder.DEFAULT_POOL.notifyAllHandlersWithArgs()
+                        PoolHolder.DEFAULT_POOL.d("Notification permission not granted")
                     }
                 }
             }
@@ -123,7 +123,7 @@ class ActivityCallback(
      */
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            com.helper.language.R.id.home -> {
+            R.id.home -> {
                 activity.selectTab(0)
             }
             R.id.conversation -> {

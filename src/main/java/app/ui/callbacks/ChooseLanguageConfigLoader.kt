@@ -10,7 +10,7 @@ import translate.all.language.translator.cameratranslator.ui.activities.ChooseAp
 class ChooseLanguageConfigLoader(private val activity: ChooseAppLanguageActivity) {
 
     suspend operator fun invoke() {
-        activity.remoteConfigData = RemoteConfigRepository.getRemoteConfigData()
+        activity.remoteConfigData = RemoteConfigRepository.getRemoteConfigData() ?: HashMap()
 
         // A missing or non-numeric "auto_select_language" falls back to 0, which maps to no
         // default language.

@@ -9,7 +9,6 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdViewHelper
-import ocr.CallbackDispatcher
 import app.consent.RemoteConfigRepository
 import app.domain.StateViewModel
 import com.bumptech.glide.d_2
@@ -35,7 +34,7 @@ internal class MainActivityCallback(
                 theIntent.putExtra("IS_FROM_SPLASH", false)
                 // The premium screen is posted 250 ms later on the main looper, so dismissOverlays
                 // runs first.
-                Handler(Looper.getMainLooper()).postDelayed(androidx.constraintlayout.motion.widget.a_2(21, b, theIntent), 250L)
+                Handler(Looper.getMainLooper()).postDelayed({ b.startActivity(theIntent) }, 250L)
                 b.dismissOverlays()
             }
             1 -> {
@@ -46,19 +45,19 @@ internal class MainActivityCallback(
                 val moveLeft = AnimationUtils.loadAnimation(b, R.anim.move_left_animation)
                 val moveRight = AnimationUtils.loadAnimation(b, R.anim.move_right_animation)
                 // Only the animation on the target side carries SwapAnimationListener.
-                moveLeft.setAnimationListener(SwapAnimationListener(b, 2))
+                moveLeft.setAnimationListener(AnimationListenerDispatcher(b, 2))
                 b.mainScreenFragment?.binding?.languageBar?.sourceLanguageIcon?.startAnimation(moveRight)
                 b.mainScreenFragment?.binding?.languageBar?.sourceLanguageName?.startAnimation(moveRight)
                 b.mainScreenFragment?.binding?.languageBar?.let { (it.targetLanguageIcon as View).startAnimation(moveLeft) }
                 b.mainScreenFragment?.binding?.languageBar?.let { (it.targetLanguageName as TextView).startAnimation(moveLeft) }
                 val eventName = "home_language_swipe_click ".lowercase(Locale.ROOT)
-                com.dortalor.sdk.ik_sdk.e0.a_2.a(eventName, true)
+                com.dortalor.sdk.ik_sdk.analytics.a_2.a(eventName, true)
             }
             2 -> {
                 val b = activity
                 val theIntent = Intent(b, PremiumActivity::class.java).putExtra("isComingFromMainActivity", true)
                 theIntent.putExtra("IS_FROM_SPLASH", false)
-                Handler(Looper.getMainLooper()).postDelayed(androidx.constraintlayout.motion.widget.a_2(21, b, theIntent), 250L)
+                Handler(Looper.getMainLooper()).postDelayed({ b.startActivity(theIntent) }, 250L)
             }
             3 -> {
                 activity.copyTranslationConversation.isChecked = false
@@ -84,9 +83,9 @@ internal class MainActivityCallback(
                 if (!d_2.j(b).getBoolean("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
                     if (count == null || count != 1) {
                         // Show an interstitial once the counter passes the threshold, then restart counting
-                        if (count!! > StateViewModel.clickThreshold) {
+                        if (count!! > StateViewModel.launchCount) {
                             b.showInterstitialAd()
-                            b.viewModel.clickCount.k(1)
+                            b.viewModel.count.value = 1
                         }
                     } else {
                         b.showInterstitialAd()
@@ -99,7 +98,7 @@ internal class MainActivityCallback(
                 val sharedPrefsHelper = d_2.j(b)
                 // The flag is stored before the UI refresh, so any later read of IS_PURCHASED,
                 // including in variant 6, sees the new value.
-                sharedPrefsHelper.putBoolean("IS_PURCHASED", isPremium)
+                sharedPrefsHelper.setBoolean("IS_PURCHASED", isPremium)
                 b.mMainContent.imgPremium.visibility = if (isPremium) View.GONE else View.VISIBLE
                 b.refreshPremiumState()
                 // Premium hides the dialog banner. Otherwise a banner loads only when d_2.o is
@@ -123,7 +122,7 @@ internal class MainActivityCallback(
                 val b = activity
                 // Only true starts the update check; false does nothing.
                 when (o as Boolean) {
-                    true -> RemoteConfigRepository.instance.checkUpdateApp(CallbackDispatcher(b, 5))
+                    true -> RemoteConfigRepository.instance.checkUpdateApp(MainActivityAction(b, 5))
                     else -> {
                     }
                 }

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
-import dialog.showLoadingInterstitialAd
+import app.dialog.showLoadingInterstitialAd
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
 
 /**
@@ -19,28 +19,28 @@ class MainAdLoadListener(
             0 -> {
                 // Ad callback types 0, 3 and 4 line up with listener types 0, 1 and the default.
                 activity.showLoadingInterstitialAd(
-                    key = "exit_inter",
-                    adListener = MainAdCallback(activity, 0),
-                    progressDialogInterstitial = activity.loadingInterstitialAdDialog,
-                    lifecycle = activity.lifecycle
+                    "exit_inter",
+                    MainAdCallback(activity, 0),
+                    activity.loadingInterstitialAdDialog,
+                    activity.lifecycle
                 )
             }
 
             1 -> {
                 activity.showLoadingInterstitialAd(
-                    key = "favorite_translate",
-                    adListener = MainAdCallback(activity, 3),
-                    progressDialogInterstitial = activity.loadingInterstitialAdDialog,
-                    lifecycle = activity.lifecycle
+                    "favorite_translate",
+                    MainAdCallback(activity, 3),
+                    activity.loadingInterstitialAdDialog,
+                    activity.lifecycle
                 )
             }
 
             else -> {
                 activity.showLoadingInterstitialAd(
-                    key = "home_open_translator",
-                    adListener = MainAdCallback(activity, 4),
-                    progressDialogInterstitial = activity.loadingInterstitialAdDialog,
-                    lifecycle = activity.lifecycle
+                    "home_open_translator",
+                    MainAdCallback(activity, 4),
+                    activity.loadingInterstitialAdDialog,
+                    activity.lifecycle
                 )
             }
         }

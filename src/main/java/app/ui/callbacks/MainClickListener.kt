@@ -102,11 +102,11 @@ class MainClickListener(
 
             // Mode 5 and every other value open the same policy page.
             5 -> {
-                openPolicyPage(activity, activity)
+                activity.openPolicyPage(activity)
             }
 
             else -> {
-                openPolicyPage(activity, activity)
+                activity.openPolicyPage(activity)
             }
         }
     }

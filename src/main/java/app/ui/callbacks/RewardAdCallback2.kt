@@ -13,7 +13,7 @@ class RewardAdCallback2(
     private val timer: CountDownTimer,
     private val dialog: Dialog,
     private val activity: MainActivity,
-    private val listener: DismissCoroutineBlock
+    private val listener: MainServiceStarter
 ) : AdLoadListener {
     /**
      * Cancels the countdown first so its onFinish cannot also report the ad as unavailable.

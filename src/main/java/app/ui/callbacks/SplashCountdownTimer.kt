@@ -30,7 +30,7 @@ class SplashCountdownTimer private constructor(
             else -> {
                 Log.d("AD_ON_OF", "onTick: Checking remote config... time left: $millisUntilFinished ms")
                 val splash = activity as SplashActivity
-                Log.d("AD_ON_OF", "onTick: Current keys = ${splash.remoteConfigValues.keySet()}")
+                Log.d("AD_ON_OF", "onTick: Current keys = ${splash.remoteConfigValues.keys}")
 
                 if (splash.remoteConfigValues.containsKey("onoff_openads_splash")) {
                     Log.d("AD_ON_OF", "Remote config key 'onoff_openads_splash' found. Proceeding early.")

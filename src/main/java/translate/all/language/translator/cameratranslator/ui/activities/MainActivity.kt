@@ -159,6 +159,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener {
     val permissionHelper = OverlayPermissionHelper
 
     var popupWindow: PopupWindow? = null
+    var dialog: android.app.Dialog? = null
     var bottomSheetDialog: BottomSheetDialog? = null
     var storagePermissionDialog: BottomSheetDialog? = null
 
@@ -171,18 +172,16 @@ class MainActivity : LocalizedActivity(), View.OnClickListener {
     /** App settings opened from the permission sheet; nothing to do on return. */
     val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
-    private val screenCaptureLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityCallback(this, 0))
-    private val notificationLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityCallback(this, 1))
-    private val copyTranslationLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityCallback(this, 2))
-    private val overlayLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityCallback(this, 3))
+    private val screenCaptureLauncher = resultLauncher(ActivityCallback(this, 0))
+    private val copyTranslationLauncher = resultLauncher(ActivityCallback(this, 2))
+    private val overlayLauncher = resultLauncher(ActivityCallback(this, 3))
     private val documentLauncher =
         registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
             if (uri != null) lifecycleScope.launch { resolveUriPath(uri) }
         }
+
+    private fun resultLauncher(callback: ActivityCallback) =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { callback.onActivityResult(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

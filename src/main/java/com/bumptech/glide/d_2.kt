@@ -19,7 +19,9 @@ import com.helper.language.utilitiess.isInternetAvailables
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.extensions.FromJsonLanguageCodeListTypeToken
+import translate.all.language.translator.cameratranslator.extensions.PhraseLangTypeToken
 import translate.all.language.translator.cameratranslator.model.LanguageCode
+import translate.all.language.translator.cameratranslator.model.PhraseLang
 
 /**
  * Not the image library: the release build merged the app's own top-level helpers into this class
@@ -117,6 +119,13 @@ object d_2 {
                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         }
+    }
+
+    /** The phrasebook's languages, from the asset phrase_languages.json; none when it is missing. */
+    @JvmStatic
+    fun i(context: Context): PhraseLang {
+        val json = DocumentUtils.readAssetText(context, "phrase_languages.json") ?: return PhraseLang()
+        return Gson().fromJson(json, PhraseLangTypeToken().type) ?: PhraseLang()
     }
 
     /** Window setup the screens run first: dark status-bar icons over their light top bar. */

@@ -171,8 +171,6 @@ class LanguagePrefs(context: Context) {
         saveString(key, updatedJson)
     }
 
-    fun getBoolean(key: String, defaultValue: Boolean): Boolean = prefs.getBoolean(key, defaultValue)
-
     /** The conversation and translate screens' language pair (see getSourceLanguage2). */
     val sourceLanguage: String
         get() = getSourceLanguage2()

@@ -46,6 +46,13 @@ class ViewBindingHolder(val kind: Int, private val rootView: View?, vararg val v
         @JvmStatic
         fun getInstance(): ViewBindingHolder = instance
 
+        /** The loading-ad dialog's content: a spinner (TaggedHolder.showLoadingAdDialog). */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): ViewBindingHolder {
+            val view = inflater.inflate(R.layout.dialog_loading_ad, null, false)
+            return ViewBindingHolder(view)
+        }
+
         /** A row of the language lists: the TextView that is the whole row. */
         @JvmStatic
         fun inflateLanguageItem(inflater: LayoutInflater, parent: ViewGroup?): ViewBindingHolder {

@@ -11,15 +11,10 @@ import app.domain.TranslationViewModel
 import app.favourites.ui.FavDeleteCallback
 import app.favourites.ui.HistoryDeleteCallback
 import app.overlay.listeners.ViewCreatorLambda
-import app.params.DefinitionParameters
 import app.permission.PermissionHandler
-import app.scope.TaggedHolder
 import app.ui.helpers.FragmentProviderLambda
 import app.ui.helpers.PhraseFragmentProvider
 import app.util3.DictionaryViewModel
-import di2.SingletonProvider
-import kotlin.reflect.KClass
-import resolver.ViewModelResolver
 import translate.all.language.translator.cameratranslator.dic.fav.fragmnts.FavFragment
 import translate.all.language.translator.cameratranslator.dic.fav.fragmnts.HistoryFragment
 import translate.all.language.translator.cameratranslator.ui.fragments.ConfirmationDialogueFragment
@@ -30,11 +25,10 @@ import translate.all.language.translator.cameratranslator.ui.fragments.main.Conv
 import translate.all.language.translator.cameratranslator.ui.fragments.main.DictionaryFragment
 import translate.all.language.translator.cameratranslator.ui.fragments.main.MainScreenFragment
 import translate.all.language.translator.cameratranslator.ui.fragments.main.PhrasesFragment
-import viewmodel.InstanceFactory
 
 /**
- * The kind selects one action. Kind 0 pushes parameters, kinds 1–12, 14 and 15 resolve a view
- * model, and kind 13 builds an instance of a class. Any other kind fills a singleton. Each branch
+ * The kind selects one action: kinds 1–12, 14 and 15 resolve a view model (Koin's own kinds 0 and
+ * 13 and its singleton fill are in ViewModelFactoryLambdaLibraryCases.kt, out of the build). Each branch
  * casts owner and target without checking, so a kind paired with the wrong objects throws
  * ClassCastException.
  */
@@ -44,9 +38,6 @@ internal class ViewModelFactoryLambda(
     private val target: Any
 ) : Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
-        // The push is addFirst and ScopeCleanupLambda pops with removeFirstOrNull, so the most
-        // recently pushed parameters are taken first.
-        0 -> (owner as Scope).parameterStack.addFirst(target as DefinitionParameters)
         1 -> {
             // The store comes from target's fragment, while the extras and scope come from owner.
             // These may be different objects, and the store is what decides which fragment the
@@ -55,7 +46,7 @@ internal class ViewModelFactoryLambda(
             val fragment = owner as ConfirmationDialogueFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolve(TranslationViewModel::class, viewModelStore, parameters, scope)
+            ViewModelResolver.resolveViewModel(TranslationViewModel::class, viewModelStore, parameters, scope)
         }
 
         // Same objects as kind 1, but this branch resolves ConversationViewModel instead of
@@ -65,17 +56,17 @@ internal class ViewModelFactoryLambda(
             val fragment = owner as ConfirmationDialogueFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolve(ConversationViewModel::class, viewModelStore, parameters, scope)
+            ViewModelResolver.resolveViewModel(ConversationViewModel::class, viewModelStore, parameters, scope)
         }
 
         3 -> {
             // Here the store comes from the ViewCreatorLambda's owner, cast to the same fragment
             // type as owner. Kinds 6 and 12 follow the same pattern.
-            val viewModelStore = ((target as ViewCreatorLambda).owner as ConversationFragment).viewModelStore
+            val viewModelStore = ((target as ViewCreatorLambda).target as ConversationFragment).viewModelStore
             val fragment = owner as ConversationFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolve(ConversationViewModel::class, viewModelStore, parameters, scope)
+            ViewModelResolver.resolveViewModel(ConversationViewModel::class, viewModelStore, parameters, scope)
         }
 
         // Kinds 4 and 5 use the same store and owner, giving PhraseFragment both a
@@ -85,7 +76,7 @@ internal class ViewModelFactoryLambda(
             val fragment = owner as PhraseFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolve(TranslationViewModel::class, viewModelStore, parameters, scope)
+            ViewModelResolver.resolveViewModel(TranslationViewModel::class, viewModelStore, parameters, scope)
         }
 
         5 -> {
@@ -93,33 +84,33 @@ internal class ViewModelFactoryLambda(
             val fragment = owner as PhraseFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolve(CategoryViewModel::class, viewModelStore, parameters, scope)
+            ViewModelResolver.resolveViewModel(CategoryViewModel::class, viewModelStore, parameters, scope)
         }
 
         6 -> {
-            val viewModelStore = ((target as ViewCreatorLambda).owner as TranslationFragment).viewModelStore
+            val viewModelStore = ((target as ViewCreatorLambda).target as TranslationFragment).viewModelStore
             val fragment = owner as TranslationFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolve(TranslationViewModel::class, viewModelStore, parameters, scope)
+            ViewModelResolver.resolveViewModel(TranslationViewModel::class, viewModelStore, parameters, scope)
         }
 
         // Kinds 7 and 8 pair the same store with TranslationViewModel and with
         // ConversationViewModel.
         7 -> {
-            val viewModelStore = (target as ConversationViewBinder).fragment.viewModelStore
+            val viewModelStore = (target as ConversationViewBinder).displayChild.viewModelStore
             val fragment = owner as ConversationsFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolve(TranslationViewModel::class, viewModelStore, parameters, scope)
+            ViewModelResolver.resolveViewModel(TranslationViewModel::class, viewModelStore, parameters, scope)
         }
 
         8 -> {
-            val viewModelStore = (target as ConversationViewBinder).fragment.viewModelStore
+            val viewModelStore = (target as ConversationViewBinder).displayChild.viewModelStore
             val fragment = owner as ConversationsFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolve(ConversationViewModel::class, viewModelStore, parameters, scope)
+            ViewModelResolver.resolveViewModel(ConversationViewModel::class, viewModelStore, parameters, scope)
         }
 
         // Kinds 9 and 10 pair the same store with DictionaryViewModel and with AlarmViewModel.
@@ -128,7 +119,7 @@ internal class ViewModelFactoryLambda(
             val fragment = owner as DictionaryFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolve(DictionaryViewModel::class, viewModelStore, parameters, scope)
+            ViewModelResolver.resolveViewModel(DictionaryViewModel::class, viewModelStore, parameters, scope)
         }
 
         10 -> {
@@ -136,7 +127,7 @@ internal class ViewModelFactoryLambda(
             val fragment = owner as DictionaryFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolve(AlarmViewModel::class, viewModelStore, parameters, scope)
+            ViewModelResolver.resolveViewModel(AlarmViewModel::class, viewModelStore, parameters, scope)
         }
 
         // Resolves the same class as kind 10, but against the store of a different fragment.
@@ -145,26 +136,23 @@ internal class ViewModelFactoryLambda(
             val fragment = owner as MainScreenFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolve(AlarmViewModel::class, viewModelStore, parameters, scope)
+            ViewModelResolver.resolveViewModel(AlarmViewModel::class, viewModelStore, parameters, scope)
         }
 
         12 -> {
-            val viewModelStore = ((target as ViewCreatorLambda).owner as PhrasesFragment).viewModelStore
+            val viewModelStore = ((target as ViewCreatorLambda).target as PhrasesFragment).viewModelStore
             val fragment = owner as PhrasesFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolve(CategoryViewModel::class, viewModelStore, parameters, scope)
+            ViewModelResolver.resolveViewModel(CategoryViewModel::class, viewModelStore, parameters, scope)
         }
 
-        // This kind uses no store or extras: owner is the factory and target is the class to
-        // build.
-        13 -> InstanceFactory.create(owner as InstanceFactory, target as KClass<*>)
         14 -> {
             val viewModelStore = (target as FavDeleteCallback).fragment.viewModelStore
             val fragment = owner as FavFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolve(FavRecentViewModel::class, viewModelStore, parameters, scope)
+            ViewModelResolver.resolveViewModel(FavRecentViewModel::class, viewModelStore, parameters, scope)
         }
 
         // Resolves the same class as kind 9, but against HistoryFragment's store.
@@ -173,15 +161,9 @@ internal class ViewModelFactoryLambda(
             val fragment = owner as HistoryFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolve(DictionaryViewModel::class, viewModelStore, parameters, scope)
+            ViewModelResolver.resolveViewModel(DictionaryViewModel::class, viewModelStore, parameters, scope)
         }
 
-        else -> {
-            // get runs only while the instance is null, so a null result is retried on the next
-            // call. This branch returns Unit, not the instance.
-            val provider = owner as SingletonProvider
-            if (provider.instance == null) provider.instance = provider.get(target as TaggedHolder)
-            Unit
-        }
+        else -> throw IllegalArgumentException("Unknown kind $kind")
     }
 }

@@ -19,7 +19,7 @@ import translate.all.language.translator.cameratranslator.ui.fragments.main.Main
 
 // Kind 0 inflates and binds the main screen layout; any other kind returns the fragment itself.
 internal class MainScreenBindingFunction(
-    private val fragment: MainScreenFragment,
+    val fragment: MainScreenFragment,
     private val kind: Int,
 ) : () -> Any {
     /**

@@ -10,7 +10,7 @@ import translate.all.language.translator.cameratranslator.dic.fav.fragmnts.FavFr
  * Action 0 deletes the selection and 1 cancels; both clear the selection and close the dialog. Any
  * other value returns the fragment.
  */
-class FavDeleteCallback(private val fragment: FavFragment,private val action:Int) : Function0<Any?> {
+class FavDeleteCallback(val fragment: FavFragment,private val action:Int) : Function0<Any?> {
     override fun invoke(): Any? {
         when(action){
             0->{

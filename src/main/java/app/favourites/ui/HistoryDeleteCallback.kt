@@ -10,7 +10,7 @@ import translate.all.language.translator.cameratranslator.dic.fav.fragmnts.Histo
  * selection, and both dismiss the dialog.
  */
 class HistoryDeleteCallback(
-    private val fragment: HistoryFragment,
+    val fragment: HistoryFragment,
     private val actionType: Int
 ) : Function0<Any> {
     override fun invoke(): Any {

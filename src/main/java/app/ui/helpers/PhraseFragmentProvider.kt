@@ -3,7 +3,7 @@ package app.ui.helpers
 import translate.all.language.translator.cameratranslator.ui.fragments.PhraseFragment
 
 //PhraseFragmentProvider.kt
-class PhraseFragmentProvider(private val fragment: PhraseFragment, private val type: Int) : () -> PhraseFragment {
+class PhraseFragmentProvider(val fragment: PhraseFragment, private val type: Int) : () -> PhraseFragment {
     /**
      * Always returns the fragment given at construction; type is never read.
      */

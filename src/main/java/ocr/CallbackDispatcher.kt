@@ -7,28 +7,25 @@ import android.graphics.RectF
 import android.text.TextUtils
 import android.util.Log
 import android.util.TypedValue
-import app.ads2.AdEventListener
-import app.display.DisplayInsetsFactory
 import app.dialog.ResultCallbackLambda
 import app.ui.callbacks.LocalizedActivity
 import app.util4.ViewUtils
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
-import com.facebook.ads.MediaView
-import com.facebook.ads.MediaViewListener
-import com.google.ads.mediation.facebook.rtb.FacebookRtbNativeAd
-import com.google.android.gms.ads.mediation.MediationNativeAdCallback
 import com.google.android.gms.tasks.OnFailureListener
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.android.gms.tasks.OnSuccessListener
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
 import com.dortalor.android.sdk.widgets.IkmWidgetAdView
 import app.overlay.DetectedText
-import di.ProviderMap
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.Text
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.TextRecognizer
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import com.dortalor.sdk.ik_sdk.listener.AdShowListener
 import listener.BillingListener2
-import listener.ResultListener
 import results.UpdateCallback
 import translate.all.language.translator.cameratranslator.dic.dicdetial.DictionaryBrieflyDetailsActivity
 import translate.all.language.translator.cameratranslator.ui.activities.CameraActivity
@@ -38,13 +35,7 @@ import translate.all.language.translator.cameratranslator.ui.activities.PremiumA
 import translate.all.language.translator.cameratranslator.ui.activities.PremiumTwoPackagesActivity
 import translate.all.language.translator.cameratranslator.ui.activities.SplashActivity
 import translate.all.language.translator.cameratranslator.ui.fragments.main.DictionaryFragment
-import java.io.File
-import java.io.FileOutputStream
-import java.io.IOException
-import java.io.InputStream
-import java.io.OutputStream
 import java.util.Collections
-import java.util.HashMap
 import java.util.IllegalFormatException
 import java.util.Locale
 
@@ -61,13 +52,12 @@ class CallbackDispatcher(
     UpdateCallback,
     BillingListener2,
     OnFailureListener,
-    OnSuccessListener<Any>,
-    ResultListener,
-    MediaViewListener,
-    AdEventListener,
-    r0.r,
-    l0.c_2,
-    u0.l {
+    OnSuccessListener<Any> {
+
+    /** Logs [prefix] and [message] as one line under [tag] (the release build's outlined Log.d). */
+    private fun logDebug(prefix: String, message: String?, tag: String) {
+        Log.d(tag, prefix + message)
+    }
 
     private fun cancelPending() {}
 
@@ -76,7 +66,7 @@ class CallbackDispatcher(
     companion object {
         @JvmStatic
         fun findBlockAtCoordinate2(
-            visionText: t2.e,
+            visionText: Text,
             x: Float,
             y: Float,
             context: Context
@@ -84,10 +74,10 @@ class CallbackDispatcher(
             val tag = "ImageOcrExtractor"
 
             Log.d(tag, "findBlockAtCoordinate(): touch=($x, $y), inflatePx=0")
-            Log.d(tag, "Full recognized text: '${visionText.b}'")
+            Log.d(tag, "Full recognized text: '${visionText.text}'")
 
             // A read-only view keeps the loop from changing the recognizer's block list.
-            val visionBlocks = Collections.unmodifiableList(visionText.a)
+            val visionBlocks = Collections.unmodifiableList(visionText.textBlocks)
             var blockIndex = 0
 
             // Blocks without bounds are skipped, and null is returned when no block matches.
@@ -96,7 +86,7 @@ class CallbackDispatcher(
                 // zero-based index.
                 blockIndex++
 
-                val rect = block.b as Rect? ?: continue
+                val rect = block.boundingBox ?: continue
 
                 // A 30 dp radius keeps the touch tolerance the same physical size on every screen.
                 // At density 2.0 it becomes 60 px.
@@ -158,10 +148,10 @@ class CallbackDispatcher(
                     Log.d(
                         tag,
                         "--> MATCH FOUND (block-level): " +
-                                "'${block.b()}' at center=($centerX, $centerY)"
+                                "'${block.text}' at center=($centerX, $centerY)"
                     )
                     return DetectedText(
-                        block.b(),
+                        block.text,
                         centerX,
                         centerY,
                         blockWidth,
@@ -199,23 +189,12 @@ class CallbackDispatcher(
                 format
         }
 
-        /**
-         * Kind 26 wraps a nested kind 23 dispatcher, and kind 27 leaves target null.
-         */
         private fun createTarget(type: Int): Any? {
             return when (type) {
-                22 ->
-                    r0.b0_2(7)
-                23 ->
-                    r0.n(500L)
-                26 ->
-                    CallbackDispatcher(
-                        23
-                    )
                 27 -> null
                 else ->
-                    a.a_2.d(
-                        z2.a_2.b
+                    TextRecognition.getClient(
+                        TextRecognizerOptions.DEFAULT_OPTIONS
                     )
             }
         }
@@ -232,44 +211,12 @@ class CallbackDispatcher(
     private fun resetState() {}
 
     /**
-     * The providers map is copied and wrapped read-only, so later changes to the registry do not
-     * reach this instance.
-     */
-    constructor(
-        loaderRegistry: ProviderMap,
-    ) :
-        this(
-                Collections.unmodifiableMap(
-                    HashMap<Any?, Any?>(loaderRegistry.providers)
-                ),
-                1
-            )
-
-    /**
-     * Only kind 22 has its own branch. Every other kind casts target to CallbackDispatcher, so
-     * this needs a nested dispatcher target such as the one kind 26 builds.
-     */
-    override fun a(loaderRegistry: r0.y_2): r0.q {
-        return when (kind) {
-            22 ->
-                r0.c_2(
-                    target as r0.b0_2,
-                    1
-                )
-            else ->
-                s0.a_2(
-                    target as CallbackDispatcher
-                )
-        }
-    }
-
-    /**
      * Both kinds log the billing error the same way.
      */
     override fun onBillingError(error: IKBillingError) {
         when (kind) {
             6 -> {
-                android.support.v4.media.a_2.I(
+                logDebug(
                     "checkProductPurchased => onBillingError: ",
                     error.message,
                     "BILLING"
@@ -277,142 +224,13 @@ class CallbackDispatcher(
             }
 
             else -> {
-                android.support.v4.media.a_2.I(
+                logDebug(
                     "checkProductPurchased => onBillingError: ",
                     error.message,
                     "BILLING"
                 )
             }
         }
-    }
-
-    /**
-     * The value is read big-endian, first byte high. Bytes 0x12, 0x34 give 0x1234 = 4660. End of
-     * stream throws from g().
-     */
-    override fun c(): Int {
-        val high = (g().toInt() shl 8)
-        val low = g().toInt()
-        return high or low
-    }
-
-    /**
-     * Copies the stream into the file through a pooled 64 KiB buffer. An IOException is reported
-     * as false rather than thrown.
-     */
-    override fun d(data: Any, file: File, options: l0.i): Boolean {
-        val inputData = data as InputStream
-        val byteArrayPool = target as o0.f_2
-        val buffer: ByteArray =
-            byteArrayPool.d(
-                65536,
-                ByteArray::class.java
-            ) as ByteArray
-
-        var outputStream: OutputStream? = null
-        try {
-            outputStream = FileOutputStream(file)
-
-            var bytesRead: Int
-            while (inputData.read(
-                    buffer
-                ).also {
-                    bytesRead = it
-                } != -1
-            ) {
-                outputStream.write(
-                    buffer,
-                    0,
-                    bytesRead
-                )
-            }
-
-            // Closing inside the try makes a failed flush or close count as failure. The close in
-            // finally is a second attempt whose error is ignored.
-            outputStream.close()
-
-            return true
-        } catch (e: IOException) {
-            if (Log.isLoggable(
-                    "StreamEncoder",
-                    3
-                )
-            ) {
-                Log.d(
-                    "StreamEncoder",
-                    "Failed to encode data onto the OutputStream",
-                    e
-                )
-            }
-
-            return false
-        } finally {
-            outputStream?.let {
-                try {
-                    it.close()
-                } catch (_: IOException) {
-                }
-            }
-
-            // The buffer goes back to the pool on both success and failure.
-            byteArrayPool.h(
-                buffer
-            )
-        }
-    }
-
-    /**
-     * The loop repeats because one read may return fewer bytes than asked. A short count is
-     * returned at end of stream, and the method throws only when nothing at all was read. Asking
-     * for 0 bytes returns 0 without throwing.
-     */
-    override fun f(bytesToRead: Int, buffer: ByteArray): Int {
-        var totalRead = 0
-        var bytesJustRead = 0
-
-        while (totalRead < bytesToRead) {
-            bytesJustRead =
-                (target as InputStream)
-                    .read(
-                        buffer,
-                        totalRead,
-                        bytesToRead -
-                            totalRead
-                    )
-
-            if (bytesJustRead ==
-                -1
-            ) {
-                break
-            }
-
-            totalRead += bytesJustRead
-        }
-
-        if (totalRead == 0 &&
-            bytesJustRead ==
-            -1
-        ) {
-            throw EndOfFileException()
-        }
-
-        return totalRead
-    }
-
-    /**
-     * read() returns 0..255 or -1. The -1 is turned into EndOfFileException, so callers never see
-     * a negative value.
-     */
-    override fun g(): Short {
-        val inputStream =
-            target as InputStream
-        val read = inputStream.read()
-
-        if (read == -1) {
-            throw EndOfFileException()
-        }
-
-        return read.toShort()
     }
 
     /**
@@ -430,7 +248,7 @@ class CallbackDispatcher(
                     "IS_PURCHASED",
                     true
                 )
-                activity.refreshPurchaseState()
+                activity.closeScreen()
             }
 
             else -> {
@@ -459,7 +277,7 @@ class CallbackDispatcher(
         when (kind) {
             2 -> {
                 (target as CameraActivity)
-                    .analytics
+                    .let { FirebaseAnalytics.getInstance(it) }
                     .logEvent(
                         "download_language_reward",
                         null
@@ -484,13 +302,13 @@ class CallbackDispatcher(
             8 -> {
                 val activity =
                     target as SplashActivity
-                androidx.camera.core.impl.utils.a_2.F(
+                logDebug(
                     "showBanner: onAdShowFail: ",
                     error.message,
                     activity.logTag
                 )
                 val ikmWidgetAdView =
-                    activity.binding
+                    activity.mBinding
                         .splashAdsNative as IkmWidgetAdView
                 ViewUtils.gone(
                     ikmWidgetAdView
@@ -498,7 +316,7 @@ class CallbackDispatcher(
             }
 
             9 -> {
-                androidx.camera.core.impl.utils.a_2.F(
+                logDebug(
                     "onAdShowFail: ",
                     error.message,
                     "NATIVE_ADS_TRANS"
@@ -531,7 +349,7 @@ class CallbackDispatcher(
         when (kind) {
             2 -> {
                 (target as CameraActivity)
-                    .analytics
+                    .let { FirebaseAnalytics.getInstance(it) }
                     .logEvent(
                         "download_language_reward",
                         null
@@ -553,7 +371,7 @@ class CallbackDispatcher(
                     "showBanner: onAdShowed"
                 )
                 val ikmWidgetAdView =
-                    activity.binding
+                    activity.mBinding
                         .splashAdsNative as IkmWidgetAdView
                 ViewUtils.visible(
                     ikmWidgetAdView
@@ -571,30 +389,11 @@ class CallbackDispatcher(
     }
 
     /**
-     * Video completion is forwarded only when the mediation callback is set.
-     */
-    override fun onComplete(mediaView: MediaView) {
-        val ad =
-            target as FacebookRtbNativeAd
-        val callback: MediationNativeAdCallback? =
-            ad.d
-        callback?.onVideoComplete()
-    }
-
-    override fun onEnterFullscreen(mediaView: MediaView) {
-        // No operation
-    }
-
-    override fun onExitFullscreen(mediaView: MediaView) {
-        // No operation
-    }
-
-    /**
      * Kind 11: target is the OCR continuation. The continuation is resumed with the exception only
      * while it has not been cancelled.
      */
     override fun onFailure(exception: Exception) {
-        androidx.camera.core.impl.utils.a_2.F(
+        logDebug(
             "ML Kit OCR failure: ",
             exception.message,
             "ImageOcrExtractor"
@@ -606,28 +405,8 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onFullscreenBackground(mediaView: MediaView) {
-        // No operation
-    }
-
-    override fun onFullscreenForeground(mediaView: MediaView) {
-        // No operation
-    }
-
-    override fun onPause(mediaView: MediaView) {
-        // No operation
-    }
-
-    override fun onPlay(mediaView: MediaView) {
-        // No operation
-    }
-
     override fun onSuccess(result: Any?) {
         (target as ResultCallbackLambda)(result)
-    }
-
-    override fun onVolumeChange(mediaView: MediaView, volume: Float) {
-        // No operation
     }
 
     /**
@@ -651,13 +430,13 @@ class CallbackDispatcher(
             )
 
             val image =
-                r2.a_2.a(
+                InputImage.fromBitmap(
                     bitmap,
                     0
                 )
 
-            (target as w2.a_2)
-                .b(
+            (target as TextRecognizer)
+                .process(
                     image
                 )
                 .addOnSuccessListener(
@@ -675,20 +454,6 @@ class CallbackDispatcher(
                     )
                 )
         }
-
-    /**
-     * Kind 20 uses a DisplayInsetsFactory target.
-     */
-    constructor(
-        context: Context,
-    ) :
-        this(
-                DisplayInsetsFactory(
-                    context,
-                    2
-                ),
-                20
-            )
 
     constructor(
         kind: Int,
@@ -737,59 +502,6 @@ class CallbackDispatcher(
                     "] " + message,
                 10
             )
-
-    /**
-     * A negative request skips nothing and returns 0.
-     */
-    override fun skip(totalBytesToSkip: Long): Long {
-        if (totalBytesToSkip <
-            0L
-        ) {
-            return 0L
-        }
-
-        var remainingBytesToSkip =
-            totalBytesToSkip
-
-        while (remainingBytesToSkip >
-            0L
-        ) {
-            val inputStream =
-                target as InputStream
-
-            val bytesSkippedNow =
-                inputStream.skip(
-                    remainingBytesToSkip
-                )
-
-            // skip() may return 0 without the stream having ended. Reading one byte tells a stall
-            // apart from end of stream and still makes progress. The return value is less than
-            // requested only at end of stream.
-            if (bytesSkippedNow <=
-                0
-            ) {
-                if (inputStream
-                        .read() ==
-                    -1
-                ) {
-                    break
-                }
-
-                remainingBytesToSkip--
-            } else {
-                remainingBytesToSkip -=
-                    bytesSkippedNow
-            }
-        }
-
-        // Returns the bytes actually passed. A request of 10 that reaches end of stream after 7
-        // returns 7.
-        val numBytesSkipped =
-            totalBytesToSkip -
-                remainingBytesToSkip
-
-        return numBytesSkipped
-    }
 
     fun logWarning(message: String, vararg objArr: Any?) {
         if (Log.isLoggable(

@@ -83,7 +83,7 @@ class BackPressHandler(
                 // other non-zero pages, then exit from page 0.
                 if (activity.binding?.introducingDialog?.isDrawerOpen(GravityCompat.START) == true
                 ) activity.closeDrawer()
-                else if (activity.binding?.introducingUpdateBinding?.contentBinding?.pagerView?.currentItem == 3
+                else if (activity.binding?.introducingUpdateBinding?.contentBinding?.pagerView?.currentItem == 4
                     && activity.phrasesFragment?.viewModel?.isLoading == true
                 ) {
                     // Leaves the phrases search mode
@@ -166,7 +166,7 @@ class BackPressHandler(
                     showInterstitialAd(
                         activity,
                         "exit_inter",
-                        ExitInterstitialCallback(activity, 0),
+                        MainAdLoadListener(activity, 0),
                         activity.lifecycle
                     )
             }
@@ -201,7 +201,7 @@ class BackPressHandler(
             }
 
             // Back is consumed and only logged, so it can't leave the splash screen.
-            11 -> Log.d((target as SplashActivity).tag, "Back pressed disabled on SplashActivity")
+            11 -> Log.d((target as SplashActivity).logTag, "Back pressed disabled on SplashActivity")
 
             12 -> (target as TranslationDetailActivity).handleBack()
 

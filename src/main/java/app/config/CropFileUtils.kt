@@ -32,6 +32,9 @@ object CropFileUtils {
     var lastTimestamp: Long = 0
     var lastTag: String? = null
 
+    /** Camera_Unlock from the remote config: how the camera is unlocked (0 free). */
+    var cameraUnlock: Int = 0
+
     // Builds a synthetic stack frame under the "_COROUTINE" pseudo-class from the exception's top frame
     fun coroutineStackFrame(tag: String, tag2: Exception): StackTraceElement {
         // Uses the top frame of tag2, so the frame points at where the exception was created. An

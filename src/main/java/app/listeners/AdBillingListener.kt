@@ -26,6 +26,13 @@ class AdBillingListener(val kind: Int) : InitListener, ActivityAttachListener, A
      */
     constructor(holder: ViewBindingHolder, manager: FragmentManager) : this(5)
 
+    /** A screen's own reaction to a native ad that could not be shown (the language screen hides it). */
+    private var onShowFail: (() -> Unit)? = null
+
+    constructor(onShowFail: () -> Unit) : this(-1) {
+        this.onShowFail = onShowFail
+    }
+
     override fun onInitialized(lifecycleListener: LifecycleListener) {
 
     }
@@ -53,6 +60,7 @@ class AdBillingListener(val kind: Int) : InitListener, ActivityAttachListener, A
     }
 
     override fun onAdShowFail(error: IKAdError) {
+        onShowFail?.invoke()
         when (kind) {
             11 -> Log.e("ADS_QUICK_TRANSLATE", "loadAd: Ad failed to show, error: ${error.message}")
             12 -> Log.e("ADS_QUICK_TRANSLATE", "loadAd: Failed to refresh ad, error: ${error.message}")

@@ -21,7 +21,7 @@ import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
 import translate.all.language.translator.cameratranslator.ui.activities.PremiumActivity
 
-internal class MainActivityCallback(
+class MainActivityCallback(
     private val activity: MainActivity,
     private val variant: Int
 ): (Any?) -> Unit {

@@ -25,7 +25,8 @@ import com.dortalor.android.sdk.widgets.IkmWidgetAdLayout
 import com.dortalor.sdk.ik_sdk.analytics.a_2
 import app.ads.BannerAdListener
 import app.adapters.ConversationAdapter2
-import app.config.AdConfig
+// The tabs read main_reload_banner (1: reload the banner on a tab change) from CropFileUtils.
+import app.config.CropFileUtils as AdConfig
 import app.conversation.MessageActionHandler
 import app.dialog.DebouncedClickListener
 import app.dialog.DialogHelper

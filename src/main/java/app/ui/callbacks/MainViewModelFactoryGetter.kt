@@ -8,6 +8,6 @@ import translate.all.language.translator.cameratranslator.ui.activities.MainActi
  */
 class MainViewModelFactoryGetter(val activity: MainActivity) : Function0<ViewModelProvider.Factory?> {
     override fun invoke(): ViewModelProvider.Factory? {
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }

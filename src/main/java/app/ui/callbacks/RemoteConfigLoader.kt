@@ -22,7 +22,7 @@ class RemoteConfigLoader(val mainActivity: MainActivity) {
         // This value stays a string, with "3" when the key is absent.
         mainActivity.countTranslateText = mainActivity.remoteConfigValues["count_translate_text"]?.getString() ?: "3"
         CropFileUtils.cameraUnlock = mainActivity.remoteConfigValues["Camera_Unlock"]?.getLong()?.toInt() ?: 0
-        CropFileUtils.mainReloadBanner = mainActivity.remoteConfigValues["main_reload_banner"]?.getLong() ?: 0L
+        CropFileUtils.lastTimestamp = mainActivity.remoteConfigValues["main_reload_banner"]?.getLong() ?: 0L
         mainActivity.quickTranslateRewardDialog =
             mainActivity.remoteConfigValues["quick_translate_reward_dialog"]?.getLong()?.toInt() ?: 0
         mainActivity.remoteConfigValues["ai_translate_reward_dialog"]?.getLong()

@@ -10,8 +10,6 @@ import bubble.ServiceActionLambda
 import app.history.TranslationHistoryDaoImpl
 import app.overlay.listeners.OverlayDismissHandler
 import app.ui.callbacks.MainActivityCallback
-import com.google.android.gms.common.Feature
-import com.google.android.gms.internal.mlkit_vision_text_common.zzro
 import kotlin.io.path.createDirectories
 import java.io.File
 import java.io.FileInputStream
@@ -19,14 +17,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 import java.nio.file.Paths
-import java.util.concurrent.Executor
-import common.ComponentContainer
-import common.FeatureList
-import text.TextDetectorConfig
 import translate.all.language.translator.cameratranslator.db.entities.transHistory.TranslationHistory
-import tasks.TaskHandle
-import tasks.TaskRegistration
-import tasks.TaskRegistry
 
 object CropFileUtils {
     var lastTimestamp: Long = 0
@@ -54,7 +45,7 @@ object CropFileUtils {
 
     lateinit var adRepository: MainActivityCallback
 
-    suspend fun deleteHistoryRecords(
+    internal suspend fun deleteHistoryRecords(
         dao: TranslationHistoryDaoImpl,
         list: List<TranslationHistory>
     ) {
@@ -72,38 +63,7 @@ object CropFileUtils {
 
     var retryCount = 0
 
-    fun createTaskHandle(tag2: TextDetectorConfig): TaskHandle {
-        val registry = ComponentContainer.getInstance().get(TaskRegistry::class.java) as TaskRegistry
-        // A config with no entry in the registrations map fails this cast instead of returning
-        // null.
-        val taskRegistration = registry.registrations[tag2] as TaskRegistration
-        // The config's own executor wins. The registry's shared lazy executor is used only when
-        // the config supplies none.
-        var executor = tag2.getExecutor()
-        if (executor == null) {
-            executor = registry.executorProvider.lazyExecutor.get() as Executor
-        }
-        return TaskHandle(taskRegistration, executor, zzro.zzb(tag2.getTag()), tag2)
-    }
-
     var isRetrying: Boolean = false
-
-    fun getRequiredFeatures(str: TextDetectorConfig): Array<Feature> {
-        // An enabled config returns the full feature list whatever its thread count.
-        if (str.isEnabled()) {
-            return FeatureList.ENABLED_FEATURES
-        }
-        return when (str.getThreadCount()) {
-            2 -> arrayOf(FeatureList.TWO_THREAD_FEATURE)
-            3 -> arrayOf(FeatureList.THREE_THREAD_FEATURE)
-            4 -> arrayOf(FeatureList.FOUR_THREAD_FEATURE)
-            5 -> arrayOf(FeatureList.FIVE_THREAD_FEATURE)
-            // Counts 6 and 7 share one feature. Any other count outside 2..7, including 0 and 1,
-            // gets the default.
-            6, 7 -> arrayOf(FeatureList.MULTI_THREAD_FEATURE)
-            else -> arrayOf(FeatureList.DEFAULT_FEATURE)
-        }
-    }
 
     fun dpToPx(context: Context, dp: Int): Float {
         val displayMetrics = context.resources.displayMetrics

@@ -2,14 +2,11 @@ package app.config
 
 import android.content.Context
 import android.net.Uri
-import com.google.android.gms.dynamite.DynamiteModule
 import app.ui.callbacks.HistoryAdsCallback
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import java.util.concurrent.atomic.AtomicReference
 import kotlin.Pair
-import common.ComponentContainer
 import translate.all.language.translator.cameratranslator.views.ratingbar.PartialView
 
 object RatingUtils {
@@ -38,29 +35,11 @@ object RatingUtils {
      var isLoaded:Boolean = false
     var loadedVersion:Int = 0
     var minVersion:Int = 0
-    fun isDynamiteModuleAvailable(atomicReference: AtomicReference<Boolean>, str: String): Boolean {
-        // A cached answer is returned, so the module lookup runs only while the reference is
-        // empty.
-        if (atomicReference.get() != null) {
-            return atomicReference.get()
-        }
-        var z = false
-        // Any local version above 0 counts as available.
-        if (DynamiteModule.getLocalVersion(
-                ComponentContainer.getInstance().getApplicationContext(),
-                str
-            ) > 0
-        ) {
-            z = true
-        }
-        atomicReference.set(z)
-        return z
-    }
     fun logAnalyticsEvent(context: Context, eventName: String) {
         val locale = Locale.ROOT
         val lowercaseName = eventName.lowercase(locale)
-        val params = arrayOf<Pair<String, Any?>>()
-        com.dortalor.sdk.ik_sdk.e0.a_2.a(lowercaseName, true, *params)
+        val params = arrayOf<Pair<String, String>>()
+        com.dortalor.sdk.ik_sdk.analytics.a_2.a(lowercaseName, true, *params)
     }
     fun interleaveStrings(str: String, str2: String): String {
         // str must be as long as str2 or one character longer. For example, "ace" and "bd" give

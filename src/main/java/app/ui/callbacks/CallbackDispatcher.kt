@@ -8,30 +8,24 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import com.canhub.cropper.CropImageActivity
 import com.google.gson.Gson
 import com.helper.language.database.dic.history.Recentt
 import com.helper.language.dicc.DictionaryWord
 import com.makeramen.roundedimageview.RoundedImageView
 import callbacks.AppDependencySetup
 import org.koin.core.KoinApplication
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.TranslateApp
 import translate.all.language.translator.cameratranslator.dic.dicdetial.DictionaryBrieflyDetailsActivity
 import translate.all.language.translator.cameratranslator.model.AppLanguage
 import translate.all.language.translator.cameratranslator.model.LanguageCode
-import translate.all.language.translator.cameratranslator.model.Phrase
-import translate.all.language.translator.cameratranslator.ui.activities.CameraActivity
+import translate.all.language.translator.cameratranslator.model.PhrasesSentences
 import translate.all.language.translator.cameratranslator.ui.activities.ChooseAppLanguageActivity
 import translate.all.language.translator.cameratranslator.ui.activities.PremiumActivity
 import translate.all.language.translator.cameratranslator.ui.activities.PremiumTwoPackagesActivity
 import translate.all.language.translator.cameratranslator.ui.fragments.PhraseFragment
 import translate.all.language.translator.cameratranslator.ui.fragments.PhraseTranslationLanguageFragment
-import app.dialog.DocumentUtils
 import app.scope.TaggedHolder
 import app.overlay.listeners.MultiActionClickListener
 
@@ -50,15 +44,6 @@ class CallbackDispatcher(
      */
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> {
-                val activity = target as CameraActivity
-                // The flag is set before the launch, so the block on Dispatchers.IO starts with it
-                // already true.
-                DocumentUtils.enabled = true
-                activity.lifecycleScope.launch(Dispatchers.IO, block = AutoReloadAction(activity))
-                Unit
-            }
-
             1 -> {
                 val language = p1 as AppLanguage
                 val activity = target as ChooseAppLanguageActivity
@@ -110,30 +95,24 @@ class CallbackDispatcher(
             }
 
             // A null list is ignored; the cast does not check element types at runtime.
-            4 -> { val list = p1 as List<Phrase>?
+            4 -> { val list = p1 as List<PhrasesSentences>?
                 if (list != null)
-                    (target as PhraseFragment).showPhrases(list)
+                    (target as PhraseFragment).submitPhrases(list)
                 Unit
             }
 
             5 -> {
                 val code = p1 as LanguageCode
                 val fragment = target as PhraseTranslationLanguageFragment
-                Log.d(fragment.TAG, "User picked ${code.name} for key=${fragment.key}")
+                Log.d("LangDialogFragment", "User picked ${code.name} for key=${fragment.title}")
                 // The update is sent before dismiss, so the choice is delivered while the fragment
                 // is still attached.
-                fragment.inputUpdater.update(fragment.key, code.code, code.name)
+                fragment.languageInputListener?.update(fragment.title, code.code, code.name)
                 fragment.dismiss()
             }
 
             // The container's start declaration.
             6 -> AppDependencySetup(target as TranslateApp, 6)(p1 as KoinApplication)
-
-            7 -> {
-                val activity = target as CropImageActivity
-                activity.l()
-                Unit
-            }
 
             else -> {
                 // A null item changes nothing; bookmark 1 shows the filled icon, any other value
@@ -172,29 +151,29 @@ class CallbackDispatcher(
                             val itemView =
                                 activity.layoutInflater.inflate(R.layout.item_layout_dictionary_word, null, false)
                             // Every view of the item layout is required, as in its generated binding
-                            val speakerView = ViewBindings.a(R.id.ivDicSpeaker, itemView) as ImageView?
+                            val speakerView = ViewBindings.findChildViewById<View>(itemView, R.id.ivDicSpeaker) as ImageView?
                                 ?: throw NullPointerException(
                                     "Missing required view with ID: " + itemView.resources.getResourceName(R.id.ivDicSpeaker)
                                 )
                             // Only checked for presence; the view is not used afterwards.
-                            ViewBindings.a(R.id.roundImageView, itemView) as RoundedImageView?
+                            ViewBindings.findChildViewById<View>(itemView, R.id.roundImageView) as RoundedImageView?
                                 ?: throw NullPointerException(
                                     "Missing required view with ID: " + itemView.resources.getResourceName(R.id.roundImageView)
                                 )
-                            val contentView = ViewBindings.a(R.id.tvDictionaryContent, itemView) as TextView?
+                            val contentView = ViewBindings.findChildViewById<View>(itemView, R.id.tvDictionaryContent) as TextView?
                                 ?: throw NullPointerException(
                                     "Missing required view with ID: " + itemView.resources.getResourceName(R.id.tvDictionaryContent)
                                 )
-                            val phoneticView = ViewBindings.a(R.id.tvDictionaryPhonetic, itemView) as TextView?
+                            val phoneticView = ViewBindings.findChildViewById<View>(itemView, R.id.tvDictionaryPhonetic) as TextView?
                                 ?: throw NullPointerException(
                                     "Missing required view with ID: " + itemView.resources.getResourceName(R.id.tvDictionaryPhonetic)
                                 )
-                            val titleView = ViewBindings.a(R.id.tvItemTitle, itemView) as TextView?
+                            val titleView = ViewBindings.findChildViewById<View>(itemView, R.id.tvItemTitle) as TextView?
                                 ?: throw NullPointerException(
                                     "Missing required view with ID: " + itemView.resources.getResourceName(R.id.tvItemTitle)
                                 )
                             // Only checked for presence, like roundImageView.
-                            ViewBindings.a(R.id.view, itemView) as ImageView?
+                            ViewBindings.findChildViewById<View>(itemView, R.id.view) as ImageView?
                                 ?: throw NullPointerException(
                                     "Missing required view with ID: " + itemView.resources.getResourceName(R.id.view)
                                 )

@@ -38,9 +38,9 @@ import interfaces.InputUpdater
 
 class PhraseTranslationLanguageFragment : BottomSheetDialogFragment(), View.OnClickListener {
     private val tag = "LangDialogFragment"
-    private lateinit var title: String
+    lateinit var title: String
     private lateinit var languageList: ArrayList<LanguageCode>
-    private var languageInputListener: InputUpdater? = null
+    var languageInputListener: InputUpdater? = null
     private lateinit var preferenceHelper: LanguagePrefs
     private lateinit var phraseLanguageAdapter: PhraseLanguagesAdapter
     private var _binding: FragmentPhraseTranslationLanguageNewBinding? = null

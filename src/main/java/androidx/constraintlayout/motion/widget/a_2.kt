@@ -50,9 +50,9 @@ class a_2(
                 selectedItems.add(item)
                 // This refreshes every row, 0 up to the item count, with the "firstTimeSelection"
                 // payload. An empty list refreshes nothing.
-                adapter.notifyItemRangeChanged(0, adapter.dataHolder.items.size, "firstTimeSelection")
+                adapter.notifyItemRangeChanged(0, adapter.currentList.size, "firstTimeSelection")
                 // Reports the new number of selected items
-                (adapter.selectChangeListener as Function1<Int, Unit>).invoke(selectedItems.size)
+                adapter.onItemSelection(selectedItems.size)
             }
         }
     }

@@ -11,15 +11,12 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
-import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.helper.language.utilitiess.isInternetAvailables
 import com.helper.language.utilitiess.showToastMessage
-import com.dortalor.sdk.ik_sdk.startup.TokenInitLambda
 
 import app.ui.callbacks.CropperActionHandler
 import app.ui.callbacks.SelectPagesHandler
@@ -45,14 +42,12 @@ import translate.all.language.translator.cameratranslator.ui.fragments.main.Dict
 
 import java.util.Locale
 
-import kotlinx.coroutines.CoroutineScope
 
 // Shared callback object: `a` selects which callback body runs, `b` holds its target.
 class a_2(
     @JvmField val b: Any,
     @JvmField val a: Int
-) : OnCompleteListener<Any?>,
-    ActivityResultCallback<Any?>,
+) : ActivityResultCallback<Any?>,
     OnSuccessListener<Any?>,
     TabLayoutMediator.TabConfigurationStrategy,
     OnFailureListener,
@@ -74,7 +69,7 @@ class a_2(
                     // A result without a data URI launches nothing and leaves the picking and
                     // camera flags unchanged.
                     if (uri != null) {
-                        activity.cameraProvider?.b()
+                        activity.cameraProvider?.unbindAll()
                         // The flags change before the cropper starts, so the activity already
                         // reads as picking, with the camera stopped, when the launched screen
                         // takes over.
@@ -230,17 +225,6 @@ class a_2(
         }
     }
 
-    override fun onComplete(result: Task<Any?>) {
-        // Code 4 registers the token (the Task.await completion of any other code is in
-        // a_2LibraryCases.kt, out of the build).
-        when (a) {
-            4 -> {
-                TokenInitLambda.registerToken(b as CoroutineScope, result)
-            }
-
-        }
-    }
-
     override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
         val activity = b as HistoryActivity
         // pagerAdapter must be set before tabs are configured, and `i` must index an entry of
@@ -264,7 +248,7 @@ class a_2(
         // select-pages handler.
         when (a) {
             17 -> {
-                (b as CropperActionHandler).invoke(result)
+                (b as CropperActionHandler).invoke(result!!)
             }
 
             else -> {
@@ -291,8 +275,8 @@ class a_2(
             else -> {
                 val fragment = b as PhraseTranslationLanguageFragment
                 if (isVisible) return
-                if ((fragment.mBinding!!.etSearch as EditText).text.isEmpty()) {
-                    (fragment.mBinding!!.etSearch as EditText).clearFocus()
+                if ((fragment._binding!!.etSearch as EditText).text.isEmpty()) {
+                    (fragment._binding!!.etSearch as EditText).clearFocus()
                 }
             }
         }

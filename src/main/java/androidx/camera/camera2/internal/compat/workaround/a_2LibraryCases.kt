@@ -1,5 +1,9 @@
 package androidx.camera.camera2.internal.compat.workaround
 
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.dortalor.sdk.ik_sdk.startup.TokenInitLambda
+import kotlinx.coroutines.CoroutineScope
 import androidx.camera.core.CameraX
 import androidx.camera.core.MetadataImageReader
 import androidx.camera.core.impl.ImageReaderProxy
@@ -40,7 +44,8 @@ import kotlinx.coroutines.CompletableDeferred
  * of the build: AppLovin, Firebase sessions, Crashlytics, Remote Config, CameraX, material and
  * coroutines-play-services lambdas, and the image cropper's own pick-image result (the other
  * result codes, reading CropImageActivity's private members), written against those libraries'
- * internals. tasks.FailedTaskBlock, which one of them implemented, exists nowhere.
+ * internals. tasks.FailedTaskBlock, which one of them implemented, exists nowhere. The FCM token
+ * case (onComplete, code 4) is here too: TokenInitLambda now registers its token itself, privately.
  */
 private class a_2LibraryCases {
 ) : CallbackToFutureAdapter.Resolver<Any?>,
@@ -180,4 +185,14 @@ private class a_2LibraryCases {
         return (b as CameraX).j
     }
 
+    override fun onComplete(result: Task<Any?>) {
+        // Code 4 registers the token; any other code completes the CompletableDeferred from the
+        // finished task.
+        when (a) {
+            4 -> {
+                TokenInitLambda.registerToken(b as CoroutineScope, result)
+            }
+
+        }
+    }
 }

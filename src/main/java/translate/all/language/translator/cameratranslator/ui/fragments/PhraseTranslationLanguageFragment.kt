@@ -43,7 +43,7 @@ class PhraseTranslationLanguageFragment : BottomSheetDialogFragment(), View.OnCl
     var languageInputListener: InputUpdater? = null
     private lateinit var preferenceHelper: LanguagePrefs
     private lateinit var phraseLanguageAdapter: PhraseLanguagesAdapter
-    private var _binding: FragmentPhraseTranslationLanguageNewBinding? = null
+    var _binding: FragmentPhraseTranslationLanguageNewBinding? = null
     /**
      * Non-null view of _binding; reading it before the assignment in onCreateView throws a
      * NullPointerException.

@@ -3,7 +3,6 @@ package com.bumptech.glide
 import android.Manifest
 import android.app.Activity
 import android.graphics.Color
-import androidx.core.view.WindowCompat
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -11,14 +10,18 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import app.dialog.DocumentUtils
 import app.dialog.LanguagePrefs
 import com.google.gson.Gson
+import com.dortalor.sdk.ik_sdk.startup.ActivityProvider
 import com.helper.language.utilitiess.isInternetAvailables
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.extensions.FromJsonLanguageCodeListTypeToken
+import translate.all.language.translator.cameratranslator.extensions.PhraseLangTypeToken
 import translate.all.language.translator.cameratranslator.model.LanguageCode
+import translate.all.language.translator.cameratranslator.model.PhraseLang
 
 /**
  * Not the image library: the release build merged the app's own top-level helpers into this class
@@ -118,6 +121,13 @@ object d_2 {
         }
     }
 
+    /** The phrasebook's languages, from the asset phrase_languages.json; none when it is missing. */
+    @JvmStatic
+    fun i(context: Context): PhraseLang {
+        val json = DocumentUtils.readAssetText(context, "phrase_languages.json") ?: return PhraseLang()
+        return Gson().fromJson(json, PhraseLangTypeToken().type) ?: PhraseLang()
+    }
+
     /** Window setup the screens run first: dark status-bar icons over their light top bar. */
     @JvmStatic
     fun m(activity: Activity) {
@@ -139,4 +149,31 @@ object d_2 {
     /** When a conversation row last took a tap (elapsedRealtime); taps within a second are dropped. */
     @JvmField
     var a: Long = 0L
+
+    /** Whether the network is up, as the SDK last saw it (no context needed, so it suits workers). */
+    @JvmStatic
+    fun l(): Boolean = ActivityProvider.isNetworkActive
+
+    /**
+     * A language picked in a language sheet goes into that side's recent list, saved as JSON under
+     * [key], and becomes the selected one there. A pick from the full list puts the language at the
+     * front of the recents; a pick from the recents only moves the selection.
+     */
+    @JvmStatic
+    fun w(
+        context: Context,
+        position: Int,
+        fromAllLanguages: Boolean,
+        code: String,
+        recentLanguages: ArrayList<LanguageCode>,
+        languages: ArrayList<LanguageCode>,
+        key: String
+    ) {
+        if (fromAllLanguages) {
+            recentLanguages.removeAll { it.code == code }
+            recentLanguages.add(0, languages[position].copy())
+        }
+        recentLanguages.forEach { it.selected = it.code == code }
+        j(context).saveString(key, Gson().toJson(recentLanguages))
+    }
 }

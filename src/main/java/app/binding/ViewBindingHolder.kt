@@ -2,8 +2,12 @@ package app.binding
 
 import android.app.Activity
 import android.content.SharedPreferences
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import translate.all.language.translator.cameratranslator.R
 
 /**
  * The release build merged several small view bindings, and the holder of the OCR screens' shared
@@ -28,10 +32,41 @@ class ViewBindingHolder(val kind: Int, private val rootView: View?, vararg val v
     /** The list of a binding whose first child view is its list (e.g. the phrase page). */
     val recyclerView: Any? get() = views.firstOrNull()
 
+    /** The first child of a one-view binding: the permission card's button, the page row's image. */
+    val button: Any? get() = views.firstOrNull()
+
+    val child: Any? get() = views.firstOrNull()
+
+    /** A list row's main view: its first child view (or the root when the row is that view). */
+    val content: Any? get() = views.firstOrNull()
+
     companion object {
         private val instance = ViewBindingHolder(-1, null)
 
         @JvmStatic
         fun getInstance(): ViewBindingHolder = instance
+
+        /** The loading-ad dialog's content: a spinner (TaggedHolder.showLoadingAdDialog). */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): ViewBindingHolder {
+            val view = inflater.inflate(R.layout.dialog_loading_ad, null, false)
+            return ViewBindingHolder(view)
+        }
+
+        /** A row of the language lists: the TextView that is the whole row. */
+        @JvmStatic
+        fun inflateLanguageItem(inflater: LayoutInflater, parent: ViewGroup?): ViewBindingHolder {
+            val view = inflater.inflate(R.layout.layout_language_item, parent, false)
+            return ViewBindingHolder(view, view)
+        }
+
+        /** An ad row of the language lists: the native ad view in its LinearLayout. */
+        @JvmStatic
+        fun inflateAdItem(inflater: LayoutInflater, parent: ViewGroup?): ViewBindingHolder {
+            val view = inflater.inflate(R.layout.layout_language_ad_item, parent, false)
+            val adView = ViewBindings.findChildViewById<View>(view, R.id.language_ad_view)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.language_ad_view))
+            return ViewBindingHolder(view, adView)
+        }
     }
 }

@@ -120,7 +120,7 @@ object DocumentUtils {
         return null
     }
 
-    val cache = ArrayList<Any>()
+    val cache = ArrayList<String>()
     var rewardAd: ((Any) -> Unit)? = null
     var primaryAd: ((Any) -> Unit)? = null
     var secondaryAd: ((Any) -> Unit)? = null
@@ -129,4 +129,7 @@ object DocumentUtils {
     var onError: ((String) -> Unit)? = null
 
     var enabled = true
+
+    /** Set when the voice screen closes or its languages change, so the screens below reload theirs. */
+    var isLoaded = false
 }

@@ -77,6 +77,10 @@ class LanguagePrefs(context: Context) {
         return prefs.getBoolean(key, false)
     }
 
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+        return prefs.getBoolean(key, defaultValue)
+    }
+
     fun setBoolean(key: String, value: Boolean) {
         prefs.edit().putBoolean(key, value).apply()
     }
@@ -166,8 +170,6 @@ class LanguagePrefs(context: Context) {
         val updatedJson = gson.toJson(updatedList)
         saveString(key, updatedJson)
     }
-
-    fun getBoolean(key: String, defaultValue: Boolean): Boolean = prefs.getBoolean(key, defaultValue)
 
     /** The conversation and translate screens' language pair (see getSourceLanguage2). */
     val sourceLanguage: String

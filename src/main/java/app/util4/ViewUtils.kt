@@ -64,9 +64,11 @@ fun View.invisible() {
     visibility = View.INVISIBLE
 }
 
+/** The extension forms the photo screens call: a debounced click, GONE and VISIBLE. */
+fun View.setSafeClick(onSafeClick: (View) -> Unit) = ViewUtils.setSafeClickListener(this, onSafeClick)
 
 fun View.show() = visible()
 
-fun View.hideView() = gone()
+fun View.hideView() = ViewUtils.gone(this)
 
-fun View.showView() = visible()
+fun View.showView() = ViewUtils.visible(this)

@@ -42,6 +42,7 @@ public final class RatingDialogBinding implements ViewBinding {
     public ImageView back;
     public ImageView cameraIcon;
     public ConstraintLayout constraintMenus;
+    public ConstraintLayout confirmButton;
     public ImageView copyText;
     public ImageView ivHome;
     public CustomZoomageView ivImage;
@@ -52,6 +53,23 @@ public final class RatingDialogBinding implements ViewBinding {
     public SwitchCompat switchShowText;
     public View viewBackLayer;
     public Group viewLoading;
+
+    // The rate-us sheet's views (layout 1) under the names its handler uses.
+    public MaterialButton getConfirmButton() {
+        return (MaterialButton) primaryButton;
+    }
+
+    public IkmWidgetAdView getAdContainer() {
+        return nativeAdView;
+    }
+
+    public TextView getTextViewTitle() {
+        return (TextView) labelView;
+    }
+
+    public TextView getTextViewDesc() {
+        return messageText;
+    }
 
     /**
      * Layout 1. The rating bar and its RelativeLayout go into ratingBar and ratingLayout.
@@ -105,6 +123,7 @@ public final class RatingDialogBinding implements ViewBinding {
         this.back = imageView;
         this.cameraIcon = imageView2;
         this.constraintMenus = constraintLayout2;
+        this.confirmButton = constraintLayout2;
         this.copyText = imageView3;
         this.ivHome = imageView4;
         this.ivImage = customZoomageView;

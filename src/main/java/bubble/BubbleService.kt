@@ -1,15 +1,16 @@
 package bubble
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.content.res.Configuration
 import android.os.Build
 import android.os.IBinder
 import android.provider.Settings
 import androidx.core.app.NotificationCompat
-import androidx.core.view.g_2
 import app.config.CropFileUtils
 import app.overlay.BubbleCloseMode
 import app.overlay.BubbleStore
@@ -45,8 +46,7 @@ abstract class BubbleService : Service() {
         
         // Create notification channel on Android O and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.android.billingclient.api.a_2.D()
-            val channel = androidx.compose.ui.text.android.a_2.a()
+            val channel = NotificationChannel("quick_translate_channel", "Quick Translate", NotificationManager.IMPORTANCE_LOW)
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
         }
@@ -75,7 +75,7 @@ abstract class BubbleService : Service() {
         
         // Start foreground service
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            g_2.u(this, notification)
+            startForeground(1234, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION)
         } 
         
         else {

@@ -5,14 +5,14 @@ import android.os.Build;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import app.binding.ViewBindingHolder;
+import app.overlay.DragListener;
 import app.overlay.BubbleCloseMode;
 
 public final class ImageOverlayParams {
     public ImageView imageView;
     public Point position;
     public BubbleCloseMode touchHandler;
-    public ViewBindingHolder listener;
+    public DragListener listener;
     public boolean hidden;
     public boolean movable;
     public boolean draggable;

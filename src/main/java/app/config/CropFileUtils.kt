@@ -6,10 +6,7 @@ import android.os.Build
 import android.util.Log
 import android.util.TypedValue
 import androidx.core.content.FileProvider
-import bubble.ServiceActionLambda
 import app.history.TranslationHistoryDaoImpl
-import app.overlay.listeners.OverlayDismissHandler
-import app.ui.callbacks.MainActivityCallback
 import kotlin.io.path.createDirectories
 import java.io.File
 import java.io.FileInputStream
@@ -39,11 +36,13 @@ object CropFileUtils {
         )
     }
 
-    lateinit var logger: OverlayDismissHandler
+    var logger: ((Any) -> Any?)? = null
 
-    lateinit var settingsRepository: ServiceActionLambda
+    var settingsRepository: ((Boolean) -> Unit)? = null
 
-    lateinit var adRepository: MainActivityCallback
+    var adRepository: ((Any?) -> Unit)? = null
+
+    var overlayCallback: ((Any) -> Any?)? = null
 
     internal suspend fun deleteHistoryRecords(
         dao: TranslationHistoryDaoImpl,

@@ -9,7 +9,7 @@ import app.media.AppBinding
 import java.nio.ByteBuffer
 
 /**
- * Turns the newest frame into a Bitmap and passes it to the one-shot callback in helper.translate.
+ * Turns the newest frame into a Bitmap and passes it to the one-shot callback in helper.launcher.
  * The callback is then cleared, so later frames reach no one until a new callback is set.
  */
 class ImageToBitmapListener(
@@ -33,8 +33,8 @@ class ImageToBitmapListener(
 
             Log.d("ScreenCaptureHelper", "Bitmap generated from Image: $bitmap")
 
-            // Retrieve the callback from helper.translate
-            val callback = helper.translate as ResultCallbackLambda?
+            // Retrieve the callback from helper.launcher
+            val callback = helper.launcher as ResultCallbackLambda?
 
             if (callback != null) {
                 // Invoke the result callback
@@ -42,7 +42,7 @@ class ImageToBitmapListener(
             }
 
             // Clear the callback reference
-            helper.translate = null
+            helper.launcher = null
         }
     }
 

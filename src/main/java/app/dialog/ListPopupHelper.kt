@@ -15,7 +15,7 @@ class ListPopupHelper {
     private var popupHeight = 500
 
     // Create a ListPopupWindow instance
-    private val popupWindow: ListPopupWindow
+    val popupWindow: ListPopupWindow
 
     /**
      * popupHeight is in pixels and replaces the default of 500.

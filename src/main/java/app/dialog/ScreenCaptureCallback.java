@@ -18,6 +18,6 @@ public final class ScreenCaptureCallback extends MediaProjection.Callback {
 		// The base callback runs first; capture is then stopped every time the projection ends.
 		super.onStop();
 		Log.d("ScreenCaptureHelper", "MediaProjection stopped. Releasing resources.");
-		sessionStopper.stopScreenCapture2();
+		sessionStopper.stopScreenCapture();
 	}
 }

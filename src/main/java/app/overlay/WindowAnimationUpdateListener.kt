@@ -3,7 +3,7 @@ package app.overlay
 import android.view.WindowManager
 import androidx.dynamicanimation.animation.DynamicAnimation
 import app.bubble.AdLoadCallback
-import app.bubble.BubbleView
+import bubble.view.BubbleView
 
 class WindowAnimationUpdateListener(val event: AdLoadCallback) : DynamicAnimation.OnAnimationUpdateListener {
 
@@ -11,7 +11,7 @@ class WindowAnimationUpdateListener(val event: AdLoadCallback) : DynamicAnimatio
      * Moves the bubble to the animated x, truncated toward zero (12.9 becomes 12). Any exception,
      * including missing layout params, is swallowed.
      */
-    override fun a(animationValue: Float) {
+    override fun onAnimationUpdate(animation: DynamicAnimation<*>?, animationValue: Float, velocity: Float) {
         val bubble = event.source as BubbleView
         try {
             val params: WindowManager.LayoutParams = bubble.layoutParams!!

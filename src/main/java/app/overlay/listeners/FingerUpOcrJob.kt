@@ -1,6 +1,8 @@
 package app.overlay.listeners
 
 import android.util.Log
+import com.google.mlkit.vision.text.Text
+import ocr.CallbackDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -49,8 +51,8 @@ class FingerUpOcrJob(
         // Recognize the text and pick the block under the adjusted coordinates
         val detected = try {
             val recognizer = service.serviceConfig
-            val textSegment = recognizer.recognizeText2(screenshot)
-            recognizer.findBlockAtCoordinate2(
+            val textSegment = recognizer.recognizeText2(screenshot) as Text
+            CallbackDispatcher.findBlockAtCoordinate2(
                 textSegment,
                 adjustedX,
                 adjustedY,

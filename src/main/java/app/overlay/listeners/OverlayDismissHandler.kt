@@ -17,13 +17,13 @@ class OverlayDismissHandler(
     override fun invoke(value: Any): Any? {
         return when (kind) {
             0 -> {
-                service.closeWindow()
+                service.hideBubbles()
                 Unit
             }
             else -> {
                 val keyEvent = value as KeyEvent
                 if (keyEvent.keyCode == KeyEvent.KEYCODE_BACK) {
-                    service.closeWindow()
+                    service.hideBubbles()
                 }
                 return null
             }

@@ -64,7 +64,7 @@ class TaggedClickListener(
                 if (isDoubleClick()) {
                     // The popup and the overlay are closed before the detail screen is started.
                     service.popupWindow?.dismiss()
-                    service.hideOverlay()
+                    service.hideBubbles()
                     val intent = Intent(service, TranslationDetailActivity::class.java)
                     // FLAG_ACTIVITY_NEW_TASK is required because the context is a service, not an
                     // Activity; without it Android refuses to start the activity.
@@ -78,8 +78,8 @@ class TaggedClickListener(
             1 -> {
                 val service = owner as TranslationWindowServiceKt
                 val container = arg as FrameLayout
-                Log.d(service.logTag, "Container tapped => removing overlay (no onOverlayClicked).")
-                service.removeOverlay(container)
+                Log.d(service.tag, "Container tapped => removing overlay (no onOverlayClicked).")
+                service.removeLayout(container)
                 // Both fields are cleared after removal so the service holds no reference to the
                 // removed container or its layout params.
                 service.overlayContainer = null

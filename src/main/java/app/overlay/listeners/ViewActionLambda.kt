@@ -33,7 +33,7 @@ class ViewActionLambda(
     /**
      * Builds kind 1: owner is the service, payload the shimmer layout to hide.
      */
-    constructor(layout: ShimmerFrameLayout, service: TranslationWindowServiceKt) : this(1, service, layout)
+    constructor(layout: ShimmerFrameLayout?, service: TranslationWindowServiceKt) : this(1, service, layout)
 
     override fun invoke(value: Any) {
         when (kind) {

@@ -9,11 +9,11 @@ import android.os.Build
 
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import androidx.core.content.a_2
+import android.util.Log
 
 import app.holder.PoolHolder
 
-import okhttp3.b_2
+import android.app.NotificationChannel
 
 import onboarding.OnboardingTexts
 
@@ -32,7 +32,7 @@ class RandomAlarm : BroadcastReceiver() {
         val notificationManager =
             ContextCompat.getSystemService(context, NotificationManager::class.java) as NotificationManager
 
-        a_2.y(intent.getIntExtra("requestCode", 0), "requestCode", "requestCodee")
+        Log.d("requestCodee", "requestCode" + intent.getIntExtra("requestCode", 0))
 
         // A missing extra reads as 0. That value falls to the else branches, which set noti=RANDOM
         // and use a random message.
@@ -43,7 +43,7 @@ class RandomAlarm : BroadcastReceiver() {
         val randomNumber = (0..6).random()
         val messg = (OnboardingTexts.messages[randomNumber])
 
-        PoolHolder.pool.triggerEventCount()
+        PoolHolder.DEFAULT_POOL.treeCount
 
         val activityIntent = Intent(context, SplashActivity::class.java)
 
@@ -82,9 +82,8 @@ class RandomAlarm : BroadcastReceiver() {
         // Notification channels exist only from API 26. Creating a channel that already exists
         // does not duplicate it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.android.billingclient.api.a_2.D()
             var mChannel =
-                b_2.b(channelId)
+                NotificationChannel("notification_id", channelId, NotificationManager.IMPORTANCE_DEFAULT)
             notificationManager.createNotificationChannel(mChannel)
         }
         // Each code has a fixed title and body. BigTextStyle repeats the body so long texts expand

@@ -60,7 +60,7 @@ import bubble.BubbleOverlayParams
 import bubble.BubbleService
 import bubble.ImageOverlayParams
 import events.ChainedListener
-import handlers.DelayedTask
+import ocr.CallbackDispatcher
 
 import com.bumptech.glide.d_2
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -80,7 +80,7 @@ import translate.all.language.translator.cameratranslator.ui.activities.SplashAc
 import translate.all.language.translator.cameratranslator.ui.activities.TranslationDetailActivity
 
 class TranslationWindowServiceKt : BubbleService() {
-    override fun getBubbleConfig(): ImageOverlayParams {
+    override val bubbleConfig: ImageOverlayParams get() {
         val imageView = ImageView(this).apply {
             setImageDrawable(
                 ContextCompat.getDrawable(
@@ -125,24 +125,25 @@ class TranslationWindowServiceKt : BubbleService() {
         super.attachBaseContext(context)
     }
 
-    private val tag = "TranslationWindowServiceKt"
-    private val lazyValue = lazy(ViewCreatorLambda(this, 0))
-    private val delayedTask = DelayedTask(13)
-    private val delayMillis = 100L
-    private lateinit var screenCaptureHelper: AppBinding
+    val tag = "TranslationWindowServiceKt"
+    val lazyTranslator = lazy(ViewCreatorLambda(this, 0))
+    val serviceConfig = CallbackDispatcher(13)
+    val delayMillis = 100L
+    lateinit var screenCaptureHelper: AppBinding
 
-    private  var queryText: String = ""
+    var queryText: String = ""
     var popupWindow: PopupWindow? = null
 
-    private var isDragging = false
-    private var downX = 0f
-    private var downY = 0f
-    private var pressTimeout = 0L
-    private var lastEventTime = 0L
-    private var translateJob: Job? = null
+    var isDragging = false
+    var downX = 0f
+    var downY = 0f
+    var pressTimeout = 0L
+    var lastUpdate = 0L
+    var translateJob: Job? = null
 
     private var popupLayout: ConstraintLayout? = null
-    private var overlayLayout: FrameLayout? = null
+    var overlayContainer: FrameLayout? = null
+    var overlayParams: WindowManager.LayoutParams? = null
 
     private var overlayText: TextView? = null
 
@@ -167,7 +168,7 @@ class TranslationWindowServiceKt : BubbleService() {
         }
     }
 
-    override fun getFixedBubbleConfig(): BubbleOverlayParams? {
+    override val fixedBubbleConfig: BubbleOverlayParams? get() {
         // Any inflate failure makes this method return null, and the same applies to each later
         // stage.
         try {
@@ -240,7 +241,7 @@ class TranslationWindowServiceKt : BubbleService() {
             copyTextTv?.movementMethod = ScrollingMovementMethod()
             outputTextTV?.movementMethod = ScrollingMovementMethod()
             val languageCodes: ArrayList<LanguageCode> = d_2.h(this)
-            val languageNames = mutableListOf<String>()
+            val languageNames = arrayListOf<String>()
             for (i in languageCodes) {
                 languageNames.add(i.name)
             }
@@ -360,8 +361,8 @@ class TranslationWindowServiceKt : BubbleService() {
 
             // These are shared static callbacks. Each build of the expanded view replaces them, so
             // only the most recent views receive results.
-            DocumentUtils.textCallback = ViewActionLambda(0, outputTextTV, shimmerview)
-            DocumentUtils.statusCallback = ViewActionLambda(shimmerview, this)
+            DocumentUtils.onSuccess = ViewActionLambda(0, outputTextTV, shimmerview)
+            DocumentUtils.onError = ViewActionLambda(shimmerview, this)
 
             ClipboardWatcher(
                 this,
@@ -604,7 +605,7 @@ class TranslationWindowServiceKt : BubbleService() {
 
         removeOverlay()
         // This relies on onStartCommand having assigned screenCaptureHelper.
-        screenCaptureHelper.stopScreenCapture2()
+        screenCaptureHelper.stopScreenCapture()
     }
 
 

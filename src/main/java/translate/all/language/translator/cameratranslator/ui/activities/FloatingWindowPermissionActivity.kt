@@ -18,7 +18,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import app.ui.callbacks.LocalizedActivity
 import com.bumptech.glide.d_2
-import dialog.openPolicyPage
+import app.dialog.openPolicyPage
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.databinding.ActivityFloatingWindowPermissionBinding
 

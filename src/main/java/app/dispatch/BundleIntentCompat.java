@@ -7,7 +7,6 @@ import android.os.Messenger;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import app.ui.click.BackInvokeCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -95,14 +94,14 @@ public abstract class BundleIntentCompat {
     }
 
     /**
-     * Registers a {@link BackInvokeCallback} with the default priority.
+     * Registers a {@link OnBackInvokedCallback} with the default priority.
      *
      * @param dispatcher the dispatcher to register with
      * @param callback   the back callback
      */
     public static void registerBackInvokedCallback(OnBackInvokedDispatcher dispatcher,
-                                                   BackInvokeCallback callback) {
-        // This does the same registration as registerBackCallback, typed for BackInvokeCallback.
+                                                   OnBackInvokedCallback callback) {
+        // This does the same registration as registerBackCallback.
         dispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
     }
@@ -128,13 +127,13 @@ public abstract class BundleIntentCompat {
     }
 
     /**
-     * Registers a {@link BackInvokeCallback} with the default priority.
+     * Registers a {@link OnBackInvokedCallback} with the default priority.
      *
      * @param dispatcher the dispatcher to register with
      * @param callback   the back callback
      */
     public static void registerBackListener(OnBackInvokedDispatcher dispatcher,
-                                            BackInvokeCallback callback) {
+                                            OnBackInvokedCallback callback) {
         // This is identical to registerBackInvokedCallback and registerBackHandler; each call adds
         // another registration.
         dispatcher.registerOnBackInvokedCallback(
@@ -142,13 +141,13 @@ public abstract class BundleIntentCompat {
     }
 
     /**
-     * Registers a {@link BackInvokeCallback} with the default priority.
+     * Registers a {@link OnBackInvokedCallback} with the default priority.
      *
      * @param dispatcher the dispatcher to register with
      * @param callback   the back callback
      */
     public static void registerBackHandler(OnBackInvokedDispatcher dispatcher,
-                                           BackInvokeCallback callback) {
+                                           OnBackInvokedCallback callback) {
         dispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
     }

@@ -1,8 +1,5 @@
 package app.dispatch;
 
-import com.applovin.impl.d7_2;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
 
 import app.action.PendingAction;
 import app.permission.PermissionHandler;
@@ -33,21 +30,9 @@ public final class IndexedRunnable implements Runnable {
      */
     @Override
     public void run() {
-        // Indices 0 to 2 call a fixed static helper. Indices 3 to 10 read an activity field and
-        // then run the shared pending action.
+        // Indices 3 to 10 read an activity field and then run the shared pending action (the
+        // library helpers of 0 to 2 and the default are in IndexedRunnableLibraryCases.java).
         switch (index) {
-            case 0:
-                com.dortalor.sdk.ik_sdk.f0.r1_2.e();
-                break;
-
-            case 1:
-                d7_2.c();
-                break;
-
-            case 2:
-                CrashlyticsWorker.c();
-                break;
-
             // Indices 3 through 7 fall through to one shared body tied to MainActivity.
             case 3:
             case 4:
@@ -93,12 +78,6 @@ public final class IndexedRunnable implements Runnable {
                 break;
             }
 
-            default: {
-                // The default has no action besides this read, so indices outside 0 to 10 only
-                // trigger class initialisation.
-                int classInitTrigger = AlarmManagerSchedulerBroadcastReceiver.a;
-                break;
-            }
         }
     }
 }

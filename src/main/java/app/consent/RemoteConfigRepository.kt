@@ -4,7 +4,9 @@ import android.content.Context
 import com.dortalor.android.sdk.data.dto.pub.IKAdFormat
 import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 import com.dortalor.sdk.ik_sdk.config.FirstAdPreloader
+import com.dortalor.sdk.ik_sdk.config.cmpInitLambda
 import com.dortalor.sdk.ik_sdk.config.InterAdConfigurer
+import com.dortalor.sdk.ik_sdk.config.PlaygapKeyLauncher
 import com.dortalor.sdk.ik_sdk.config2.RemoteConfigListener
 import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
 import com.dortalor.android.sdk.data.dto.pub.IKError
@@ -91,8 +93,14 @@ object RemoteConfigRepository {
         mUiScope.launch(Dispatchers.IO) { FirstAdPreloader(this@RemoteConfigRepository, context).preload() }
     }
 
-    /** The setup that needs the ad configuration: the first ad's format. */
+    /** Starts the Mobile Ads SDK after the consent form, once only (cmpInitLambda keeps the flag). */
+    fun initializeMobileAdsSdk() {
+        mUiScope.launch(block = cmpInitLambda(this))
+    }
+
+    /** The setup that needs the ad configuration: Playgap's key and the first ad's format. */
     fun initAdsConfig(context: Context) {
+        mUiScope.launch(Dispatchers.Default) { PlaygapKeyLauncher(this@RemoteConfigRepository).launch() }
         mUiScope.launch(Dispatchers.Default) { InterAdConfigurer(this@RemoteConfigRepository).configure() }
     }
 }

@@ -64,9 +64,11 @@ fun View.invisible() {
     visibility = View.INVISIBLE
 }
 
-
 fun View.show() = visible()
 
-fun View.hideView() = gone()
+/** The extension forms the photo screens call: a debounced click, GONE and VISIBLE. */
+fun View.setSafeClick(onSafeClick: (View) -> Unit) = ViewUtils.setSafeClickListener(this, onSafeClick)
 
-fun View.showView() = visible()
+fun View.hideView() = ViewUtils.gone(this)
+
+fun View.showView() = ViewUtils.visible(this)

@@ -30,7 +30,7 @@ internal class WidgetAdShowCoroutine(
             manager.log("loadAd") { premiumMessage(screen) }
             // Passing a new SupervisorJob makes it the parent, so a failure in this coroutine does
             // not cancel manager.scope.
-            manager.scope.launch(SupervisorJob(), block = DelegatingLambda(PremiumFailNotifierB(manager)))
+            manager.scope.launch(SupervisorJob()) { PremiumFailNotifierB(manager).run() }
             return
         }
         if (manager.containerView == null) {
@@ -68,9 +68,9 @@ internal class WidgetAdShowCoroutine(
         manager.prepareShow()
         manager.log("loadAd") { startShowMessage(screen, awaitVal) }
 
-        val curAdDto = manager.currentAd
+        val curAdDto = manager.tracker
         curAdDto.currentScreen = screen
-        curAdDto.adFormat = awaitVal.adFormat
+        curAdDto.adFormat = awaitVal.adFormat ?: ""
         curAdDto.recallAd = false
         // Collapse C1 and C2 skip preShow.
         if (awaitVal.adFormat != IKAdFormat.BANNER_COLLAPSE_C1.value && awaitVal.adFormat != IKAdFormat.BANNER_COLLAPSE_C2.value) {

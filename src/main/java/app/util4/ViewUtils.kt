@@ -64,8 +64,6 @@ fun View.invisible() {
     visibility = View.INVISIBLE
 }
 
-fun View.show() = visible()
-
 /** The extension forms the photo screens call: a debounced click, GONE and VISIBLE. */
 fun View.setSafeClick(onSafeClick: (View) -> Unit) = ViewUtils.setSafeClickListener(this, onSafeClick)
 

@@ -2,12 +2,12 @@ package app.ads.lifecycle
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import app.dialog.DialogShowTask
 import com.dortalor.android.sdk.activity.IkmInterAdH5View
-import com.dortalor.sdk.ik_sdk.startup.k
-import com.dortalor.sdk.ik_sdk.timer.i
-import com.dortalor.sdk.ik_sdk.ads6.f2_2
-import com.dortalor.sdk.ik_sdk.ads6.g2_2
+import com.dortalor.sdk.ik_sdk.ads6.LifecycleObserverLambda
+import com.dortalor.sdk.ik_sdk.timer.InterstitialDialog as i
+import com.dortalor.sdk.ik_sdk.ads6.ResetAdStateLambda
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
+import com.dortalor.sdk.ik_sdk.listener.LoadingDialogTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,10 +26,10 @@ class LifecycleAdManager(life: Lifecycle) {
     @JvmField var adCallback: i? = null
 
     // Dialog task management properties
-    @JvmField var dialogTask: DialogShowTask? = null
+    @JvmField var dialogTask: LoadingDialogTask? = null
 
     @JvmField val adCache = LinkedHashMap<String, Any?>()
-    @JvmField val pendingAds = LinkedHashMap<String, Any?>()
+    @JvmField val pendingAds = LinkedHashMap<String, AdsListener?>()
 
 
     /**
@@ -41,9 +41,31 @@ class LifecycleAdManager(life: Lifecycle) {
         scope = life.coroutineScope
         life.coroutineScope.launch(
             SupervisorJob() + Dispatchers.Main,
-            block = k(f2_2(life, this, null), null) as suspend CoroutineScope.() -> Unit
+            block = { LifecycleObserverLambda(life, this@LifecycleAdManager)(this) }
         )
     }
+
+    // ── Members the interstitial's show steps use ──────────────────────────
+
+    /** The app's loading dialog, shown while the interstitial opens. */
+    @JvmField var listener: LoadingDialogTask? = null
+
+    /** The native ad after the interstitial: prepared (isActive) and ready to show (isLoading). */
+    @JvmField var isActive = false
+    @JvmField var h5View: IkmInterAdH5View? = null
+    var adView: IkmInterAdH5View?
+        get() = h5AdView
+        set(value) {
+            h5AdView = value
+        }
+
+    fun setCanPreload(value: Boolean) {
+        isShowing = value
+    }
+
+    fun isCanPreload() = isShowing
+
+    fun getPendingAds(): Map<String, AdsListener?> = pendingAds
 
     fun reset() {
 
@@ -51,7 +73,7 @@ class LifecycleAdManager(life: Lifecycle) {
         pendingAds.clear()
         // Must run before scope is nulled; afterwards scope?.launch does nothing, here and in any
         // later call.
-        scope?.launch(Dispatchers.Main, block = g2_2(this, null) as suspend CoroutineScope.() -> Unit)
+        scope?.launch(Dispatchers.Main) { ResetAdStateLambda(this@LifecycleAdManager)(this) }
         scope = null
         dialogTask = null
     }

@@ -34,6 +34,7 @@ open class IkmWidgetAdLayout @JvmOverloads constructor(
     var mediaMixViewVideo: View? = null
 
     /** Whether a video ad plays muted. */
+    @set:JvmName("muteValue")
     var isMute: Boolean = true
     var roundIconValue: Float? = null
         private set
@@ -63,6 +64,26 @@ open class IkmWidgetAdLayout @JvmOverloads constructor(
     fun setCallToActionViewSquare(view: View?) { views["ctaSquare"] = view }
     fun setIconViewSquare(view: View?) { views["iconSquare"] = view }
     fun setMediaViewSquare(view: IkmWidgetMediaView?) { views["mediaSquare"] = view }
+
+    // The full-screen native layout's further views: store and rating, a second portrait
+    // variant, the containers of each variant and the animated call-to-action area.
+    fun setStoreView(view: View?) { views["store"] = view }
+    fun setStarRatingView(view: View?) { views["rating"] = view }
+    fun setTitleViewPor2(view: View?) { views["titlePor2"] = view }
+    fun setBodyViewPor2(view: View?) { views["bodyPor2"] = view }
+    fun setCallToActionViewPor2(view: View?) { views["ctaPor2"] = view }
+    fun setIconViewPor2(view: View?) { views["iconPor2"] = view }
+    fun setStoreViewPor2(view: View?) { views["storePor2"] = view }
+    fun setStarRatingViewPor2(view: View?) { views["ratingPor2"] = view }
+    fun setStoreViewSquare(view: View?) { views["storeSquare"] = view }
+    fun setStarRatingViewSquare(view: View?) { views["ratingSquare"] = view }
+    fun setContainerNor(view: View?) { views["containerNor"] = view }
+    fun setContainerPor(view: View?) { views["containerPor"] = view }
+    fun setContainerSquare(view: View?) { views["containerSquare"] = view }
+    fun setCustomAnimateView(view: View?) { views["animate"] = view }
+    fun setCustomAnimateView2(view: View?) { views["animate2"] = view }
+    fun setMute(mute: Boolean) { isMute = mute }
+    fun setRoundIconValue(value: Int) { roundIconValue = value.toFloat() }
 
     /** Fills the named views from [ad]: its headline, body, call to action and icon. */
     fun bind(ad: NativeAd) {

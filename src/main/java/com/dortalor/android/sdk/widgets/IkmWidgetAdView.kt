@@ -27,6 +27,9 @@ open class IkmWidgetAdView @JvmOverloads constructor(
     var adManager: AdManager? = AdManager(this)
         private set
 
+    /** The widget's ad manager, as the SDK's own ad screens reach it. */
+    val controller: AdManager? get() = adManager
+
     /** Whether the widget shows a shimmer while its ad loads. */
     var enableShimmer: Boolean = false
         private set

@@ -8,4 +8,16 @@ import android.widget.FrameLayout
 open class IkmWidgetMediaView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : FrameLayout(context, attrs)
+) : FrameLayout(context, attrs) {
+    /** How the ad's image fills the area. */
+    var scaleType: android.widget.ImageView.ScaleType = android.widget.ImageView.ScaleType.CENTER_CROP
+    var adjustViewBounds = false
+
+    fun setMediaScaleType(type: android.widget.ImageView.ScaleType) {
+        scaleType = type
+    }
+
+    fun setMediaAdjustViewBounds(adjust: Boolean) {
+        adjustViewBounds = adjust
+    }
+}

@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
 import app.ads.lifecycle.LifecycleAdManager
-import adlisteners.AdsLoadListener
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener as AdsLoadListener
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 

@@ -1,5 +1,7 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
+import com.dortalor.sdk.ik_sdk.startup.PremiumChecker
+
 /**
  * Ordered ad load waterfall: FCM → Meta → user-condition start adapters → label adapters → start fallback.
  * The first step that finds enabled adapters loads them and ends the flow.

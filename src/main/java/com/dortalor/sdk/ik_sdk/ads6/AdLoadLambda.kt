@@ -4,7 +4,6 @@ import com.dortalor.android.sdk.data.dto.AdNetwork
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdapterDto
-import ad.task.SdkRequestCall
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.atomic.AtomicInteger
@@ -18,7 +17,7 @@ internal class AdLoadLambda(val adKey: String, val adData: IKAdapterDto, val sco
     suspend fun load() {
         AdController.log(
             "loadAdLabel",
-            SdkRequestCall(2, adKey,adData)
+            { describe(adKey, adData) }
         )
 
         // Suspends until the network loader reports back through the callback

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
-import adlisteners.AdLoader2
+import com.dortalor.sdk.ik_sdk.listener.LoadingDialogTask as AdLoader2
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
 import kotlinx.coroutines.SupervisorJob

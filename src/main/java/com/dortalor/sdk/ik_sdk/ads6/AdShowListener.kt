@@ -10,7 +10,7 @@ import app.ads.lifecycle.LifecycleAdManager
 /**
  * Keeps the showing flag in step with the ad and clears the holder's callback once the ad is gone.
  */
-internal class AdShowListener(
+class AdShowListener(
     private val holder: LifecycleAdManager,
     private val listener: AdsListener?
 ) : InterstitialCallback {

@@ -4,7 +4,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import adcallback.AdLoader2
+import com.dortalor.sdk.ik_sdk.listener.LoadingDialogTask as AdLoader2
 
 internal class ForwardingAdListener(
     private val delegate: InterstitialCallback?,

@@ -8,8 +8,6 @@ import com.dortalor.sdk.ik_sdk.loader.AdLoader2
 import com.dortalor.sdk.ik_sdk.tracking.AdEventReporter
 import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
 
-import ad.task.AdTaskInvoker
-import app.ads.StringSupplier
 
 import kotlin.jvm.internal.Ref
 
@@ -50,7 +48,7 @@ class InterstitialAdCallback(
         val rawScreen = screen
         val adManager = AdController
 
-        AdController.log("showAds", StringSupplier(screen, 24))
+        AdController.log("showAds") { tagAdReady(screen) }
 
         // Loading is set true once the ad shows, and reset to false on close or show failure.
         adManager.setLoading(true)
@@ -78,7 +76,7 @@ class InterstitialAdCallback(
     }
 
     override fun reportImpression(adNetworkName: String, screen: String, scriptName: String, adUUID: String) {
-        AdController.log("showAds", StringSupplier(screen, 26))
+        AdController.log("showAds") { tagImpression(screen) }
 
         trackInterstitialEvent(
             ikEvent = "impression",
@@ -94,7 +92,7 @@ class InterstitialAdCallback(
         val screenName = screen
         val adManager = AdController
 
-        AdController.log("showAds", StringSupplier(screen, 27))
+        AdController.log("showAds") { tagDismissed(screen) }
 
         adManager.setLoading(false)
 
@@ -123,7 +121,7 @@ class InterstitialAdCallback(
         val adManager = AdController
         adManager.setLoading(false)
 
-        AdController.log("showAds", AdTaskInvoker(screen, error, 1))
+        AdController.log("showAds") { buildShowFailedMessage(screen, error) }
         AdLoader2.cancelJob(jobRef.element)
 
         // Unlike other events, show_failed carries error_code instead of ad_custom_id and
@@ -142,7 +140,7 @@ class InterstitialAdCallback(
         if (!recallAd) {
             listener.onAdShowFail(error)
         } else {
-            AdController.log("showAds", StringSupplier(screen, 25))
+            AdController.log("showAds") { tagShowFailedStart(screen) }
 
             // Passing a new SupervisorJob makes it the coroutine's parent, so cancelling
             // adManager.scope's own job does not cancel this recovery.

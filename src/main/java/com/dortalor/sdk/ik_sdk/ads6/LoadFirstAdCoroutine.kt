@@ -5,7 +5,6 @@ import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdapterDto
 
-import app.dispatch2.AdDtoInvoker
 
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -24,7 +23,7 @@ class LoadFirstAdCoroutine(
 ) {
 
     suspend fun invoke() {
-        AdController.logTrace("loadFirstAds", AdDtoInvoker(adapterDto, 1))
+        AdController.logTrace("loadFirstAds") { describeLoad(adapterDto) }
 
         // Suspends until AdLoadCallback resumes the continuation. Every branch below hands that
         // callback either to a loader or to onAdLoadFail.

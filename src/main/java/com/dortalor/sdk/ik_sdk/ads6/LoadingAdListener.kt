@@ -1,14 +1,13 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
-import app.consent.AdConfig
+import com.dortalor.sdk.ik_sdk.ads.AdConfig
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
-import deferred.IntCall
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import adcallback.AdLoader2
+import com.dortalor.sdk.ik_sdk.listener.LoadingDialogTask as AdLoader2
 
 class LoadingAdListener(
     private val inner: ScreenAdListener,
@@ -21,9 +20,9 @@ class LoadingAdListener(
      */
     override suspend fun awaitLoad(attempt: Int) {
         AdController.instance.scope.launch(SupervisorJob()) {
-            task.execute()
+            task.showLoading()
         }
-        AdController.dispatch("showInterstitialAd", IntCall(16))
+        AdController.dispatch("showInterstitialAd") { describeLoading() }
         delay(1500L)
     }
 

@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
 import android.app.Activity
-import com.dortalor.sdk.ik_sdk.ads6.InterstitialAdHandler.LifecycleAdManager
+import app.ads.lifecycle.LifecycleAdManager
 import com.dortalor.sdk.ik_sdk.loader2.NativeFullScreenController
 import com.dortalor.sdk.ik_sdk.startup.ActivityProvider
 import com.dortalor.sdk.ik_sdk.startup.BdmManager
@@ -9,6 +9,7 @@ import com.dortalor.sdk.ik_sdk.startup.IKSdkController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Preloads the full-screen native ad and marks interAd ready once one loads, or dismisses its
@@ -19,6 +20,9 @@ class PreloadInterHp5Coroutine(
     private val interAd: LifecycleAdManager,
     private val activity: Activity,
 ) {
+    /** The step as a coroutine body (the interstitial's showed event launches it). */
+    suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         IKSdkController.logD(TAG) { "preloadInterHp5_2 start" }
         // Skipped when the ad is disabled, the activity is not resumed, or logPreloadAd is

@@ -1,10 +1,8 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
-import ad.task.AdTaskInvoker
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.analytics.AdTracker
 import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
-import deferred.StringCall
 
 class ScreenAdListener(
     private val delegate: InterstitialCallback,
@@ -21,12 +19,12 @@ class ScreenAdListener(
     override fun onRetry(attempt: Int) {
         // Each event reaches the delegate first, then dispatches under this screen name.
         delegate.onRetry(attempt)
-        AdController.dispatch("showInterstitialAd", StringCall(screen, 24))
+        AdController.dispatch("showInterstitialAd") { screenShowedMessage(screen) }
     }
 
     override fun onAdDismiss() {
         delegate.onAdDismiss()
-        AdController.dispatch("showInterstitialAd", StringCall(screen, 25))
+        AdController.dispatch("showInterstitialAd") { dismissedMessage(screen) }
     }
 
     override fun onAdShowFail(error: IKAdError) {
@@ -38,7 +36,7 @@ class ScreenAdListener(
             "error_code" to error.code.toString(),
             "message" to error.message,
         )
-        AdController.dispatch("showInterstitialAd", AdTaskInvoker(screen, error, 3))
+        AdController.dispatch("showInterstitialAd") { showFailMessage(screen, error) }
     }
 
     companion object {

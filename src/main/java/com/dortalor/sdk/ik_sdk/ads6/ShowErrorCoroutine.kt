@@ -15,6 +15,8 @@ class ShowErrorCoroutine(
      * Hands activity, screen, error and the optional listener unchanged to the shared AdController
      * instance.
      */
+    suspend fun invoke() = execute()
+
     suspend fun execute() {
         AdController.instance.showAdError(activity, screen, error, listener)
     }

@@ -9,7 +9,7 @@ import com.dortalor.sdk.ik_sdk.startup.FullScreenAdCheckLambda
 import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
 import com.dortalor.sdk.ik_sdk.startup.PremiumChecker
 import com.dortalor.sdk.ik_sdk.loader2.NativeFullScreenController
-import adlistener.AdLoader2
+import com.dortalor.sdk.ik_sdk.listener.LoadingDialogTask as AdLoader2
 import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,8 +42,7 @@ class ShowInterAdCoroutine(
         // 2. Check other ads showing
         val isOtherShowing = withContext(
             Dispatchers.Default,
-            FullScreenAdCheckLambda { AdController.isFullScreenAdShowing() }
-        )
+        ) { AdController.isFullScreenAdShowing() }
         if (isOtherShowing) {
             callback.onAdsShowFail(IKAdError(IKSdkErrorCode.OTHER_ADS_SHOWING))
             return

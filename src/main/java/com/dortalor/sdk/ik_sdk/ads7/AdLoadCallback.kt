@@ -3,8 +3,6 @@ package com.dortalor.sdk.ik_sdk.ads7
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.ads8.AdLoadCallbackForwarder
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
-import app.sdkcall.ErrorInvoker
-import app.norsatix.NoArgSupplier
 
 /**
  * Wrapper that propagates a listener callback, flips [AdListenerRegistry.setLoading], and emits an event.
@@ -19,13 +17,13 @@ internal class AdLoadCallback(
     override fun onAdLoaded() {
         listener.onAdLoaded()
         AdListenerRegistry.setLoading(false)
-        AdListenerRegistry.logEvent("loadFirstAds", NoArgSupplier(17))
+        AdListenerRegistry.logEvent("loadFirstAds") { logAdLoaded() }
     }
 
     override fun onAdLoadFail(error: IKAdError) {
         listener.onAdLoadFail(error)
         AdListenerRegistry.setLoading(false)
-        AdListenerRegistry.logEvent("loadFirstAds", ErrorInvoker(error, 19))
+        AdListenerRegistry.logEvent("loadFirstAds") { logAdLoadFail(error) }
     }
 
     companion object {

@@ -7,7 +7,6 @@ import com.dortalor.sdk.ik_sdk.startup.ActivityProvider
 import com.dortalor.sdk.ik_sdk.startup.ConditionEvaluator
 import com.dortalor.sdk.ik_sdk.startup.FcmNotificationHelper
 import com.dortalor.sdk.ik_sdk.startup.PremiumChecker
-import app.norsatix.NoArgSupplier
 
 internal class LoadAdCoroutine(
     private val callback: AdLoadCallback,
@@ -27,33 +26,33 @@ internal class LoadAdCoroutine(
         AdListenerRegistry.awaitReady()
 
         if (FcmNotificationHelper.isFeatureEnabled()) {
-            AdListenerRegistry.log(NoArgSupplier(7))
+            AdListenerRegistry.log { logHandleFxStart() }
             // Disabled adapters are excluded. A null DTO or adapter list counts as empty and falls
             // through to the next source.
             val featureList = AdListenerRegistry.currentDto()?.adapters
                 ?.filter { it.enable && it.label == "feature_fcm" }
                 ?.sortedWith(FcmComparator())
             if (!featureList.isNullOrEmpty()) {
-                AdListenerRegistry.log(NoArgSupplier(8))
+                AdListenerRegistry.log { logHandleFxLoadAd() }
                 AdListenerRegistry.loadAds(featureList, callback)
                 return
             }
         }
 
         if (ActivityProvider.isActivityReady()) {
-            AdListenerRegistry.log(NoArgSupplier(9))
+            AdListenerRegistry.log { logMetaFlowStart() }
             val metaList = AdListenerRegistry.currentDto()?.adapters
                 ?.filter { it.enable && it.label == "meta_$label" }
                 ?.sortedWith(MetaComparator())
             if (!metaList.isNullOrEmpty()) {
-                AdListenerRegistry.log(NoArgSupplier(10))
+                AdListenerRegistry.log { logMetaFlowLoadAd() }
                 AdListenerRegistry.loadAds(metaList, callback)
                 return
             }
         }
 
         if (AdConfig.isEnabled) {
-            AdListenerRegistry.log(NoArgSupplier(11))
+            AdListenerRegistry.log { logUserConditionsStart() }
             val conditionList = AdListenerRegistry.currentDto()?.adapters
                 ?.let { all ->
                     all
@@ -75,13 +74,13 @@ internal class LoadAdCoroutine(
                         .sortedWith(AdKeySelector())
                 }
             if (!conditionList.isNullOrEmpty()) {
-                AdListenerRegistry.log(NoArgSupplier(12))
+                AdListenerRegistry.log { logUserConditionsLoadAd() }
                 AdListenerRegistry.loadAds(conditionList, callback)
                 return
             }
         }
 
-        AdListenerRegistry.log(NoArgSupplier(13))
+        AdListenerRegistry.log { logLoadAdStart() }
         val labelList = AdListenerRegistry.currentDto()?.adapters
             ?.filter { it.enable && it.label == label }
             ?.sortedWith(LabelComparator())
@@ -91,15 +90,15 @@ internal class LoadAdCoroutine(
                 ?.filter { it.enable && it.label == "start" }
                 ?.sortedWith(StartComparator())
             if (!fallback.isNullOrEmpty()) {
-                AdListenerRegistry.log(NoArgSupplier(15))
+                AdListenerRegistry.log { logLoadAdRunningAlt() }
                 AdListenerRegistry.loadAds(fallback, callback)
                 return
             }
             callback.onAdLoadFail(IKAdError(IKSdkErrorCode.NO_DATA_TO_LOAD_AD))
-            AdListenerRegistry.log(NoArgSupplier(16))
+            AdListenerRegistry.log { logLoadAdNoData() }
             return
         }
-        AdListenerRegistry.log(NoArgSupplier(14))
+        AdListenerRegistry.log { logLoadAdRunning() }
         AdListenerRegistry.loadAds(labelList, callback)
     }
 

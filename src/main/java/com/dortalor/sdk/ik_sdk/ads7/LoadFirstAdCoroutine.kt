@@ -7,7 +7,6 @@ import com.dortalor.android.sdk.data.dto.sdk.data.IKAdapterDto
 import com.dortalor.sdk.ik_sdk.ads2.AdLoadAdapter
 import com.dortalor.sdk.ik_sdk.admanager.AdManagerLoader
 import com.dortalor.sdk.ik_sdk.ads9.AppOpenLoader
-import app.dispatch2.AdDtoInvoker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.atomic.AtomicInteger
@@ -23,7 +22,7 @@ internal class LoadFirstAdCoroutine(
     private val failCounter: AtomicInteger,
 ) {
     suspend fun run() {
-        AdListenerRegistry.logEventDto("loadFirstAds", AdDtoInvoker(adapter, 2))
+        AdListenerRegistry.logEventDto("loadFirstAds") { logProcess(adapter) }
         // Suspends until the listener resumes the continuation.
         suspendCancellableCoroutine<Unit> { cont ->
             val listener = AdLoadCountingListener(successCounter, cont, adapter, failCounter)

@@ -69,6 +69,11 @@ class AdManager(var adView: ViewGroup? = null) {
 
     /** The expanded collapsible banner, shown over the screen above the widget. */
     var popupWindow: android.widget.PopupWindow? = null
+        set(value) {
+            field = value
+            // The app closes the expanded banner before its next screen shows its own.
+            if (value != null) openCollapse = { runCatching { value.dismiss() } }
+        }
     var collapsePopup: android.widget.PopupWindow?
         get() = popupWindow
         set(value) {
@@ -367,6 +372,16 @@ class AdManager(var adView: ViewGroup? = null) {
         }, false, true)
     }
 
+    /**
+     * Shows [screen]'s native full-screen ad in [layout] (the SDK's own ad screens); [listener]
+     * hears it shown or failed.
+     */
+    fun bindLayout(layout: IkmWidgetAdLayout, screen: String, listener: AdShowListener) {
+        widgetLayout = layout
+        showListener = listener
+        scope.launch { NativeShowAction(this@AdManager, screen).run() }
+    }
+
     /** Shows the widget's screen again (a recall), telling [listener] how it went. */
     suspend fun showCoroutine(listener: AdShowListener) {
         val screen = screenName ?: return listener.onAdShowFail(IKAdError(IKSdkErrorCode.NO_SCREEN_ID_AD))
@@ -394,6 +409,16 @@ class AdManager(var adView: ViewGroup? = null) {
     }
 
     companion object {
+        /** Collapses the banner that is expanded now; the banner sets it when it expands. */
+        @Volatile
+        var openCollapse: (() -> Unit)? = null
+
+        /** Collapses the open collapsible banner, if there is one; it is closed only once. */
+        fun closeOpenCollapse() {
+            openCollapse?.invoke()
+            openCollapse = null
+        }
+
         @JvmStatic
         fun prepareShow(host: AdManager, ad: IKSdkBaseLoadedAd, format: IKAdFormat, onSuccess: () -> Unit, onFailed: (IKAdError) -> Unit) =
             host.loadOrFail(format, ad, onSuccess, onFailed)

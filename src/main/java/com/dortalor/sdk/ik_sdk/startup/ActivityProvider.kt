@@ -31,6 +31,9 @@ internal object ActivityProvider {
     var resumeAdShowing: Boolean = false
     var preloadEnabled: Boolean = true
 
+    /** Whether the install came from a matched (Meta) campaign, whose interstitials load first. */
+    fun isFeatureEnabled(): Boolean = campaignMatched
+
     fun recordActivity(activity: Activity) {
         synchronized(activities) {
             if (activities.none { it.get() === activity }) activities.add(WeakReference(activity))

@@ -10,7 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 object AdShowedAction {
     var connectInterface: IKSdkConnectInterface? = null
     var bound = false
-    private val cache = arrayListOf<Any>()
+    @get:JvmName("cacheNames") val cache = arrayListOf<String>()
     val supervisorJob = SupervisorJob()
     /**
      * Because of the SupervisorJob, one failing child does not cancel the other coroutines in this
@@ -21,6 +21,7 @@ object AdShowedAction {
     val serviceConnection = ConnectServiceConnection()
 
     fun getCache() = cache
+    fun getInstance() = this
 
     /**
      * Does nothing until connectInterface is set, and errors from the call are dropped.

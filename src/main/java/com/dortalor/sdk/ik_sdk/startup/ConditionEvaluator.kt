@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal object ConditionEvaluator {
+    val instance: ConditionEvaluator get() = this
     /**
      * Strings over 99 characters lose all whitespace and are then cut into pieces of at most 99,
      * e.g. 250 non-space characters give 99, 99, 52. Shorter strings come back whole, with their
@@ -49,6 +50,8 @@ internal object ConditionEvaluator {
     /**
      * Returns false for a null condition, an unknown type or an unknown operator.
      */
+    suspend fun isEnabledByCondition(condition: IKSdkConditionDto?): Boolean = matchesCondition(condition)
+
     suspend fun matchesCondition(condition: IKSdkConditionDto?): Boolean {
         if (condition == null) return false
 

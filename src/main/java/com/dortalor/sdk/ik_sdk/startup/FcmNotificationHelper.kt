@@ -49,6 +49,9 @@ object FcmNotificationHelper {
         StartupLogger.logDebugTagged("FeatureFcm") { describeSetState() }
     }
 
+    /** Whether the app was opened from a notification lately (its interstitials load first). */
+    fun isFeatureEnabled(): Boolean = featureEnabled
+
     fun disableFeature() {
         setFeatureEnabled(false)
     }

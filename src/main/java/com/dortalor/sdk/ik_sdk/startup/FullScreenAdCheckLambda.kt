@@ -7,6 +7,12 @@ import com.dortalor.sdk.ik_sdk.reward.RewardAdLoader
 internal class FullScreenAdCheckLambda(
     private val callback: (String) -> Unit
 ) {
+    /** The check without its log ([kind] numbered the log lines of the shows that ask). */
+    constructor(kind: Int) : this({})
+
+    /** The check as a coroutine body. */
+    suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Boolean = invoke()
+
 
     // True when an ad controller is showing or the current activity matches a known ad activity name.
     suspend fun invoke(): Boolean {

@@ -26,6 +26,11 @@ class InterstitialDialog : DialogFragment() {
 
     var timer: CountDownTimer? = null
     var listener: AdShowListener? = null
+    var callback: AdShowListener?
+        get() = listener
+        set(value) {
+            listener = value
+        }
 
     var cachedView: View? = null
 

@@ -8,9 +8,14 @@ import com.dortalor.android.sdk.data.dto.pub.IKAdError
 interface InterstitialCallback {
     fun onAdDismiss()
     fun onAdShowFail(error: IKAdError)
-    fun onRetry(index: Int)
+
+    /** The ad has opened ([index] is its priority); the show steps also call it onAdShowed. */
+    fun onRetry(index: Int) = onAdShowed(index)
+    fun onAdShowed(index: Int) = Unit
+
     /**
-     * Suspends until the load for this index ends.
+     * Suspends until the load for this index ends (also named awaitRetry).
      */
-    suspend fun awaitLoad(index: Int)
+    suspend fun awaitLoad(index: Int) = awaitRetry(index)
+    suspend fun awaitRetry(index: Int) = Unit
 }

@@ -12,4 +12,6 @@ data class IKAdUnitDto(
     var timeOut: Long? = null,
     /** "preload" marks the unit a network loads first. */
     var label: String? = null,
+    /** Which users the unit is for (the user-conditions flow); none means every user. */
+    var condition: IKSdkConditionDto? = null,
 )

@@ -16,6 +16,8 @@ data class IKAdapterDto(
     var appKey: String? = null,
     var customTag: String? = null,
     var disableLoadAndShow: Boolean? = null,
+    /** The load flow the network belongs to ("start", a screen's label, "meta_…", "feature_fcm"). */
+    var label: String? = null,
 ) {
     /** The network's one unit, for a configuration that names a single unit. */
     val single: IKAdUnitDto? get() = adData?.firstOrNull()

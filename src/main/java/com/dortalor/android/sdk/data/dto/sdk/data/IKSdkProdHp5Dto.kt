@@ -10,4 +10,8 @@ import kotlinx.parcelize.Parcelize
 data class IKSdkProdHp5Dto(
     var screenName: String? = null,
     var enable: Boolean? = null,
-) : Parcelable
+) : Parcelable {
+    /** Which users the screen's H5 / native-after ad is for; none means every user. */
+    @kotlinx.parcelize.IgnoredOnParcel
+    var condition: IKSdkConditionDto? = null
+}

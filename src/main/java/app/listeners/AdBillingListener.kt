@@ -3,13 +3,9 @@ package app.listeners
 import android.graphics.Point
 import android.os.SystemClock
 import android.util.Log
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.dortalor.sdk.ik_sdk.listener.AdShowListener
-import app.ads.PurchaseCallback
-import app.display.ActivityAttachListener
-import app.display.InitListener
-import app.display.LifecycleListener
+import com.dortalor.sdk.ik_sdk.listener.PurchaseCallback
 import app.binding.ViewBindingHolder
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
@@ -18,7 +14,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKBillingError
  * Shared listener whose behaviour depends on [kind]; kind 9 works along the horizontal axis,
  * kind 7 uses the monotonic clock.
  */
-class AdBillingListener(val kind: Int) : InitListener, ActivityAttachListener, AdShowListener, PurchaseCallback {
+class AdBillingListener(val kind: Int) : AdShowListener, PurchaseCallback {
 
     /**
      * Both arguments are ignored. Kind 5 takes the vertical axis and the wall clock, and it logs
@@ -31,18 +27,6 @@ class AdBillingListener(val kind: Int) : InitListener, ActivityAttachListener, A
 
     constructor(onShowFail: () -> Unit) : this(-1) {
         this.onShowFail = onShowFail
-    }
-
-    override fun onInitialized(lifecycleListener: LifecycleListener) {
-
-    }
-
-    override fun onActivityAttached(activity: FragmentActivity) {
-
-    }
-
-    override fun notifyStart(lifecycleListener: LifecycleListener) {
-        lifecycleListener.onStart()
     }
 
     override fun onAdClick() {

@@ -6,11 +6,11 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
 import com.dortalor.sdk.ik_sdk.listener.AdCallback2
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
-import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
-import com.dortalor.sdk.ik_sdk.reward.AdShowCoroutine
-import com.dortalor.sdk.ik_sdk.reward.LifecycleAttachJob
-import com.dortalor.sdk.ik_sdk.reward.LoadScreenAdLambda
-import com.dortalor.sdk.ik_sdk.utils.logDebug
+import app.config.remote.SdkSupplierB
+import app.integration.LogAction
+import com.dortalor.sdk.ik_sdk.startup.c_2
+import com.dortalor.sdk.ik_sdk.reward.g_2
+import com.dortalor.sdk.ik_sdk.reward.i
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,7 +28,7 @@ class RewardAdManager {
          * event name and lazy block.
          */
         fun trackEvent(manager: RewardAdManager, name: String, block: () -> Any?) {
-            logDebug("IKRewardAd") { "$name: ${block()}" }
+            c_2.a("IKRewardAd", LogAction(name, 10, block))
         }
     }
 
@@ -36,22 +36,16 @@ class RewardAdManager {
      * Keyed by a fresh random UUID per request, so repeated calls for the same screen keep
      * separate entries, null callbacks included. release() clears both maps.
      */
-    val loadCallbacks = mutableMapOf<String, AdLoadListener?>()
-    val showCallbacks = mutableMapOf<String, AdCallback2?>()
+    private val loadCallbacks = mutableMapOf<String, AdLoadListener?>()
+    private val showCallbacks = mutableMapOf<String, AdCallback2?>()
     /**
      * Set only by bindLifecycle, so the no-argument constructor leaves it unset until that call.
      */
     private lateinit var lifecycleScope: LifecycleCoroutineScope
 
-    val lazyDispatcher = lazy { AdDataRepository }
+    private val sdkInstance by lazy(SdkSupplierB(25))
 
     private val externalScope = CoroutineScope(Dispatchers.Main)
-
-    /** The scope the SDK's load and show bodies work in; release() cancels it. */
-    val scope: CoroutineScope get() = externalScope
-    val coroutineScope: CoroutineScope get() = externalScope
-
-    fun trackEvent(name: String, block: () -> Any?) = trackEvent(this, name, block)
 
     constructor() {
 
@@ -65,7 +59,9 @@ class RewardAdManager {
         this.lifecycleScope = life.coroutineScope
 
         // The SDK's coroutine body runs under its own supervisor job on the main dispatcher
-        life.coroutineScope.launch(SupervisorJob() + Dispatchers.Main) { LifecycleAttachJob(life, this@RewardAdManager).attach() }
+        @Suppress("UNCHECKED_CAST")
+        val block = com.dortalor.sdk.ik_sdk.u.c_2(life, this, null) as suspend CoroutineScope.() -> Unit
+        life.coroutineScope.launch(SupervisorJob() + Dispatchers.Main) { block() }
     }
 
     fun release() {
@@ -82,14 +78,16 @@ class RewardAdManager {
     }
 
     fun loadAd(screenName: String, callback: AdLoadListener?) {
-        trackEvent("loadAd") { "start run" }
+        c_2.a("IKRewardAd", LogAction("loadAd", 10, SdkSupplierB(26)))
 
         // A new id per call keeps overlapping loads from replacing each other's callback.
         val callbackId = java.util.UUID.randomUUID().toString()
         loadCallbacks[callbackId] = callback
 
         // The SDK's loading body runs under its own supervisor job on the IO dispatcher
-        externalScope.launch(SupervisorJob() + Dispatchers.IO) { LoadScreenAdLambda(this@RewardAdManager, callback, screenName, callbackId)() }
+        @Suppress("UNCHECKED_CAST")
+        val block = g_2(this, callback, screenName, callbackId, null) as suspend CoroutineScope.() -> Unit
+        externalScope.launch(SupervisorJob() + Dispatchers.IO) { block() }
 
     }
 
@@ -98,15 +96,17 @@ class RewardAdManager {
         screenName: String,
         callback: AdCallback2?
     ) {
-        trackEvent("showAd") { "start run f1" }
+        c_2.a("IKRewardAd", LogAction("showAd", 10, SdkSupplierB(27)))
 
         val callbackId = java.util.UUID.randomUUID().toString()
         showCallbacks[callbackId] = callback
 
         // Only a weak reference is handed to the show body, so a pending show does not keep the
         // activity alive. A null activity is wrapped the same way.
-        val activityRef = WeakReference<Activity>(activity)
+        val activityRef = WeakReference(activity)
         // The SDK's showing body runs under its own supervisor job on the IO dispatcher
-        externalScope.launch(SupervisorJob() + Dispatchers.IO) { AdShowCoroutine(this@RewardAdManager, callback, activityRef, screenName, callbackId).show() }
+        @Suppress("UNCHECKED_CAST")
+        val block = i(this, callback, activityRef, screenName, callbackId, null) as suspend CoroutineScope.() -> Unit
+        externalScope.launch(SupervisorJob() + Dispatchers.IO) { block() }
     }
 }

@@ -66,6 +66,9 @@ internal fun AdLoadManager.maxRevenueListener(placement: String) = MaxAdRevenueL
 
 /** Loads MAX app-open ads; [AppOpenShowCoroutine] shows them. */
 class AdLoadAdapter : AbstractAdNetworkAdapter(AdNetwork.AD_MAX) {
+    /** Shows the ready app-open ad; [reporter] hears the show's events for [screen]. */
+    suspend fun showAd(reporter: AdEventReporter, screen: String) = AppOpenShowCoroutine(this, reporter, screen)()
+
     /** Hears the shown ad's events when the ad itself has no listener any more. */
     var fallbackListener: AdEventListener? = null
 

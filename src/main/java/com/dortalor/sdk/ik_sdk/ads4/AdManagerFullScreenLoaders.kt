@@ -77,6 +77,10 @@ internal fun AdLoadManager.paidListener(adUnitId: String?, responseInfo: Respons
 
 /** Loads Ad Manager app-open ads; [AppOpenShowCoroutine] shows them. */
 class AdManagerAppOpenLoader : AbstractAdNetworkAdapter(AdNetwork.AD_MANAGER) {
+    /** Shows the ready app-open ad on [activity]; [reporter] hears the show's events for [screen]. */
+    suspend fun showAd(reporter: com.dortalor.sdk.ik_sdk.tracking.AdEventReporter, screen: String, activity: android.app.Activity) =
+        AppOpenShowCoroutine(this, reporter, screen, activity)()
+
     override suspend fun loadCoreAd(
         scope: kotlinx.coroutines.CoroutineScope,
         adUnit: IKAdUnitDto,

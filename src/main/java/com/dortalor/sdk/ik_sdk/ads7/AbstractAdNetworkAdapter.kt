@@ -12,6 +12,9 @@ abstract class AbstractAdNetworkAdapter(adNetwork: AdNetwork) : BaseAd(adNetwork
     final override val trackingKey: String
         get() = "${adFormat}_${getNetworkName()}"
 
+    /** Whether an app-open ad loaded within [cacheHours] is ready. */
+    suspend fun isAdAvailable(forceShow: Boolean, cacheHours: Int): Boolean = isAvailable(forceShow, cacheHours)
+
     final override fun getAdFormat(): String {
         return super.getAdFormat()
     }

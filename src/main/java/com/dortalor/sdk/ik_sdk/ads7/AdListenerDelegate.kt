@@ -6,7 +6,7 @@ import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
 /**
  * Forwards every event to the wrapper unchanged, including the suspending awaitLoad.
  */
-internal class AdListenerDelegate(private val delegate: AppOpenAdCallbackWrapper) : InterstitialCallback {
+class AdListenerDelegate(private val delegate: AppOpenAdCallbackWrapper) : InterstitialCallback {
     override fun onRetry(delayMs: Int) { delegate.onRetry(delayMs) }
     override fun onAdDismiss() { delegate.onAdDismiss() }
     override fun onAdShowFail(error: IKAdError) { delegate.onAdShowFail(error) }

@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.ads7
 
 import android.app.Activity
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
-import com.dortalor.sdk.ik_sdk.analytics.AdShowTracker
+import com.dortalor.sdk.ik_sdk.analytics.AdTracker as AdShowTracker
 import com.dortalor.sdk.ik_sdk.loader.AdUnitFetcher
 import com.dortalor.sdk.ik_sdk.tracking.AdEventReporter
 import kotlinx.coroutines.Dispatchers

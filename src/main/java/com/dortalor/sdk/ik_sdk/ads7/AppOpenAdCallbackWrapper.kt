@@ -45,7 +45,7 @@ class AppOpenAdCallbackWrapper(
     }
 
     // Only logged, not forwarded to the delegate
-    override suspend fun onRetry(retryTime: Int) {
+    override suspend fun awaitRetry(retryTime: Int) {
         AppOpenAdManager.logAdsCall("showAppOpenAd_2") {
             "screen=${screenName} onAdReady"
         }

@@ -5,7 +5,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdapterDto
 import com.dortalor.sdk.ik_sdk.ads2.AdLoadAdapter
-import com.dortalor.sdk.ik_sdk.admanager.AdManagerLoader
+import com.dortalor.sdk.ik_sdk.ads4.AdManagerAppOpenLoader as AdManagerLoader
 import com.dortalor.sdk.ik_sdk.ads9.AppOpenLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine

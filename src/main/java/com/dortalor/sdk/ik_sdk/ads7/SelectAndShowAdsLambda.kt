@@ -13,7 +13,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SelectAndShowAdsLambda(
+internal class SelectAndShowAdsLambda(
     private val adNetworks: ArrayList<SDKAdPriorityDto>,
     private val launchedJob: Ref.ObjectRef<Job?>,
     private val shower: AdListenerDelegate,

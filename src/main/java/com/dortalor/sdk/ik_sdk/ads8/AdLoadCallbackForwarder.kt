@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.ads8
 
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
-import listeners.AdLoadCallback
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener as AdLoadCallback
 
 /**
  * Same null handling as AdLoadListenerAdapter: without a callback, load events are dropped.

@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.ads8
 
 import com.dortalor.sdk.ik_sdk.ads6.AdLoader2
-import listeners.AdLoadCallback
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener as AdLoadCallback
 
 suspend fun adLoadRequest(
     adUnitId: String,

@@ -23,6 +23,10 @@ import kotlinx.coroutines.withContext
  */
 class AppOpenLoader : AbstractAdNetworkAdapter(AdNetwork.AD_MOB) {
 
+    /** Shows the ready app-open ad on [activity]; [reporter] hears the show's events for [screen]. */
+    suspend fun showAd(reporter: com.dortalor.sdk.ik_sdk.tracking.AdEventReporter, screen: String, activity: android.app.Activity) =
+        AppOpenShowCoroutine(this, reporter, screen, activity).run()
+
     override suspend fun loadAd(
         scope: CoroutineScope,
         adUnit: IKAdUnitDto,

@@ -6,11 +6,11 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
 import com.dortalor.sdk.ik_sdk.listener.AdCallback2
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
-import app.config.remote.SdkSupplierB
-import app.integration.LogAction
-import com.dortalor.sdk.ik_sdk.startup.c_2
-import com.dortalor.sdk.ik_sdk.reward.g_2
-import com.dortalor.sdk.ik_sdk.reward.i
+import com.dortalor.sdk.ik_sdk.reward.AdShowCoroutine
+import com.dortalor.sdk.ik_sdk.reward.LifecycleAttachJob
+import com.dortalor.sdk.ik_sdk.reward.LoadScreenAdLambda
+import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
+import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,7 +28,7 @@ class RewardAdManager {
          * event name and lazy block.
          */
         fun trackEvent(manager: RewardAdManager, name: String, block: () -> Any?) {
-            c_2.a("IKRewardAd", LogAction(name, 10, block))
+            LogDispatcher.logDebug("IKRewardAd") { "$name: ${block()}" }
         }
     }
 
@@ -36,16 +36,23 @@ class RewardAdManager {
      * Keyed by a fresh random UUID per request, so repeated calls for the same screen keep
      * separate entries, null callbacks included. release() clears both maps.
      */
-    private val loadCallbacks = mutableMapOf<String, AdLoadListener?>()
-    private val showCallbacks = mutableMapOf<String, AdCallback2?>()
+    val loadCallbacks = mutableMapOf<String, AdLoadListener?>()
+    val showCallbacks = mutableMapOf<String, AdCallback2?>()
     /**
      * Set only by bindLifecycle, so the no-argument constructor leaves it unset until that call.
      */
     private lateinit var lifecycleScope: LifecycleCoroutineScope
 
-    private val sdkInstance by lazy(SdkSupplierB(25))
+    val lazyDispatcher = lazy<AdDataRepository?> { AdDataRepository }
 
     private val externalScope = CoroutineScope(Dispatchers.Main)
+
+    /** The scope the SDK's load and show steps of this manager run in. */
+    val scope: CoroutineScope get() = externalScope
+    val coroutineScope: CoroutineScope get() = externalScope
+
+    /** Logs under the rewarded ads' tag. */
+    fun trackEvent(name: String, block: () -> Any?) = trackEvent(this, name, block)
 
     constructor() {
 
@@ -59,9 +66,7 @@ class RewardAdManager {
         this.lifecycleScope = life.coroutineScope
 
         // The SDK's coroutine body runs under its own supervisor job on the main dispatcher
-        @Suppress("UNCHECKED_CAST")
-        val block = com.dortalor.sdk.ik_sdk.u.c_2(life, this, null) as suspend CoroutineScope.() -> Unit
-        life.coroutineScope.launch(SupervisorJob() + Dispatchers.Main) { block() }
+        life.coroutineScope.launch(SupervisorJob() + Dispatchers.Main) { LifecycleAttachJob(life, this@RewardAdManager).attach() }
     }
 
     fun release() {
@@ -78,16 +83,14 @@ class RewardAdManager {
     }
 
     fun loadAd(screenName: String, callback: AdLoadListener?) {
-        c_2.a("IKRewardAd", LogAction("loadAd", 10, SdkSupplierB(26)))
+        trackEvent("loadAd") { "screen = $screenName" }
 
         // A new id per call keeps overlapping loads from replacing each other's callback.
         val callbackId = java.util.UUID.randomUUID().toString()
         loadCallbacks[callbackId] = callback
 
         // The SDK's loading body runs under its own supervisor job on the IO dispatcher
-        @Suppress("UNCHECKED_CAST")
-        val block = g_2(this, callback, screenName, callbackId, null) as suspend CoroutineScope.() -> Unit
-        externalScope.launch(SupervisorJob() + Dispatchers.IO) { block() }
+        externalScope.launch(SupervisorJob() + Dispatchers.IO) { LoadScreenAdLambda(this@RewardAdManager, callback, screenName, callbackId)() }
 
     }
 
@@ -96,7 +99,7 @@ class RewardAdManager {
         screenName: String,
         callback: AdCallback2?
     ) {
-        c_2.a("IKRewardAd", LogAction("showAd", 10, SdkSupplierB(27)))
+        trackEvent("showAd") { "screen = $screenName" }
 
         val callbackId = java.util.UUID.randomUUID().toString()
         showCallbacks[callbackId] = callback
@@ -105,8 +108,6 @@ class RewardAdManager {
         // activity alive. A null activity is wrapped the same way.
         val activityRef = WeakReference(activity)
         // The SDK's showing body runs under its own supervisor job on the IO dispatcher
-        @Suppress("UNCHECKED_CAST")
-        val block = i(this, callback, activityRef, screenName, callbackId, null) as suspend CoroutineScope.() -> Unit
-        externalScope.launch(SupervisorJob() + Dispatchers.IO) { block() }
+        externalScope.launch(SupervisorJob() + Dispatchers.IO) { @Suppress("UNCHECKED_CAST") AdShowCoroutine(this@RewardAdManager, callback, activityRef as WeakReference<Activity>, screenName, callbackId).show() }
     }
 }

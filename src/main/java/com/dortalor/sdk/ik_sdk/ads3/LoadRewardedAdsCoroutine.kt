@@ -17,7 +17,9 @@ internal class LoadRewardedAdsCoroutine(
     private val errorReporter: AdEventReporter,
     private val placement: String,
     private val activity: Activity
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // Sort custom events when there is more than one; a failure is ignored.
         runCatching {

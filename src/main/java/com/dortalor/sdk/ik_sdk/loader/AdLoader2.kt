@@ -175,6 +175,27 @@ abstract class AdLoader2 {
 
     // ── Log ──────────────────────────────────────────────────────────────────
 
+    /** Loads the ads configured for [label] (else the "start" ones), telling [listener] whether any came in. */
+    fun loadForLabel(label: String, listener: AdLoadListener?) {
+        scope.launch(SupervisorJob()) {
+            val adapters = loadAdapters(label)?.filter { it.enable }.orEmpty()
+            val chosen = adapters.filter { it.label == label }.ifEmpty { adapters.filter { it.label == null || it.label == "start" } }
+            if (chosen.isEmpty()) {
+                listener?.onAdLoadFail(IKAdError(IKSdkErrorCode.NO_DATA_TO_LOAD_AD))
+                return@launch
+            }
+            val results = chosen.mapNotNull { adapter ->
+                val loader = getLoader(adapter.adNetwork) ?: return@mapNotNull null
+                val done = CompletableDeferred<Boolean>()
+                loader.load(this, adapter, DeferredAdListener(done))
+                done
+            }
+            var loaded = false
+            for (done in results) if (done.await()) loaded = true
+            if (loaded) listener?.onAdLoaded() else listener?.onAdLoadFail(IKAdError(IKSdkErrorCode.NO_AD_FROM_SERVER))
+        }
+    }
+
     fun log(message: String) {
         LogDispatcher.logDebug(getAdFormat().value) { message }
     }

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.reward
 
-import adcallback.ScreenAdLoadListener
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener as ScreenAdLoadListener
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.pub.IKAdFormat
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode

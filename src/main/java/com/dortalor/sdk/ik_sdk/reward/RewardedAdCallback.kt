@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Relays show events to the listener on RewardAdLoader's scope, logging each one under
  * showRewardedAd.
  */
-internal class RewardedAdCallback(
+class RewardedAdCallback(
     private val listener: AdCallback2?,
     private val screen: String
 ) : AdCallback2 {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Forwards rewarded-interstitial events to the caller's listener and to analytics. jobRef is
  * shared with the manager so that showing, closing or failing can cancel the job it holds.
  */
-internal class RewardedAdCallback2(
+class RewardedAdCallback2(
     private val listener: RewardedCallback,
     private val jobRef: Ref.ObjectRef<Job?>,
 ) : AdEventReporter() {

@@ -1,14 +1,13 @@
 package com.dortalor.sdk.ik_sdk.reward
 
 import android.app.Activity
-import app.config.remote.RemoteConfigDispatcher
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.sdk.ik_sdk.analytics.AdTracker
 import com.dortalor.sdk.ik_sdk.startup.FullScreenAdCheckLambda
 import com.dortalor.sdk.ik_sdk.startup.PremiumChecker
-import listener.RewardLoadingListener
-import listener.RewardShowListener
+import com.dortalor.sdk.ik_sdk.listener.LoadingDialogTask as RewardLoadingListener
+import com.dortalor.sdk.ik_sdk.listener.AdCallback2 as RewardShowListener
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -46,7 +45,7 @@ class RewardedAdShowJob(
 
         // The check runs on Dispatchers.Default. A true result fails the show with
         // OTHER_ADS_SHOWING before any load starts.
-        if (withContext(Dispatchers.Default) { FullScreenAdCheckLambda(RemoteConfigDispatcher(13)).invoke() }) {
+        if (withContext(Dispatchers.Default) { FullScreenAdCheckLambda(13).invoke() }) {
             rewardCallback.onAdsShowFail(IKAdError(IKSdkErrorCode.OTHER_ADS_SHOWING))
             return
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Relays show events to the caller's listener on RewardedInterManager's cb scope and logs each one
  * under showRewardedAd.
  */
-internal class RewardedInterCallback(
+class RewardedInterCallback(
     private val listener: AdCallback2?,
     private val screen: String
 ) : AdCallback2 {

@@ -9,7 +9,7 @@ import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkRewardInterDto
 import com.dortalor.sdk.ik_sdk.ads4.AdManagerLoader
 import com.dortalor.sdk.ik_sdk.ads9.RewardedInterstitialLoader
 import com.dortalor.sdk.ik_sdk.listener.AdCallback2
-import com.dortalor.sdk.ik_sdk.callback.AdShowCallback
+import com.dortalor.sdk.ik_sdk.listener.LoadingDialogTask as AdShowCallback
 import com.dortalor.sdk.ik_sdk.config.AdConfigCache
 import com.dortalor.sdk.ik_sdk.loader.AdLoadManager
 import com.dortalor.sdk.ik_sdk.loader.AdLoader2
@@ -22,13 +22,17 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
+import com.dortalor.android.sdk.data.dto.pub.IKAdError
+import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
+import com.dortalor.sdk.ik_sdk.startup.FullScreenAdCheckLambda
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 
 /**
  * Shared loader for rewarded interstitials. Only the AdMob and Ad Manager slots get adapters; the
  * other slots return null.
  */
 object RewardedInterManager : AdLoader2() {
-    override val adFormat = IKAdFormat.REWARD_INTER
+    override fun getAdFormat() = IKAdFormat.REWARD_INTER
 
     /**
      * Adapters are built on first use, not when the object is initialised.
@@ -102,6 +106,7 @@ object RewardedInterManager : AdLoader2() {
         val resultList = ArrayList<SDKAdPriorityDto>()
 
         scope.launch(SupervisorJob() + Dispatchers.Default) {
+            ShowAdLambda(resultList, jobRef, listener, activity, screen, listener2)(this)
         }
     }
 
@@ -114,9 +119,40 @@ object RewardedInterManager : AdLoader2() {
         logCall("showRewardedAd") { "screen=$screen start run" }
 
         scope.launch(SupervisorJob() + Dispatchers.Main) {
-
+            if (activity == null) listener?.onAdsShowFail(IKAdError(IKSdkErrorCode.CONTEXT_NOT_VALID))
+            else RewardedShowTask(activity, listener, screen).run()
         }
     }
+
+    // ── Members the rewarded interstitial's steps use ───────────────────────
+
+    val instance: RewardedInterManager get() = this
+    val cb get() = scope
+    val dataRepo = lazy<AdDataRepository?> { AdDataRepository }
+
+    // newAdManagerAdapter() is the AdMob rewarded interstitial, newAdMobAdapter() Ad Manager's.
+    val adMobLazy: Lazy<RewardedInterstitialLoader> get() = lazyOf(adManagerAdapter)
+    val adManagerLazy: Lazy<AdManagerLoader> get() = lazyOf(adMobAdapter)
+    override fun getAdMobController(): AdLoadManager? = adManagerAdapter
+    override fun getAdManagerController(): AdLoadManager? = adMobAdapter
+
+    /** The rewarded interstitial is on screen (set when it shows, cleared when it closes). */
+    fun setLoadingFlag(value: Boolean) = setLoading(value)
+
+    /** Whether another full-screen ad is on screen. */
+    suspend fun anyListenerLoading(): Boolean = isLoading || FullScreenAdCheckLambda(0).invoke()
+
+    /** Adds [network]'s ready rewarded interstitials (loaded within [cacheHours]) to [priorities]. */
+    suspend fun collectPriorities(priorities: ArrayList<SDKAdPriorityDto>, network: AdNetwork, cacheHours: Int) {
+        val loader = getLoader(network.value) ?: return
+        for (ad in loader.getLoadedAds(false, cacheHours)) priorities.add(SDKAdPriorityDto(network.value, ad.adPriority, ad.showPriority))
+    }
+
+    /** Shows the best ready rewarded interstitial on [activity]; [listener] hears the show. */
+    fun showRewarded(activity: Activity, screen: String, listener: RewardedCallback) = loadRewarded(activity, screen, listener)
+
+    /** Loads the rewarded interstitials configured for [screen] (its label, else the "start" ones). */
+    fun load(screen: String, listener: AdLoadListener?) = loadForLabel(screen, listener)
 
     /**
      * Same tag as logCall, but the message is logged without an action prefix.

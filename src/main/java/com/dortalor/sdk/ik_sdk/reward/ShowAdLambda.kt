@@ -52,12 +52,12 @@ class ShowAdLambda(
                 chosen?.showPriority
                 showController.awaitShow()
                 val admobLoader = RewardedInterManager.adMobLazy.value
-                val showCoroutine = com.dortalor.sdk.ik_sdk.admob.RewardedInterstitialShowCoroutine(admobLoader, adsListener, screen, activity)
+                val showCoroutine = com.dortalor.sdk.ik_sdk.ads9.RewardedInterstitialShowCoroutine(admobLoader, adsListener, screen, activity)
                 // A fresh SupervisorJob becomes the parent, so this coroutine is detached from
                 // scope. Cancelling scope does not stop it, and its failure does not cancel scope.
                 // It runs on Main to show on the activity.
                 scope.launch(SupervisorJob() + Dispatchers.Main) {
-                    DelegatingLambda2(showCoroutine)()
+                    showCoroutine.run()
                 }
                 jobRef.element?.join()
             }
@@ -66,9 +66,9 @@ class ShowAdLambda(
                 chosen?.showPriority
                 showController.awaitShow()
                 val adManagerLoader = RewardedInterManager.adManagerLazy.value
-                val showCoroutine = com.dortalor.sdk.ik_sdk.admanager.RewardedInterstitialShowCoroutine(adManagerLoader, adsListener, screen, activity)
+                val showCoroutine = com.dortalor.sdk.ik_sdk.ads4.RewardedInterstitialShowCoroutine(adManagerLoader, adsListener, screen, activity)
                 scope.launch(SupervisorJob() + Dispatchers.Main) {
-                    DelegatingLambda2(showCoroutine)()
+                    showCoroutine()
                 }
                 jobRef.element?.join()
             }

@@ -6,7 +6,6 @@ import com.dortalor.sdk.ik_sdk.tracking.RewardedCallback
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.PreloadLog
 
 class ShowLoadingListener(
     private val listener: RewardedAdCallback,
@@ -59,7 +58,7 @@ class ShowLoadingListener(
         }
         RewardAdLoader.logAction(
             "showRewardedAd",
-            PreloadLog(screenName, 15)
+            loadingMessage(screenName)
         )
         // Suspends the caller for 1.5 s, giving the launched showLoading time to appear first.
         delay(1500)

@@ -2,7 +2,9 @@ package com.dortalor.sdk.ik_sdk.reward
 
 import kotlinx.coroutines.delay
 
-class WaitBeforeRetryLambda {
+class WaitBeforeRetryLambda : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
     /**
      * Fixed one-second pause (1000 ms) before retrying.
      */

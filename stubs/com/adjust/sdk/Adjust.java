@@ -18,6 +18,15 @@ public class Adjust {
         Log.d(TAG, "trackAdRevenue " + adRevenue);
     }
 
+    // Session tracking of the app's foreground activity (no server here, so only logged).
+    public static void onResume() {
+        Log.d(TAG, "onResume");
+    }
+
+    public static void onPause() {
+        Log.d(TAG, "onPause");
+    }
+
     public static void getAdid(OnAdidReadListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdidRead(null));
     }

@@ -48,7 +48,8 @@ import kotlin.jvm.internal.Ref
 object AdController : AdLoader2() {
     private const val TAG = "IKInterstitialAd"
 
-    @JvmStatic val instance: AdController get() = this
+    @get:JvmName("instanceRef")
+    val instance: AdController get() = this
     @JvmStatic fun getInstance(): AdController = this
 
     // ── Network adapters ─────────────────────────────────────────────────────
@@ -138,6 +139,8 @@ object AdController : AdLoader2() {
     }
 
     /** When the last interstitial closed; a new one is not shown within 500 ms of it. */
+    @get:JvmName("lastDismissTimeValue")
+    @set:JvmName("lastDismissTimeValue")
     @Volatile var lastDismissTime = 0L
     var lastDismissedAt: Long
         get() = lastDismissTime

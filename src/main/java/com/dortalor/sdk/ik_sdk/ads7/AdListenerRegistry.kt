@@ -39,7 +39,8 @@ import kotlin.jvm.internal.Ref
 object AdListenerRegistry : AdLoader2() {
     private const val TAG = "IKAppOpenAd"
 
-    @JvmStatic val instance: AdListenerRegistry get() = this
+    @get:JvmName("instanceRef")
+    val instance: AdListenerRegistry get() = this
     @JvmStatic fun getInstance(): AdListenerRegistry = this
 
     // ── Network adapters ─────────────────────────────────────────────────────

@@ -53,6 +53,7 @@ abstract class AdLoadManager(network: AdNetwork) {
     val info: String get() = adNetwork
     @get:JvmName("unitIdValue")
     val unitId: String get() = adNetwork
+    @get:JvmName("adKeyValue")
     val adKey: String get() = adNetwork
     val adId: String get() = adNetwork
     val adapterSource: String get() = adNetwork

@@ -42,7 +42,8 @@ import kotlin.jvm.internal.Ref
 object RewardAdLoader : AdLoader2() {
     private const val TAG = "IKRewardAd"
 
-    @JvmStatic val instance: RewardAdLoader get() = this
+    @get:JvmName("instanceRef")
+    val instance: RewardAdLoader get() = this
     @JvmStatic fun getInstance(): RewardAdLoader = this
 
     // ── Network adapters ─────────────────────────────────────────────────────

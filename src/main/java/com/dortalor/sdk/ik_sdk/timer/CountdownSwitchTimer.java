@@ -35,10 +35,8 @@ public final class CountdownSwitchTimer extends CountDownTimer {
             if (imageView != null) {
                 imageView.setVisibility(0);
             }
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable e) {
             Result.Companion companion2 = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(e));
         }
     }
 

@@ -1,0 +1,68 @@
+package translate.all.language.translator.cameratranslator.services
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.WindowManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import app.dialog.LanguagePrefs
+import app.network.LocalServer
+import okhttp3.mockwebserver.MockResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import translate.all.language.translator.cameratranslator.R
+import translate.all.language.translator.cameratranslator.TranslateApp
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TranslationWindowServiceTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theServiceShowsTheBubbleAndItsWindowTranslatesTypedText() {
+        TranslateApp.languagePrefs = LanguagePrefs(app)
+        com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(app)
+        ShadowSettings.setCanDrawOverlays(true)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        LocalServer.server.enqueue(MockResponse().setBody("""[[["Hola ","Hello ",null,null,10],["mundo","world",null,null,10]],null,"en"]"""))
+
+        val service = Robolectric.buildService(TranslationWindowServiceKt::class.java).create().startCommand(0, 1).get()
+
+        // Only the bubble is on screen: a window holding the icon.
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views
+        assertEquals(1, windows.size)
+        assertTrue((windows[0] as android.view.ViewGroup).getChildAt(0) is ImageView)
+        assertEquals(800, service.bubbleView!!.location.y)
+
+        val window = service.fixedBubbleView!!.container()!!
+        window.findViewById<EditText>(R.id.sourceTranslationLanguageInput).setText("Hello world")
+        val output = window.findViewById<TextView>(R.id.outputTranslationLanguageInput)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (output.text.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertEquals("Hola mundo", output.text.toString())
+        val request = LocalServer.server.takeRequest()
+        assertEquals("Hello world", request.requestUrl!!.queryParameter("q"))
+        assertEquals("es", request.requestUrl!!.queryParameter("tl"))
+    }
+}

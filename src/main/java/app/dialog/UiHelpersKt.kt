@@ -34,7 +34,6 @@ import java.lang.ref.WeakReference
 import java.util.UUID
 
 import translate.all.language.translator.cameratranslator.R
-import translate.all.language.translator.cameratranslator.TranslateApp
 import translate.all.language.translator.cameratranslator.notifications.RandomAlarm
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
 
@@ -123,7 +122,7 @@ fun Activity.showInterstitialAd(
     callback: AdLoadListener,
     parentLifecycle: Lifecycle
 ) {
-    val appPrefs = TranslateApp.languagePrefs
+    val appPrefs = com.bumptech.glide.d_2.j(this)
     val lifecycleAdManager = LifecycleAdManager(parentLifecycle)
 
     val keyAd = UUID.randomUUID().toString()
@@ -144,7 +143,7 @@ fun Activity.showLoadingInterstitialAd(
     loadingInterstitialAdDialogs: TaggedHolder,
     parentLifecycle: Lifecycle
 ) {
-    val appPrefs = TranslateApp.languagePrefs
+    val appPrefs = com.bumptech.glide.d_2.j(this)
     val lifecycleAdManager = LifecycleAdManager(parentLifecycle)
 
     val uuid = UUID.randomUUID().toString()
@@ -238,3 +237,18 @@ fun Context.scheduleRandomAlarm(
     } catch (e: Exception) {
     }
 }
+
+/** showInterstitialAd, for the callers that pass the activity first. */
+@JvmName("showInterstitialAdFor")
+fun showInterstitialAd(activity: Activity, nameScreen: String, callback: AdLoadListener, parentLifecycle: Lifecycle) =
+    activity.showInterstitialAd(nameScreen, callback, parentLifecycle)
+
+/** showLoadingInterstitialAd, for the callers that pass the activity first. */
+@JvmName("showLoadingInterstitialAdFor")
+fun showLoadingInterstitialAd(
+    activity: Activity,
+    nameScreen: String,
+    callback: AdsListener,
+    loadingInterstitialAdDialogs: TaggedHolder,
+    parentLifecycle: Lifecycle
+) = activity.showLoadingInterstitialAd(nameScreen, callback, loadingInterstitialAdDialogs, parentLifecycle)

@@ -34,9 +34,13 @@ object d_2 {
     @JvmStatic
     fun o(context: Context): Boolean = context.isInternetAvailables()
 
+    /** The last toast [v] showed, so a screen can take it down when it closes. */
+    @JvmField
+    var c: Toast? = null
+
     @JvmStatic
     fun v(context: Context, message: String) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        c = Toast.makeText(context, message, Toast.LENGTH_SHORT).also { it.show() }
     }
 
     /** The translation languages of the asset languages.json; a missing asset gives an empty list. */

@@ -114,7 +114,7 @@ class ChooseGptModelBottomSheet(
 
 
         modelButtons.forEach { (radioButton, modelName) ->
-            binding!!.rootView.findViewById<View>(radioButton.id).setOnClickListener {
+            binding!!.root.findViewById<View>(radioButton.id).setOnClickListener {
                 selectModel(radioButton, modelName)
             }
 

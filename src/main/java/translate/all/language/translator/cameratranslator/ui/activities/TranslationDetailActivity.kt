@@ -72,9 +72,9 @@ import translate.all.language.translator.cameratranslator.model.LanguageCode
 import translate.all.language.translator.cameratranslator.ui.fragments.LanguageSelectionSheetDialogue
 
 /**
- * Translates typed, pasted, spoken or handed-over text. Without a chosen AI model the text goes to
- * the translate service (ResultObserver shows it); with one, to the AI service, which also brings
- * examples, synonyms and antonyms (loadTranslationDetail). Each shown result is saved to history.
+ * Translates typed, pasted, spoken or handed-over text with the translate service (ResultObserver
+ * shows it). With an AI model chosen, the AI service then translates it again and brings examples,
+ * synonyms and antonyms (loadTranslationDetail). Each shown result is saved to history.
  */
 class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, LanguageInputListener {
     lateinit var mBinding: ActivityTranslationDetailBinding
@@ -132,6 +132,7 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
     var isScrollInitialized = false
     private var lastClickTime = 0L
 
+    @set:JvmName("setIsLoading")
     var isLoading = false
     var isTranslating = false
     var isNetworkError = false
@@ -298,11 +299,7 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
                 ViewUtils.gone(mBinding.btnTranslation)
                 ViewUtils.hideKeyboard(mBinding.etInputText)
                 ViewUtils.visible(mBinding.viewLoading)
-                if (selectedModel.isNotEmpty()) {
-                    TranslationDetailClickHandler(this, 6)(null)
-                } else {
-                    viewModel.translateText(sourceLanguage, targetLanguage, text)
-                }
+                viewModel.translateText(sourceLanguage, targetLanguage, text)
             } else {
                 d_2.v(this, getString(R.string.enter_text))
             }
@@ -522,13 +519,17 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
         isTranslating = loading
     }
 
-    /** A result is on screen: loading ends and the input keeps its icons. */
+    /**
+     * A result of the translate service is on screen: loading ends, the input keeps its icons, and
+     * with a model chosen the AI pass follows.
+     */
     fun setTranslatingState(translating: Boolean, pending: Boolean) {
         isTranslating = translating
         hasPendingInput = pending
         setLoading(translating)
         updateResultState(true)
         updateInputIcons(true)
+        if (!translating && selectedModel.isNotEmpty()) showAiDialog()
     }
 
     /** A translation is on screen: its views, the new-translation button and favourite state. */
@@ -546,12 +547,11 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
         lifecycleScope.launch(Dispatchers.IO) { CheckTranslationInputCoroutine(this@TranslationDetailActivity).run() }
     }
 
-    /** The AI result may be offered again (after a reward). */
-    fun showAiDialog() {
-        if (AppUtils.removeSpacesAndNewlines(mBinding.etInputText.text.toString()).isNotEmpty()) {
-            translateInput()
-        }
-    }
+    /**
+     * The AI pass over the text and result on screen (also after a reward): the model's translation
+     * with examples, synonyms and antonyms.
+     */
+    fun showAiDialog() = TranslationDetailClickHandler(this, 6)(null)
 
     fun currentTranslation() = TranslationDTO(
         viewModel.lastSourceLanguage, viewModel.lastTargetLanguage, sourceLanguage, targetLanguage, 0L

@@ -1,0 +1,72 @@
+package translate.all.language.translator.cameratranslator.ui.activities
+
+import android.app.Application
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.RateUsHandler
+import app.ui.callbacks.RateUsConfig
+import com.bumptech.glide.d_2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import translate.all.language.translator.cameratranslator.R
+import translate.all.language.translator.cameratranslator.ui.fragments.LanguageSelectionSheetDialogue
+import translate.all.language.translator.cameratranslator.views.ratingbar.ScaleRatingBar
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LanguageSheetAndRateUsTest {
+    @Before
+    fun start() = ScreenTestSupport.start()
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun aPickedLanguageIsStoredAndLandsInTheRecents() {
+        val activity = Robolectric.buildActivity(TranslationDetailActivity::class.java).setup().get()
+        activity.showLanguageSheet("Translate to")
+        ScreenTestSupport.waitFor { activity.supportFragmentManager.fragments.any { it is LanguageSelectionSheetDialogue } }
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<LanguageSelectionSheetDialogue>().single()
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.recycle_all_languages)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        // The source language (en) is left out of the target list; French is picked.
+        val french = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+            .single { (it as? android.widget.TextView)?.text.toString().startsWith("French") }
+        french.performClick()
+        ScreenTestSupport.waitFor { !sheet.isAdded }
+
+        val prefs = d_2.j(activity)
+        assertEquals("fr", prefs.getTranslationLanguage2())
+        assertTrue(prefs.getString("recentResultLanguage")!!.contains("\"code\":\"fr\""))
+        assertEquals("fr", activity.targetLanguage)
+        assertEquals("French", activity.mBinding.languageSelector.targetLanguageText.text.toString())
+    }
+
+    @Test
+    fun theRateSheetShowsUntilTheUserHasRated() {
+        val activity = Robolectric.buildActivity(TranslationDetailActivity::class.java).setup().get()
+        val handler = RateUsHandler(activity, activity)
+        handler.setupDialog()
+        handler.showRatingDialogWithCallback(activity, RateUsConfig.DEFAULT)
+        assertTrue(handler.dialog!!.isShowing)
+        // Four stars and more go to the store and end the offers.
+        (handler.rateUsDialogBinding.ratingBar as ScaleRatingBar).setRating(4f)
+        handler.rateUsDialogBinding.confirmButton.performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        assertFalse(handler.dialog!!.isShowing)
+        assertTrue(d_2.j(activity).getBoolean("rate"))
+        handler.showRatingDialogWithCallback(activity, RateUsConfig.DEFAULT)
+        assertFalse(handler.dialog!!.isShowing)
+    }
+}

@@ -1,0 +1,39 @@
+package translate.all.language.translator.cameratranslator.ui.activities
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import app.network.LocalServer
+import callbacks.AppDependencySetup
+import org.koin.core.context.startKoin
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/** What the screen tests share: the local server, Koin as the app starts it, an online device. */
+object ScreenTestSupport {
+    fun start() {
+        LocalServer.server
+        val app = RuntimeEnvironment.getApplication()
+        startKoin(AppDependencySetup(app, 6))
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        // The screens drop clicks within a second of the clock's start, as they do of each other.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+    }
+
+    /** Runs the main looper until [done] holds (work on other threads posts back to it). */
+    fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

@@ -1,0 +1,99 @@
+package translate.all.language.translator.cameratranslator.ui.activities
+
+import android.app.Application
+import android.content.Intent
+import android.preference.PreferenceManager
+import app.network.LocalServer
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.QueueDispatcher
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+import translate.all.language.translator.cameratranslator.db.dao.transHistoryDaos.TranslationHistoryDao
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TranslationDetailActivityTest {
+    @Before
+    fun start() = ScreenTestSupport.start()
+
+    @After
+    fun stop() {
+        LocalServer.server.dispatcher = QueueDispatcher()
+        stopKoin()
+    }
+
+    private fun savedHistoryId(text: String, translation: String): Int? {
+        val dao = GlobalContext.get().get<TranslationHistoryDao>()
+        var id: Int? = null
+        ScreenTestSupport.waitFor { id = runBlocking { dao.getHistoryId(text, translation) }; id != null }
+        return id
+    }
+
+    @Test
+    fun typedTextIsTranslatedAndSavedToHistory() {
+        LocalServer.server.enqueue(MockResponse().setBody("""[[["Hola. ","Hello. ",null,null,10],["Buenos días","Good morning",null,null,10]],null,"en"]"""))
+        val activity = Robolectric.buildActivity(TranslationDetailActivity::class.java).setup().get()
+        activity.mBinding.etInputText.setText("Hello. Good morning")
+        activity.mBinding.btnTranslation.performClick()
+        ScreenTestSupport.waitFor { activity.mBinding.tvResult.text.isNotEmpty() }
+
+        val url = LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
+        assertEquals(listOf("en", "es", "Hello. Good morning"), listOf("sl", "tl", "q").map { url.queryParameter(it) })
+        // The service's sentences are joined into one result.
+        assertEquals("Hola. Buenos días", activity.mBinding.tvResult.text.toString())
+        assertNotNull(savedHistoryId("Hello. Good morning", "Hola. Buenos días"))
+    }
+
+    @Test
+    fun withAModelTheAiServiceTranslatesAgainAndBringsExamplesAndSynonyms() {
+        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+            .edit().putString("selected_model", "gpt-4o").commit()
+        val items = { kind: String -> (1..3).joinToString(",") { """{"sourceText":"$kind$it","translated":"${kind}T$it"}""" } }
+        LocalServer.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                when (request.requestUrl!!.encodedPath) {
+                    "/translate_a/single" -> """[[["Salut","Hello",null,null,10]],null,"en"]"""
+                    "/ai/translate" -> """{"statusCode":200,"data":{"result":"Bonjour","detectedSourceLang":"en"}}"""
+                    "/ai/examples" -> """{"examples":[${items("ex")}]}"""
+                    else -> """{"synonyms":[${items("syn")}],"antonyms":[${items("ant")}]}"""
+                }
+            )
+        }
+        val activity = Robolectric.buildActivity(TranslationDetailActivity::class.java).setup().get()
+        activity.mBinding.etInputText.setText("Hello")
+        activity.mBinding.btnTranslation.performClick()
+        ScreenTestSupport.waitFor { activity.mBinding.tvExample3.text.isNotEmpty() }
+
+        assertEquals("Bonjour", activity.mBinding.tvResult.text.toString())
+        assertEquals(listOf("ex1", "exT1"), listOf(activity.mBinding.tvExample1.text.toString(), activity.mBinding.tvExample1Subtitle.text.toString()))
+        assertEquals(listOf("syn3", "ant2"), listOf(activity.mBinding.tvSynonym3.text.toString(), activity.mBinding.tvAntonym2.text.toString()))
+        val requests = (1..4).map { LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!! }
+        val synonyms = requests.single { it.requestUrl!!.encodedPath == "/ai/synonyms" }.requestUrl!!
+        // The chosen model goes along only when it is "GPT-4o"; any other name asks for the small one.
+        assertEquals(listOf("en", "es", "gpt-4o-mini", "Hello"), listOf("from", "to", "model", "text").map { synonyms.queryParameter(it) })
+        assertNotNull(savedHistoryId("Hello", "Bonjour"))
+    }
+
+    @Test
+    fun pastedTextOverTheLimitIsCutBeforeItIsTranslated() {
+        LocalServer.server.enqueue(MockResponse().setBody("""[[["y","x",null,null,10]],null,"en"]"""))
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), TranslationDetailActivity::class.java)
+            .putExtra("Paste", true).putExtra("text", "x".repeat(4500))
+        val activity = Robolectric.buildActivity(TranslationDetailActivity::class.java, intent).setup().get()
+        ScreenTestSupport.waitFor { activity.mBinding.tvResult.text.isNotEmpty() }
+        assertEquals(3999, LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q")!!.length)
+    }
+}

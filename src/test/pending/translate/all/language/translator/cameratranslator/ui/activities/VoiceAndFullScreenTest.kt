@@ -1,0 +1,71 @@
+package translate.all.language.translator.cameratranslator.ui.activities
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.speech.RecognizerIntent
+import android.util.TypedValue
+import android.widget.TextView
+import app.network.LocalServer
+import okhttp3.mockwebserver.MockResponse
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import translate.all.language.translator.cameratranslator.R
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VoiceAndFullScreenTest {
+    @Before
+    fun start() = ScreenTestSupport.start()
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun spokenTextIsTranslated() {
+        LocalServer.server.enqueue(MockResponse().setBody("""[[["Buenos días","Good morning",null,null,10]],null,"en"]"""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), VoiceTextActivity::class.java).putExtra("recordAudio", true)
+        val activity = Robolectric.buildActivity(VoiceTextActivity::class.java, intent).setup().get()
+        // The screen asked the recognizer for the source language (BCP-47), and it answers.
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.action)
+        assertEquals("en-US", asked.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
+        // The user speaks for a while (the screen drops clicks within a second of each other).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
+        shadowOf(activity).receiveResult(
+            asked.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("Good morning", "good mourning"))
+        )
+        ScreenTestSupport.waitFor { LocalServer.server.requestCount > 0 }
+        val url = LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
+        assertEquals(listOf("en", "es", "Good morning"), listOf("sl", "tl", "q").map { url.queryParameter(it) })
+    }
+
+    @Test
+    fun fullScreenShowsTheTextSizedByItsLength() {
+        fun shown(text: String): TextView {
+            val intent = Intent(RuntimeEnvironment.getApplication(), TranslationFullScreenActivity::class.java)
+                .putExtra("text", text).putExtra("code", "fr")
+            val activity = Robolectric.buildActivity(TranslationFullScreenActivity::class.java, intent).setup().get()
+            return activity.findViewById(R.id.tv_translation_result)
+        }
+        val sp = { view: TextView -> view.textSize / view.resources.displayMetrics.scaledDensity }
+        val short = shown("Bonjour")
+        assertEquals("Bonjour", short.text.toString())
+        assertEquals(120f, sp(short), 0.5f)
+        assertEquals(90f, sp(shown("Bonjour tout le monde !!")), 0.5f)
+        assertEquals(40f, sp(shown("x".repeat(80))), 0.5f)
+    }
+}

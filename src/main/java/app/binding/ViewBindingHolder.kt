@@ -32,6 +32,9 @@ class ViewBindingHolder(val kind: Int, private val rootView: View?, vararg val v
     /** A list row's main view: its first child view (or the root when the row is that view). */
     val content: Any? get() = views.firstOrNull()
 
+    /** The list of a binding whose first child view is its list (e.g. the phrase page). */
+    val recyclerView: Any? get() = views.firstOrNull()
+
     companion object {
         private val instance = ViewBindingHolder(-1, null)
 

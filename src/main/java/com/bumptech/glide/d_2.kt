@@ -2,6 +2,8 @@ package com.bumptech.glide
 
 import android.Manifest
 import android.app.Activity
+import android.graphics.Color
+import androidx.core.view.WindowCompat
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -9,7 +11,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.core.view.WindowCompat
 import app.dialog.DocumentUtils
 import app.dialog.LanguagePrefs
 import com.google.gson.Gson
@@ -92,12 +93,6 @@ object d_2 {
     @JvmStatic
     fun l(): Boolean = ActivityProvider.isNetworkActive
 
-    /** Text screens: dark status-bar icons over their light top bar. */
-    @JvmStatic
-    fun t(activity: Activity) {
-        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
-    }
-
     /**
      * A language picked in a language sheet goes into that side's recent list, saved as JSON under
      * [key], and becomes the selected one there. A pick from the full list puts the language at the
@@ -120,4 +115,26 @@ object d_2 {
         recentLanguages.forEach { it.selected = it.code == code }
         j(context).saveString(key, Gson().toJson(recentLanguages))
     }
+
+    /** Window setup the screens run first: dark status-bar icons over their light top bar. */
+    @JvmStatic
+    fun m(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /** Dark navigation-bar icons over the screens' light bottom. */
+    @JvmStatic
+    fun t(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightNavigationBars = true
+    }
+
+    /** A white status bar behind the screens' white toolbar. */
+    @JvmStatic
+    fun u(activity: Activity) {
+        activity.window.statusBarColor = Color.WHITE
+    }
+
+    /** When a conversation row last took a tap (elapsedRealtime); taps within a second are dropped. */
+    @JvmField
+    var a: Long = 0L
 }

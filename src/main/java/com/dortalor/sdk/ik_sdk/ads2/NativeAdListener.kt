@@ -7,7 +7,6 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
-import com.dortalor.sdk.ik_sdk.listener.NativeAdLoadCallback
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,7 +15,7 @@ import kotlin.jvm.internal.Ref
 class NativeAdListener(
     private val pendingCallback: Ref.ObjectRef<NativeAdLoadCallback?>,
     private val loader: MaxNativeAdLoader,
-    private val owner: MaxNativeAdapter,
+    private val owner: com.dortalor.sdk.ik_sdk.loader.AdLoadManager,
     private val loadedAdRef: Ref.ObjectRef<IKSdkBaseLoadedAd?>
 ) : MaxNativeAdListener() {
     override fun onNativeAdLoaded(maxNativeAdView: MaxNativeAdView?, maxAd: MaxAd) {

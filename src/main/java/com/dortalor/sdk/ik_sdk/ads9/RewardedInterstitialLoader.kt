@@ -22,9 +22,8 @@ import kotlinx.coroutines.withContext
  * Loads AdMob rewarded interstitial ads and reports the result through AdLoadCallback.
  */
 class RewardedInterstitialLoader() : RewardAdapterBase(AdNetwork.AD_MOB) {
-    private val placement: String = "rewarded_inter"
 
-    override fun getPlacement(): String = placement
+    override fun getPlacement(): String = "rewarded_inter"
 
     override suspend fun loadAd(
         scope: CoroutineScope,
@@ -75,7 +74,7 @@ class RewardedInterstitialLoader() : RewardAdapterBase(AdNetwork.AD_MOB) {
 
         // The listener and the ad are held in Ref holders so the load callback and the timeout
         // watch share the same instances.
-        val listenerRef = kotlin.jvm.internal.Ref.ObjectRef<com.dortalor.sdk.ik_sdk.loader.AdCallback>().apply {
+        val listenerRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply {
             element = com.dortalor.sdk.ik_sdk.loader.AdCallback(
                 name = logKey(),
                 adUnit = adUnit,
@@ -98,7 +97,7 @@ class RewardedInterstitialLoader() : RewardAdapterBase(AdNetwork.AD_MOB) {
         }
 
         // The timeout watch starts only after the request is issued.
-        listenerRef.element?.startTimeoutWatch(this@RewardedInterstitialLoader, placement)
+        (listenerRef.element as com.dortalor.sdk.ik_sdk.loader.AdCallback?)?.startTimeoutWatch(this@RewardedInterstitialLoader, placement)
     }
 
     fun createPaidListener(ad: com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd?, placement: String) = OnPaidEventListener { adValue ->

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Tracks one load attempt; the completed flag lets only the first of succeedLoad or failLoad
  * report an outcome.
  */
-internal class AdLoadTracker(
+open class AdLoadTracker(
     val adNetworkName: String,
     val idAds: IKAdUnitDto,
     private val callback: AdLoadCallback,
@@ -143,5 +143,12 @@ internal class AdLoadTracker(
                 }
             }
         }
+    }
+
+    fun onStartLoad(ikSdkBaseAd: AdLoadManager, scriptName: String) = startTimeoutWatch(ikSdkBaseAd, scriptName)
+
+    companion object {
+        fun trackLoadStart(adapter: AdLoadManager, startMs: Long, priority: Int, adUnit: String, scriptName: String?) =
+            AdLoadManager.trackLoadStart(adapter, startMs, priority, adUnit, scriptName)
     }
 }

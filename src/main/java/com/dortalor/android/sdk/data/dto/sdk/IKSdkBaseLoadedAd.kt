@@ -1,5 +1,6 @@
 package com.dortalor.android.sdk.data.dto.sdk
 
+import com.dortalor.android.sdk.data.dto.sdk.data.IKAdSizeDto
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener
 import com.dortalor.sdk.ik_sdk.tracking.AdShowListenerBase
 import java.util.UUID
@@ -20,13 +21,21 @@ open class IKSdkBaseLoadedAd(
     var adFormat: String = ""
     var lastTimeLoaded: Long = 0L
 
+    /** The banner size the ad was loaded for, when the screen's configuration gives one. */
+    var adSizeDto: IKAdSizeDto? = null
+
     /** Set once the ad is destroyed, so cache pruning drops it. */
     var isRemove: Boolean = false
 
     /** Receives the network's show events while the ad is shown. */
     @set:JvmName("assignListener")
     var listener: AdEventListener? = null
+    @set:JvmName("assignListener2")
     var listener2: AdShowListenerBase? = null
+
+    fun setListener2(listener: AdShowListenerBase?) {
+        listener2 = listener
+    }
     private var displayAdView: Boolean = false
 
     fun setListener(listener: AdEventListener?) {

@@ -53,7 +53,7 @@ class RateUsHandler(val context: LocalizedActivity, val activity: LocalizedActiv
         val rootView = inflater.inflate(R.layout.bottom_sheet_rate_us, null, false)
         // Each required view is looked up in turn; the first one missing is reported below
         var missingId = R.id.View7
-        val view7 = ViewBindings.findChildViewById(rootView, R.id.View7)
+        val view7 = ViewBindings.findChildViewById<View>(rootView, R.id.View7)
         if (view7 != null) {
             missingId = R.id.button_rate_us
             val buttonRateUs = ViewBindings.findChildViewById<MaterialButton>(rootView, R.id.button_rate_us)
@@ -83,7 +83,7 @@ class RateUsHandler(val context: LocalizedActivity, val activity: LocalizedActiv
                                             ViewBindings.findChildViewById<RelativeLayout>(rootView, R.id.rlHighRating)
                                         if (rlHighRating != null) {
                                             missingId = R.id.space
-                                            val space = ViewBindings.findChildViewById(rootView, R.id.space)
+                                            val space = ViewBindings.findChildViewById<View>(rootView, R.id.space)
                                             if (space != null) {
                                                 missingId = R.id.tap_to_exit
                                                 val tapToExit =

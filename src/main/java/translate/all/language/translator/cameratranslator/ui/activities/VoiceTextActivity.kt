@@ -279,7 +279,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
             BackPressHandler(this, 14)
         )
 
-        val pairs = arrayOf<Pair<String, Any>>(
+        val pairs = arrayOf<Pair<String, String>>(
             "action_type" to "screen",
             "action_name" to "voiceTranslator"
         )

@@ -35,6 +35,11 @@ class ViewBindingHolder(val kind: Int, private val rootView: View?, vararg val v
     /** The list of a binding whose first child view is its list (e.g. the phrase page). */
     val recyclerView: Any? get() = views.firstOrNull()
 
+    /** The first child of a one-view binding: the permission card's button, the page row's image. */
+    val button: Any? get() = views.firstOrNull()
+
+    val child: Any? get() = views.firstOrNull()
+
     companion object {
         private val instance = ViewBindingHolder(-1, null)
 

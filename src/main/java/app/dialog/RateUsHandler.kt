@@ -251,9 +251,9 @@ class RateUsHandler(val context: LocalizedActivity, val activity: LocalizedActiv
      */
     fun updateRatingButton(rating: Int) {
         if (rating >= 4) {
-            rateUsDialogBinding.confirmButton.icon = ContextCompat.getDrawable(context, R.drawable.google_play_1)
+            (rateUsDialogBinding.confirmButton as MaterialButton).icon = ContextCompat.getDrawable(context, R.drawable.google_play_1)
         } else {
-            rateUsDialogBinding.confirmButton.icon = null
+            (rateUsDialogBinding.confirmButton as MaterialButton).icon = null
         }
         // isClickable is set together with isEnabled so a rating of 0 blocks taps either way.
         val isEnabled = rating >= 1
@@ -263,7 +263,7 @@ class RateUsHandler(val context: LocalizedActivity, val activity: LocalizedActiv
     fun setDialogTexts(titleRes: Int, descRes: Int, buttonRes: Int) {
         rateUsDialogBinding.textViewTitle.text = context.getString(titleRes)
         rateUsDialogBinding.textViewDesc.text = context.getString(descRes)
-        rateUsDialogBinding.confirmButton.text = context.getString(buttonRes)
+        (rateUsDialogBinding.confirmButton as MaterialButton).text = context.getString(buttonRes)
     }
     /**
      * Does nothing when there is no dialog or it is not showing. The sheet is collapsed before it

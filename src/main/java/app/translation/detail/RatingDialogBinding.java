@@ -42,7 +42,8 @@ public final class RatingDialogBinding implements ViewBinding {
     public ImageView back;
     public ImageView cameraIcon;
     public ConstraintLayout constraintMenus;
-    public ConstraintLayout confirmButton;
+    // The confirm button of either layout: a ConstraintLayout in layout 0, a MaterialButton in 1.
+    public View confirmButton;
     public ImageView copyText;
     public ImageView ivHome;
     public CustomZoomageView ivImage;
@@ -55,10 +56,6 @@ public final class RatingDialogBinding implements ViewBinding {
     public Group viewLoading;
 
     // The rate-us sheet's views (layout 1) under the names its handler uses.
-    public MaterialButton getConfirmButton() {
-        return (MaterialButton) primaryButton;
-    }
-
     public IkmWidgetAdView getAdContainer() {
         return nativeAdView;
     }
@@ -89,6 +86,7 @@ public final class RatingDialogBinding implements ViewBinding {
         this.titleText = textView;
         this.messageText = textView2;
         this.labelView = textView3;
+        this.confirmButton = materialButton;
     }
 
     @Override // androidx.viewbinding.ViewBinding

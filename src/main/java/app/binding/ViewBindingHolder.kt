@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import translate.all.language.translator.cameratranslator.R
@@ -34,6 +35,9 @@ class ViewBindingHolder(val kind: Int, private val rootView: View?, vararg val v
 
     /** The list of a binding whose first child view is its list (e.g. the phrase page). */
     val recyclerView: Any? get() = views.firstOrNull()
+
+    /** The delete dialog's confirm button (DialogHelper.showDeleteDialog passes cancel, confirm, heading). */
+    val btnDeleteConfirm: TextView get() = views[1] as TextView
 
     /** The first child of a one-view binding: the permission card's button, the page row's image. */
     val button: Any? get() = views.firstOrNull()

@@ -32,7 +32,6 @@ class ActivityDelayedRunnable(private val activity: TranslationDetailActivity, p
                 intent.putExtra("resultSpeak", activity.translationDetailBinding.etInputText.text.toString())
 
                 activity.voiceInputLauncher.launch(intent)
-                activity.startActivity(intent)
             } else {
                 ViewUtils.gone(activity.translationDetailBinding.viewLoading)
                 // "language input is not available" message

@@ -147,7 +147,7 @@ class DialogHelper(private val kind: Int, private val root: Any) : ViewBinding {
         requireChild<Guideline>(view, R.id.guidelineStart)
         requireChild<Guideline>(view, R.id.guidelineStart1)
         val headingDelete = requireChild<TextView>(view, R.id.heading_delete)
-        requireChild<ImageView>(view, com.helper.language.R.id.image)
+        requireChild<ImageView>(view, R.id.image)
         val tvMsgDelete = requireChild<TextView>(view, R.id.tvMsgDelete)
         introducingUpdateBinding =
             IntroducingUpdateBinding(btnDeleteConfirm, btnDeleteCancel, headingDelete, tvMsgDelete, view as ConstraintLayout)

@@ -30,25 +30,32 @@ class ViewBindingHolder(val kind: Int, private val rootView: View?, vararg val v
 
     val binding: Any? get() = views.firstOrNull()
 
-    /** A list row's main view: its first child view (or the root when the row is that view). */
-    val content: Any? get() = views.firstOrNull()
-
     /** The list of a binding whose first child view is its list (e.g. the phrase page). */
     val recyclerView: Any? get() = views.firstOrNull()
-
-    /** The delete dialog's confirm button (DialogHelper.showDeleteDialog passes cancel, confirm, heading). */
-    val btnDeleteConfirm: TextView get() = views[1] as TextView
 
     /** The first child of a one-view binding: the permission card's button, the page row's image. */
     val button: Any? get() = views.firstOrNull()
 
     val child: Any? get() = views.firstOrNull()
 
+    /** A list row's main view: its first child view (or the root when the row is that view). */
+    val content: Any? get() = views.firstOrNull()
+
+    /** The delete dialog's confirm button (DialogHelper.showDeleteDialog passes cancel, confirm, heading). */
+    val btnDeleteConfirm: TextView get() = views[1] as TextView
+
     companion object {
         private val instance = ViewBindingHolder(-1, null)
 
         @JvmStatic
         fun getInstance(): ViewBindingHolder = instance
+
+        /** The loading-ad dialog's content: a spinner (TaggedHolder.showLoadingAdDialog). */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): ViewBindingHolder {
+            val view = inflater.inflate(R.layout.dialog_loading_ad, null, false)
+            return ViewBindingHolder(view)
+        }
 
         /** A row of the language lists: the TextView that is the whole row. */
         @JvmStatic

@@ -54,6 +54,10 @@ object ViewUtils {
         shimmer.stopShimmer()
         shimmer.gone()
     }
+
+    /** A price view stays hidden until its price has loaded. */
+    @JvmStatic
+    fun setupPrice(view: View) = view.gone()
 }
 
 fun View.invisible() {
@@ -62,6 +66,8 @@ fun View.invisible() {
 
 /** The extension forms the photo screens call: a debounced click, GONE and VISIBLE. */
 fun View.setSafeClick(onSafeClick: (View) -> Unit) = ViewUtils.setSafeClickListener(this, onSafeClick)
+
+fun View.show() = visible()
 
 fun View.hideView() = ViewUtils.gone(this)
 

@@ -1,5 +1,6 @@
 package app.translation.detail;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -12,15 +13,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.helper.language.utilitiess.SmartViewPagrrr;
 import com.dortalor.android.sdk.widgets.IkmWidgetAdView;
 
-
+import translate.all.language.translator.cameratranslator.R;
 
 /**
- * Serves four inflated layouts (types 0–3) and also a transform holder (type 4). Every slot is
+ * Serves four inflated layouts (types 0–3); its type 4, Lottie's transform, is lottie/TransformAnimationCopy. Every slot is
  * typed Object, so one slot can hold a view in one type and a Matrix or animation in another. Cast
  * each slot according to layoutType.
  */
@@ -34,8 +36,8 @@ public final class TranslateResultBinding implements ViewBinding {
     public final Object matrix;
     public Object anchorPointAnimation;
     public Object positionAnimation;
-    public Object scaleAnimation;
-    public Object rotationAnimation;
+    public TextView scaleAnimation;
+    public TextView rotationAnimation;
     public Object skewAnimation;
     public final Object skewRotateMatrix;
     public final Object skewMatrix;
@@ -146,6 +148,42 @@ public final class TranslateResultBinding implements ViewBinding {
         this.startOpacityAnimation = textView7;
         this.endOpacityAnimation = textView8;
     }
+
+    /**
+     * Layout 2, the two-plan premium screen (activity_premium_two_packages), in the way generated
+     * bindings inflate: a missing view throws with its resource name.
+     */
+    public static TranslateResultBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_premium_two_packages, null, false);
+        int[] ids = {R.id.btn_upgrade_now, R.id.cl_weekly, R.id.cl_yearly, R.id.txt_weekly_per_day,
+                R.id.txt_yearly_per_day, R.id.iv_close, R.id.progress_weekly, R.id.progress_yearly,
+                R.id.weekly_title, R.id.yearly_title_label, R.id.txt_weekly_price, R.id.txt_yearly_price,
+                R.id.yearly_description};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(ids[i]));
+            }
+        }
+        return new TranslateResultBinding((MotionLayout) root, (TextView) views[0], (ConstraintLayout) views[1],
+                (ConstraintLayout) views[2], (TextView) views[3], (TextView) views[4], (ImageView) views[5],
+                (ProgressBar) views[6], (ProgressBar) views[7], (TextView) views[8], (TextView) views[9],
+                (TextView) views[10], (TextView) views[11], (TextView) views[12]);
+    }
+
+    // The names the two-plan premium screen's code reads layout 2's slots by.
+    public TextView getBtnUpgradeNow() { return (TextView) this.positionAnimation; }
+    public ConstraintLayout getClWeekly() { return (ConstraintLayout) this.matrix; }
+    public ConstraintLayout getClYearly() { return (ConstraintLayout) this.skewUnrotateMatrix; }
+    public ImageView getIvClose() { return (ImageView) this.skewMatrix; }
+    public ProgressBar getProgressWeekly() { return (ProgressBar) this.valuesBuffer; }
+    public ProgressBar getProgressLifetime() { return (ProgressBar) this.anchorPointAnimation; }
+    public TextView getWeeklyTitleView() { return (TextView) this.opacityAnimation; }
+    public TextView getYearlyTitleView() { return (TextView) this.skewAnimation; }
+    public TextView getTxtWeeklyPrice() { return (TextView) this.skewAngleAnimation; }
+    public TextView getTxtYearlyPrice() { return (TextView) this.startOpacityAnimation; }
+    public TextView getYearlyDescriptionView() { return (TextView) this.endOpacityAnimation; }
 
     // The language sheet's views (layout 3) under the names the sheet uses.
     public EditText getEtSearch() {

@@ -3,7 +3,6 @@ package com.bumptech.glide
 import android.Manifest
 import android.app.Activity
 import android.graphics.Color
-import androidx.core.view.WindowCompat
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -11,6 +10,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import app.dialog.DocumentUtils
 import app.dialog.LanguagePrefs
 import com.google.gson.Gson
@@ -19,7 +19,9 @@ import com.helper.language.utilitiess.isInternetAvailables
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.extensions.FromJsonLanguageCodeListTypeToken
+import translate.all.language.translator.cameratranslator.extensions.PhraseLangTypeToken
 import translate.all.language.translator.cameratranslator.model.LanguageCode
+import translate.all.language.translator.cameratranslator.model.PhraseLang
 
 /**
  * Not the image library: the release build merged the app's own top-level helpers into this class
@@ -119,6 +121,35 @@ object d_2 {
         }
     }
 
+    /** The phrasebook's languages, from the asset phrase_languages.json; none when it is missing. */
+    @JvmStatic
+    fun i(context: Context): PhraseLang {
+        val json = DocumentUtils.readAssetText(context, "phrase_languages.json") ?: return PhraseLang()
+        return Gson().fromJson(json, PhraseLangTypeToken().type) ?: PhraseLang()
+    }
+
+    /** Window setup the screens run first: dark status-bar icons over their light top bar. */
+    @JvmStatic
+    fun m(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /** Dark navigation-bar icons over the screens' light bottom. */
+    @JvmStatic
+    fun t(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightNavigationBars = true
+    }
+
+    /** A white status bar behind the screens' white toolbar. */
+    @JvmStatic
+    fun u(activity: Activity) {
+        activity.window.statusBarColor = Color.WHITE
+    }
+
+    /** When a conversation row last took a tap (elapsedRealtime); taps within a second are dropped. */
+    @JvmField
+    var a: Long = 0L
+
     /** Whether the network is up, as the SDK last saw it (no context needed, so it suits workers). */
     @JvmStatic
     fun l(): Boolean = ActivityProvider.isNetworkActive
@@ -145,26 +176,4 @@ object d_2 {
         recentLanguages.forEach { it.selected = it.code == code }
         j(context).saveString(key, Gson().toJson(recentLanguages))
     }
-
-    /** Window setup the screens run first: dark status-bar icons over their light top bar. */
-    @JvmStatic
-    fun m(activity: Activity) {
-        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
-    }
-
-    /** Dark navigation-bar icons over the screens' light bottom. */
-    @JvmStatic
-    fun t(activity: Activity) {
-        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightNavigationBars = true
-    }
-
-    /** A white status bar behind the screens' white toolbar. */
-    @JvmStatic
-    fun u(activity: Activity) {
-        activity.window.statusBarColor = Color.WHITE
-    }
-
-    /** When a conversation row last took a tap (elapsedRealtime); taps within a second are dropped. */
-    @JvmField
-    var a: Long = 0L
 }

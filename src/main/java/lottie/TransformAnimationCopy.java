@@ -1,4 +1,4 @@
-package app.translation.detail;
+package lottie;
 
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
@@ -21,22 +21,22 @@ import value.ScaleValue;
 import value.ValueCallback;
 
 /**
- * A copy of Lottie's transform keyframe animation that the release build merged into
- * TranslateResultBinding (its type 4). No screen uses it, and the classes it names are not in the
- * repo, so it stays out of the build.
+ * The release build merged this with the app's TranslateResultBinding as its "type 4": it is
+ * Lottie's transform keyframe animation, written against Lottie's internal classes. No job uses
+ * it, so it stays out of the build.
  */
 final class TransformAnimationCopy {
-    public final int layoutType;
-    public final Object matrix;
+    public int layoutType;
+    public Object matrix;
     public Object anchorPointAnimation;
     public Object positionAnimation;
     public Object scaleAnimation;
     public Object rotationAnimation;
     public Object skewAnimation;
-    public final Object skewRotateMatrix;
-    public final Object skewMatrix;
-    public final Object skewUnrotateMatrix;
-    public final Object valuesBuffer;
+    public Object skewRotateMatrix;
+    public Object skewMatrix;
+    public Object skewUnrotateMatrix;
+    public Object valuesBuffer;
     public Object skewAngleAnimation;
     public Object opacityAnimation;
     public Object startOpacityAnimation;
@@ -355,7 +355,7 @@ final class TransformAnimationCopy {
     /**
      * Type 4. An animation slot is null wherever the model omits that part.
      */
-    public TransformAnimationCopy(TransformModel transform) {
+    TransformAnimationCopy(TransformModel transform) {
         this.layoutType = 4;
         this.matrix = new Matrix();
         PathValue anchorPoint = transform.anchorPoint;

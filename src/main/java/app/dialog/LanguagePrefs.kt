@@ -77,6 +77,10 @@ class LanguagePrefs(context: Context) {
         return prefs.getBoolean(key, false)
     }
 
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+        return prefs.getBoolean(key, defaultValue)
+    }
+
     fun setBoolean(key: String, value: Boolean) {
         prefs.edit().putBoolean(key, value).apply()
     }

@@ -198,12 +198,6 @@ def write_r(gen, package, rtxt, final):
         if len(parts) < 4:
             continue
         kind, rtype, name, _ = parts
-        if (rtype, name) not in final and "_android_" in name:
-            # An android: attr newer than API 29 (e.g. lStar) was dropped from the styleable; its
-            # index field is the one of the library's own attr of that name, which code also reads.
-            own = (rtype, name.replace("_android_", "_", 1))
-            if own in final:
-                final[(rtype, name)] = final[own]
         if (rtype, name) not in final:
             # A styleable index of a framework attr that API 29 lacks (android:lStar): it gets a slot
             # past the end of its array that holds an id no attribute has, so it is never set.

@@ -6,7 +6,6 @@ import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.sdk.ik_sdk.tracking.AdEventReporter
 import kotlin.jvm.internal.Ref
-import ad.task.AdErrorHandlerCall
 
 /**
  * Shows the loaded app open ad, wiring its revenue and show listeners.
@@ -35,7 +34,7 @@ class AppOpenShowCoroutine(
         val showCallback = Ref.ObjectRef<Any?>()
         showCallback.element = ShowAdCallback(owner, listener, placement, ad, 0)
         val providerCall = Ref.ObjectRef<Any?>()
-        providerCall.element = AdErrorHandlerCall(owner, listener, placement, ad)
+        providerCall.element = { error: IKAdError? -> onShowFailed(owner, ad, listener, placement, error) }
         // Must be set before showAd, otherwise display, hide and failure events for this showing
         // would be missed.
         appOpenAd?.setListener(

@@ -7,6 +7,7 @@ import com.dortalor.android.sdk.data.dto.sdk.IKCustomEventData
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.sdk.ik_sdk.tracking.AdEventReporter
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine that caches the FairBid rewarded units which are available
@@ -17,8 +18,8 @@ internal class LoadRewardedAdsCoroutine(
     private val errorReporter: AdEventReporter,
     private val placement: String,
     private val activity: Activity
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Sort custom events when there is more than one; a failure is ignored.
         runCatching {
             // Lists of zero or one entry are left as they are.

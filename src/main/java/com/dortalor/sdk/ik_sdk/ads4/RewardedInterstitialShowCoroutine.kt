@@ -7,6 +7,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.sdk.ik_sdk.tracking.AdEventReporter
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine cho show AdManager RewardedInterstitial ad.
@@ -16,8 +17,8 @@ class RewardedInterstitialShowCoroutine(
     val reporter: AdEventReporter,
     val adUnitId: String,
     val activity: Activity
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val ad = loader.awaitLoadedAd(8)
 
         // A missing ad, or one holding no loaded object, is reported as a show failure and nothing

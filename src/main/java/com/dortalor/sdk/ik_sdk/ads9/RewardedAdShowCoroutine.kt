@@ -14,7 +14,7 @@ class RewardedAdShowCoroutine(
     private val reporter: AdEventReporter,
     private val placement: String,
     private val activity: Activity,
-) {
+) : suspend (CoroutineScope) -> Unit {
     companion object {
         fun onUserEarnedReward(
             eventReporter: AdEventReporter,
@@ -34,7 +34,7 @@ class RewardedAdShowCoroutine(
         }
     }
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val ad = network.getReadyAd(8)
         // A null value passes through the cast, but a non-null loaded ad of another type throws
         // ClassCastException.

@@ -8,18 +8,19 @@ import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.sdk.ik_sdk.loader.AdLoadManager
 import com.dortalor.sdk.ik_sdk.tracking.AdEventReporter
+import kotlinx.coroutines.CoroutineScope
 
 class RewardedInterstitialShowCoroutine(
     private val manager: RewardedInterstitialLoader,
     private val reporter: AdEventReporter,
     private val adUnitId: String,
     private val activity: Activity
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends via [AdLoadManager.awaitAd] until an ad is available, then invokes `show()` on the
      * Activity context. Stops early if there is no valid ad.
      */
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Same null and cast rules as the app-open path, with 8 passed to awaitAd instead of 4.
         val ad = (manager as AdLoadManager).awaitAd(8)
         val readyAd = ad?.loadedAd as RewardedInterstitialAd?

@@ -8,12 +8,12 @@ import com.dortalor.sdk.ik_sdk.tracking.AdEventReporter
 import com.google.android.gms.ads.rewarded.RewardedAd
 import kotlinx.coroutines.CoroutineScope
 
-/** Shows the best cached Ad Manager rewarded ad on [activity], reporting its events through [reporter]. */
+/** Shows Ad Manager's ready rewarded ad on [activity]; [reporter] hears the show and the reward. */
 class ShowRewardedAdLambda(
     private val loader: AdManagerLoader4,
     private val reporter: AdEventReporter,
     private val placement: String,
-    private val activity: Activity
+    private val activity: Activity,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val ad = loader.getReadyAd(8)

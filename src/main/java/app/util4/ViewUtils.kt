@@ -64,10 +64,10 @@ fun View.invisible() {
     visibility = View.INVISIBLE
 }
 
-fun View.show() = visible()
-
 /** The extension forms the photo screens call: a debounced click, GONE and VISIBLE. */
 fun View.setSafeClick(onSafeClick: (View) -> Unit) = ViewUtils.setSafeClickListener(this, onSafeClick)
+
+fun View.show() = visible()
 
 fun View.hideView() = ViewUtils.gone(this)
 

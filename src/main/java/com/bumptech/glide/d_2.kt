@@ -14,6 +14,7 @@ import androidx.core.view.WindowCompat
 import app.dialog.DocumentUtils
 import app.dialog.LanguagePrefs
 import com.google.gson.Gson
+import com.dortalor.sdk.ik_sdk.startup.ActivityProvider
 import com.helper.language.utilitiess.isInternetAvailables
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.R
@@ -148,4 +149,31 @@ object d_2 {
     /** When a conversation row last took a tap (elapsedRealtime); taps within a second are dropped. */
     @JvmField
     var a: Long = 0L
+
+    /** Whether the network is up, as the SDK last saw it (no context needed, so it suits workers). */
+    @JvmStatic
+    fun l(): Boolean = ActivityProvider.isNetworkActive
+
+    /**
+     * A language picked in a language sheet goes into that side's recent list, saved as JSON under
+     * [key], and becomes the selected one there. A pick from the full list puts the language at the
+     * front of the recents; a pick from the recents only moves the selection.
+     */
+    @JvmStatic
+    fun w(
+        context: Context,
+        position: Int,
+        fromAllLanguages: Boolean,
+        code: String,
+        recentLanguages: ArrayList<LanguageCode>,
+        languages: ArrayList<LanguageCode>,
+        key: String
+    ) {
+        if (fromAllLanguages) {
+            recentLanguages.removeAll { it.code == code }
+            recentLanguages.add(0, languages[position].copy())
+        }
+        recentLanguages.forEach { it.selected = it.code == code }
+        j(context).saveString(key, Gson().toJson(recentLanguages))
+    }
 }

@@ -266,7 +266,7 @@ class ChooseAppLanguageActivity : LocalizedActivity() , View.OnClickListener{
                 )
             }
         } else{
-            mBinding.mainAdsNative.h(AdBillingListener { })
+            mBinding.mainAdsNative.loadAd("language_bottom_ads", AdBillingListener { })
 
         }
 

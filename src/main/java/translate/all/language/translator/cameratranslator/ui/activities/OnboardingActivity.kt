@@ -137,7 +137,7 @@ class OnboardingActivity : LocalizedActivity(){
                     }
                 } else {
                     Log.d("NATIVE_ADS_TRANS","Ad already loaded, recalling loadAd")
-                    binding.mainAdsNative.h(AdBillingListener(21))
+                    binding.mainAdsNative.loadAd(trackingScreen, AdBillingListener(21))
                 }
             } else {
                 Log.d("NATIVE_ADS_TRANS","User has purchased premium, hiding ads")
@@ -152,7 +152,7 @@ class OnboardingActivity : LocalizedActivity(){
         super.onDestroy()
         // Exceptions from releasing the ad view are swallowed so destruction completes.
         try {
-            binding.mainAdsNative.b()
+            binding.mainAdsNative.destroyAd()
         } catch (e: Exception) {
         }
     }

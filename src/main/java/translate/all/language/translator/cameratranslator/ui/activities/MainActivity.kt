@@ -17,6 +17,7 @@ import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.d_2
+import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
 import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 import com.dortalor.android.sdk.utils.IKUtils
 import com.dortalor.sdk.ik_sdk.analytics.a_2
@@ -437,7 +438,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener {
         }
         banner.visibility = View.VISIBLE
         banner.a(lifecycle)
-        banner.a?.a(onShown)
+        banner.e("mainscr_bottom", IKNativeTemplate.BANNER_LAYOUT, onShown)
     }
 
     fun dismissOverlays() {

@@ -26,6 +26,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
 import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 import com.dortalor.android.sdk.utils.IKUtils
 import com.dortalor.android.sdk.widgets.IkmWidgetAdView
@@ -36,8 +37,7 @@ import app.ads3.AdsManager
 import binding.PhraseBinding
 import app.config.CropFileUtils
 import app.dispatch.IndexedRunnable
-import handlers.AdEventListener
-import listeners.BannerAdListener
+import app.ads.BannerAdListener
 import observers.AdLifecycleCallback
 import app.ui.callbacks.AdLoadCallback
 import app.ui.callbacks.BackPressHandler
@@ -452,8 +452,7 @@ class SplashActivity : LocalizedActivity() {
                 (mBinding.splashAdsNative as IkmWidgetAdView).a(lifecycle)
                 val adView = mBinding.splashAdsNative as IkmWidgetAdView
                 val adListener = BannerAdListener(this, 8)
-                adView.a?.a("loadSAWAd", AdEventListener(7))
-                adView.a?.a(adListener)
+                adView.e("splash_native", IKNativeTemplate.NORMAL_LAYOUT, adListener)
             } else {
                 if (!(mBinding.splashAdsNative as IkmWidgetAdView).getIsAdLoaded()) {
                    (mBinding.splashAdsNative as IkmWidgetAdView).gone()

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import translate.all.language.translator.cameratranslator.R
@@ -39,6 +40,9 @@ class ViewBindingHolder(val kind: Int, private val rootView: View?, vararg val v
 
     /** A list row's main view: its first child view (or the root when the row is that view). */
     val content: Any? get() = views.firstOrNull()
+
+    /** The delete dialog's confirm button (DialogHelper.showDeleteDialog passes cancel, confirm, heading). */
+    val btnDeleteConfirm: TextView get() = views[1] as TextView
 
     companion object {
         private val instance = ViewBindingHolder(-1, null)

@@ -184,4 +184,57 @@ public final class TranslateResultBinding implements ViewBinding {
     public TextView getTxtWeeklyPrice() { return (TextView) this.skewAngleAnimation; }
     public TextView getTxtYearlyPrice() { return (TextView) this.startOpacityAnimation; }
     public TextView getYearlyDescriptionView() { return (TextView) this.endOpacityAnimation; }
+
+    // The language sheet's views (layout 3) under the names the sheet uses.
+    public EditText getEtSearch() {
+        return (EditText) skewRotateMatrix;
+    }
+
+    public Group getGrpAllLanguages() {
+        return (Group) endOpacityAnimation;
+    }
+
+    public Group getGrpRecentLanguages() {
+        return (Group) skewAnimation;
+    }
+
+    public ImageView getIcClearSearch() {
+        return (ImageView) skewMatrix;
+    }
+
+    public ImageView getIcCloseSheet() {
+        return (ImageView) skewUnrotateMatrix;
+    }
+
+    public ImageView getIcSearch() {
+        return (ImageView) valuesBuffer;
+    }
+
+    public IkmWidgetAdView getMainAdsNative() {
+        return (IkmWidgetAdView) anchorPointAnimation;
+    }
+
+    public RecyclerView getRecycleAllLanguages() {
+        return (RecyclerView) skewAngleAnimation;
+    }
+
+    public RecyclerView getRecycleRecentLanguages() {
+        return (RecyclerView) startOpacityAnimation;
+    }
+
+    public View getTemp() {
+        return (View) opacityAnimation;
+    }
+
+    public TextView getTvNoLanguage() {
+        return (TextView) positionAnimation;
+    }
+
+    public TextView getTvSourceSelectedLanguage() {
+        return (TextView) scaleAnimation;
+    }
+
+    public TextView getTvTranslationSelectedLanguage() {
+        return (TextView) rotationAnimation;
+    }
 }

@@ -11,13 +11,13 @@ import app.ui.callbacks.PurchaseResultListener
 import app.ui.callbacks.SubscriptionSkuProvider
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import com.dortalor.sdk.ik_sdk.billing.r2_2
-import com.dortalor.sdk.ik_sdk.billing.y2_2
+import com.dortalor.sdk.ik_sdk.billing.BillingDataCallback
+import com.dortalor.sdk.ik_sdk.billing.BillingManager
 import com.safedk.android.internal.DexBridge
 import com.safedk.android.utils.Logger
 import app.consent.RemoteConfigRepository
 import app.lifecycle2.AppLifecycleObserver
-import listeners.CallbackDispatcher
+import appbilling.AppBillingTarget
 import org.koin.core.context.startKoin
 import app.dialog.LanguagePrefs
 import app.lifecycle.ActivityLifecycleTracker
@@ -74,13 +74,12 @@ class TranslateApp : Application() {
         t_WebTest.isGetVideo = true
 
         // ad SDK setup
-        val adSdk = y2_2.h
-        y2_2.i = true
-        y2_2.b(PurchaseResultListener(this, 1), false)
-        adSdk.a(applicationContext, SubscriptionSkuProvider(2), null)
+        val adSdk = BillingManager
+        BillingManager.reCheckIAP(PurchaseResultListener(this, 1), false)
+        adSdk.initBilling(applicationContext, SubscriptionSkuProvider(2), null)
         // The SDK is initialized with applicationContext, not an activity, so it never holds a
         // screen reference.
-        adSdk.a = r2_2(CallbackDispatcher(this, 15))
+        adSdk.billingDataListener = BillingDataCallback(AppBillingTarget(this))
 
 //config custom ads
         val t_IKSDK = RemoteConfigRepository
@@ -103,7 +102,7 @@ class TranslateApp : Application() {
         // observe both activity and process lifecycle
         val appLifecycleObserver = AppLifecycleObserver()
         // Set before both registrations, so no callback sees the field unset.
-        appLifecycleObserver.application = this
+        appLifecycleObserver.app = this
         registerActivityLifecycleCallbacks(appLifecycleObserver)
         // The same observer gets per-activity callbacks and whole-process foreground and
         // background events.

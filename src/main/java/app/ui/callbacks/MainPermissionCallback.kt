@@ -15,7 +15,7 @@ import translate.all.language.translator.cameratranslator.ui.fragments.main.File
  */
 class MainPermissionCallback(private val source: Any, private val kind: Int) : PermissionHandler() {
 
-    override fun onPermissionDenied(context: Context?, deniedPermissions: java.util.ArrayList<String>?) {
+    override fun onPermissionDenied(context: Context, deniedPermissions: java.util.ArrayList<String>) {
         when (kind) {
             2 -> {
                 super.onPermissionDenied(context, deniedPermissions)
@@ -71,7 +71,7 @@ class MainPermissionCallback(private val source: Any, private val kind: Int) : P
         }
     }
 
-    override fun onPermissionDeniedForever(context: Context?, permanentlyDeniedPermissions: java.util.ArrayList<String>?, deniedPermissions: java.util.ArrayList<String>?) {
+    override fun onPermissionDeniedForever(context: Context, permanentlyDeniedPermissions: java.util.ArrayList<String>, deniedPermissions: java.util.ArrayList<String>) {
         when (kind) {
             // Kind 1 stores "denyAndDontAskAgain" in the default preferences before continuing.
             // Other kinds only run the base handling.

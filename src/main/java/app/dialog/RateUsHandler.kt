@@ -53,7 +53,7 @@ class RateUsHandler(val context: LocalizedActivity, val activity: LocalizedActiv
         val rootView = inflater.inflate(R.layout.bottom_sheet_rate_us, null, false)
         // Each required view is looked up in turn; the first one missing is reported below
         var missingId = R.id.View7
-        val view7 = ViewBindings.findChildViewById(rootView, R.id.View7)
+        val view7 = ViewBindings.findChildViewById<View>(rootView, R.id.View7)
         if (view7 != null) {
             missingId = R.id.button_rate_us
             val buttonRateUs = ViewBindings.findChildViewById<MaterialButton>(rootView, R.id.button_rate_us)
@@ -83,7 +83,7 @@ class RateUsHandler(val context: LocalizedActivity, val activity: LocalizedActiv
                                             ViewBindings.findChildViewById<RelativeLayout>(rootView, R.id.rlHighRating)
                                         if (rlHighRating != null) {
                                             missingId = R.id.space
-                                            val space = ViewBindings.findChildViewById(rootView, R.id.space)
+                                            val space = ViewBindings.findChildViewById<View>(rootView, R.id.space)
                                             if (space != null) {
                                                 missingId = R.id.tap_to_exit
                                                 val tapToExit =
@@ -251,9 +251,9 @@ class RateUsHandler(val context: LocalizedActivity, val activity: LocalizedActiv
      */
     fun updateRatingButton(rating: Int) {
         if (rating >= 4) {
-            rateUsDialogBinding.confirmButton.icon = ContextCompat.getDrawable(context, R.drawable.google_play_1)
+            (rateUsDialogBinding.confirmButton as MaterialButton).icon = ContextCompat.getDrawable(context, R.drawable.google_play_1)
         } else {
-            rateUsDialogBinding.confirmButton.icon = null
+            (rateUsDialogBinding.confirmButton as MaterialButton).icon = null
         }
         // isClickable is set together with isEnabled so a rating of 0 blocks taps either way.
         val isEnabled = rating >= 1
@@ -263,7 +263,7 @@ class RateUsHandler(val context: LocalizedActivity, val activity: LocalizedActiv
     fun setDialogTexts(titleRes: Int, descRes: Int, buttonRes: Int) {
         rateUsDialogBinding.textViewTitle.text = context.getString(titleRes)
         rateUsDialogBinding.textViewDesc.text = context.getString(descRes)
-        rateUsDialogBinding.confirmButton.text = context.getString(buttonRes)
+        (rateUsDialogBinding.confirmButton as MaterialButton).text = context.getString(buttonRes)
     }
     /**
      * Does nothing when there is no dialog or it is not showing. The sheet is collapsed before it

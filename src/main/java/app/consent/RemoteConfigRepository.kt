@@ -1,5 +1,6 @@
 package app.consent
 
+import android.app.Activity
 import android.content.Context
 import com.dortalor.android.sdk.data.dto.pub.IKAdFormat
 import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
@@ -10,11 +11,16 @@ import com.dortalor.sdk.ik_sdk.config.PlaygapKeyLauncher
 import com.dortalor.sdk.ik_sdk.config2.RemoteConfigListener
 import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
 import com.dortalor.android.sdk.data.dto.pub.IKError
+import com.dortalor.sdk.ik_sdk.ads.RewardClaimListener
+import com.dortalor.sdk.ik_sdk.ads.claimConfirmAdCoroutine
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import com.dortalor.sdk.ik_sdk.listener.DataListener
 import com.dortalor.sdk.ik_sdk.listener.DataListener2
 import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.dortalor.sdk.ik_sdk.startup.ExcludedConfigKeys
 import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
+import io.playgap.sdk.ClaimRewardError
+import io.playgap.sdk.ClaimRewardsListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -102,5 +108,20 @@ object RemoteConfigRepository {
     fun initAdsConfig(context: Context) {
         mUiScope.launch(Dispatchers.Default) { PlaygapKeyLauncher(this@RemoteConfigRepository).launch() }
         mUiScope.launch(Dispatchers.Default) { InterAdConfigurer(this@RemoteConfigRepository).configure() }
+    }
+
+    /** Playgap's claim-rewards screen; Playgap's SDK is not part of this build, so it stays unset. */
+    var claimRewardsScreen: ((Activity, ClaimRewardsListener) -> Unit)? = null
+
+    /** Shows Playgap's claim-rewards screen over [activity]; [listener] hears it shown, failed or closed. */
+    fun showClaimConfirmAd(activity: Activity, listener: AdsListener?) {
+        val claim = RewardClaimListener(listener)
+        val screen = claimRewardsScreen
+        if (screen == null) claim.onRewardScreenFailed(ClaimRewardError("claim screen not available")) else screen(activity, claim)
+    }
+
+    /** The same show, started from the UI scope. */
+    fun showClaimConfirmAdAsync(activity: Activity, listener: AdsListener?) {
+        mUiScope.launch { claimConfirmAdCoroutine(activity, listener) }
     }
 }

@@ -28,7 +28,7 @@ class IKInterAdH5Activity : AppCompatActivity() {
     var countDownTimer: InterAdCountDownTimer? = null
 
     private val adController by lazy {
-        LifecycleAdManager.create(lifecycle = this.lifecycle)
+        LifecycleAdManager(this.lifecycle)
     }
 
     companion object {
@@ -78,7 +78,7 @@ class IKInterAdH5Activity : AppCompatActivity() {
         // Passing SupervisorJob makes it the parent of this load instead of the lifecycleScope
         // job, so destroying the activity does not cancel it.
         lifecycleScope.launch(SupervisorJob() + Dispatchers.Main) {
-            H5InterAdLoader(close,this@IKInterAdH5Activity,screenAdKey,progressBar).loadH5InterAd()
+            H5InterAdLoader(close,this@IKInterAdH5Activity,screenAdKey,progressBar).load(this)
         }
 
     }

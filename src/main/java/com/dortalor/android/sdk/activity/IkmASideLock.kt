@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.dortalor.android.sdk.core.SDKDataHolder.FFun
-import com.dortalor.sdk.ik_sdk.analytics.logEvent
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -233,6 +233,10 @@ class IkmASideLock : AppCompatActivity() {
             }
         }
     }
+
+    /** The click listeners' names: open the target after unlock ([l]) or at once ([k]). */
+    fun l(activityCls: Class<*>, extraNotify: String?) = waitUnlockThenOpen(activityCls, extraNotify)
+    fun k(activityCls: Class<*>, extraNotify: String?) = launchFeatureAndDismiss(activityCls, extraNotify)
 
     companion object {
         @JvmField

@@ -23,9 +23,21 @@ import translate.all.language.translator.cameratranslator.R
  * ignored until the close button is tapped.
  */
 class IkmInterAdActivity : AppCompatActivity() {
-    private var countDownTimer: InterAdCountDown? = null
+    var countDownTimer: InterAdCountDown? = null
     private var backBtnDisabled: Boolean = true
     private var isDismissed: Boolean = false
+
+    /** Back and the close button's state, as the screen's steps name them. */
+    var backBlocked: Boolean
+        get() = backBtnDisabled
+        set(value) {
+            backBtnDisabled = value
+        }
+    var dismissed: Boolean
+        get() = isDismissed
+        set(value) {
+            isDismissed = value
+        }
 
     companion object {
         /**
@@ -35,8 +47,8 @@ class IkmInterAdActivity : AppCompatActivity() {
         var adCallback: InterstitialCallback? = null
     }
 
-    private val adHelper by lazy {
-        object : LifecycleAdManager() {
+    val adHelper = lazy {
+        LifecycleAdManager(lifecycle).apply {
 
         }
     }
@@ -95,14 +107,14 @@ class IkmInterAdActivity : AppCompatActivity() {
         // The SupervisorJob in this context becomes the coroutine's parent, so destroying the
         // activity does not cancel it through lifecycleScope.
         lifecycleScope.launch(SupervisorJob() + Dispatchers.Main) {
-            NativeInterAdLoader(adTimeText, this@IkmInterAdActivity)
+            NativeInterAdLoader(adTimeText, this@IkmInterAdActivity).load(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Runs on every destroy, before the early return below.
-        adHelper.resetState()
+        adHelper.value.reset()
         if (isDismissed) return
         adCallback?.onAdDismiss()
         adCallback = null

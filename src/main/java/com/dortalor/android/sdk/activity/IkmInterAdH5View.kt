@@ -18,7 +18,7 @@ class IkmInterAdH5View @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var h5Loader: InterAdCountDownTimer? = null
+    var h5Loader: InterAdCountDownTimer? = null
     var adEventCallback: InterstitialCallback? = null
 
     companion object {

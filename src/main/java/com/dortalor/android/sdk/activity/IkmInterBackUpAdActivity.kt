@@ -30,7 +30,7 @@ class IkmInterBackUpAdActivity : AppCompatActivity() {
     }
 
     private val adHelper by lazy {
-        object : LifecycleAdManager() {
+        LifecycleAdManager(lifecycle).apply {
 
         }
     }
@@ -59,7 +59,7 @@ class IkmInterBackUpAdActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        adHelper.resetState()
+        adHelper.reset()
         // Called on every destroy, including recreation after a configuration change. The
         // recreated instance then finds adCallback null.
         adCallback?.onAdDismiss()
@@ -114,7 +114,7 @@ class IkmInterBackUpAdActivity : AppCompatActivity() {
             setCustomAnimateView2(findViewById(R.id.custom_actionContainerPor2))
 
             setMute(false)
-            getMediaView()?.setMediaAdjustViewBounds(true)
+            mediaView?.setMediaAdjustViewBounds(true)
             IkmWidgetAdLayout.startLoading(this)
 
             // Falls back to 0 when resources are unavailable.

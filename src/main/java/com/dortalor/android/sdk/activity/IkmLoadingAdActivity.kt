@@ -30,7 +30,7 @@ open class IkmLoadingAdActivity : AppCompatActivity() {
     private val adLoader = NativeAdController(this)
 
     private val adManager by lazy {
-        object : LifecycleAdManager() {
+        LifecycleAdManager(lifecycle).apply {
 
         }
     }

@@ -169,7 +169,7 @@ class IkmOpenAdActivity : AppCompatActivity() {
             setCustomAnimateView2(findViewById(R.id.custom_actionContainerPor2))
 
             setMute(false)
-            getMediaView()?.setMediaAdjustViewBounds(true)
+            mediaView?.setMediaAdjustViewBounds(true)
         }
         // Shimmer is turned off before loading starts, so only the loading view below marks
         // progress.

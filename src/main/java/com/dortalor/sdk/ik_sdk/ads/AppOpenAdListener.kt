@@ -3,7 +3,7 @@ package com.dortalor.sdk.ik_sdk.ads
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import app.consent.RemoteConfigRepository
-import listener.AppOpenAdLoadCallback
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener as AppOpenAdLoadCallback
 
 /**
  * Forwards load results to the callback before logging. When the callback is null, only the log is

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads
 
-import callbacks.AdLoadCallback
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener as AdLoadCallback
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import app.consent.RemoteConfigRepository

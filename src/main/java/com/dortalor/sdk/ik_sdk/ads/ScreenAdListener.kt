@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.ads
 
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import app.consent.RemoteConfigRepository
-import listener.AdLoadCallback
+import com.dortalor.sdk.ik_sdk.listener.AdLoadCallback
 import app.widgets.NativeAdAdapter
 
 /**

@@ -11,4 +11,6 @@ class FirstAdFetcher {
         // Null when no cached source is set or it holds no first ad.
         return AdsTrackingRepository.firstAdCache.value?.getFirstAd()
     }
+
+    suspend fun run() = fetch()
 }

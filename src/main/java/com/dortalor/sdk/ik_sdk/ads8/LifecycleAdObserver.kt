@@ -3,7 +3,7 @@ package com.dortalor.sdk.ik_sdk.ads8
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import callbacks.AdLifecycleCallback
+import observers.AdLifecycleCallback
 
 /**
  * Keeps its own lifecycle reference so it can detach itself once that lifecycle is destroyed.
@@ -16,6 +16,6 @@ class LifecycleAdObserver(
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         // Detach this observer; failures are ignored.
-        runCatching { lifecycle.c(this) }
+        runCatching { lifecycle.removeObserver(this) }
     }
 }

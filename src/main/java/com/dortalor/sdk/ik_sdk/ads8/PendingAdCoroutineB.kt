@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads8
 
-import listeners.AdCallback
+import com.dortalor.sdk.ik_sdk.listener.AdsListener as AdCallback
 
 /**
  * Always fails with a [NullPointerException]; the request is never read.

@@ -25,6 +25,11 @@ object AnalyticsLogger {
     @JvmStatic
     fun logEvent(eventName: String, params: Bundle) = logBundle(eventName, params)
 
+    /** An ad_track show event of [adFormat] on [screen] (see [AdTracker.trackAdShow]). */
+    @JvmStatic
+    fun logEvent(adFormat: String, adStatus: String, screen: String, vararg multiValue: Pair<String, String>) =
+        AdTracker.trackAdShow(adFormat, adStatus, screen, *multiValue)
+
     @JvmStatic
     fun logBundle(eventName: String, params: Bundle) {
         LogDispatcher.logDebug(TAG) { "$eventName $params" }

@@ -12,6 +12,7 @@ import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import java.lang.ref.WeakReference
 import java.util.UUID
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 
 /** Ожидание загрузки нативной рекламы и её показ на экране межстраничной рекламы. */
@@ -20,7 +21,7 @@ class NativeAdLoader(
     private val walf: IkmWALF?,
     private val adView: IkmWidgetAdView?,
     private val textView: TextView?
-) {
+) : suspend (CoroutineScope) -> Unit {
     suspend fun load() {
         val resultLoad = CompletableDeferred<Boolean>()
 
@@ -32,7 +33,7 @@ class NativeAdLoader(
         // native ad into adView.
         when (
             withTimeoutOrNull(timeOut) {
-                InterAdLoadCoroutine(resultLoad)
+                InterAdLoadCoroutine(resultLoad).load()
             }
         ) {
             true -> {
@@ -41,13 +42,13 @@ class NativeAdLoader(
                 val listener = InterAdDismissHandler(activity, walf, adView, textView)
                 // The listener is kept under a unique key until the ad is shown
                 val key = UUID.randomUUID().toString()
-                adManager.listeners[key] = listener
+                adManager.pendingAds[key] = listener
                 val activityRef = WeakReference(currentActivity)
                 // The listener is read back by its key, so the ad reports through the instance
                 // registered in adManager.
                 AdController.showAd(
                     activityRef.get(), "ik_native_ct_it",
-                    adManager.listeners[key] as AdsListener?
+                    adManager.pendingAds[key] as AdsListener?
                 )
             }
 
@@ -61,4 +62,5 @@ class NativeAdLoader(
         }
     }
 
+    override suspend fun invoke(scope: CoroutineScope) = load()
 }

@@ -3,6 +3,9 @@ package com.dortalor.sdk.ik_sdk.interad
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.dortalor.android.sdk.activity.IkmASideLock
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.sdk.ik_sdk.startup.FcmNotificationHelper
@@ -41,17 +44,17 @@ internal class SideLockContentBinder(
         // Icon load errors are swallowed so the rest of the screen still binds.
         runCatching {
             val iconView = sideLock.findViewById<ImageView>(R.id.ikAsIcon)
-            com.bumptech.glide.b_2.b(sideLock)
-                .d(sideLock)
-                .d(dr)
-                .s(u0.j())
-                .m(u0.n.h, u0.n.b)
-                .y(iconView)
+            Glide
+                .with(sideLock)
+                .load(dr)
+                .transform(CircleCrop())
+                .downsample(DownsampleStrategy.AT_MOST)
+                .into(iconView)
         }
         // A missing extra becomes an empty name, which Class.forName rejects, so the fallback
         // below applies.
         val className =
-            (sideLock.intent?.getStringExtra(SDKDataHolder.FFun.instance.targetClassExtraKey()) ?: "")
+            (sideLock.intent?.getStringExtra(SDKDataHolder.FFun.targetClassExtraKey()) ?: "")
         runCatching {
             classRef.element = Class.forName(className)
         }
@@ -83,20 +86,20 @@ internal class SideLockContentBinder(
         // A blank URL shows the bundled default image instead of a network load.
         if (imgUrl.isBlank()) {
             runCatching {
-                com.bumptech.glide.b_2.b(sideLock)
-                    .d(sideLock)
-                    .e(R.drawable.img_ikm_nf_default)
-                    .m(u0.n.h, u0.n.b)
-                    .y(imageView)
+                Glide
+                    .with(sideLock)
+                    .load(R.drawable.img_ikm_nf_default)
+                    .downsample(DownsampleStrategy.AT_MOST)
+                    .into(imageView)
             }
         } else {
             runCatching {
-                com.bumptech.glide.b_2.b(sideLock)
-                    .d(sideLock)
-                    .a(Drawable::class.java)
-                    .B(imgUrl)
-                    .m(u0.n.h, u0.n.b)
-                    .y(imageView)
+                Glide
+                    .with(sideLock)
+                    .asDrawable()
+                    .load(imgUrl)
+                    .downsample(DownsampleStrategy.AT_MOST)
+                    .into(imageView)
             }
         }
         sideLock.findViewById<TextView>(R.id.ikAsTvAction)?.apply {

@@ -9,7 +9,10 @@ import com.dortalor.android.sdk.activity.IkmASideC
 import com.dortalor.android.sdk.core.SDKDataHolder
 import com.dortalor.sdk.ik_sdk.coroutine.PrefValueLoader
 import com.dortalor.sdk.ik_sdk.startup.FcmNotificationHelper
-import compat.SerializableExtraCompat
+import androidx.core.content.IntentCompat
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,7 +30,7 @@ internal class SplashContentLoader(
                 // Any failure reading the extra yields null, so a missing or malformed extra
                 // leaves every feed field empty.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    runCatching { SerializableExtraCompat.getHashMapExtra(intent) }.getOrNull()
+                    runCatching { IntentCompat.getSerializableExtra(intent, AD_DATA_EXTRA, HashMap::class.java) }.getOrNull()
                 } else {
                     runCatching {
                         intent.getSerializableExtra(AD_DATA_EXTRA) as? HashMap<*, *>
@@ -48,8 +51,8 @@ internal class SplashContentLoader(
             Glide
                 .with(activity)
                 .load(appIconSrc)
-                .s(u0.j())
-                .m(u0.n.h, u0.n.b)
+                .transform(CircleCrop())
+                .downsample(DownsampleStrategy.AT_MOST)
                 .into(appIconView!!)
         }
 
@@ -116,7 +119,7 @@ internal class SplashContentLoader(
                 Glide
                     .with(activity)
                     .load(R.drawable.img_ikm_nf_default)
-                    .m(u0.n.h, u0.n.b)
+                    .downsample(DownsampleStrategy.AT_MOST)
                     .into(imageView!!)
             }
         } else {
@@ -125,12 +128,12 @@ internal class SplashContentLoader(
                     .with(activity)
                     .asDrawable()
                     .load(safeUrl)
-                    .r(
-                        u0.x_2(
+                    .transform(
+                        RoundedCorners(
                             activity.resources.getDimensionPixelSize(R.dimen.ads_margin_gone)
-                        ), true
+                        )
                     )
-                    .m(u0.n.h, u0.n.b)
+                    .downsample(DownsampleStrategy.AT_MOST)
                     .into(imageView!!)
             }
         }

@@ -38,6 +38,7 @@ import kotlinx.coroutines.withContext
  * repeated reads reuse the last non-null value.
  */
 object AdDataRepository {
+    @JvmStatic val instance: AdDataRepository get() = this
 
     /** The DAO, the database opened on first use as [getDao] opens it. */
     val dao: IKSdkDbDAO?

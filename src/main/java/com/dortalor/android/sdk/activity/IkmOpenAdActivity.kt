@@ -188,7 +188,7 @@ class IkmOpenAdActivity : AppCompatActivity() {
         val customCloseButton = findViewById<View>(R.id.custom_close_btn)
         // If the layout lacks either view, no ad is requested and the loading view stays visible.
         if (nativeAdView != null && adView != null) {
-            adView.loadAd(
+            adView.loadAdWithLayout(
                 nativeAdView,
                 "ik_native_ct_op",
                 OpenNativeAdListener(this, customCloseButton)

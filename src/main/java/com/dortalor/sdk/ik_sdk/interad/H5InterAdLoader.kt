@@ -118,7 +118,7 @@ class H5InterAdLoader(
         // If either layout is null nothing loads, but the timeout job still runs and is still
         // joined.
         if (layoutAdsAds != null && layoutAds != null) {
-            layoutAds.loadAd(
+            layoutAds.loadAdWithLayout(
                 layoutAdsAds,
                 adPlacement,
                 G5ActivityAdListener(activity, timerAd40sText, timerAd40sImage)

@@ -2,7 +2,6 @@ package com.dortalor.sdk.ik_sdk.interad
 
 import android.app.Activity
 import android.graphics.drawable.Drawable
-import android.os.CountDownTimer
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,59 +9,25 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.IntentCompat
 import com.dortalor.android.sdk.activity.IKInterAdH5Activity
 import com.dortalor.android.sdk.activity.IkmInterAdActivity
-import com.dortalor.android.sdk.activity.IkmInterAdH5View
-import com.dortalor.android.sdk.activity.IkmInterBackUpAdActivity
 import com.dortalor.android.sdk.activity.IkmLoadingAdActivity
 import com.dortalor.android.sdk.activity.IkmOpenAdActivity
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
-import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
-import com.dortalor.android.sdk.widgets.IkmWidgetAdView
 import com.dortalor.sdk.ik_sdk.ads.AdConfig
 import com.dortalor.sdk.ik_sdk.ads6.AdController
 import com.dortalor.sdk.ik_sdk.listener.AdShowListener
-import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
-import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import translate.all.language.translator.cameratranslator.R
 
 // The steps of the SDK's own full-screen ad screens, under the names their files give them.
 
-/**
- * A full-screen ad's close countdown: the seconds left in [timeText]; at the end the text gives
- * way to the close image.
- */
-open class InterAdCountDownTimer(
-    millis: Long,
-    private val timeText: TextView?,
-    private val timeImage: ImageView?,
-) : CountDownTimer(millis, 1000L) {
-    /** The H5 view's 3 s countdown. */
-    constructor(timeText: TextView?, view: IkmInterAdH5View, timeImage: ImageView?) : this(3000L, timeText, timeImage)
-
-    override fun onTick(millisUntilFinished: Long) {
-        timeText?.text = (millisUntilFinished / 1000).toString()
-    }
-
-    override fun onFinish() {
-        runCatching {
-            timeText?.visibility = View.GONE
-            timeImage?.visibility = View.VISIBLE
-        }
-    }
-}
-
 /** The H5 interstitial screen's close countdown of [millis]. */
 fun AdCountDownTimer(millis: Long, timeText: TextView?, activity: IKInterAdH5Activity, timeImage: ImageView?) =
     InterAdCountDownTimer(millis, timeText, timeImage)
 
 /** The native interstitial screen's close countdown; at the end the close label reads " (X) ". */
-class InterAdCountDown(millis: Long, private val timeText: TextView?, private val activity: IkmInterAdActivity) :
-    InterAdCountDownTimer(millis, timeText, null) {
-    override fun onFinish() {
-        timeText?.text = " (X) "
-    }
-
+class InterAdCountDown(millis: Long, timeText: TextView?, private val activity: IkmInterAdActivity) :
+    InterAdCountDownTimer(millis, { timeText?.text = it.toString() }, { timeText?.text = " (X) " }) {
     fun handlerRemoveCallbacksAndMessages() = cancel()
 }
 
@@ -121,23 +86,6 @@ suspend fun BannerManager(activity: IkmLoadingAdActivity) {
 
 /** What the loading screen shows while an ad opens (nothing of its own: the ad is another screen's). */
 class NativeAdController(val activity: IkmLoadingAdActivity)
-
-/** The backup interstitial screen's native ad: bound into its full-screen layout once loaded. */
-internal class AdAvailabilityCheck(private val activity: IkmInterBackUpAdActivity) : AdEventListener2 {
-    override fun onAdLoaded(adData: IKSdkBaseLoadedAd, scriptName: String, adNetworkName: String) {
-        activity.findViewById<View?>(R.id.interAd_loadingAds)?.visibility = View.GONE
-        val layout = activity.createNativeAdView() ?: return
-        (adData.loadedAd as? NativeAd)?.let { layout.bind(it) }
-        activity.findViewById<IkmWidgetAdView?>(R.id.interAd_containerAds)?.apply {
-            removeAllViews()
-            addView(layout)
-        }
-    }
-
-    override fun onAdLoadFail(error: IKAdError, scriptName: String, adNetworkName: String) {
-        activity.findViewById<View?>(R.id.interAd_loadingAds)?.visibility = View.GONE
-    }
-}
 
 // The lock-screen notification's content: the map the notification put in the intent.
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.dortalor.sdk.ik_sdk.startup.ActivityProvider
-import com.dortalor.sdk.ik_sdk.startup.AttachStateListener
+import com.dortalor.sdk.ik_sdk.startup.ForegroundObserver as AttachStateListener
 import com.dortalor.sdk.ik_sdk.startup.DelegatingLambda
 import com.dortalor.sdk.ik_sdk.startup.DelegatingLambda2
 import com.dortalor.sdk.ik_sdk.startup.initSdkLambda

@@ -1,9 +1,6 @@
 package com.dortalor.sdk.ik_sdk.repository
 
-import com.dortalor.sdk.ik_sdk.listener.AdsListener
-
-/** The ad show requests held back while the first ad after launch is settled. */
+/** Ad requests the app made before the first ad was settled; emptied once it is. */
 object PendingAdQueue {
-    @Volatile
-    var items: ArrayList<AdsListener> = ArrayList()
+    var items: ArrayList<Any> = ArrayList()
 }

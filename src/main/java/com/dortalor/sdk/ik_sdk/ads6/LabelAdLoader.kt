@@ -44,7 +44,7 @@ internal class LabelAdLoader(
                     adapter,
                     scope,
                     needLoadBanner
-                )
+                ).load()
             }
         }
 

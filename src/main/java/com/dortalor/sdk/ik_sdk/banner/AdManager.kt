@@ -54,6 +54,9 @@ class AdManager(var adView: ViewGroup? = null) {
     var widgetLayout: IkmWidgetAdLayout? = null
 
     var showListener: AdShowListener? = null
+
+    /** The last show failure, handed to the app's listener with the failed event. */
+    var lastShowError: IKAdError? = null
     val callback get() = showListener
     val adListener get() = showListener
 
@@ -123,10 +126,20 @@ class AdManager(var adView: ViewGroup? = null) {
     val config = WidgetEvents()
 
     inner class WidgetEvents {
-        fun onAdClickEvent(screen: String) = AdTracker.trackAdShow(tracker.adFormat, "clicked", screen)
-        fun onAdFailedToShowEvent(screen: String, error: String) =
+        fun onAdClickEvent(screen: String) {
+            AdTracker.trackAdShow(tracker.adFormat, "clicked", screen)
+            showListener?.onAdClick()
+        }
+
+        fun onAdFailedToShowEvent(screen: String, error: String) {
             AdTracker.trackAdShow(tracker.adFormat, "show_failed", screen, "message" to error)
-        fun onAdShowedEvent(screen: String) = AdTracker.trackAdShow(tracker.adFormat, "showed", screen)
+            showListener?.onAdShowFail(lastShowError ?: IKAdError(IKSdkErrorCode.SHOWING_FAIL))
+        }
+
+        fun onAdShowedEvent(screen: String) {
+            AdTracker.trackAdShow(tracker.adFormat, "showed", screen)
+            showListener?.onAdShowed()
+        }
     }
 
     // ── Log and tracking ─────────────────────────────────────────────────────

@@ -23,6 +23,7 @@ internal class AdShowListenerImpl(
     override fun onAdShowFail(error: IKAdError) {
         // While the host is locked, isShowing keeps its value. isLoading is always cleared.
         if (!host.isLocked) host.isShowing = false
+        host.lastShowError = error
         host.isLoading = false
         // Only the fail event is forced onto the main dispatcher. Click and showed events run in
         // the scope's default context.

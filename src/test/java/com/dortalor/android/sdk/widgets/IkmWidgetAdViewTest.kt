@@ -1,0 +1,92 @@
+package com.dortalor.android.sdk.widgets
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.widget.FrameLayout
+import com.dortalor.android.sdk.data.dto.pub.IKAdError
+import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
+import com.dortalor.sdk.ik_sdk.config.SdkInitializer
+import com.dortalor.sdk.ik_sdk.config2.ProdWidgetLoader
+import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
+import com.dortalor.sdk.ik_sdk.config2.loadBanner
+import com.dortalor.sdk.ik_sdk.listener.AdShowListener
+import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
+import com.google.android.gms.ads.BaseAdView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The app's ad widget loads its screen's banner through the SDK and shows it (GMA stand-in). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class IkmWidgetAdViewTest {
+
+    private fun <T> awaitValue(block: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            block()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no value after 10 s")
+    }
+
+    @Test
+    fun widgetShowsTheScreensBanner() {
+        val context = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(
+                context,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("test").build()
+            )
+        }
+        SdkInitializer.appContext = context
+        RemoteConfigManager.remoteConfig.value = FirebaseRemoteConfig.getInstance()
+        RemoteConfigManager.adRepository.value = AdDataRepository
+        AdDataRepository.getDao()
+        // The "home" screen shows a banner; the banners come from one AdMob unit.
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(
+            mapOf<String, Any>(
+                "sdk_data_banner" to """{"label":"banner","adapters":[{"adNetwork":"admob","enable":true,"adPriority":1,
+                    |"showPriority":1,"adData":[{"adUnitId":"ca-app-pub-test/banner","adPriority":1,"cacheSize":1,"timeOut":5000}]}]}""".trimMargin(),
+                "prod_data_widget" to """{"data":[{"screenName":"home","adFormat":"banner","enable":true}]}"""
+            )
+        )
+        config.fetchAndActivate()
+        runBlocking {
+            loadBanner()
+            ProdWidgetLoader.load()
+        }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val widget = IkmWidgetAdView(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(widget) })
+
+        var result: String? = null
+        widget.e("home", IKNativeTemplate.NORMAL_LAYOUT, object : AdShowListener {
+            override fun onAdShowed() {
+                result = "showed"
+            }
+
+            override fun onAdShowFail(error: IKAdError) {
+                result = "failed ${error.code}"
+            }
+
+            override fun onAdClick() = Unit
+        })
+
+        assertEquals("showed", awaitValue { result })
+        assertTrue(widget.getIsAdLoaded())
+        assertTrue(widget.getChildAt(0) is BaseAdView)
+    }
+}

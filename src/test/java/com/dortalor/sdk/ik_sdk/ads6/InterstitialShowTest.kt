@@ -1,0 +1,135 @@
+package com.dortalor.sdk.ik_sdk.ads6
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import com.dortalor.android.sdk.data.dto.pub.IKAdError
+import com.dortalor.sdk.ik_sdk.config.SdkInitializer
+import com.dortalor.sdk.ik_sdk.config2.InterDataLoader
+import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
+import com.dortalor.sdk.ik_sdk.listener.AdsListener
+import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
+import com.google.android.gms.ads.internal.TestAds
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** An interstitial goes through the SDK's show path to the app's AdsListener (GMA stand-in). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InterstitialShowTest {
+
+    private val events = mutableListOf<String>()
+
+    private val appListener = object : AdsListener {
+        override fun onAdsShowed() {
+            events += "showed"
+        }
+
+        override fun onAdsDismiss() {
+            events += "dismissed"
+        }
+
+        override fun onAdsShowFail(error: IKAdError) {
+            events += "failed ${error.code}"
+        }
+
+        override fun onAdsShowTimeout() {
+            events += "timeout"
+        }
+    }
+
+    private fun <T> awaitValue(block: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            block()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no value after 10 s (events: $events)")
+    }
+
+    @Before
+    fun setUp() {
+        val context = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(
+                context,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("test").build()
+            )
+        }
+        SdkInitializer.appContext = context
+        RemoteConfigManager.remoteConfig.value = FirebaseRemoteConfig.getInstance()
+        RemoteConfigManager.adRepository.value = AdDataRepository
+        AdDataRepository.getDao()
+        // The interstitial configuration: one AdMob unit loaded for the first screen ("start").
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(
+            mapOf<String, Any>(
+                "sdk_data_inter" to """{"label":"inter","adapters":[{"adNetwork":"admob","label":"start","enable":true,
+                    |"adPriority":1,"showPriority":1,"adData":[{"adUnitId":"ca-app-pub-test/inter","adPriority":1,"cacheSize":1,"timeOut":5000}]}]}""".trimMargin()
+            )
+        )
+        config.fetchAndActivate()
+        runBlocking { InterDataLoader().load() }
+        AdController.sdkBaseDto = null
+        AdController.lastDismissTime = 0L
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(TestAds.NO_FILL_PROPERTY)
+    }
+
+    private fun load(): String {
+        var result: String? = null
+        AdController.loadAd("start", object : AdLoadListener {
+            override fun onAdLoaded() {
+                result = "loaded"
+            }
+
+            override fun onAdLoadFail(error: IKAdError) {
+                result = "failed ${error.code}"
+            }
+        })
+        return awaitValue { result }
+    }
+
+    @Test
+    fun shownInterstitialReportsShowedThenDismissed() {
+        assertEquals("loaded", load())
+        val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        AdController.showAd(activity, "start", appListener)
+
+        val dialog = awaitValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        awaitValue { events.takeIf { "showed" in it } }
+        dialog.dismiss()
+        awaitValue { events.takeIf { "dismissed" in it } }
+        assertEquals(listOf("showed", "dismissed"), events)
+    }
+
+    @Test
+    fun noFillReportsTheFailure() {
+        System.setProperty(TestAds.NO_FILL_PROPERTY, "true")
+        assertEquals("failed ${com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode.NO_AD_FROM_SERVER.code}", load())
+        val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        AdController.showAd(activity, "start", appListener)
+
+        awaitValue { events.firstOrNull() }
+        assertEquals(listOf("failed ${com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode.NO_AD_FROM_SERVER.code}"), events)
+    }
+}

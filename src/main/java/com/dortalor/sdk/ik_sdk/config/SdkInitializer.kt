@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import app.firebase.RemoteConfigManager
+import com.dortalor.sdk.ik_sdk.startup.AdEngineStart
 
 object SdkInitializer {
 
@@ -52,6 +53,7 @@ object SdkInitializer {
         ConditionEvaluator.launchSupervisedOn(scope, Dispatchers.IO, AdLoadCallback(context))
         ConditionEvaluator.launchSupervisedOn(scope, Dispatchers.IO, HistoryHolder(context))
         ConditionEvaluator.launchSupervisedOn(scope, Dispatchers.Default, AdShowCallback())
+        ConditionEvaluator.launchSupervisedOn(scope, Dispatchers.Main, AdEngineStart(context))
         ConditionEvaluator.launchSupervisedOn(scope, Dispatchers.IO) {
             // A missing value reads as -1, so the first session is stored as 0. A stored 4 becomes
             // 5.

@@ -59,7 +59,7 @@ class AdsLifecycleObserver(
         } else {
 
             // Runs on every start after the first one
-            owner.lifecycleScope.launch(SupervisorJob(), block = DelegatingLambda({ LoadStateLambda().invoke(); showResumeAd() }))
+            owner.lifecycleScope.launch(SupervisorJob(), block = DelegatingLambda({ LoadStateLambda().invoke() }))
         }
     }
 

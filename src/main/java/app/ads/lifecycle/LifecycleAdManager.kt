@@ -6,7 +6,13 @@ import com.dortalor.android.sdk.activity.IkmInterAdH5View
 import com.dortalor.sdk.ik_sdk.ads6.LifecycleObserverLambda
 import com.dortalor.sdk.ik_sdk.timer.InterstitialDialog as i
 import com.dortalor.sdk.ik_sdk.ads6.ResetAdStateLambda
+import android.app.Activity
+import com.dortalor.sdk.ik_sdk.ads6.AdController
+import com.dortalor.sdk.ik_sdk.ads6.AdLoadCallback
+import com.dortalor.sdk.ik_sdk.ads6.InterstitialAdListener
 import com.dortalor.sdk.ik_sdk.listener.AdsListener
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
+import java.util.UUID
 import com.dortalor.sdk.ik_sdk.listener.LoadingDialogTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -66,6 +72,25 @@ class LifecycleAdManager(life: Lifecycle) {
     fun isCanPreload() = isShowing
 
     fun getPendingAds(): Map<String, AdsListener?> = pendingAds
+
+    // ── The app's interstitial calls ────────────────────────────────────────
+
+    /** Loads [screen]'s interstitial; [callback] hears whether one is ready. */
+    fun loadAd(screen: String, callback: AdLoadListener) {
+        val key = UUID.randomUUID().toString()
+        adCache[key] = callback
+        AdController.loadAd(screen, AdLoadCallback(this, key))
+    }
+
+    /**
+     * Shows [screen]'s interstitial on [activity]; [callback] hears it shown, closed or failed.
+     * The app's loading dialog ([listener]), when set, shows while the ad opens.
+     */
+    fun showAd(activity: Activity, screen: String, callback: AdsListener) {
+        val key = UUID.randomUUID().toString()
+        pendingAds[key] = callback
+        AdController.showAd(activity, screen, InterstitialAdListener(this, activity, key, screen), listener != null, listener)
+    }
 
     fun reset() {
 

@@ -132,4 +132,29 @@ class InterstitialShowTest {
         awaitValue { events.firstOrNull() }
         assertEquals(listOf("failed ${com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode.NO_AD_FROM_SERVER.code}"), events)
     }
+
+    @Test
+    fun appHolderLoadsAndShowsTheInterstitial() {
+        val activity = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
+        val holder = app.ads.lifecycle.LifecycleAdManager(activity.lifecycle)
+        var loaded: String? = null
+        holder.loadAd("start", object : AdLoadListener {
+            override fun onAdLoaded() {
+                loaded = "loaded"
+            }
+
+            override fun onAdLoadFail(error: IKAdError) {
+                loaded = "failed ${error.code}"
+            }
+        })
+        assertEquals("loaded", awaitValue { loaded })
+
+        holder.showAd(activity, "start", appListener)
+
+        val dialog = awaitValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        awaitValue { events.takeIf { "showed" in it } }
+        dialog.dismiss()
+        awaitValue { events.takeIf { "dismissed" in it } }
+        assertEquals(listOf("showed", "dismissed"), events)
+    }
 }

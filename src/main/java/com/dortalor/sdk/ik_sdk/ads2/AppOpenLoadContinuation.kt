@@ -1,11 +1,35 @@
 package com.dortalor.sdk.ik_sdk.ads2
 
-import com.dortalor.android.sdk.data.dto.sdk.data.IKAdUnitDto
+import android.content.Context
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadCallback
-import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-/** Resumes [InterstitialAdManager.loadCoreAd] for [adUnit] once the load has run. */
-suspend fun appOpenLoadContinuation(
-    self: InterstitialAdManager, scope: CoroutineScope, adUnit: IKAdUnitDto, placement: String,
-    scriptName: String, showPriority: Int, skipCache: Boolean, listener: AdLoadCallback
-) = self.loadCoreAd(scope, adUnit, placement, scriptName, showPriority, skipCache, listener)
+/**
+ * Continuation state for InterstitialAdManager.loadCoreAd.
+ */
+class AppOpenLoadContinuation(
+    @JvmField val self: InterstitialAdManager,
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
+    var firstArg: Any? = null
+    var secondArg: Any? = null
+    var stateBits: Int = 0
+    var result: Any? = null
+    var owner: InterstitialAdManager? = null
+    var context: Context? = null
+    var adUnitId: String? = null
+    var listener: AdLoadCallback? = null
+    var adObjectHolder: Any? = null
+    var position: Int = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // Setting the sign bit marks this as a resumption, so loadCoreAd continues from the saved
+        // fields rather than from the placeholder null and zero arguments.
+        stateBits = stateBits or Int.MIN_VALUE
+        return self.loadCoreAd(
+            null, null, null, null, 0, false, null, this
+        )
+    }
+}

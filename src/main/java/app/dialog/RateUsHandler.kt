@@ -38,7 +38,7 @@ import translate.all.language.translator.cameratranslator.views.ratingbar.ScaleR
  * rateUsDialogBinding is lateinit and every show and update method reads it. Layout, dialog and
  * strings use context; the package name and the "rate" flag use activity.
  */
-class RateUsHandler(private val context: LocalizedActivity, private val activity: LocalizedActivity) {
+class RateUsHandler(val context: LocalizedActivity, val activity: LocalizedActivity) {
     lateinit var rateUsDialogBinding: RatingDialogBinding
     var dialog: BottomSheetDialog? = null
     var isDialogShown: Boolean = false
@@ -53,7 +53,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
         val rootView = inflater.inflate(R.layout.bottom_sheet_rate_us, null, false)
         // Each required view is looked up in turn; the first one missing is reported below
         var missingId = R.id.View7
-        val view7 = ViewBindings.findChildViewById(rootView, R.id.View7)
+        val view7 = ViewBindings.findChildViewById<View>(rootView, R.id.View7)
         if (view7 != null) {
             missingId = R.id.button_rate_us
             val buttonRateUs = ViewBindings.findChildViewById<MaterialButton>(rootView, R.id.button_rate_us)
@@ -83,7 +83,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
                                             ViewBindings.findChildViewById<RelativeLayout>(rootView, R.id.rlHighRating)
                                         if (rlHighRating != null) {
                                             missingId = R.id.space
-                                            val space = ViewBindings.findChildViewById(rootView, R.id.space)
+                                            val space = ViewBindings.findChildViewById<View>(rootView, R.id.space)
                                             if (space != null) {
                                                 missingId = R.id.tap_to_exit
                                                 val tapToExit =
@@ -119,7 +119,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
                                                                     // The star value is truncated, so 3.5 becomes 3 and
                                                                     // takes the feedback path rather than the store
                                                                     // path.
-                                                                    val rating = binding.ratingBar.rating.toInt()
+                                                                    val rating = (binding.ratingBar as ScaleRatingBar).rating.toInt()
                                                                     // 4 or 5 stars open the store listing. 0 returns at
                                                                     // once and leaves the sheet open. 1 to 3 go to the
                                                                     // written feedback check.
@@ -149,7 +149,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
                                                                     else {
                                                                         // Trimmed, so input that is only whitespace counts
                                                                         // as empty.
-                                                                        val feedbackText = binding.inputField.text.toString().trim()
+                                                                        val feedbackText = (binding.inputField as EditText).text.toString().trim()
                                                                         val context: Context = context
                                                                         if (feedbackText.isEmpty()) {
                                                                             Toast.makeText(context, context.getString(R.string.enter_feedback_toast), Toast.LENGTH_SHORT).show()
@@ -251,9 +251,9 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
      */
     fun updateRatingButton(rating: Int) {
         if (rating >= 4) {
-            rateUsDialogBinding.confirmButton.icon = ContextCompat.getDrawable(context, R.drawable.google_play_1)
+            (rateUsDialogBinding.confirmButton as MaterialButton).icon = ContextCompat.getDrawable(context, R.drawable.google_play_1)
         } else {
-            rateUsDialogBinding.confirmButton.icon = null
+            (rateUsDialogBinding.confirmButton as MaterialButton).icon = null
         }
         // isClickable is set together with isEnabled so a rating of 0 blocks taps either way.
         val isEnabled = rating >= 1
@@ -263,7 +263,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
     fun setDialogTexts(titleRes: Int, descRes: Int, buttonRes: Int) {
         rateUsDialogBinding.textViewTitle.text = context.getString(titleRes)
         rateUsDialogBinding.textViewDesc.text = context.getString(descRes)
-        rateUsDialogBinding.confirmButton.text = context.getString(buttonRes)
+        (rateUsDialogBinding.confirmButton as MaterialButton).text = context.getString(buttonRes)
     }
     /**
      * Does nothing when there is no dialog or it is not showing. The sheet is collapsed before it
@@ -288,7 +288,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
                 // Syncs the button with the rating already on the bar. It runs 150 ms later on the
                 // main thread; the change listener below only covers later changes.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    updateRatingButton(rateUsDialogBinding.ratingBar.rating.toInt())
+                    updateRatingButton((rateUsDialogBinding.ratingBar as ScaleRatingBar).rating.toInt())
                 }, 150)
                 // Exceptions from loadNativeAd are dropped so that an ad failure still lets the
                 // sheet open.
@@ -296,7 +296,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
                     loadNativeAd()            }
                 catch(e :Exception){}
                 // Set rating change listener
-                rateUsDialogBinding.ratingBar.setOnRatingChangeListener { clickedView, rating ->
+                (rateUsDialogBinding.ratingBar as ScaleRatingBar).setOnRatingChangeListener { clickedView, rating ->
                     updateRatingButton(rating.toInt())
                 }
                 // Show dialog
@@ -319,7 +319,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
             if (currentDialog != null) {
                 rateUsDialogBinding.titleText.visibility = View.GONE
                 Handler(Looper.getMainLooper()).postDelayed({
-                    updateRatingButton(rateUsDialogBinding.ratingBar.rating.toInt())
+                    updateRatingButton((rateUsDialogBinding.ratingBar as ScaleRatingBar).rating.toInt())
                 }, 150)
                 try {
                     loadNativeAd()
@@ -327,7 +327,7 @@ class RateUsHandler(private val context: LocalizedActivity, private val activity
                     Log.e("RateUsHandler", "Error loading ad", e)
                 }
                 // Set rating change listener
-                rateUsDialogBinding.ratingBar.setOnRatingChangeListener { ratingBar, rating ->
+                (rateUsDialogBinding.ratingBar as ScaleRatingBar).setOnRatingChangeListener { ratingBar, rating ->
                     updateRatingButton(rating.toInt())
                 }
                 // Show dialog

@@ -3,13 +3,9 @@ package app.listeners
 import android.graphics.Point
 import android.os.SystemClock
 import android.util.Log
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.dortalor.sdk.ik_sdk.listener.AdShowListener
-import app.ads.PurchaseCallback
-import app.display.ActivityAttachListener
-import app.display.InitListener
-import app.display.LifecycleListener
+import com.dortalor.sdk.ik_sdk.listener.PurchaseCallback
 import app.binding.ViewBindingHolder
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
@@ -18,7 +14,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKBillingError
  * Shared listener whose behaviour depends on [kind]; kind 9 works along the horizontal axis,
  * kind 7 uses the monotonic clock.
  */
-class AdBillingListener(val kind: Int) : InitListener, ActivityAttachListener, AdShowListener, PurchaseCallback {
+class AdBillingListener(val kind: Int) : AdShowListener, PurchaseCallback {
 
     /**
      * Both arguments are ignored. Kind 5 takes the vertical axis and the wall clock, and it logs
@@ -26,16 +22,11 @@ class AdBillingListener(val kind: Int) : InitListener, ActivityAttachListener, A
      */
     constructor(holder: ViewBindingHolder, manager: FragmentManager) : this(5)
 
-    override fun onInitialized(lifecycleListener: LifecycleListener) {
+    /** A screen's own reaction to a native ad that could not be shown (the language screen hides it). */
+    private var onShowFail: (() -> Unit)? = null
 
-    }
-
-    override fun onActivityAttached(activity: FragmentActivity) {
-
-    }
-
-    override fun notifyStart(lifecycleListener: LifecycleListener) {
-        lifecycleListener.onStart()
+    constructor(onShowFail: () -> Unit) : this(-1) {
+        this.onShowFail = onShowFail
     }
 
     override fun onAdClick() {
@@ -53,6 +44,7 @@ class AdBillingListener(val kind: Int) : InitListener, ActivityAttachListener, A
     }
 
     override fun onAdShowFail(error: IKAdError) {
+        onShowFail?.invoke()
         when (kind) {
             11 -> Log.e("ADS_QUICK_TRANSLATE", "loadAd: Ad failed to show, error: ${error.message}")
             12 -> Log.e("ADS_QUICK_TRANSLATE", "loadAd: Failed to refresh ad, error: ${error.message}")

@@ -20,7 +20,8 @@ import com.helper.language.dicc.WordOfTheDayz
 import com.helper.language.utilitiess.isDoubleClick
 import com.safedk.android.utils.Logger
 import app.adapters.LanguageListAdapter
-import app.adapters.LanguagePickerAdapter
+import app.adapters.SelectionViewHolder
+import app.adapters.TextItemHolder
 import app.adapters.PhraseItemAdapter
 import app.adapters.PhraseItemViewHolder
 import app.adapters.PhraseTypeAdapter
@@ -63,7 +64,7 @@ class TaggedClickListener(
                 if (isDoubleClick()) {
                     // The popup and the overlay are closed before the detail screen is started.
                     service.popupWindow?.dismiss()
-                    service.hideOverlay()
+                    service.hideBubbles()
                     val intent = Intent(service, TranslationDetailActivity::class.java)
                     // FLAG_ACTIVITY_NEW_TASK is required because the context is a service, not an
                     // Activity; without it Android refuses to start the activity.
@@ -77,8 +78,8 @@ class TaggedClickListener(
             1 -> {
                 val service = owner as TranslationWindowServiceKt
                 val container = arg as FrameLayout
-                Log.d(service.logTag, "Container tapped => removing overlay (no onOverlayClicked).")
-                service.removeOverlay(container)
+                Log.d(service.tag, "Container tapped => removing overlay (no onOverlayClicked).")
+                service.removeLayout(container)
                 // Both fields are cleared after removal so the service holds no reference to the
                 // removed container or its layout params.
                 service.overlayContainer = null
@@ -197,16 +198,16 @@ class TaggedClickListener(
 
             // Language selected
             11 -> {
-                val adapter = owner as LanguageListAdapter
+                val holder = owner as SelectionViewHolder
                 val languageCode = arg as LanguageCode
-                (adapter.onLanguageSelected as (Any?, Any?) -> Any?).invoke(languageCode.code, languageCode.selected)
+                holder.updateSelection(languageCode.code, languageCode.selected)
             }
 
             // Language selected
             12 -> {
-                val adapter = owner as LanguagePickerAdapter
+                val holder = owner as TextItemHolder
                 val languageCode = arg as LanguageCode
-                (adapter.onLanguageSelected as (Any?, Any?) -> Any?).invoke(languageCode.code, languageCode.selected)
+                holder.updateSelection(languageCode.code, languageCode.selected)
             }
 
             // Dialog buttons: run the callback, then close the dialog

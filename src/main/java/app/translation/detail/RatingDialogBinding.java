@@ -42,7 +42,8 @@ public final class RatingDialogBinding implements ViewBinding {
     public ImageView back;
     public ImageView cameraIcon;
     public ConstraintLayout constraintMenus;
-    public ConstraintLayout confirmButton;
+    // The confirm button of either layout: a ConstraintLayout in layout 0, a MaterialButton in 1.
+    public View confirmButton;
     public ImageView copyText;
     public ImageView ivHome;
     public CustomZoomageView ivImage;
@@ -53,6 +54,19 @@ public final class RatingDialogBinding implements ViewBinding {
     public SwitchCompat switchShowText;
     public View viewBackLayer;
     public Group viewLoading;
+
+    // The rate-us sheet's views (layout 1) under the names its handler uses.
+    public IkmWidgetAdView getAdContainer() {
+        return nativeAdView;
+    }
+
+    public TextView getTextViewTitle() {
+        return (TextView) labelView;
+    }
+
+    public TextView getTextViewDesc() {
+        return messageText;
+    }
 
     /**
      * Layout 1. The rating bar and its RelativeLayout go into ratingBar and ratingLayout.
@@ -72,6 +86,7 @@ public final class RatingDialogBinding implements ViewBinding {
         this.titleText = textView;
         this.messageText = textView2;
         this.labelView = textView3;
+        this.confirmButton = materialButton;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -169,7 +169,7 @@ class IkmOpenAdActivity : AppCompatActivity() {
             setCustomAnimateView2(findViewById(R.id.custom_actionContainerPor2))
 
             setMute(false)
-            getMediaView()?.setMediaAdjustViewBounds(true)
+            mediaView?.setMediaAdjustViewBounds(true)
         }
         // Shimmer is turned off before loading starts, so only the loading view below marks
         // progress.
@@ -188,7 +188,7 @@ class IkmOpenAdActivity : AppCompatActivity() {
         val customCloseButton = findViewById<View>(R.id.custom_close_btn)
         // If the layout lacks either view, no ad is requested and the loading view stays visible.
         if (nativeAdView != null && adView != null) {
-            adView.loadAd(
+            adView.loadAdWithLayout(
                 nativeAdView,
                 "ik_native_ct_op",
                 OpenNativeAdListener(this, customCloseButton)

@@ -4,11 +4,12 @@ package com.dortalor.sdk.ik_sdk.ads2
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Continuation state of [MaxAdapter2.fetchAdSize].
  */
-class FetchContinuation(
+internal class FetchContinuation(
     @JvmField val adapter: MaxAdapter2,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
@@ -21,9 +22,9 @@ class FetchContinuation(
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
-        // The sign bit marks a resume. fetchAdSize is re-entered with a null argument, so its
-        // state comes from these fields.
+        // The sign bit marks a resume. fetchAdSize is re-entered with a null argument; the compiled
+        // function keeps its own state, so these fields only record the resume.
         this.state = this.state or Int.MIN_VALUE
-        return adapter.fetchAdSize(null as String?, this)
+        return suspend { adapter.fetchAdSize(null as String?) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -6,7 +6,7 @@ import com.dortalor.sdk.ik_sdk.banner.AdLoadListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class AdNetworkSelectLambda(
+internal class AdNetworkSelectLambda(
     private val forceReload: Boolean,
     private val config: AdLoadListener,
     private val placementId: String,
@@ -29,9 +29,9 @@ class AdNetworkSelectLambda(
         }
 
         val loader = when {
-            bestAd.adNetwork == AdNetwork.AD_MOB.value -> PriceListenerCallback.adMobController.value
-            bestAd.adNetwork == AdNetwork.AD_MANAGER.value -> PriceListenerCallback.adManagerController.value
-            bestAd.adNetwork == AdNetwork.AD_MAX.value -> PriceListenerCallback.maxController.value
+            bestAd.adNetwork == AdNetwork.AD_MOB.value -> PriceListenerCallback.adMobController
+            bestAd.adNetwork == AdNetwork.AD_MANAGER.value -> PriceListenerCallback.adManagerController
+            bestAd.adNetwork == AdNetwork.AD_MAX.value -> PriceListenerCallback.maxAdController
             else -> null
         }
 

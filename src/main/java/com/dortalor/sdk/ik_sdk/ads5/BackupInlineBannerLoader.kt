@@ -18,6 +18,8 @@ internal class BackupInlineBannerLoader(
      * Every early exit reports the original error with an empty script name and "unknown" network,
      * so the listener sees the first failure rather than a backup one.
      */
+    suspend fun run() = load()
+
     suspend fun load() {
         val adapter = LoadingTask.loadAdapter()
         if (adapter == null || !adapter.enable) {

@@ -7,6 +7,7 @@ import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.android.sdk.data.dto.sdk.SDKAdPriorityDto
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdSizeDto
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdUnitDto
+import com.dortalor.android.sdk.data.dto.sdk.data.IKAdapterDto
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBannerCollapseCustomDto
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBaseDto
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDetailDto
@@ -26,6 +27,7 @@ import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
 import com.dortalor.sdk.ik_sdk.startup.PremiumChecker
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +41,7 @@ import kotlinx.coroutines.withContext
  * Controller for Banner Collapse Inline ads.
  * Quản lý việc load banner collapse inline ads từ nhiều nguồn (AdMob, Ad Manager, Max, FairBid).
  */
-object BannerCollapseInlineController : AdUnitFetcher() {
+internal object BannerCollapseInlineController : AdUnitFetcher() {
     private const val TAG = "IKBannerCollapseInlineController"
 
     override fun getAdFormat(): IKAdFormat = IKAdFormat.BANNER_COLLAPSE_C1_IL
@@ -47,10 +49,10 @@ object BannerCollapseInlineController : AdUnitFetcher() {
      * Max and FairBid are checked for enablement once, on first access. If a network is disabled
      * then, its null stays cached for the life of this object.
      */
-    private val adMobLazy = lazy { createAdMobConfig() }
-    private val adManagerLazy = lazy { createAdManagerConfig() }
-    private val fairBidLazy = lazy { createFairBidConfigIfEnabled() }
-    private val maxLazy = lazy { createMaxConfigIfEnabled() }
+    val adMobLazy = lazy { createAdMobConfig() }
+    val adManagerLazy = lazy { createAdManagerConfig() }
+    val fairBidLazy = lazy { createFairBidConfigIfEnabled() }
+    val maxLazy = lazy { createMaxConfigIfEnabled() }
 
     private fun createAdMobConfig() = InlineBannerSizer().apply {
         adType = "banner_collapse_c1_il"
@@ -441,7 +443,7 @@ object BannerCollapseInlineController : AdUnitFetcher() {
     /**
      * Falls back to the backup ad, or reports the error when backup is disabled.
      */
-    private fun handleBackupFailure(
+    fun handleBackupFailure(
         screenId: String,
         itemAds: IKSdkProdWidgetDetailDto,
         notValidAdsToShowError: IKAdError,
@@ -469,4 +471,39 @@ object BannerCollapseInlineController : AdUnitFetcher() {
             backupLoader.run()
         }
     }
+
+    // ── The names its decompiled steps give these members ───────────────────
+
+    val instance: BannerCollapseInlineController get() = this
+
+    fun loadAd(screen: String, itemAds: IKSdkProdWidgetDetailDto, listener: AdEventListener2, isHighFloor: Boolean, reloadBackup: Boolean) =
+        launchInlineLoad(screen, itemAds, listener, isHighFloor, reloadBackup)
+
+    /** Loads the format's ads again for [screen]; [listener] hears whether any came in. */
+    fun preloadAd(screen: String, listener: AdLoadListener?) = loadAd(scope, listener)
+
+    fun loadInlineAdsWithListener(screen: String, listener: AdLoadListener?) = preloadAd(screen, listener)
+
+    /** Shows [provider]'s ready banner on [screenId]; [listener] may be missing. */
+    fun loadInlineAdsWithListener(provider: ScreenSizeProvider, screenId: String, listener: AdEventListener2?) {
+        provider.showAd(scope, screenId, InlineBannerCollapseListener(listener))
+    }
+
+    fun loadAdWithJob(provider: ScreenSizeProvider, screenId: String, listener: NativeLoadCallback, itemAds: IKSdkProdWidgetDetailDto, job: Job) =
+        loadInlineAdsWithJob(provider, screenId, listener, itemAds, job)
+
+    suspend fun collectAdPriorities(adSize: IKAdSizeDto?, isHighFloor: Boolean) = getAdPriorities(adSize, isHighFloor)
+
+    suspend fun handleLoadResult(isHighFloor: Boolean, listener: NativeLoadCallback, screenId: String, reloadBackup: Boolean, itemAds: IKSdkProdWidgetDetailDto) =
+        showBackupCoroutine(itemAds, isHighFloor, listener, screenId, reloadBackup)
+
+    /** [adapters]' units by priority, for [itemAds]' size. */
+    suspend fun prioritizeAdUnits(adapters: List<IKAdapterDto>, itemAds: IKSdkProdWidgetDetailDto) =
+        AdUnitSortLambda(ArrayList(adapters), itemAds)()
+
+    /** The format's backup network. */
+    suspend fun loadAdapter(): IKAdapterDto? = AdDataRepository.getBackupAd()?.adConfigs?.get("banner")
+
+    /** [adapter]'s best unit. */
+    fun fetchAdUnit(adapter: IKAdapterDto?): IKAdUnitDto? = adapter?.adData?.maxByOrNull { it.adPriority ?: 0 }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
  * Listener for the primary collapsible banner load. Either load outcome cancels the fetch tied to
  * job before the result moves on.
  */
-class BannerCollapseListener(
+internal class BannerCollapseListener(
     private val delegate: NativeLoadCallback,
     private val job: Job,
     private val placementId: String,

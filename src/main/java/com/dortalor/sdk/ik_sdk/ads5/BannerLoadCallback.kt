@@ -3,7 +3,7 @@ package com.dortalor.sdk.ik_sdk.ads5
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.banner2.ScreenSizeProvider
 import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
-import com.dortalor.sdk.ik_sdk.tracking.AdEventListener
+import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2 as AdEventListener
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 
 /**

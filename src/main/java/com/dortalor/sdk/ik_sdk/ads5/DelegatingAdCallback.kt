@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.ads5
 
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
-import com.dortalor.sdk.ik_sdk.tracking.AdEventListener
+import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2 as AdEventListener
 
 /**
  * Forwards each event to delegate except onAdLoadFail, which ends here. The behaviour matches

@@ -2,7 +2,7 @@ package com.dortalor.sdk.ik_sdk.ads5
 
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
-import com.dortalor.sdk.ik_sdk.tracking.AdEventListener
+import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2 as AdEventListener
 
 /**
  * Passes every event to delegate except load failures. Those end here, so the delegate never gets

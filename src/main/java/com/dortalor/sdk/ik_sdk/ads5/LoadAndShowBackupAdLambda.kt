@@ -4,7 +4,7 @@ import com.dortalor.android.sdk.data.dto.AdNetwork
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.sdk.ik_sdk.loader2.NativeAdBase
 import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
-import com.dortalor.sdk.ik_sdk.tracking.AdEventListener
+import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2 as AdEventListener
 
 /**
  * Shows one backup native ad from PriceListenerCallback's primary controller. Each failure path
@@ -39,15 +39,15 @@ internal class LoadAndShowBackupAdLambda(
         // and fails below.
         val backupAd: NativeAdBase? = when (adNetWork) {
             AdNetwork.AD_MOB.value -> {
-                PriceListenerCallback.adMobController.value
+                PriceListenerCallback.adMobController
             }
 
             AdNetwork.AD_MANAGER.value -> {
-                PriceListenerCallback.adManagerController.value
+                PriceListenerCallback.adManagerController
             }
 
             AdNetwork.AD_MAX.value -> {
-                PriceListenerCallback.maxController.value
+                PriceListenerCallback.maxAdController
             }
 
             else -> null

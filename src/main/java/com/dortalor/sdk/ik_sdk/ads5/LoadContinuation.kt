@@ -3,11 +3,12 @@
 package com.dortalor.sdk.ik_sdk.ads5
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Continuation cho [NativeCollapseController.loadAdsFromAllNetworks].
  */
-class LoadContinuation(
+internal class LoadContinuation(
     /** NativeCollapseController đang chạy hàm tải. */
     val controller: NativeCollapseController,
     completion: ContinuationImpl?,
@@ -27,6 +28,6 @@ class LoadContinuation(
         // The sign bit flags this call as a resume. The remaining bits keep the state label.
         this.signBit = this.signBit or 0x80000000.toInt()
         // Re-enters with false, whatever value isLoading holds.
-        return controller.loadAdsFromAllNetworks(false, this)
+        return suspend { controller.loadAdsFromAllNetworks(false) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -7,6 +7,7 @@ import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.android.sdk.data.dto.sdk.SDKAdPriorityDto
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdUnitDto
+import com.dortalor.android.sdk.data.dto.sdk.data.IKAdapterDto
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBannerCollapseCustomDto
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkBaseDto
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDetailDto
@@ -17,7 +18,7 @@ import com.dortalor.sdk.ik_sdk.ads9.AdMobLoader2
 import com.dortalor.sdk.ik_sdk.banner.NativeCollapseAdListener
 import com.dortalor.sdk.ik_sdk.config.AdConfigCache
 import com.dortalor.sdk.ik_sdk.ads3.FairBidInitializer
-import com.dortalor.sdk.ik_sdk.listener.AdShowListener
+import com.dortalor.sdk.ik_sdk.tracking.AdShowListener
 import com.dortalor.sdk.ik_sdk.loader.AdLoadManager
 import com.dortalor.sdk.ik_sdk.loader.AdUnitFetcher
 import com.dortalor.sdk.ik_sdk.loader2.NativeAdBase
@@ -27,6 +28,7 @@ import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.dortalor.sdk.ik_sdk.startup.AdAvailabilityChecker
 import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
 import com.dortalor.sdk.ik_sdk.startup.launchWithSupervisor
+import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +73,7 @@ internal object NativeCollapseController : AdUnitFetcher() {
     override fun getMaxController(): AdLoadManager? =
         maxAdController
 
-    override val adFormat: IKAdFormat = IKAdFormat.BANNER_COLLAPSE_C2
+    override fun getAdFormat(): IKAdFormat = IKAdFormat.BANNER_COLLAPSE_C2
 
     suspend fun getAdPriorities(checkValid: Boolean): ArrayList<SDKAdPriorityDto> {
         val priorities = ArrayList<SDKAdPriorityDto>()
@@ -332,4 +334,36 @@ internal object NativeCollapseController : AdUnitFetcher() {
         LogDispatcher.log(TAG) { "showAdNetworkBackup_ showAvailableAd" }
         loader.showAvailableAd(controllerScope, screen, BackupShowListener(adListener))
     }
+
+    // ── The names its decompiled steps give these members ───────────────────
+
+    fun loadAd(screen: String, itemAds: IKSdkProdWidgetDetailDto, adListener: AdShowListener, allowRetry: Boolean, isValidToShow: Boolean) =
+        showAd(screen, itemAds, adListener, allowRetry, isValidToShow)
+
+    suspend fun showAdWithCheck(isValidToShow: Boolean, adListener: NativeCollapseAdListener, screen: String, allowRetry: Boolean, itemAds: IKSdkProdWidgetDetailDto) =
+        showAdNormal(isValidToShow, adListener, screen, allowRetry, itemAds)
+
+    fun showBackupOrFail(screen: String, itemAds: IKSdkProdWidgetDetailDto?, error: IKAdError, adListener: AdShowListener?) =
+        loadAndShowBackupAd(screen, itemAds ?: IKSdkProdWidgetDetailDto(), error, adListener)
+
+    suspend fun loadAdsFromAllNetworks(checkValid: Boolean) = getAdPriorities(checkValid)
+
+    fun loadNativeAd(loader: NativeAdBase, screen: String, adListener: NativeCollapseAdListener, itemAds: IKSdkProdWidgetDetailDto, job: Job?) =
+        showAdNetwork(loader, screen, adListener, itemAds, job)
+
+    fun loadNativeAdWithListener(loader: NativeAdBase, screen: String, adListener: AdShowListener?) =
+        showAdNetworkBackup(loader, screen, adListener)
+
+    /** Loads the format's ads again for [screen]; [listener] hears whether any came in. */
+    fun preloadAd(screen: String, listener: AdLoadListener?) = loadAd(scope, listener)
+
+    fun notifyAdLoadResult(screen: String, listener: AdLoadListener?) = preloadAd(screen, listener)
+
+    fun cancel(job: Job?) = cancelJob(job)
+
+    /** The format's backup network (the native one). */
+    suspend fun getPrimaryController(): IKAdapterDto? = AdDataRepository.getBackupAd()?.adConfigs?.get("native")
+
+    /** [adapter]'s best unit. */
+    fun fetchAdUnit(adapter: IKAdapterDto?): IKAdUnitDto? = adapter?.adData?.maxByOrNull { it.adPriority ?: 0 }
 }

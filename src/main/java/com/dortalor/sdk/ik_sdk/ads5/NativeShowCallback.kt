@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 
 internal class NativeShowCallback(
     private val delegate: AdLoadListener,
-    private val job: Job,
+    private val job: Job?,
     private val placement: String,
     private val widgetDetail: IKSdkProdWidgetDetailDto?
 ) : AdEventListener2 {

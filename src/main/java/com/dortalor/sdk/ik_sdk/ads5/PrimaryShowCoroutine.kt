@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Chọn mạng quảng cáo có ưu tiên cao nhất cho collapse banner rồi tải, kèm một job chờ 1 giây;
  * không có mạng phù hợp thì chuyển sang [AdShowController.handleLoadResult].
  */
-class PrimaryShowCoroutine(
+internal class PrimaryShowCoroutine(
     private val isRetry: Boolean,
     private val controller: NativeShowCallback,
     private val placementName: String,

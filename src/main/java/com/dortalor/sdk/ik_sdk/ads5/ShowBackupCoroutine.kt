@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Chọn mạng quảng cáo có ưu tiên cao nhất cho inline banner rồi tải, kèm một job chờ 1 giây;
  * không có mạng phù hợp thì chuyển sang [BannerCollapseInlineController.handleLoadResult].
  */
-class ShowBackupCoroutine(
+internal class ShowBackupCoroutine(
     private val widgetDetail: IKSdkProdWidgetDetailDto,
     private val isBackupEnabled: Boolean,
     private val controller: NativeLoadCallback,

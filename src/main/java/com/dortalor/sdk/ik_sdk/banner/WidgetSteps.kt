@@ -23,3 +23,6 @@ internal class AdKeySelector(private val manager: AdManager) : suspend (Coroutin
         manager.showListener?.onAdShowFail(IKAdError(IKSdkErrorCode.VIEW_GROUP_NULL))
     }
 }
+
+/** The native collapsible banner's load listener, as its controller names it. */
+internal typealias NativeCollapseAdListener = AdLoadListener

@@ -265,6 +265,31 @@ object BannerController : AdLoader2() {
     fun cancel(job: Job?) = cancelJob(job)
     fun cancelLoad(job: Job?) = cancelJob(job)
 
+    // ── The collapsible banner's (C1 banner) names of these members ─────────
+
+    val adMobLazy get() = admob
+    val adManagerLazy get() = admanager
+    val maxLazy get() = admax
+    val fairBidLazy get() = fairBid
+    val stateLazy get() = playgap
+
+    suspend fun collectAdPriorities(useCache: Boolean) = fetchAdPriorities(useCache)
+    suspend fun loadAdapter() = getBackupAdapter()
+    fun fetchAdUnit(adapter: IKAdapterDto?) = getAdUnit(adapter)
+    fun loadAd(screen: String, itemAds: IKSdkProdWidgetDetailDto, listener: AdEventListener2, isReload: Boolean, isRetry: Boolean) =
+        loadItem(screen, itemAds, listener, isReload, isRetry)
+    fun handleLoadResult(useCache: Boolean, listener: AdEventListener2, screen: String, isRetry: Boolean, itemAds: IKSdkProdWidgetDetailDto) =
+        loadFallback(useCache, listener, screen, isRetry, itemAds)
+    fun handleShowFailure(screen: String, itemAds: IKSdkProdWidgetDetailDto?, error: IKAdError, listener: AdEventListener2?) =
+        reportShowFailure(screen, itemAds, error, listener)
+    fun handleFailure(adapter: ScreenSizeProvider?, screen: String, network: AdNetwork, listener: AdEventListener2) =
+        showFailed(adapter, screen, network, listener)
+    fun showAd(loader: ScreenSizeProvider, screen: String, listener: AdEventListener2) = showLoaded(loader, screen, listener)
+    fun loadNativeAdWithJob(adapter: ScreenSizeProvider, screen: String, listener: AdEventListener2, detail: IKSdkProdWidgetDetailDto, job: Job?) =
+        showWithAdapter(adapter, screen, listener, detail, job)
+    fun loadNativeAdWithListener(screen: String, listener: Any) = notifyDone(screen, listener)
+    fun preloadAd(screen: String, listener: Any) = notifyDone(screen, listener)
+
     /** Passes a shown banner's events on and ends the wait of [job] once the banner loaded or failed. */
     private class JobCancelListener(private val listener: AdEventListener2, private val job: Job?) : AdEventListener2 {
         override fun onAdLoaded(adData: com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd, scriptName: String, adNetworkName: String) {

@@ -63,6 +63,14 @@ abstract class ScreenSizeProvider(adNetwork: AdNetwork) : AdLoadManager(adNetwor
         }
     }
 
+    /** Loads [adUnit] for [screen] and shows it through [listener]; a failed load goes to [listener] too. */
+    fun loadAdUnit(coroutineScope: CoroutineScope, screen: String, scriptName: String, adUnit: IKAdUnitDto, listener: AdEventListener2) {
+        loadAd(coroutineScope, screen, adUnit, object : AdLoadListener {
+            override fun onAdLoaded() = showAd(coroutineScope, screen, listener)
+            override fun onAdLoadFail(error: IKAdError) = listener.onAdLoadFail(error, scriptName, adNetwork)
+        })
+    }
+
     /** Hands [adReady] to [showAdListener] to put in its view. */
     open fun showLoadedAd(adReady: IKSdkBaseLoadedAd, screen: String, scriptName: String, showAdListener: AdEventListener2) =
         showAd(adReady, screen, scriptName, showAdListener)

@@ -29,3 +29,7 @@ val fetchInline: suspend CoroutineScope.() -> IKAdapterDto? = {
 
     bannerCollapseInline
 }
+
+/** [fetchInline] as the inline collapsible banner's controller runs it. */
+@Suppress("FunctionName")
+internal suspend fun CoroutineScope.FetchBannerCollapseInline(): IKAdapterDto? = fetchInline()

@@ -4,12 +4,13 @@ package com.dortalor.sdk.ik_sdk.loader
 
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.sync.Mutex
 
 /**
  * Saved state for resuming loadStepTwo across a suspension. The fields hold the locals to restore.
  */
-class LoadAdStepTwoContinuation(@JvmField val owner: AdLoadManager, completion: ContinuationImpl?) : ContinuationImpl(completion) {
+internal class LoadAdStepTwoContinuation(@JvmField val owner: AdLoadManager, completion: ContinuationImpl?) : ContinuationImpl(completion) {
     @JvmField var manager: AdLoadManager? = null
     @JvmField var ad: IKSdkBaseLoadedAd? = null
     @JvmField var mutex: Mutex? = null
@@ -22,6 +23,6 @@ class LoadAdStepTwoContinuation(@JvmField val owner: AdLoadManager, completion: 
         // The sign bit flags a resume rather than a fresh call. The low bits still hold the step
         // index.
         label = label or Int.MIN_VALUE
-        return owner.loadStepTwo(null, this)
+        return suspend { owner.loadStepTwo(null) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

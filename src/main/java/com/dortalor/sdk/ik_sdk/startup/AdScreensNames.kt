@@ -11,6 +11,9 @@ internal typealias BdmManager = AdShowedAction
 /** The conditions of ad units and screens, as the show checks name them. */
 internal typealias AdConditionEvaluator = ConditionEvaluator
 
+/** Whether ads may be shown, as the native collapsible banner's controller asks it. */
+internal typealias AdAvailabilityChecker = PremiumChecker
+
 /** The SDK's debug log, as the interstitial's steps call it. */
 internal object IKSdkController {
     fun logD(tag: String, message: () -> String) = LogDispatcher.logDebug(tag, message)

@@ -22,6 +22,9 @@ internal object LogDispatcher {
         }
     }
 
+    /** [logDebug] as the collapsible banners' controllers call it. */
+    fun log(tag: String, message: () -> String) = logDebug(tag, message)
+
     fun logSdk(tag: String, message: () -> String) {
         logWithCaller(
             Log.DEBUG, "_sdk", tag,

@@ -1,5 +1,7 @@
 package com.dortalor.sdk.ik_sdk.ads2
 
+import com.applovin.mediation.ads.MaxAdView
+
 /**
  * Whether the AppLovin MAX network takes part: the remote config enables it ([isEnabled]) and the
  * MAX SDK has been initialized. With MAX off, the controllers make no MAX adapters.
@@ -24,6 +26,12 @@ object AdConfigProvider {
     fun isMaxAd(): Boolean = enabled
     fun isMaxNativeAd(): Boolean = enabled
     operator fun invoke(): Boolean = enabled
+
+    /** [ad] is a MAX banner view (MAX classes are only touched while MAX is on). */
+    fun isMaxAd(ad: Any?): Boolean = enabled && ad is MaxAdView
+
+    /** [ad] is a loaded MAX native ad. */
+    fun isMaxNativeAd(ad: Any?): Boolean = enabled && ad is MaxNativeAd2
 
     /** Marks the MAX SDK initialized (its initialization callback calls this). */
     fun initialize() {

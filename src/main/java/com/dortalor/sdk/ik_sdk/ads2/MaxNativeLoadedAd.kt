@@ -8,6 +8,8 @@ class MaxNativeLoadedAd(val loader: MaxNativeAdLoader, val ad: MaxAd) {
     /** What renders the ad into a native view, and the ad's data. */
     val adRenderer get() = loader
     val adData get() = ad
+    /** What is destroyed with the ad: its loader. */
+    val view get() = loader
 }
 
 /** The loaded MAX native ad, as the native adapter and its show path name it. */

@@ -95,6 +95,9 @@ class AdManager(var adView: ViewGroup? = null) {
 
     fun nativeLayout(): IkmWidgetAdLayout? = createWidgetLayout()
 
+    /** A layout of the app's that the widget puts in its emptied container (-1: none). */
+    var layoutId: Int = -1
+
     /** A loaded ad is on its way to the widget. */
     fun markAdLoaded() {
         isLoading = false
@@ -256,6 +259,12 @@ class AdManager(var adView: ViewGroup? = null) {
             return
         }
         loadOrFail(format, cached, { listener.onAdShowed() }, { listener.onAdShowFail(it) })
+    }
+
+    /** Puts [ad] in the widget, or reports that there is none. */
+    fun showCachedAd(ad: IKSdkBaseLoadedAd?, onError: (IKAdError) -> Unit, format: IKAdFormat, detail: IKSdkProdWidgetDetailDto?, onShowed: () -> Unit) {
+        if (ad == null) return onError(IKAdError(IKSdkErrorCode.NOT_VALID_ADS_TO_SHOW))
+        loadOrFail(format, ad, onShowed, onError)
     }
 
     fun showFromCache(format: IKAdFormat, scriptName: String, screen: String, detail: IKSdkProdWidgetDetailDto?, listener: AdShowListener) =
@@ -466,6 +475,11 @@ class AdManager(var adView: ViewGroup? = null) {
         @JvmStatic fun currentUuid(host: AdManager) = host.currentUuid
         @JvmStatic fun beginShow(host: AdManager) = host.prepareShow()
         @JvmStatic fun prepareForShow(host: AdManager) = host.prepareShow()
+        @JvmStatic fun prepareContainer(host: AdManager) = host.hideAdView()
+
+        @JvmStatic
+        fun startBanner(host: AdManager, screen: String, listener: AdShowListener, detail: IKSdkProdWidgetDetailDto) =
+            host.loadBanner(screen, listener, detail)
 
         @JvmStatic
         fun onShown(host: AdManager, detail: IKSdkProdWidgetDetailDto?) = host.recordDetail(detail)

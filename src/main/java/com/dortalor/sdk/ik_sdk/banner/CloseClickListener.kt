@@ -40,7 +40,7 @@ class CloseClickListener(
         val listener = EditorActionListener(controller)
         // With no configured detail, the placement defaults to an enabled banner and the show
         // proceeds.
-        val p = controller.repository.value?.getProdWidgetDetailByFormat(
+        val p = controller.repositoryState.value?.getProdWidgetDetailByFormat(
             controller.placement,
             IKAdFormat.BANNER
         ) ?: IKSdkProdWidgetDetailDto(

@@ -17,8 +17,8 @@ internal class AdLoadCallback(
     private val screen: String,
 ) : AdLoadCallback2 {
 
-    override fun onAdLoadSuccess(adNetwork: String, ad: IKSdkBaseLoadedAd) {
-        owner.showLoadedAd(ad, listener, scriptName, screen)
+    override fun onAdLoadSuccess(adNetwork: String, ad: IKSdkBaseLoadedAd?) {
+        owner.showLoadedAd(ad ?: return, listener, scriptName, screen)
     }
 
     /**

@@ -146,7 +146,8 @@ object BannerController : AdLoader2() {
         loader.showAd(scope, screen, listener)
     }
 
-    fun showBackupAd(loader: ScreenSizeProvider, screen: String, listener: AdEventListener2) = showLoaded(loader, screen, listener)
+    fun showBackupAd(loader: ScreenSizeProvider, screen: String, listener: AdEventListener2?) =
+        showLoaded(loader, screen, listener ?: NoOpBannerListener)
 
     /** Shows the cached banner of [adapter] on [screen], or reports that [network] has none. */
     fun showFailed(adapter: ScreenSizeProvider?, screen: String, network: AdNetwork, listener: AdEventListener2) {
@@ -162,8 +163,8 @@ object BannerController : AdLoader2() {
         adapter.showAd(scope, screen, JobCancelListener(listener, job))
     }
 
-    fun attachLoaded(network: String?, screen: String, adapter: ScreenSizeProvider, detail: IKSdkProdWidgetDetailDto?, job: Job?) =
-        adapter.showAd(scope, screen, JobCancelListener(NoOpBannerListener, job))
+    fun attachLoaded(adapter: ScreenSizeProvider, screen: String, listener: AdEventListener2, detail: IKSdkProdWidgetDetailDto?, job: Job?) =
+        adapter.showAd(scope, screen, JobCancelListener(listener, job))
 
     /**
      * Loads [screen]'s banner, network by network in priority order, and shows the first that
@@ -264,6 +265,10 @@ object BannerController : AdLoader2() {
 
     fun cancel(job: Job?) = cancelJob(job)
     fun cancelLoad(job: Job?) = cancelJob(job)
+
+    /** The scope of the preload's backup load, and that load under the preload's names. */
+    val preloadScope: kotlinx.coroutines.CoroutineScope get() = scope
+    fun setPreloadCallback(scope: kotlinx.coroutines.CoroutineScope, listener: AdLoadListener) = loadBackupAd(scope, listener)
 
     // ── The collapsible banner's (C1 banner) names of these members ─────────
 

@@ -3,7 +3,7 @@ package com.dortalor.sdk.ik_sdk.banner2
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDetailDto
-import com.dortalor.sdk.ik_sdk.banner.AdCallback
+import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2 as AdCallback
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
 import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
 import kotlinx.coroutines.Job

@@ -74,7 +74,7 @@ internal class CollapseBannerLoader(
 
         // Sorting runs on Dispatchers.Default. An empty result here is logged apart from the
         // precheck failure.
-        val ordered = withContext(Dispatchers.Default) { AdUnitSortCoroutine(eligibleAdapters) }
+        val ordered = withContext(Dispatchers.Default) { AdUnitSortCoroutine(ArrayList(eligibleAdapters)).run() }
         if (ordered.isEmpty()) {
             plainListener.onAdLoadFail(
                 IKAdError(

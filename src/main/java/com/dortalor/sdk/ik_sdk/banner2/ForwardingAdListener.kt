@@ -7,7 +7,7 @@ import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
 /**
  * Listener chuyển tiếp sự kiện Ad ra ngoài.
  */
-class ForwardingAdListener(
+internal class ForwardingAdListener(
     private val delegate: CollapseAdListener
 ) : AdEventListener2 {
     /**

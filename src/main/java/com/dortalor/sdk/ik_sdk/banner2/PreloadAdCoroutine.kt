@@ -10,6 +10,7 @@ import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 internal class PreloadAdCoroutine(
@@ -22,6 +23,8 @@ internal class PreloadAdCoroutine(
      * Requests every adapter for the placement and reports once at the end. onAdLoaded is sent if
      * isLoaded was set; otherwise a backup load is started.
      */
+    suspend fun run() = coroutineScope { run(this) }
+
     suspend fun run(scope: CoroutineScope) {
         val ads = BannerManager.getAdapterList(placement)
         // A null or empty adapter list fails at once with NO_SCREEN_ID_AD, and no latch is

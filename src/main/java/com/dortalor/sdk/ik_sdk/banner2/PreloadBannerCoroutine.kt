@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 /**
  * Logic preload Banner ad dạng Coroutine.
  */
-class PreloadBannerCoroutine(
+internal class PreloadBannerCoroutine(
     private val listener: BannerPreloadListener,
     private val screenId: String
 ) {

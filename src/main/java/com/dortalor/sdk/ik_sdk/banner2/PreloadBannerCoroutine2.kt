@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 /**
  * Preloads the inline banner for [screenId] and reports the result to [listener].
  */
-suspend fun preloadBannerCoroutine2(listener: BannerPreloadLogListener, screenId: String) {
+internal suspend fun preloadBannerCoroutine2(listener: BannerPreloadLogListener, screenId: String) {
     // A false result means the user is premium.
     if (!PremiumChecker.canShowAds()) {
         LogDispatcher.logDebug("BannerInlineController_") {

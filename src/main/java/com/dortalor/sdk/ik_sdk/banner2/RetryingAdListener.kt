@@ -4,7 +4,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDetailDto
-import com.dortalor.sdk.ik_sdk.banner.AdCallback
+import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2 as AdCallback
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
 import kotlin.jvm.internal.Ref
 

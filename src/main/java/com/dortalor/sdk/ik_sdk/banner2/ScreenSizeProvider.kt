@@ -71,6 +71,10 @@ abstract class ScreenSizeProvider(adNetwork: AdNetwork) : AdLoadManager(adNetwor
         })
     }
 
+    /** Loads the backup [adUnit] for [screen]; [listener] shows it once it loaded. */
+    fun loadAndShowAd(coroutineScope: CoroutineScope, screen: String, adUnit: IKAdUnitDto, listener: AdLoadListener) =
+        loadAd(coroutineScope, screen, adUnit, listener)
+
     /** Hands [adReady] to [showAdListener] to put in its view. */
     open fun showLoadedAd(adReady: IKSdkBaseLoadedAd, screen: String, scriptName: String, showAdListener: AdEventListener2) =
         showAd(adReady, screen, scriptName, showAdListener)

@@ -32,9 +32,9 @@ internal class ShowBestAdJob(
 
         val network = when (best.adNetwork) {
             AdNetwork.AD_MANAGER.value -> BannerManager.adManager
-            AdNetwork.AD_MOB.value -> BannerManager.admob
+            AdNetwork.AD_MOB.value -> BannerManager.admobSizer
             AdNetwork.AD_MAX.value -> BannerManager.max
-            AdNetwork.AD_FAIR_BID.value -> BannerManager.fairBid
+            AdNetwork.AD_FAIR_BID.value -> BannerManager.fairBidLoader
             else -> null
         }
 

@@ -158,6 +158,11 @@ abstract class AdLoadManager(network: AdNetwork) {
     fun setLoadingFlag(value: Boolean) = setLoading(value)
     fun c(value: Boolean) = setLoading(value)
 
+    /** The loading flag as the delayed resets (ResetFlagA/B/CRunnable) clear it. */
+    fun resetFlagA(value: Boolean) = setLoading(value)
+    fun resetFlagB(value: Boolean) = setLoading(value)
+    fun resetFlagC(value: Boolean) = setLoading(value)
+
     /** Whether one of this adapter's full-screen ads is on screen now. */
     var isReady: Boolean = false
     fun setLoggingEnabled(value: Boolean) {
@@ -438,6 +443,10 @@ abstract class AdLoadManager(network: AdNetwork) {
     /** Loads [adapter]'s units with the app's [context]; [listener] hears once. */
     fun loadAd(scope: CoroutineScope, context: android.content.Context?, adapter: IKAdapterDto, listener: AdLoadListener) =
         load(scope, adapter, listener)
+
+    /** Loads [adapter]'s units with the app's [context] (the inline banner's preload names it load); [adListener] hears once. */
+    fun load(scope: CoroutineScope, context: android.content.Context?, adapter: IKAdapterDto, adListener: AdLoadListener) =
+        load(scope, adapter, adListener)
 
     /** Loads [dto]'s units ahead of a show. */
     fun preloadAdapter(scope: CoroutineScope, dto: IKAdapterDto?, listener: AdLoadListener?) = load(scope, dto, listener)

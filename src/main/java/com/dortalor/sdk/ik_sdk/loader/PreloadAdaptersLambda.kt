@@ -4,6 +4,8 @@ package com.dortalor.sdk.ik_sdk.loader
 
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdapterDto
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
@@ -19,6 +21,14 @@ class PreloadAdaptersLambda(
      * 0 marks the first entry. 1 marks a resume after preload suspended.
      */
     @JvmField var label: Int = 0
+
+    constructor(iterator: Iterator<*>, preloader: AdLoader2, scope: CoroutineScope) : this(iterator, preloader, scope, null)
+
+    /** Runs the scan in the caller's coroutine: true once an adapter with preload on has loaded. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun run(): Boolean = suspendCoroutineUninterceptedOrReturn { cont ->
+        PreloadAdaptersLambda(iterator, preloader, scope, cont as Continuation<Any?>).invokeSuspend(Result.success(Unit))
+    }
 
     /**
      * The new instance shares the same iterator, so adapters already consumed are not visited
@@ -50,7 +60,7 @@ class PreloadAdaptersLambda(
             val dto = runCatching { iterator.next() as IKAdapterDto }.getOrNull()
             if (dto?.enablePreload == true) {
                 label = 1
-                val result = preloader.preload(scope, dto, this)
+                val result = suspend { preloader.preload(scope, dto) }.startCoroutineUninterceptedOrReturn(this)
                 if (result === COROUTINE_SUSPENDED) return result
                 val preloaded = result as Boolean
                 if (preloaded) return true

@@ -56,6 +56,9 @@ internal object AdCacheManager {
     /** The cached ad [adFormat]'s show can fall back on, when the cache configuration allows one. */
     fun getAdapter(adFormat: IKAdFormat): IKSdkBaseLoadedAd? = getCachedAd(adFormat)
 
+    /** The cache configuration, as the best-ad step reads it. */
+    fun loadCacheMap() = cacheMap()
+
     fun cacheAd(ad: IKSdkBaseLoadedAd?) {
         scope.launch(SupervisorJob()) {
             // The assignment runs later on Main, so a read straight after cacheAd can still see

@@ -35,8 +35,8 @@ class AdNetworkLoader(
             listener,
         ) ?: return callback.onAdShowFailed(
             IKAdError(IKSdkErrorCode.AD_NETWORK_NULL),
-            type = "",
-            placementParam = "unknown",
+            scriptName = "",
+            adNetworkName = "unknown",
         )
     }
 }

@@ -9,13 +9,13 @@ class SelectBestAdLambda
         if (cache == null) return
         if (cache["enable"] != true) return
         val current = ad ?: return
-        val cached = AdCacheManager.getCachedAd()
-        if (cached == null) { AdCacheManager.setCachedAd(current); return }
+        val cached = AdCacheManager.cachedAd
+        if (cached == null) { AdCacheManager.cacheAd(current); return }
         // Only a strictly higher priority replaces the cached ad; the replaced ad is destroyed
         // unless it is displayed.
-        if (current.getAdPriority() > cached.getAdPriority()) {
+        if (current.adPriority > cached.adPriority) {
             if (!cached.isDisplayAdView()) cached.destroyAd()
-            AdCacheManager.setCachedAd(current)
+            AdCacheManager.cacheAd(current)
         }
     }
 }

@@ -4,6 +4,7 @@ import com.dortalor.android.sdk.data.dto.AdNetwork
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDetailDto
+import com.dortalor.sdk.ik_sdk.ads.AdConfig
 import com.dortalor.sdk.ik_sdk.banner.AdListener2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

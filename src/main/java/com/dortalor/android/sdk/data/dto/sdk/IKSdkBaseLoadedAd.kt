@@ -53,6 +53,8 @@ open class IKSdkBaseLoadedAd(
     fun isDisplayAdView(): Boolean = displayAdView
 
     /** Drops the ad object and its listeners; the entry stays in lists only until pruned. */
+    fun destroyAd() = destroyObject()
+
     fun destroyObject() {
         loadedAd = null
         listener = null

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
-import listeners.AdLoader2
+import com.dortalor.sdk.ik_sdk.listener.AdsListener as AdLoader2
 
 /**
  * Takes a non-null AdLoader2, unlike the AdsListener-based classes.

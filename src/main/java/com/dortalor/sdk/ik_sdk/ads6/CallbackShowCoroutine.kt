@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
-import listeners.AdLoader2
+import com.dortalor.sdk.ik_sdk.listener.AdsListener as AdLoader2
 
 /**
  * Runs synchronously on the caller's thread; nothing here suspends.

@@ -2,12 +2,15 @@ package com.dortalor.sdk.ik_sdk.ads6
 
 import android.content.Context
 import com.dortalor.android.sdk.activity.IkmInterAdH5View
-import com.dortalor.sdk.ik_sdk.ads6.InterstitialAdHandler.LifecycleAdManager
+import app.ads.lifecycle.LifecycleAdManager
+import kotlinx.coroutines.CoroutineScope
 
 class CreateH5ViewCoroutine(
     private val interAd: LifecycleAdManager,
     private val context: Context,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     /**
      * Replaces any earlier h5View; the view is built on the caller's dispatcher.
      */

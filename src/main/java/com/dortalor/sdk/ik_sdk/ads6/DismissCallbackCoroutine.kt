@@ -8,6 +8,8 @@ class DismissCallbackCoroutine(
     /**
      * Runs on the caller's dispatcher; a null listener makes this a no-op.
      */
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         listener?.onAdsDismiss()
     }

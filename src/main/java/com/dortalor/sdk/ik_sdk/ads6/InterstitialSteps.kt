@@ -116,3 +116,6 @@ internal fun loadHp5UiAd(activity: Activity, interAd: app.ads.lifecycle.Lifecycl
 /** Whether a native full-screen ad is ready, under the argument name the preload gives it. */
 internal suspend fun com.dortalor.sdk.ik_sdk.loader2.AdServiceLocator.loadFromAnyNetwork(forceReload: Boolean): Boolean =
     loadFromAnyNetwork(forceReload)
+
+/** The ad view of the H5 interstitial, built on the main thread once a native full-screen ad is ready. */
+internal typealias CreateInterAdViewCoroutine = CreateH5ViewCoroutine

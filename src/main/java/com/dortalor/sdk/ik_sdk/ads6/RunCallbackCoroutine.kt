@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
-import callbacks.AdLoader2
+import com.dortalor.sdk.ik_sdk.ads6.AdShowedTask as AdLoader2
 
 /**
  * Runs the task at once on the caller's thread; exceptions from execute reach the caller.

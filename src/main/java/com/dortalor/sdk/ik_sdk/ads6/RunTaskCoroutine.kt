@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
-import tasks.PendingTask
+import com.dortalor.sdk.ik_sdk.ads6.DismissCallbackCoroutine as PendingTask
 
 /**
  * Lets a PendingTask serve as a coroutine body by calling run.

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
-import adlisteners.AdLoader2
+import com.dortalor.sdk.ik_sdk.listener.LoadingDialogTask as AdLoader2
 import kotlinx.coroutines.CoroutineScope
 
 internal class ShowAdTaskLambda(

@@ -10,6 +10,8 @@ class ShowFailCallbackCoroutine(
     /**
      * Runs on the caller's dispatcher; a null listener makes this a no-op.
      */
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         listener?.onAdsShowFail(error)
     }

@@ -4,7 +4,7 @@ import com.dortalor.android.sdk.billing.dto.PurchaseInfo
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBillingErrorCode
 import com.dortalor.sdk.ik_sdk.tracking.BillingDataListener
-import listener.BillingEventListener
+import com.dortalor.sdk.ik_sdk.listener.BillingEventListener
 
 internal class BillingCallbackAdapter(
     private val listener: BillingEventListener,

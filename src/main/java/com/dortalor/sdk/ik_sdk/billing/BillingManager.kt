@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.dortalor.android.sdk.billing.dto.SdkProductDetails
+import com.dortalor.sdk.ik_sdk.billing.listener.PriceUpdateListener
 import com.android.billingclient.api.Purchase
 import com.dortalor.android.sdk.billing.dto.PurchaseInfo
 import com.dortalor.android.sdk.billing.listener.IKBillingValueListenerBase
@@ -112,6 +115,31 @@ object BillingManager {
     /** Tells [listener] the subscription's price as the store lists it. */
     fun getPriceSubscribe(productId: String, listener: IKBillingValueListenerBase) {
         scope.launch(SupervisorJob()) { SubsQueryLambda(productId, PriceValueListener(listener, 0)).run() }
+    }
+
+    // ── The names the purchase flows' files give the facade ─────────────────
+
+    val instance: BillingManager get() = this
+    val controller: BillingManager get() = this
+    val analytics: BillingManager get() = this
+    val billingManager: BillingManager? get() = this
+    val billingRepository: BillingRepository? get() = repository
+
+    fun track(tag: String, message: () -> String) = log(tag, message)
+
+    /** Buys the in-app product [productId] through the store's flow; [callback] hears the outcome. */
+    fun launchPurchase(activity: Activity, productId: String, callback: PurchaseCallback?) {
+        val billing = repository ?: return
+        scope.launch(SupervisorJob()) {
+            ProductDetailsCoroutine(billing, productId, BillingClient.ProductType.INAPP, PurchaseListenerAdapter(callback), activity).run()
+        }
+    }
+
+    fun finishPurchase(activity: Activity, productId: String, callback: PurchaseCallback?) = launchPurchase(activity, productId, callback)
+
+    /** Tells [listener] [productId]'s subscription price as the store lists it. */
+    fun registerListener(productId: String, listener: PriceUpdateListener<SdkProductDetails?>) {
+        scope.launch(SupervisorJob()) { SubsQueryLambda(productId, listener).run() }
     }
 
     /** The store's purchase updates. */

@@ -3,6 +3,7 @@ package com.dortalor.sdk.ik_sdk.billing
 import android.content.Context
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -31,15 +32,18 @@ class BillingRepository(
     val apiKey: String?,
     var eventHandler: BillingDataListener?
 ) {
+    @get:JvmName("scope")
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     val billingClient: BillingClient? = BillingClient.newBuilder(context)
         .setListener { result, purchases -> BillingManager.onPurchasesUpdated(result, purchases) }
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
         .build()
     var initialized = false
+    @get:JvmName("ready")
     var isReady = false
     var retryDelay = 2000L
     private val retryCount = Ref.IntRef()
+    @get:JvmName("connected")
     val isConnected: Boolean get() = billingClient?.isReady == true
 
     val inAppStore = ProductStore()
@@ -47,6 +51,51 @@ class BillingRepository(
 
     /** Purchase requests waiting for their result, by product id. */
     val listeners = ConcurrentHashMap<String, BillingStateListener>()
+
+    // ── The names the upgrade and buy-again flows give these members ─────────
+
+    fun getScope() = scope
+    fun isReady() = isReady
+    fun isConnected() = isConnected
+    fun startConnection() = connect()
+    fun notifyError(error: IKSdkBillingErrorCode, throwable: Throwable?) = reportError(error, throwable)
+    val purchaseStore: BillingRepository get() = this
+
+    /** The product being upgraded to, and whether the store supports subscription updates (checked once). */
+    var upgradeProductId: String? = null
+    var subscriptionUpdateSupported = false
+
+    /** The type of the purchase an upgrade replaces: a subscription. */
+    val purchaseType: String get() = BillingClient.ProductType.SUBS
+
+    /** The recorded purchase of [productId] among the purchases of [type]. */
+    fun fetchPurchaseInfo(productId: String, type: String): PurchaseInfo? =
+        (if (type == BillingClient.ProductType.INAPP) inAppStore else subscriptionStore).getPurchaseInfo(productId)
+
+    /**
+     * Consumes the owned in-app purchase of [productId], so that it can be bought again; [listener]
+     * hears how it went.
+     */
+    fun consumePurchase(productId: String, listener: PurchaseListener) {
+        val client = billingClient
+        val info = inAppStore.getPurchaseInfo(productId)
+        val token = info?.purchaseData?.purchaseToken
+        if (client == null || !client.isReady || token == null) {
+            listener.onPurchaseError(IKSdkBillingErrorCode.BILLING_ERROR_OTHER_ERROR)
+            return
+        }
+        client.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(token).build()) { result, _ ->
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                inAppStore.remove(productId)
+                listener.onPurchaseSuccess(info)
+            } else {
+                listener.onPurchaseError(toErrorCode(result.responseCode))
+            }
+        }
+    }
+
+    fun launchPurchaseFlow(productId: String, listener: PurchaseListener) = consumePurchase(productId, listener)
+    fun purchaseProduct(productId: String, callback: PurchaseListener) = consumePurchase(productId, callback)
 
     fun connect(listener: BillingCallback? = null) {
         billingClient?.startConnection(BillingConnectionListener(this, listener, retryCount))

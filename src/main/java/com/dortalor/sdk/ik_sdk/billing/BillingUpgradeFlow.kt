@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.billing
 
 import android.app.Activity
-import callback.PurchaseCallback
+import com.dortalor.sdk.ik_sdk.listener.PurchaseCallback
 import com.android.billingclient.api.BillingClient
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBillingErrorCode
 import kotlinx.coroutines.Dispatchers

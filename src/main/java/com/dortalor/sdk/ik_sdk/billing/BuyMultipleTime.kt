@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.billing
 
 import android.app.Activity
-import listener.PurchaseCallback
+import com.dortalor.sdk.ik_sdk.listener.PurchaseCallback
 
 suspend fun buyMultipleTime(productId: String, activity: Activity, callback: PurchaseCallback) {
     BillingManager.repository?.purchaseProduct(

@@ -20,6 +20,8 @@ class ProductStore {
     fun isPurchased(productId: String): Boolean = purchases.containsKey(productId)
 
     fun clear() = purchases.clear()
+
+    fun remove(productId: String) = purchases.remove(productId)
 }
 
 /** Whether product details read at this time are recent enough to be shown again. */

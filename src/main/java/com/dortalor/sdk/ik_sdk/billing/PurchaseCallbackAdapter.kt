@@ -3,7 +3,7 @@ package com.dortalor.sdk.ik_sdk.billing
 import android.app.Activity
 import com.dortalor.android.sdk.billing.dto.PurchaseInfo
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBillingErrorCode
-import callback.PurchaseCallback
+import com.dortalor.sdk.ik_sdk.listener.PurchaseCallback
 
 class PurchaseCallbackAdapter(
     private val activity: Activity,
@@ -15,7 +15,7 @@ class PurchaseCallbackAdapter(
      * Success and error both end in finishPurchase, so the caller's callback is reached the same
      * way whatever the outcome. Only the logged text differs.
      */
-    override fun onPurchaseSuccess(info: PurchaseInfo) {
+    override fun onPurchaseSuccess(info: PurchaseInfo?) {
         AdManager.instance.finishPurchase(activity, productId, callback)
         Analytics.track("purchaseMultipleTime") {
             purchaseMultipleTimeSuccessMessage(productId)

@@ -1,6 +1,7 @@
 package com.dortalor.sdk.ik_sdk.billing
 
 import android.app.Activity
+import com.dortalor.sdk.ik_sdk.listener.PurchaseCallback
 
 class PurchaseCheckCoroutine(
     private val productId: String,

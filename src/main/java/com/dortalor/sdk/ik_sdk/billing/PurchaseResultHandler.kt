@@ -1,6 +1,7 @@
 package com.dortalor.sdk.ik_sdk.billing
 
 import android.app.Activity
+import com.dortalor.sdk.ik_sdk.listener.PurchaseCallback
 import com.dortalor.android.sdk.billing.dto.PurchaseInfo
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBillingErrorCode
 
@@ -14,7 +15,7 @@ internal class PurchaseResultHandler(
     private val callback: PurchaseCallback?,
     private val buyMultipleTime: Boolean,
 ) : PurchaseListener {
-    override fun onPurchaseSuccess(purchaseInfo: PurchaseInfo) {
+    override fun onPurchaseSuccess(purchaseInfo: PurchaseInfo?) {
         // The log line is written after launchPurchase returns, so it follows any callback fired
         // inside it.
         AdManager.instance.launchPurchase(activity, productId, callback)

@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.billing
 
-import callback.PurchaseCallback
+import com.dortalor.sdk.ik_sdk.listener.PurchaseCallback
 import com.dortalor.android.sdk.billing.dto.PurchaseInfo
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBillingErrorCode
@@ -12,7 +12,7 @@ import com.dortalor.sdk.ik_sdk.tracking.BillingStateListener
 internal class PurchaseResultListener(
     private val listener: PurchaseCallback?
 ) : BillingStateListener {
-    override fun onPurchaseSuccess(purchaseInfo: PurchaseInfo, productId: String) {
+    override fun onPurchaseSuccess(purchaseInfo: PurchaseInfo?, productId: String) {
         // The log text is built only when track runs it; purchased is posted before purchase info.
         BillingManager.controller.let { c ->
             c.track("purchase") { buildSuccessLog(productId) }
@@ -51,7 +51,7 @@ internal class PurchaseResultListener(
             listener?.onPurchaseFailed(productId, IKBillingError(error))
         }
 
-        fun notifyPurchaseInfo(listener: PurchaseCallback?, purchaseInfo: PurchaseInfo) {
+        fun notifyPurchaseInfo(listener: PurchaseCallback?, purchaseInfo: PurchaseInfo?) {
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dortalor.sdk.ik_sdk.billing
 import com.dortalor.android.sdk.billing.dto.PurchaseInfo
 import com.dortalor.android.sdk.data.dto.pub.IKBillingError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBillingErrorCode
-import listeners.PurchaseCallback
+import com.dortalor.sdk.ik_sdk.listener.PurchaseCallback
 
 /**
  * A null callback turns every notification into a no-op, though the posts still happen.

@@ -1,7 +1,7 @@
 package com.dortalor.sdk.ik_sdk.billing
 
 import android.app.Activity
-import callback.PurchaseCallback
+import com.dortalor.sdk.ik_sdk.listener.PurchaseCallback
 
 private fun purchasedLogMessage(productId: String, buyMultipleTime: Boolean): String =
     "productId=$productId, BuyMultipleTime=$buyMultipleTime isPurchased true"

@@ -15,7 +15,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 internal class QueryProductCoroutine(
-    private val repository: BillingManager,
+    private val repository: BillingRepository,
     private val productId: String,
     private val callback: PurchaseResultListener2,
     private val activity: Activity,
@@ -25,6 +25,8 @@ internal class QueryProductCoroutine(
      * Returns true once the details query is handed to the client, not when the purchase ends. On
      * false, either callback got a failure or notifyError was called.
      */
+    suspend fun run() = query()
+
     suspend fun query(): Boolean {
         if (!repository.isConnected() || TextUtils.isEmpty(productId) || TextUtils.isEmpty("subs")) {
             if (!repository.isConnected()) {
@@ -97,7 +99,7 @@ internal class QueryProductCoroutine(
          * details list is treated as failure.
          */
         internal fun handleProductDetails(
-            repository: BillingManager,
+            repository: BillingRepository,
             activity: Activity,
             productType: String,
             productId: String,
@@ -150,7 +152,7 @@ internal class QueryProductCoroutine(
                     // When the item is already owned, PurchaseCheckCoroutine2 runs for
                     // productDetailsId before this launched job finishes.
                     if (flowResult?.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-                        coroutineScope(PurchaseCheckCoroutine2(repository, productDetailsId, listener))
+                        coroutineScope { PurchaseCheckCoroutine2(repository, productDetailsId, listener).run(this) }
                     }
                 }
             } else {

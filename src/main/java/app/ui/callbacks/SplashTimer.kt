@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.util.Log
-import com.dortalor.sdk.ik_sdk.ads8.q0_2
+import com.dortalor.sdk.ik_sdk.ads8.AdsTrackingRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import translate.all.language.translator.cameratranslator.ui.activities.SplashActivity
@@ -15,6 +15,6 @@ suspend fun splashTimer(coroutineScope: CoroutineScope, splashActivity: SplashAc
         splashActivity.runSplashTimeout()
     }
 
-    q0_2.a.a(splashActivity, SplashAdCallback(splashActivity, adWaitJob))
+    AdsTrackingRepository.showSplashScreenAd(splashActivity, SplashAdCallback(splashActivity, adWaitJob))
     Log.d("AD_ON_OF", "startAnimation: TimerWaitAds job launched")
 }

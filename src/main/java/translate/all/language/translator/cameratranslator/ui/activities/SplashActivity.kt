@@ -31,7 +31,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 import com.dortalor.android.sdk.utils.IKUtils
 import com.dortalor.android.sdk.widgets.IkmWidgetAdView
 import com.dortalor.sdk.ik_sdk.analytics.a_2
-import com.dortalor.sdk.ik_sdk.ads8.q0_2
+import com.dortalor.sdk.ik_sdk.ads8.AdsTrackingRepository
 import com.safedk.android.utils.Logger
 import app.ads3.AdsManager
 import binding.PhraseBinding
@@ -91,7 +91,7 @@ class SplashActivity : LocalizedActivity() {
             lifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.Main) {
                 lifecycle.addObserver(helper)
             }
-            q0_2.a(activity, "start", AdLoadCallback(1))
+            AdsTrackingRepository.loadSplashScreenAd(activity, "start", AdLoadCallback(1))
 
             // Below API 33 no runtime notification permission exists, so the splash ad path starts
             // at once.

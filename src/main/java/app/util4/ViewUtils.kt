@@ -72,3 +72,6 @@ fun View.show() = visible()
 fun View.hideView() = ViewUtils.gone(this)
 
 fun View.showView() = ViewUtils.visible(this)
+
+/** A click listener that drops a second tap in quick succession; the conversation tab's form. */
+fun View.setOnDebounceClickListener(action: (View) -> Any?) = ViewUtils.setSafeClickListener(this) { action(it) }

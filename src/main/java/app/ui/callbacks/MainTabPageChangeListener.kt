@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.d_2
-import com.google.android.material.datepicker.c_2
+import app.util4.ViewUtils
 import com.helper.language.utilitiess.TextToSpeechUtils
 import com.helper.language.utilitiess.getOlympicsWords
 import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
@@ -92,7 +92,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                     dialogHelper?.headerHolder?.binding?.searchPanel?.container?.hide()
                     dialogHelper?.headerHolder?.binding?.rightPanel?.content?.hide()
                     dialogHelper?.headerHolder?.binding?.dictionaryPanel?.settingsIcon?.hide()
-                    dialogHelper?.removeAdsDialog?.selectedItemId = com.helper.language.R.id.home
+                    dialogHelper?.removeAdsDialog?.selectedItemId = R.id.home
 
                     // Locale.ROOT keeps the lowercased name the same on every device locale, so a
                     // locale such as Turkish cannot change the letter i.
@@ -184,7 +184,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                             fragment.updateLanguageLabels()
                             fragment.lazyViewModel.value.translationResult.observe(
                                 fragment.hostActivity as LifecycleOwner,
-                                ConversationObserver(fragment, 2)
+                                ResultObserver(fragment, 2)
                             )
                             fragment.lazyViewModel.value.translationError.observe(
                                 fragment.hostActivity as LifecycleOwner,
@@ -477,9 +477,9 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                         dialogHelper?.removeAdsDialog?.selectedItemId = R.id.phrases
                         // Set listeners for editor action and focus change
                         dialogHelper?.headerHolder?.binding?.searchPanel?.searchField
-                            ?.setOnEditorActionListener(EditorActionHandler(0))
+                            ?.setOnEditorActionListener(EditorActionListener(0))
                         dialogHelper?.headerHolder?.binding?.searchPanel?.searchField
-                            ?.setOnFocusChangeListener(c_2(this, 1))
+                            ?.setOnFocusChangeListener { view, hasFocus -> if (!hasFocus) ViewUtils.hideKeyboard(view) }
                         // The observer is attached again on every selection of this tab.
                         KeyboardVisibilityObserver.attach(this, MainActivityAction(this, 4))
 

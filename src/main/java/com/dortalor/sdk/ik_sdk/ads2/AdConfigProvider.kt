@@ -1,6 +1,8 @@
 package com.dortalor.sdk.ik_sdk.ads2
 
+import android.content.Context
 import com.applovin.mediation.ads.MaxAdView
+import com.applovin.sdk.AppLovinSdk
 
 /**
  * Whether the AppLovin MAX network takes part: the remote config enables it ([isEnabled]) and the
@@ -32,6 +34,11 @@ object AdConfigProvider {
 
     /** [ad] is a loaded MAX native ad. */
     fun isMaxNativeAd(ad: Any?): Boolean = enabled && ad is MaxNativeAd2
+
+    /** Starts the MAX SDK; its initialization callback marks it initialized. */
+    fun initialize(context: Context) {
+        AppLovinSdk.getInstance(context).initializeSdk { initialize() }
+    }
 
     /** Marks the MAX SDK initialized (its initialization callback calls this). */
     fun initialize() {

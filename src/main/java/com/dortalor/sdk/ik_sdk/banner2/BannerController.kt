@@ -64,6 +64,12 @@ object BannerController : AdLoader2() {
     @get:JvmName("fairBidLazy")
     val fairBidController get() = fairBid
     val adLoader: BannerController get() = this
+    fun getInstance(): BannerController = this
+
+    /** The start-up's banner preload, for the "start" screen; it fails with USER_PREMIUM for a buyer. */
+    fun start() = scope.launch(SupervisorJob()) {
+        PreloadBannerCoroutine(com.dortalor.sdk.ik_sdk.ads.BannerPreloadListener(null, "start"), "start").run()
+    }
     val BannerCollapseHandler: BannerController get() = this
 
     override fun getAdFormat(): IKAdFormat = IKAdFormat.BANNER

@@ -9,7 +9,7 @@ class SdkStartupInit(private val context: Context) {
         coroutineScope {
             // run() returns only after StartupCoroutine's run completes, and its failure
             // propagates to the caller.
-            StartupCoroutine(context).run()
+            StartupCoroutine(context).run(this)
         }
     }
 }

@@ -9,7 +9,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import translate.all.language.translator.cameratranslator.R
 
-internal class InterAdCountdownStarter(private val adView: IkmInterAdH5View) {
+internal class InterAdCountdownStarter(private val adView: IkmInterAdH5View) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = start(scope)
+
 
     suspend fun start(scope: CoroutineScope) {
         adView.adEventCallback?.onRetry(0)

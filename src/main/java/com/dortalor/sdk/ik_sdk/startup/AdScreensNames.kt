@@ -11,6 +11,24 @@ internal typealias BdmManager = AdShowedAction
 /** The conditions of ad units and screens, as the show checks name them. */
 internal typealias AdConditionEvaluator = ConditionEvaluator
 
+/** The SDK's log, as the Adjust start-up names it. */
+internal typealias LogWriter = LogDispatcher
+
+/**
+ * The install networks (lowercased Adjust network names) that count as a Meta or a Bigo campaign.
+ * The first commit names the two lists but not their entries, so no network counts as one.
+ */
+internal object FailedTaskBlock {
+    val campaignNetworks: Set<String> = emptySet()
+    val bigoNetworks: Set<String> = emptySet()
+}
+
+/** The AppLovin MAX start-up step, as the start-up names it. */
+internal typealias ApplovinInitLambda = SubscribeClickListener
+
+/** What the start-up hands the ads' lifecycle observer; the observer keeps no use of it. */
+class ForegroundObserver
+
 /** Whether ads may be shown, as the native collapsible banner's controller asks it. */
 internal typealias AdAvailabilityChecker = PremiumChecker
 

@@ -11,6 +11,8 @@ import translate.all.language.translator.cameratranslator.R
 class AdjustInitializer(
     private val context: Context
 ) {
+    fun run() = initialize()
+
     fun initialize() {
         val adjustConfig = AdjustConfig(
             context,

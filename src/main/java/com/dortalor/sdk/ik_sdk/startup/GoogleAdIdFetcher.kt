@@ -10,6 +10,8 @@ class GoogleAdIdFetcher(
     /**
      * Runs asynchronously; the user id is set only when Adjust calls back with the ad id.
      */
+    fun run() = fetch()
+
     fun fetch() {
         Adjust.getGoogleAdId(context) { googleAdId: String ->
             FirebaseAnalytics.getInstance(context).setUserId(googleAdId)

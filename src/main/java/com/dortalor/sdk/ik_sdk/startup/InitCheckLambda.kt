@@ -5,6 +5,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class InitCheckLambda {
+    companion object {
+        /** Whether the app is in the foreground, as the start-up checks ask it. */
+        suspend fun check(): Boolean = kotlinx.coroutines.coroutineScope { InitCheckLambda().invoke(this) }
+    }
+
 
     // Returns true at once when already in the foreground; otherwise launches a job and checks again.
     suspend fun invoke(scope: CoroutineScope): Boolean {

@@ -5,6 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 object LaunchInitTasks {
+    /** The three launches as a block run in a scope (the start-up's Adjust step). */
+    operator fun invoke(context: Context): suspend CoroutineScope.() -> Unit = { launch(this, context) }
+
     fun launch(backgroundScope: CoroutineScope, context: Context) {
         ConditionEvaluator.launchSupervisedOn(backgroundScope, Dispatchers.IO) {
             runCatching {

@@ -22,6 +22,10 @@ internal object LogDispatcher {
         }
     }
 
+    /** [logWithLevel] as the Adjust start-up calls it. */
+    fun write(level: Int, tagSuffix: String, tag: String, enabled: Boolean, message: () -> String) =
+        logWithLevel(level, tagSuffix, tag, enabled, message)
+
     /** [logDebug] as the collapsible banners' controllers call it. */
     fun log(tag: String, message: () -> String) = logDebug(tag, message)
 

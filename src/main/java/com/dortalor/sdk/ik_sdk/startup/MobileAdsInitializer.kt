@@ -6,6 +6,8 @@ import com.google.android.gms.ads.MobileAds
 class MobileAdsInitializer(
     private val context: Context
 ) {
+    fun initialize() = run()
+
     fun run() {
         runCatching {
             // Failures are logged and not rethrown, so callers cannot tell whether initialization

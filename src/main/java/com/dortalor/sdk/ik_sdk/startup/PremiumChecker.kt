@@ -20,6 +20,7 @@ internal object PremiumChecker {
     /** False once the user owns any product: ads are neither loaded nor shown then. */
     fun canShowAds(): Boolean = !IKUtils.isUserIAPAvailable()
     fun canShowAd(): Boolean = canShowAds()
+    suspend fun checkPremium(context: Context?): Boolean = canShowAds()
 
     /** True when the user owns a product. */
     fun isPremium(context: Context?): Boolean = IKUtils.isUserIAPAvailable()

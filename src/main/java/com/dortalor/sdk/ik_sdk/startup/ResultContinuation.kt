@@ -3,8 +3,9 @@
 package com.dortalor.sdk.ik_sdk.startup
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class ResultContinuation(
+internal class ResultContinuation(
     private val owner: PremiumChecker,
     completion: ContinuationImpl
 ) : ContinuationImpl(completion) {
@@ -19,6 +20,6 @@ class ResultContinuation(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         this.label = this.label or java.lang.Integer.MIN_VALUE
-        return owner.checkPremium(null, this)
+        return suspend { owner.checkPremium(null) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

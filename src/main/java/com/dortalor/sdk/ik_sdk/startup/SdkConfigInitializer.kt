@@ -6,6 +6,8 @@ import app.consent.RemoteConfigRepository
 class SdkConfigInitializer(
     private val context: Context
 ) {
+    fun initialize() = run()
+
     fun run() {
         runCatching {
             RemoteConfigRepository.instance.apply {

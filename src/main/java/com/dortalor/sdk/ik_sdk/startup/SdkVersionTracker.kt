@@ -5,6 +5,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 
 internal class SdkVersionTracker(private val context: Context?) {
+    suspend fun notifyIfChanged() = track()
+
     suspend fun track() {
         val sdkVersionChange = "4030300"
         // With a null context both user properties are skipped, but the event below is still

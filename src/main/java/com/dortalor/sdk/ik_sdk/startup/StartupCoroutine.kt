@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.dortalor.sdk.ik_sdk.lifecycle.AdsLifecycleObserver
+import com.dortalor.sdk.ik_sdk.startup.ConditionEvaluator.launchSupervisedOn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -19,7 +20,7 @@ class StartupCoroutine(private val context: Context) {
             SdkConfigInitializer(context).initialize()
         }
         launchSupervisedOn(scope, Dispatchers.IO) {
-            SdkDataHolderInitializer().initialize()
+            SdkDataHolderInitializer.run()
         }
         launchSupervisedOn(scope, Dispatchers.IO) {
             MobileAdsInitializer(context).initialize()

@@ -18,8 +18,8 @@ internal class TokenInitLambda(private val context: Context) {
         // Install id and version work runs even when ads are disabled; topic work and the token
         // fetch run only when enabled.
         if (!AdConfig.isEnabled) return
-        ConditionEvaluator.launchSupervisedOn(scope, Dispatchers.Default) { TopicTracker(context).process() }
-        ConditionEvaluator.launchSupervisedOn(scope, Dispatchers.Default) { SubscribeTopics(context).execute() }
+        ConditionEvaluator.launchSupervisedOn(scope, Dispatchers.Default) { TopicTracker(this, context).track() }
+        ConditionEvaluator.launchSupervisedOn(scope, Dispatchers.Default) { SubscribeTopics(this, context).subscribe() }
         // Any failure getting the messaging instance or its token is dropped so startup carries
         // on.
         try {

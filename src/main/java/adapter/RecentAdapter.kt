@@ -95,6 +95,8 @@ class RecentAdapter(
         notifyItemRangeChanged(0, currentList.size, "firstTimeSelection")
     }
 
+    fun setSelectAll(value: Boolean) = setAllSelected(value)
+
     fun setAllSelected(value: Boolean) {
         if (value) {
             selectedItems.clear()

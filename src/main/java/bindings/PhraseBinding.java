@@ -28,6 +28,16 @@ public final class PhraseBinding implements ViewBinding {
         this.rvPhraseTypes = recyclerView;
     }
 
+    /** The language bar, as the back handling names it (its root is the bar's container). */
+    public LayoutBinding getHeader() {
+        return (LayoutBinding) linearSelectionLanguage;
+    }
+
+    /** The language bar, as the swap animation names it. */
+    public LayoutBinding getLanguageLayout() {
+        return (LayoutBinding) linearSelectionLanguage;
+    }
+
     @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         return rootLayout;

@@ -60,3 +60,6 @@ internal class AdWidgetListener(
 
     }
 }
+
+/** The language list's inline-ad listener: the same visibility toggles as the phrase list's. */
+internal typealias AdsViewListener = AdWidgetListener

@@ -59,6 +59,10 @@ class ConversationAdapter(
         }
     }
 
+    fun setConversationList(list: List<Conversation>) {
+        conversations = list
+    }
+
     override fun getItemCount(): Int {
         return mList.size
     }

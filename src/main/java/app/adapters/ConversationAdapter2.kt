@@ -30,6 +30,10 @@ class ConversationAdapter2(
     private val onMessageClick: ItemSelectionAction
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(ConversationDiffCallback()) {
 
+    /** The conversation screen's turns. */
+    @JvmName("submitMessages")
+    fun submitList(list: List<ConversationMessages>?) = super.submitList(list)
+
     override fun getItemCount() = currentList.size
 
     // Messages of type 2 are shown on the right, all others on the left

@@ -13,7 +13,7 @@ import translate.all.language.translator.cameratranslator.model.LanguageCode
 class DownloadableLanguageViewHolder(
     val context: Context,
     val binding: LayoutBinding,
-    val updateSelection: (code: LanguageCode?, languageName: String, getSelected: Boolean) -> Unit,
+    val updateSelection: (code: LanguageCode, languageName: String, getSelected: Boolean) -> Unit,
     val download: (code: LanguageCode) -> Unit,
     val selected: Boolean,
 ) : RecyclerView.ViewHolder(binding.rootView as FrameLayout)

@@ -23,7 +23,7 @@ import translate.all.language.translator.cameratranslator.model.LanguageCode
  * d_2.o, and the purchase flag.
  */
 class LanguageDownloadClickListener(
-    private val owner: EditorActionListener,
+    private val owner: DownloadItemHolder,
     private val languageCode: LanguageCode,
     private val mode: Int,
 ) : View.OnClickListener {

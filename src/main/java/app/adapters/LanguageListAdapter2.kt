@@ -27,7 +27,7 @@ import translate.all.language.translator.cameratranslator.model.LanguageCode
 class LanguageListAdapter2(
     private val selectable: Boolean,
     private val context: Context,
-    private val updateSelection: (LanguageCode, Int, Boolean) -> Unit,
+    private val updateSelection: (LanguageCode, String, Boolean) -> Unit,
     private val download: (LanguageCode) -> Unit,
     private val isListLoaded: () -> Unit
 ) :
@@ -77,7 +77,7 @@ class LanguageListAdapter2(
                 ViewUtils.invisible(binding.txtDownloadPercentage as ImageView)
                 ViewUtils.invisible(binding.downloadingBinding as ImageView)
             } else {
-                if (languageCode.isTessSupported()) {
+                if (languageCode.isTessSupported) {
                     ViewUtils.gone(binding.progressBar as ProgressBar)
                     ViewUtils.visible(binding.txtDownloadPercentage as ImageView)
                     // Tess-supported languages are expected to carry an ocrCode. The !! throws if
@@ -134,12 +134,12 @@ class LanguageListAdapter2(
         val ic_delete2: Drawable?
 
         if (!selectable2) {
-            ViewUtils.invisible(itemUnselectedLanguageBinding.extra as ImageView)
+            ViewUtils.invisible(itemUnselectedLanguageBinding.secondary as ImageView)
             ViewUtils.invisible(itemUnselectedLanguageBinding.payload as ImageView)
         } else {
-            if (languageCode3.isTessSupported()) {
-                ViewUtils.gone(itemUnselectedLanguageBinding.imageReader as ProgressBar)
-                ViewUtils.visible(itemUnselectedLanguageBinding.extra as ImageView)
+            if (languageCode3.isTessSupported) {
+                ViewUtils.gone(itemUnselectedLanguageBinding.progressDownloading as ProgressBar)
+                ViewUtils.visible(itemUnselectedLanguageBinding.secondary as ImageView)
                 val context2 = downloadItemHolder.context
                 // Unlike the selected row, the payload view's visibility is set on both branches
                 // of the purchase flag. It is then hidden again when the language's ocrCode flag
@@ -162,19 +162,19 @@ class LanguageListAdapter2(
                 }
                 ic_delete2 = ic_download
             } else {
-                ViewUtils.gone(itemUnselectedLanguageBinding.imageReader as ProgressBar)
-                ViewUtils.invisible(itemUnselectedLanguageBinding.extra as ImageView)
+                ViewUtils.gone(itemUnselectedLanguageBinding.progressDownloading as ProgressBar)
+                ViewUtils.invisible(itemUnselectedLanguageBinding.secondary as ImageView)
                 ViewUtils.invisible(itemUnselectedLanguageBinding.payload as ImageView)
                 ic_delete2 = null
             }
-            (itemUnselectedLanguageBinding.extra as ImageView).setImageDrawable(ic_delete2)
+            (itemUnselectedLanguageBinding.secondary as ImageView).setImageDrawable(ic_delete2)
         }
         val str2 = languageCode3.name
         val langName2 = if (languageCode3.name != languageCode3.full_name) "$str2 (${languageCode3.full_name})" else str2
         (itemUnselectedLanguageBinding.launcher as TextView).text = langName2
         (itemUnselectedLanguageBinding.launcher as TextView)
             .setOnClickListener(LanguageDownloadClickListener(downloadItemHolder, languageCode3, 0))
-        (itemUnselectedLanguageBinding.extra as ImageView)
+        (itemUnselectedLanguageBinding.secondary as ImageView)
             .setOnClickListener(LanguageDownloadClickListener(downloadItemHolder, languageCode3, 1))
         // Runs on every bind of an unselected row, not once per list, and never for selected rows.
         // Callers must tolerate repeated calls.

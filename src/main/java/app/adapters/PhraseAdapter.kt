@@ -40,6 +40,11 @@ class PhraseAdapter(
      */
     var items  = listOf<Any>()
 
+    @JvmName("replaceItems")
+    fun setItems(list: List<Any>) {
+        items = list
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }
@@ -161,3 +166,6 @@ class PhraseAdapter(
     }
 
 }
+
+/** The phrase category row's click names the row's holder so. */
+typealias PhraseTypeAdapter = PromptViewHolder

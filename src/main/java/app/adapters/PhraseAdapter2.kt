@@ -43,6 +43,9 @@ class PhraseAdapter2(val context : Context,
      * With a position, only that row is redrawn, so every other row must keep its place in the new
      * list. Null redraws all rows.
      */
+    /** The phrase screen's search results: the same as [setItems]. */
+    fun submitList(items: List<PhrasesSentences>, position: Int?) = setItems(items, position)
+
     fun setItems(items: List<PhrasesSentences>, position: Int?) {
         this.items = items
         if(position != null) {
@@ -261,3 +264,7 @@ class PhraseAdapter2(val context : Context,
         )
     }
 }
+
+/** The phrase list's copy button names the list and the open row's holder so. */
+typealias PhraseItemAdapter = PhraseAdapter2
+typealias PhraseItemViewHolder = ExpandedPhraseViewHolder

@@ -11,7 +11,10 @@ class PhraseFragmentPagerAdapter(fragmentManager: FragmentManager, lifecycle: Li
      * Only this list feeds the pager. Its size is the page count, and an index is a page position.
      */
     val fragments = ArrayList<Fragment>()
-    val extraFragments = ArrayList<Fragment>()
+    val extraFragments = ArrayList<String>()
+
+    /** The pages' tab titles. */
+    val titles: ArrayList<String> get() = extraFragments
 
     override fun getItemCount(): Int {
         return fragments.size

@@ -25,6 +25,9 @@ class PhraseLanguagesAdapter(
      * UninitializedPropertyAccessException.
      */
     lateinit var mList: ArrayList<LanguageCode>
+    var list: ArrayList<LanguageCode>
+        get() = mList
+        set(value) { mList = value }
 
     private val logTag = "PhraseLanguagesAdapterTag"
 
@@ -57,7 +60,7 @@ class PhraseLanguagesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =
-            ViewBindingHolder.inflate(LayoutInflater.from(parent.context), parent)
+            ViewBindingHolder.inflateLanguageItem(LayoutInflater.from(parent.context), parent)
         return LanguageViewHolder(binding)
     }
 

@@ -12,4 +12,7 @@ class PromptViewHolder(
     val binding: PhraseItemBinding,
     val context: Context,
     val function: ItemSelectionAction,
-) : RecyclerView.ViewHolder(binding.root)
+) : RecyclerView.ViewHolder(binding.root) {
+    /** The category click: the row's selection action. */
+    val onPhraseTypeClick: ItemSelectionAction get() = function
+}

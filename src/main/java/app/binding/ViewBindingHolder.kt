@@ -41,6 +41,10 @@ class ViewBindingHolder(val kind: Int, private val rootView: View?, vararg val v
     /** A list row's main view: its first child view (or the root when the row is that view). */
     val content: Any? get() = views.firstOrNull()
 
+    /** A language row's text (the row itself) and an ad row's ad widget. */
+    val textView: Any? get() = views.firstOrNull()
+    val adsView: Any? get() = views.firstOrNull()
+
     /** The delete dialog's confirm button (DialogHelper.showDeleteDialog passes cancel, confirm, heading). */
     val btnDeleteConfirm: TextView get() = views[1] as TextView
 
@@ -63,6 +67,10 @@ class ViewBindingHolder(val kind: Int, private val rootView: View?, vararg val v
             val view = inflater.inflate(R.layout.layout_language_item, parent, false)
             return ViewBindingHolder(view, view)
         }
+
+        /** The phrase list's inline-ad row: the same ad row as the language lists'. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?): ViewBindingHolder = inflateAdItem(inflater, parent)
 
         /** An ad row of the language lists: the native ad view in its LinearLayout. */
         @JvmStatic

@@ -20,9 +20,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 
 import app.media.AppBinding
-import app.translation.detail.IntroducingUpdateBinding
 import app.binding.ViewBindingHolder
-import app.ui.callbacks.MainActivityAction
 
 import translate.all.language.translator.cameratranslator.R
 
@@ -130,44 +128,5 @@ class DialogHelper(private val kind: Int, private val root: Any) : ViewBinding {
         // doesn't replace a dialog already built.
         if (removeAdsDialog == null) removeAdsDialog = createDialog((removeAdsDialogBinding as ViewBindingHolder).root as ConstraintLayout)
         if ((removeAdsDialog as Dialog?)?.isShowing == false) (removeAdsDialog as Dialog?)?.show()
-    }
-
-    fun showIntroducingUpdateDialog(
-        onConfirm: MainActivityAction,
-        onCancel: MainActivityAction,
-        title: String?,
-        message: String?,
-        buttonText: String?
-    ) {
-        val view = LayoutInflater.from(root as Activity).inflate(R.layout.dialog_introducing_update, null, false)
-        val btnDeleteCancel = requireChild<TextView>(view, R.id.btn_delete_cancel)
-        val btnDeleteConfirm = requireChild<ImageView>(view, R.id.btn_delete_confirm)
-        requireChild<Guideline>(view, R.id.guidelineEnd)
-        requireChild<Guideline>(view, R.id.guidelineEnd1)
-        requireChild<Guideline>(view, R.id.guidelineStart)
-        requireChild<Guideline>(view, R.id.guidelineStart1)
-        val headingDelete = requireChild<TextView>(view, R.id.heading_delete)
-        requireChild<ImageView>(view, R.id.image)
-        val tvMsgDelete = requireChild<TextView>(view, R.id.tvMsgDelete)
-        introducingUpdateBinding =
-            IntroducingUpdateBinding(btnDeleteConfirm, btnDeleteCancel, headingDelete, tvMsgDelete, view as ConstraintLayout)
-        btnDeleteConfirm.setOnClickListener { onCancel() }
-        btnDeleteCancel.setOnClickListener { onConfirm() }
-
-        // A null or empty text keeps the layout's default string.
-        if (!title.isNullOrEmpty()) {
-            (introducingUpdateBinding as IntroducingUpdateBinding).headingDelete.text = title
-        }
-
-        if (!message.isNullOrEmpty()) {
-            (introducingUpdateBinding as IntroducingUpdateBinding).tvMsgDelete.text = message
-        }
-
-        if (!buttonText.isNullOrEmpty()) {
-            (introducingUpdateBinding as IntroducingUpdateBinding).btnDeleteConfirm.text = buttonText
-        }
-
-        // With kind 2, DismissListener invokes onCancel as a MainActivityAction.
-        (introducingDialog as Dialog?)?.setOnDismissListener(DismissListener(onCancel, 2))
     }
 }

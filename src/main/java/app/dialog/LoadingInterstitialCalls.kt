@@ -5,11 +5,14 @@ import androidx.lifecycle.Lifecycle
 import app.scope.TaggedHolder
 import com.dortalor.sdk.ik_sdk.listener.AdsListener
 
-/** The loading interstitial as the photo screens' ad callbacks call it, with the activity named. */
+/**
+ * The loading interstitial as the screens' ad callbacks call it, with the activity named; a screen
+ * that has no loading dialog yet gets a new one.
+ */
 fun showLoadingInterstitialAd(
     activity: Activity,
     screenName: String,
     ikAdLoadListener: AdsListener,
-    adHelper: TaggedHolder,
+    adHelper: TaggedHolder?,
     lifecycle: Lifecycle
-) = activity.showLoadingInterstitialAd(screenName, ikAdLoadListener, adHelper, lifecycle)
+) = activity.showLoadingInterstitialAd(screenName, ikAdLoadListener, adHelper ?: TaggedHolder(activity), lifecycle)

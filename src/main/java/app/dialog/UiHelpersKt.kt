@@ -23,11 +23,9 @@ import androidx.viewbinding.ViewBinding
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.dortalor.sdk.ik_sdk.ads6.d2_2
-import com.dortalor.sdk.ik_sdk.ads6.h2_2
-import com.dortalor.sdk.ik_sdk.ads6.j
-import com.dortalor.sdk.ik_sdk.ads6.n0_2
-import com.dortalor.sdk.ik_sdk.ads6.n2_2
+import com.dortalor.sdk.ik_sdk.ads6.AdController
+import com.dortalor.sdk.ik_sdk.ads6.AdLoadCallback
+import com.dortalor.sdk.ik_sdk.ads6.InterstitialAdListener
 
 import java.lang.ref.Reference
 import java.lang.ref.WeakReference
@@ -128,9 +126,9 @@ fun Activity.showInterstitialAd(
     val keyAd = UUID.randomUUID().toString()
     lifecycleAdManager.adCache.put(keyAd, callback)
 
-    d2_2.i_2.a(
+    AdController.loadAd(
         nameScreen,
-        j(h2_2(lifecycleAdManager,keyAd))
+        AdLoadCallback(lifecycleAdManager,keyAd)
     )
 }
 /**
@@ -157,17 +155,15 @@ fun Activity.showLoadingInterstitialAd(
     // The reference is read straight back while this activity is still in scope, so the call
     // receives this activity.
     val activityReference: Reference<Activity?> = WeakReference<Activity?>(this)
-    d2_2.i_2.a(
+    AdController.showAd(
         activityReference.get(),
         nameScreen,
-        n0_2(
-            n2_2(
+            InterstitialAdListener(
                 lifecycleAdManager,
                 this,
                 uuid,
                 nameScreen,
-            )
-        ),
+            ),
         true,
         lifecycleAdManager.listener
     )
@@ -238,17 +234,3 @@ fun Context.scheduleRandomAlarm(
     }
 }
 
-/** showInterstitialAd, for the callers that pass the activity first. */
-@JvmName("showInterstitialAdFor")
-fun showInterstitialAd(activity: Activity, nameScreen: String, callback: AdLoadListener, parentLifecycle: Lifecycle) =
-    activity.showInterstitialAd(nameScreen, callback, parentLifecycle)
-
-/** showLoadingInterstitialAd, for the callers that pass the activity first. */
-@JvmName("showLoadingInterstitialAdFor")
-fun showLoadingInterstitialAd(
-    activity: Activity,
-    nameScreen: String,
-    callback: AdsListener,
-    loadingInterstitialAdDialogs: TaggedHolder,
-    parentLifecycle: Lifecycle
-) = activity.showLoadingInterstitialAd(nameScreen, callback, loadingInterstitialAdDialogs, parentLifecycle)

@@ -6,7 +6,7 @@ import app.data.dao.PhraseRepository
 import app.data.dao.PriorityComparator
 import translate.all.language.translator.cameratranslator.model.PhraseTypes
 
-class CategoryViewModel(private val repository: PhraseRepository) : ViewModel() {
+class CategoryViewModel(val repository: PhraseRepository) : ViewModel() {
     val categoriesLiveData = repository.phrases
     val categoryResults = repository.phraseCache
     val errorLiveData = repository.status
@@ -14,6 +14,20 @@ class CategoryViewModel(private val repository: PhraseRepository) : ViewModel() 
     var isLoading = false
     var languageCode = ""
     var languageName = ""
+
+    /** The phrases tab's search mode and search text, as the tab's callbacks name them. */
+    var loading: Boolean
+        get() = isLoading
+        @JvmName("setLoadingFlag") set(value) { isLoading = value }
+    val isSearching: Boolean get() = isLoading
+    val searchQuery: String get() = languageCode
+
+    /** The phrase sentences screen's search mode and search text. */
+    val isSearchMode: Boolean get() = isInitialized
+    val searchText: String get() = languageName
+
+    /** Loads the categories with their names in [langCode] (the phrase language). */
+    fun searchPhrases(langCode: String) = loadCategories(langCode)
 
     /**
      * The query runs on the calling thread. postValue lets this be called off the main thread.

@@ -3,10 +3,11 @@ package app.domain
 import androidx.lifecycle.ViewModel
 import app.data.dao.ConversationStore
 import translate.all.language.translator.cameratranslator.model.Conversation
+import translate.all.language.translator.cameratranslator.model.ConversationMessages
 
 class ConversationViewModel(val repository: ConversationStore) : ViewModel() {
-    var conversations = ArrayList<Conversation>()
-    val messages = ArrayList<Any>()
+    var conversations = ArrayList<ConversationMessages>()
+    val messages = ArrayList<translate.all.language.translator.cameratranslator.db.entities.conversations.ConversationMessages>()
     var selectedConversation: Conversation? = null
     var currentQuery = ""
     var currentLanguage = ""

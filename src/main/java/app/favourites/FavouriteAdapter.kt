@@ -17,8 +17,12 @@ class FavouriteAdapter(
      * selectedItems holds entries of items, and membership checks rely on the equals of
      * Favourites.
      */
-    val items: ArrayList<Favourites> = arrayListOf()
-   val selectedItems: ArrayList<Favourites> = arrayListOf()
+    @get:JvmName("items") val items: ArrayList<Favourites> = arrayListOf()
+   @get:JvmName("selectedItems") val selectedItems: ArrayList<Favourites> = arrayListOf()
+
+    // The lists' callbacks read both lists through the accessor names.
+    fun getItems(): ArrayList<Favourites> = items
+    fun getSelectedItems(): ArrayList<Favourites> = selectedItems
     /**
      * clearSelection resets this to 1, and the holders treat 2 as the mode that shows check boxes.
      */

@@ -60,6 +60,14 @@ class AppBinding : ViewBinding {
         get() = extra
         set(value) { extra = value }
 
+    /** A row binding's root view (the OCR language row, the favourites sheet). */
+    val content: Any? get() = owner
+
+    /** The OCR language row's views (kind 5): the premium crown, the download icon's spinner. */
+    val crown: Any? get() = primary
+    val payload: Any? get() = primary
+    val progressDownloading: Any? get() = tertiary
+
     /**
      * Releases the display, then the reader, then the projection. Each slot is nulled, so a second
      * call does nothing.

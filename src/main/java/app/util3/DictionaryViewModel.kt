@@ -14,13 +14,31 @@ import com.helper.language.dicc.DictionaryWord
 import com.helper.language.dicc.DictionaryWordItem
 import com.helper.language.dicc.Meaning
 import com.helper.language.repository.DiccRepoo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DictionaryViewModel(
     val repository: DiccRepoo
 ) : ViewModel() {
     val wordState: MutableLiveData<Any> = MutableLiveData()
     var isBusy = false
+
+    /** The tab's selection mode: the same flag as [isBusy]. */
+    var isSelectionMode: Boolean
+        get() = isBusy
+        set(value) { isBusy = value }
+
+    fun createSpeechIntent(): Intent = Companion.createSpeechIntent()
+
+    /** Deletes [items] from the recent words, off the main thread as Room requires. */
+    suspend fun deleteRecentWords(items: List<Recentt>) =
+        withContext(Dispatchers.IO) { repository.deleteRecent(items.map { it.word }) }
+
+    suspend fun deleteRecentItems(items: List<Recentt>) = deleteRecentWords(items)
+
+    /** A recent word as the share text shows it. */
+    fun formatRecentWord(recent: Recentt): String = Companion.formatRecentWord(recent)
     val wordResult: MutableLiveData<Any> = MutableLiveData()
     val speechResult: MutableLiveData<Any> = MutableLiveData()
 

@@ -9,3 +9,6 @@ fun View.hide() {
 
 /** A click listener that ignores a second tap in quick succession. */
 fun View.onTap(action: (View) -> Unit) = ViewUtils.setSafeClickListener(this, action)
+
+/** The same debounced click as [onTap], under the name the conversation tab uses. */
+fun View.setOnDebounceClickListener(action: (View) -> Unit) = ViewUtils.setSafeClickListener(this, action)

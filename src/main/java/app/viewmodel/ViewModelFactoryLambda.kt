@@ -1,8 +1,6 @@
 package app.viewmodel
 
-import app.dictionary.listeners.ConversationViewBinder
 import app.dictionary.listeners.DictionaryFragmentLambda
-import app.dictionary.listeners.MainScreenBindingFunction
 import app.dictionary.ui2.FavRecentViewModel
 import app.domain.AlarmViewModel
 import app.domain.CategoryViewModel
@@ -23,12 +21,12 @@ import translate.all.language.translator.cameratranslator.ui.fragments.PhraseFra
 import translate.all.language.translator.cameratranslator.ui.fragments.TranslationFragment
 import translate.all.language.translator.cameratranslator.ui.fragments.main.ConversationsFragment
 import translate.all.language.translator.cameratranslator.ui.fragments.main.DictionaryFragment
-import translate.all.language.translator.cameratranslator.ui.fragments.main.MainScreenFragment
 import translate.all.language.translator.cameratranslator.ui.fragments.main.PhrasesFragment
 
 /**
  * The kind selects one action: kinds 1–12, 14 and 15 resolve a view model (Koin's own kinds 0 and
- * 13 and its singleton fill are in ViewModelFactoryLambdaLibraryCases.kt, out of the build). Each branch
+ * 13 and its singleton fill are in ViewModelFactoryLambdaLibraryCases.kt, kinds 7, 8 and 11 in
+ * ViewModelFactoryLambdaBindingCases.kt, both out of the build). Each branch
  * casts owner and target without checking, so a kind paired with the wrong objects throws
  * ClassCastException.
  */
@@ -95,24 +93,6 @@ internal class ViewModelFactoryLambda(
             ViewModelResolver.resolveViewModel(TranslationViewModel::class, viewModelStore, parameters, scope)
         }
 
-        // Kinds 7 and 8 pair the same store with TranslationViewModel and with
-        // ConversationViewModel.
-        7 -> {
-            val viewModelStore = (target as ConversationViewBinder).displayChild.viewModelStore
-            val fragment = owner as ConversationsFragment
-            val parameters = fragment.defaultViewModelCreationExtras
-            val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolveViewModel(TranslationViewModel::class, viewModelStore, parameters, scope)
-        }
-
-        8 -> {
-            val viewModelStore = (target as ConversationViewBinder).displayChild.viewModelStore
-            val fragment = owner as ConversationsFragment
-            val parameters = fragment.defaultViewModelCreationExtras
-            val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolveViewModel(ConversationViewModel::class, viewModelStore, parameters, scope)
-        }
-
         // Kinds 9 and 10 pair the same store with DictionaryViewModel and with AlarmViewModel.
         9 -> {
             val viewModelStore = (target as DictionaryFragmentLambda).fragment.viewModelStore
@@ -125,15 +105,6 @@ internal class ViewModelFactoryLambda(
         10 -> {
             val viewModelStore = (target as DictionaryFragmentLambda).fragment.viewModelStore
             val fragment = owner as DictionaryFragment
-            val parameters = fragment.defaultViewModelCreationExtras
-            val scope = PermissionHandler.getScope(fragment)
-            ViewModelResolver.resolveViewModel(AlarmViewModel::class, viewModelStore, parameters, scope)
-        }
-
-        // Resolves the same class as kind 10, but against the store of a different fragment.
-        11 -> {
-            val viewModelStore = (target as MainScreenBindingFunction).fragment.viewModelStore
-            val fragment = owner as MainScreenFragment
             val parameters = fragment.defaultViewModelCreationExtras
             val scope = PermissionHandler.getScope(fragment)
             ViewModelResolver.resolveViewModel(AlarmViewModel::class, viewModelStore, parameters, scope)

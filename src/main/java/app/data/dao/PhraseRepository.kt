@@ -16,6 +16,9 @@ class PhraseRepository(
     val dbHelper: AdsManager,
     val phraseDb: TranslationHistoryDao,
 ) {
+    /** The favourite phrases' DAO, as the phrase screens name it. */
+    val translationHistoryDao: TranslationHistoryDao get() = phraseDb
+
     val phrases = MutableLiveData<ArrayList<PhraseTypes>>()
     val status = MutableLiveData<String?>()
     val phraseCache = SingleEventLiveData<PhraseCatSentences?>()

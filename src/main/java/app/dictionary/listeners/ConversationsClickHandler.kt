@@ -23,8 +23,8 @@ import translate.all.language.translator.cameratranslator.ui.fragments.main.Conv
 class ConversationsClickHandler(
     private val fragment: ConversationsFragment,
     private val variant: Int
-) : Lambda<Any?>(1), Function1<Any?, Any?> {
-    override fun invoke(value: Any?): Any? {
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
+    override fun invoke(value: Any?) {
         return when (variant) {
             0 -> {
                 (value as View).let {
@@ -132,7 +132,7 @@ class ConversationsClickHandler(
                 val items = value as List<ConversationMessages>
                 // The whole list is replaced, not appended to, before the adapter is refreshed.
                 fragment.messages.conversations =
-                    items.map {
+                    items.mapTo(ArrayList()) {
                         ConversationMapper.toConversationMessagesDto(it)
                     }
                 fragment.refreshAdapter()

@@ -8,11 +8,11 @@ suspend fun insertConversationTask(conversationsFragment: ConversationsFragment,
     // insert returns the new row id as a Long. For example, row id 42 sets the conversation id and
     // every message's conversation_id to 42. toInt truncates ids above Int.MAX_VALUE.
     val temp = conversationsFragment.messages.repository.conversationDao.insert(conversation)
-    conversation.setId(temp.toInt())
+    conversation.id = temp.toInt()
     val item = intent.iterator()
     while (item.hasNext()){
         val temp2 = item.next()
-        temp2.setConversation_id(temp.toInt())
+        temp2.conversation_id = temp.toInt()
     }
     conversationsFragment.messages.repository.chatDao.saveConversation(intent)
     // The in-memory list is cleared only after the messages are saved.

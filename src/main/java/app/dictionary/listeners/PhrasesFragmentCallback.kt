@@ -10,8 +10,8 @@ import translate.all.language.translator.cameratranslator.ui.activities.MainActi
 import translate.all.language.translator.cameratranslator.ui.fragments.main.PhrasesFragment
 import android.widget.EditText
 
-class PhrasesFragmentCallback(private val fragment : PhrasesFragment, private val kind: Int) : (Any?)->Any? {
-    override fun invoke(p1: Any?): Any? {
+class PhrasesFragmentCallback(private val fragment : PhrasesFragment, private val kind: Int) : (Any?)->Unit {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 ->{
             // Runs the swap on the IO dispatcher inside the fragment's lifecycleScope, so it is
@@ -24,17 +24,17 @@ class PhrasesFragmentCallback(private val fragment : PhrasesFragment, private va
             1 ->{
                       // Unchecked cast: an argument that isn't an ArrayList throws
                       // ClassCastException here.
-                      fragment.mListPhrase = p1 as ArrayList<PhraseTypes>
+                      fragment.mListPhrase = p1 as ArrayList<Any>
                       // Both conditions are required. Searching with an empty query falls through
                       // to the plain phrase list.
                       if (fragment.viewModel.isSearching && fragment.viewModel.searchQuery.isNotEmpty()){
                           fragment.showSearch()
-                          (fragment.mActivity as MainActivity).searchDialog?.let {
-                              (((it.viewBinding as ViewBindingHolder).binding as MainBinding).historyBinding.etSearch as EditText).setText(
+                          (fragment.mActivity as MainActivity).activityBinding?.let {
+                              it.historyBinding.etSearch.setText(
                                   fragment.viewModel.searchQuery)
                           }
-                          (fragment.mActivity as MainActivity).searchDialog?.let {
-                              (((it.viewBinding as ViewBindingHolder).binding as MainBinding).historyBinding.etSearch as EditText).setSelection(fragment.viewModel.searchQuery.length)
+                          (fragment.mActivity as MainActivity).activityBinding?.let {
+                              it.historyBinding.etSearch.setSelection(fragment.viewModel.searchQuery.length)
                           }
                       }else{
                           // Only a non-empty list gets the trailing ad row, so an empty result

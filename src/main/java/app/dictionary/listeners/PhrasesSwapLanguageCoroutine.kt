@@ -44,7 +44,7 @@ class PhrasesSwapLanguageCoroutine(private val fragment: PhrasesFragment) {
 
             fragment.binding!!.languageLayout.progressBar.startAnimation(animmoveRight)
             fragment.binding!!.languageLayout.txtTotalSize.startAnimation(animmoveRight)
-            fragment.binding!!.languageLayout.downloadDialog.startAnimation(animmoveLeft)
+            (fragment.binding!!.languageLayout.downloadDialog as android.view.View).startAnimation(animmoveLeft)
             fragment.binding!!.languageLayout.txtDownloadPercentage.startAnimation(animmoveLeft)
 
         }

@@ -13,7 +13,7 @@ suspend fun updateConversationTask(conversationsFragment: ConversationsFragment,
     val item = intent.iterator()
     while (item.hasNext()){
         val temp = item.next()
-        temp.setConversation_id(conversationsFragment.messages.selectedConversation!!.getId())
+        temp.conversation_id = conversationsFragment.messages.selectedConversation!!.id
     }
     conversationsFragment.messages.repository.chatDao.saveConversation(intent)
     // The in-memory list is cleared only after the messages are saved.

@@ -29,9 +29,9 @@ class ScrollElevationListener(private val owner: Any, private val mode: Int) : V
         // Without a host context the scroll is ignored.
         if (context != null) {
           if (scrollY == 0) {
-            (context as FavRecentActivity).binding?.endOpacityAnimation?.setElevation(0f)
+            (context as FavRecentActivity).binding?.toolbar?.setElevation(0f)
           } else {
-            (context as FavRecentActivity).binding?.endOpacityAnimation?.setElevation(8f)
+            (context as FavRecentActivity).binding?.toolbar?.setElevation(8f)
           }
         }
       }

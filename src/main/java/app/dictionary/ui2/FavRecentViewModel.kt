@@ -13,6 +13,9 @@ class FavRecentViewModel(val repositorys: DiccRepoo) : ViewModel() {
 
     var pendingRefresh = false
 
+    /** A bookmark as the share text shows it. */
+    fun getFormattedFavourite(item: Favourites): String = formatFavourite(item)
+
     companion object {
         @JvmStatic
         fun formatFavourite(item: Favourites): String {

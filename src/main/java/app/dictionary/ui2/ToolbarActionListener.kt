@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.helper.language.utilitiess.isDoubleClick
 import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
-import history.HistoryViewModel
+import app.util3.DictionaryViewModel
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.dic.fav.FavRecentActivity
 
@@ -84,7 +84,7 @@ class ToolbarActionListener(
                         )
                         for (item in selectedRecent) {
                             shareBody.append(
-                                if (activity.historyFragment?.viewModel != null) HistoryViewModel.formatRecentWord(item) else null
+                                if (activity.historyFragment?.viewModel != null) DictionaryViewModel.formatRecentWord(item) else null
                             )
                         }
 

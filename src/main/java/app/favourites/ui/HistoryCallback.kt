@@ -92,12 +92,12 @@ class HistoryCallback(
                 } else {
                     fragment.apply {
                         binding?.listLayout?.visibility = View.GONE
-                        // When the list is empty, the ad loads into anchorAnimation instead of
-                        // calling refreshAdForCurrentTab.
+                        // When the list is empty, the bottom ad is hidden, as refreshAdForCurrentTab
+                        // does for an empty tab.
                         binding?.emptyLayout?.visibility = View.VISIBLE
                         adapter.submitList(emptyList)
                         (fragment.activityContext as FavRecentActivity).binding?.anchorAnimation?.let {
-                            ViewUtils.loadAd(it)
+                            ViewUtils.gone(it)
                         }
                     }
                 }

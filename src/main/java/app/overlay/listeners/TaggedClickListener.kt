@@ -14,7 +14,6 @@ import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.helper.language.dicc.WordOfTheDayz
 import com.helper.language.utilitiess.isDoubleClick
@@ -27,7 +26,6 @@ import app.adapters.PhraseItemViewHolder
 import app.adapters.PhraseTypeAdapter
 import app.dialog.RateUsHandler
 import app.input.InputDialogBinding
-import app.main.MainActivityHelper
 import app.translation.detail.RatingDialogBinding
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.model.LanguageCode
@@ -86,11 +84,6 @@ class TaggedClickListener(
                 service.overlayParams = null
             }
 
-            // Snackbar action
-            2 -> {
-                Snackbar.a(owner as Snackbar, arg as View.OnClickListener, view)
-            }
-
             // Speaks the word of the day
             3 -> {
                 val fragment = owner as DictionaryFragment
@@ -107,33 +100,6 @@ class TaggedClickListener(
                 // null owner throws here.
                 val onSubmit = owner as ((String) -> Unit)?
                 onSubmit!!.invoke((binding.inputField as EditText).text.toString().trim())
-            }
-
-            // Runs the action while the main screen is still alive
-            5 -> {
-                val action = arg as (() -> Unit)?
-                val helper = owner as MainActivityHelper
-                // Any exception from the cast, the isDestroyed check or the action is caught and
-                // ignored, so this click cannot crash the screen.
-                try {
-                    // The action is skipped once the main activity is destroyed.
-                    if (!(helper.activity as MainActivity).isDestroyed) {
-                        action!!.invoke()
-                    }
-                } catch (e: Exception) {
-                }
-            }
-
-            // Runs the action while the main screen is still alive
-            6 -> {
-                val action = arg as (() -> Unit)?
-                val helper = owner as MainActivityHelper
-                try {
-                    if (!(helper.activity as MainActivity).isDestroyed) {
-                        action!!.invoke()
-                    }
-                } catch (e: Exception) {
-                }
             }
 
             // Rate-us dialog button: opens the store or the in-app review flow
@@ -155,7 +121,7 @@ class TaggedClickListener(
                     // requestReviewFlow completes asynchronously; the result is handled by the
                     // completion listener, after this method has returned.
                     val task = reviewManager.requestReviewFlow()
-                    task.addOnCompleteListener(com.google.firebase.remoteconfig.internal.d_2(6, reviewManager, rateUsHandler))
+                    task.addOnCompleteListener { flow -> if (flow.isSuccessful) reviewManager.launchReviewFlow(rateUsHandler.activity, flow.result) }
                 }
                 val dialog = rateUsHandler.dialog
                 // Nothing is dismissed when the dialog is null or already hidden.
@@ -177,7 +143,7 @@ class TaggedClickListener(
                 val context = adapter.context
                 Toast.makeText(context, context.getString(2131951749), Toast.LENGTH_LONG).show()
                 val eventName = "phrase_category_copy_click ".lowercase()
-                com.dortalor.sdk.ik_sdk.e0.a_2.a(eventName, true)
+                com.dortalor.sdk.ik_sdk.analytics.a_2.a(eventName, true)
             }
 
             // Passes the language to the callback

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import android.widget.TextView;
+import com.dortalor.android.sdk.widgets.IkmWidgetAdView;
 
 import translate.all.language.translator.cameratranslator.R;
 
@@ -34,8 +36,25 @@ public final class DictionaryBinding implements ViewBinding {
     public final View resultsContainer;
     @NonNull
     public final AutoCompleteTextView searchInput;
+    @NonNull
+    public final IkmWidgetAdView mainAdsNativeHome;
 
-    private DictionaryBinding(@NonNull ConstraintLayout rootView, @NonNull View emptyView, @NonNull View historyLayout, @NonNull ImageView icClearSearch, @NonNull View loadingView, @NonNull View progressView, @NonNull RecyclerView recyclerView, @NonNull View resultsContainer, @NonNull AutoCompleteTextView searchInput) {
+    @NonNull
+    public final ImageView speakButton;
+
+    @NonNull
+    public final ImageView micButton;
+
+    @NonNull
+    public final TextView wordText;
+
+    @NonNull
+    public final TextView definitionText;
+
+    @NonNull
+    public final ImageView speakerButton;
+
+    private DictionaryBinding(@NonNull ConstraintLayout rootView, @NonNull View emptyView, @NonNull View historyLayout, @NonNull ImageView icClearSearch, @NonNull View loadingView, @NonNull View progressView, @NonNull RecyclerView recyclerView, @NonNull View resultsContainer, @NonNull AutoCompleteTextView searchInput, @NonNull IkmWidgetAdView mainAdsNativeHome, @NonNull ImageView speakButton, @NonNull ImageView micButton, @NonNull TextView wordText, @NonNull TextView definitionText, @NonNull ImageView speakerButton) {
         this.rootView = rootView;
         this.emptyView = emptyView;
         this.historyLayout = historyLayout;
@@ -45,6 +64,39 @@ public final class DictionaryBinding implements ViewBinding {
         this.recyclerView = recyclerView;
         this.resultsContainer = resultsContainer;
         this.searchInput = searchInput;
+        this.mainAdsNativeHome = mainAdsNativeHome;
+        this.speakButton = speakButton;
+        this.micButton = micButton;
+        this.wordText = wordText;
+        this.definitionText = definitionText;
+        this.speakerButton = speakerButton;
+    }
+
+    /** The search field and its clear icon, as the tab's set-up names them. */
+    @NonNull
+    public AutoCompleteTextView getEtSearch() {
+        return searchInput;
+    }
+
+    @NonNull
+    public AutoCompleteTextView getEtDictionarySearch() {
+        return searchInput;
+    }
+
+    @NonNull
+    public ImageView getClearButton() {
+        return icClearSearch;
+    }
+
+    /** The tab's ad widget, as its banner and native listeners name it. */
+    @NonNull
+    public IkmWidgetAdView getBannerAdView() {
+        return mainAdsNativeHome;
+    }
+
+    @NonNull
+    public IkmWidgetAdView getNativeAds() {
+        return mainAdsNativeHome;
     }
 
     @Override
@@ -111,7 +163,37 @@ public final class DictionaryBinding implements ViewBinding {
             if (searchInput == null) {
                 break missingId;
             }
-            return new DictionaryBinding((ConstraintLayout) rootView, emptyView, historyLayout, icClearSearch, loadingView, progressView, recyclerView, resultsContainer, searchInput);
+            id = R.id.main_ads_native_home;
+            IkmWidgetAdView mainAdsNativeHome = ViewBindings.findChildViewById(rootView, id);
+            if (mainAdsNativeHome == null) {
+                break missingId;
+            }
+            id = R.id.iv_speak_dictionary;
+            ImageView speakButton = ViewBindings.findChildViewById(rootView, id);
+            if (speakButton == null) {
+              break missingId;
+            }
+            id = R.id.iv_mic_dictionary;
+            ImageView micButton = ViewBindings.findChildViewById(rootView, id);
+            if (micButton == null) {
+              break missingId;
+            }
+            id = R.id.tv_word_of_day;
+            TextView wordText = ViewBindings.findChildViewById(rootView, id);
+            if (wordText == null) {
+              break missingId;
+            }
+            id = R.id.tv_word_definition;
+            TextView definitionText = ViewBindings.findChildViewById(rootView, id);
+            if (definitionText == null) {
+              break missingId;
+            }
+            id = R.id.iv_speaker_word_of_day;
+            ImageView speakerButton = ViewBindings.findChildViewById(rootView, id);
+            if (speakerButton == null) {
+              break missingId;
+            }
+            return new DictionaryBinding((ConstraintLayout) rootView, emptyView, historyLayout, icClearSearch, loadingView, progressView, recyclerView, resultsContainer, searchInput, mainAdsNativeHome, speakButton, micButton, wordText, definitionText, speakerButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

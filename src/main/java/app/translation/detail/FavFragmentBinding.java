@@ -24,6 +24,19 @@ public final class FavFragmentBinding implements ViewBinding {
         this.recyclerView = recyclerView;
     }
 
+    // The list and the empty view under the names the lists' callbacks use.
+    public RecyclerView getContentLayout() {
+        return recyclerView;
+    }
+
+    public RecyclerView getListLayout() {
+        return recyclerView;
+    }
+
+    public LinearLayout getEmptyLayout() {
+        return emptyView;
+    }
+
     @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         return rootLayout;

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import android.widget.ImageView;
 
 import translate.all.language.translator.cameratranslator.R;
 
@@ -49,7 +50,10 @@ public final class FragmentConversationScreenBinding implements ViewBinding {
     @NonNull
     public final View viewLoading;
 
-    private FragmentConversationScreenBinding(@NonNull ConstraintLayout rootView, @NonNull View fromButton, @NonNull TextView fromLanguageText, @NonNull Group grpEmptyConversation, @NonNull View leftLanguageLabel, @NonNull View leftLanguageView, @NonNull LottieAnimationView lottieAnimationLeft, @NonNull LottieAnimationView lottieAnimationRight, @NonNull IkmWidgetAdView mainAdsNativeConversationFragment, @NonNull View rightLanguageLabel, @NonNull View rightLanguageView, @NonNull RecyclerView rvConversation, @NonNull View toButton, @NonNull TextView toLanguageText, @NonNull View viewLoading) {
+    @NonNull
+    public final ImageView ivSwapLanguage;
+
+    private FragmentConversationScreenBinding(@NonNull ConstraintLayout rootView, @NonNull View fromButton, @NonNull TextView fromLanguageText, @NonNull Group grpEmptyConversation, @NonNull View leftLanguageLabel, @NonNull View leftLanguageView, @NonNull LottieAnimationView lottieAnimationLeft, @NonNull LottieAnimationView lottieAnimationRight, @NonNull IkmWidgetAdView mainAdsNativeConversationFragment, @NonNull View rightLanguageLabel, @NonNull View rightLanguageView, @NonNull RecyclerView rvConversation, @NonNull View toButton, @NonNull TextView toLanguageText, @NonNull View viewLoading, @NonNull ImageView ivSwapLanguage) {
         this.rootView = rootView;
         this.fromButton = fromButton;
         this.fromLanguageText = fromLanguageText;
@@ -65,6 +69,39 @@ public final class FragmentConversationScreenBinding implements ViewBinding {
         this.toButton = toButton;
         this.toLanguageText = toLanguageText;
         this.viewLoading = viewLoading;
+        this.ivSwapLanguage = ivSwapLanguage;
+    }
+
+    // The views under the names the home screen's tab set-up and result observer use: the two
+    // speak buttons, the language boxes and their labels.
+    @NonNull
+    public View getBtnBack() {
+        return fromButton;
+    }
+
+    @NonNull
+    public View getBtnMenu() {
+        return toButton;
+    }
+
+    @NonNull
+    public View getViewSrcLang() {
+        return leftLanguageView;
+    }
+
+    @NonNull
+    public View getViewTranslationLang() {
+        return rightLanguageView;
+    }
+
+    @NonNull
+    public TextView getLeftText() {
+        return fromLanguageText;
+    }
+
+    @NonNull
+    public TextView getRightText() {
+        return toLanguageText;
     }
 
     @Override
@@ -161,7 +198,12 @@ public final class FragmentConversationScreenBinding implements ViewBinding {
             if (viewLoading == null) {
                 break missingId;
             }
-            return new FragmentConversationScreenBinding((ConstraintLayout) rootView, fromButton, fromLanguageText, grpEmptyConversation, leftLanguageLabel, leftLanguageView, lottieAnimationLeft, lottieAnimationRight, mainAdsNativeConversationFragment, rightLanguageLabel, rightLanguageView, rvConversation, toButton, toLanguageText, viewLoading);
+            id = R.id.iv_swap_language;
+            ImageView ivSwapLanguage = ViewBindings.findChildViewById(rootView, id);
+            if (ivSwapLanguage == null) {
+              break missingId;
+            }
+            return new FragmentConversationScreenBinding((ConstraintLayout) rootView, fromButton, fromLanguageText, grpEmptyConversation, leftLanguageLabel, leftLanguageView, lottieAnimationLeft, lottieAnimationRight, mainAdsNativeConversationFragment, rightLanguageLabel, rightLanguageView, rvConversation, toButton, toLanguageText, viewLoading, ivSwapLanguage);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

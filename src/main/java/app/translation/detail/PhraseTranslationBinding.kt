@@ -22,4 +22,7 @@ class PhraseTranslationBinding(
     val tvPhraseTranslation: TextView,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
+
+    /** The text the copy button copies: the phrase's translation. */
+    val phraseText: TextView get() = tvPhraseTranslation
 }

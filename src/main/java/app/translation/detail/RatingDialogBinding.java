@@ -89,6 +89,16 @@ public final class RatingDialogBinding implements ViewBinding {
         this.confirmButton = materialButton;
     }
 
+    /** The rate button, as the dialog's click handler names it. */
+    public final View getRateButton() {
+        return this.confirmButton;
+    }
+
+    /** The dialog's ad widget, as the dismiss listener names it. */
+    public final IkmWidgetAdView getAdContainer() {
+        return this.nativeAdView;
+    }
+
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         switch (this.layoutType) {

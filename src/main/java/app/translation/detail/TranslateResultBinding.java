@@ -48,6 +48,85 @@ public final class TranslateResultBinding implements ViewBinding {
     public Object startOpacityAnimation;
     public Object endOpacityAnimation;
 
+    // Layout 1 (the bookmarks and recent words screen) under the names its screen, tabs and lists
+    // use: the toolbar with its title and its select-all, share and delete icons, the pager, the
+    // two tabs (label and underline each) and the bottom ad.
+    public Toolbar getToolbar() {
+        return (Toolbar) endOpacityAnimation;
+    }
+
+    public TextView getTabTitle() {
+        return rotationAnimation;
+    }
+
+    public TextView getCountText() {
+        return rotationAnimation;
+    }
+
+    public TextView getTvEmptyMessage() {
+        return rotationAnimation;
+    }
+
+    public ImageView getPivotMatrix() {
+        return (ImageView) skewMatrix;
+    }
+
+    public ImageView getSelectIcon() {
+        return (ImageView) skewMatrix;
+    }
+
+    public ImageView getSelectAllIcon() {
+        return (ImageView) skewMatrix;
+    }
+
+    public ImageView getIvCancel() {
+        return (ImageView) skewMatrix;
+    }
+
+    public ImageView getShareIcon() {
+        return (ImageView) skewAnimation;
+    }
+
+    public ImageView getIvSelectAll() {
+        return (ImageView) skewAnimation;
+    }
+
+    public ImageView getDeleteIcon() {
+        return (ImageView) opacityAnimation;
+    }
+
+    public ImageView getIvDelete() {
+        return (ImageView) opacityAnimation;
+    }
+
+    public SmartViewPagrrr getViewPager() {
+        return (SmartViewPagrrr) startOpacityAnimation;
+    }
+
+    public TextView getBookmarksTab() {
+        return (TextView) positionAnimation;
+    }
+
+    public TextView getHistoryTab() {
+        return scaleAnimation;
+    }
+
+    public ImageView getBookmarksIcon() {
+        return (ImageView) skewUnrotateMatrix;
+    }
+
+    public ImageView getHistoryIcon() {
+        return (ImageView) valuesBuffer;
+    }
+
+    public IkmWidgetAdView getAnchorAnimation() {
+        return (IkmWidgetAdView) anchorPointAnimation;
+    }
+
+    public IkmWidgetAdView getAdView() {
+        return (IkmWidgetAdView) anchorPointAnimation;
+    }
+
     @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         // Layout 2 keeps its MotionLayout root in skewRotateMatrix. The other layouts keep their

@@ -52,6 +52,14 @@ class LayoutBinding : ViewBinding {
     val rb4: RadioButton get() = txtDownloadPercentage as RadioButton
     val rb5: RadioButton get() = downloadDialog as RadioButton
 
+    // The language bar (variant 8): the swap icon and the bar itself.
+    val ivSwapLanguage: Any get() = downloadingBinding
+    val container: View get() = root
+
+    // The selected OCR language row (variant 7): the premium crown and the download spinner.
+    val crown: Any get() = downloadingBinding
+    val progressDownloading: View get() = progressBar
+
     // The conversation rows (variants 5 and 6): the speak icon.
     val checkBox: Any get() = downloadingBinding
 

@@ -144,7 +144,7 @@ class BackPressHandler(
                                                 dics.lifecycle
                                             )
                                         }
-                                    } else dics.hostActivity?.let { act -> onBackParents(act) }
+                                    } else dics.hostActivity?.let { act -> act.onBackParents() }
                                 }
                             }
                         }

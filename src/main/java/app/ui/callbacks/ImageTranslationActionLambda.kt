@@ -112,3 +112,6 @@ class ImageTranslationActionLambda(
         startActivity(intent)
     }
 }
+
+/** The image translation screen's error observer callback, as ObserverFunctionAdapter names it. */
+typealias FailedTaskBlock = ImageTranslationActionLambda

@@ -38,9 +38,9 @@ import app.dictionary.listeners.DictionaryActionClickListener
 import app.dictionary.listeners.DictionaryCallback
 import app.dictionary.listeners.DictionaryEditorActionListener
 import app.dictionary.listeners.DictionarySearchClickListener
-import app.dictionary.listeners.InsertConversationTask
+import app.dictionary.listeners.insertConversationTask
 import app.dictionary.listeners.SpeechInitListener
-import app.dictionary.listeners.UpdateConversationTask
+import app.dictionary.listeners.updateConversationTask
 import app.dispatch.BundleIntentCompat
 import app.domain.fetchUrls
 import app.overlay.listeners.SearchTextWatcher
@@ -339,7 +339,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                             // this were called from a thread without a looper, the !! would throw.
                             val handler = Handler(Looper.myLooper()!!)
                             // The watcher gets both the handler and this runnable instance.
-                            val searchRunnable = SearchRunnable(fragment, 1)
+                            val searchRunnable = ActionRunnable(fragment, 1)
 
                             //SearchListeners
                             fragment.binding.etDictionarySearch.addTextChangedListener(
@@ -358,7 +358,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
 
                             fragment.binding.etDictionarySearch.apply {
                                 addTextChangedListener(
-                                    AdController2(fragment, 5)
+                                    MultiTextWatcher(fragment, 5)
                                 )
                                 setOnEditorActionListener(DictionaryEditorActionListener(fragment))
                             }
@@ -383,7 +383,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                             val settings = fragment.settings
                             // The launch is tied to the settings view model's scope, not the
                             // fragment's.
-                            settings.viewModelScope.launch(block = RecentWordsObserver(settings))
+                            settings.viewModelScope.launch { RecentWordsObserver(settings)() }
 
                             //Observation
                             fragment.settings.wordState.observe(
@@ -419,7 +419,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
 
                             // Schedule an alarm 30 minutes ahead
                             fragment.hostActivity?.let { context ->
-                                context.scheduleRandomAlarm(fragment.state.value, 16, 30 * 60 * 1000L)
+                                context.scheduleRandomAlarm(fragment.state, 16, 30 * 60 * 1000L)
                             }
                         }
                     }
@@ -552,21 +552,21 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                         // get the live messages list. The Deferred returned by async is not kept.
                         fragment.lifecycleScope.async(
                             Dispatchers.IO,
-                            block = UpdateConversationTask(
+                            block = { updateConversationTask(
                                 fragment,
                                 conversationEntity,
                                 fragment.messages.messages
-                            )
+                            ) }
                         )
                     } else {
                         // A new entity has id 0 and goes through the insert task.
                         fragment.lifecycleScope.launch(
                             Dispatchers.IO,
-                            block = InsertConversationTask(
+                            block = { insertConversationTask(
                                 fragment,
                                 conversationEntity,
                                 fragment.messages.messages
-                            )
+                            ) }
                         )
                     }
                 }

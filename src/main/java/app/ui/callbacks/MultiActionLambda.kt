@@ -2,7 +2,6 @@ package app.ui.callbacks
 
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.d_2
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

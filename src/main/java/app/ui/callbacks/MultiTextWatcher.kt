@@ -9,9 +9,9 @@ import app.media.AppBinding
 import app.translation.detail.MainBinding
 import app.util2.AppUtils
 import app.util4.ViewUtils
-import autosize.AutoSizeTextHelper
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.model.LanguageCode
+import translate.all.language.translator.cameratranslator.model.PhraseTypes
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
 import translate.all.language.translator.cameratranslator.ui.activities.PhraseSentencesActivity
 import translate.all.language.translator.cameratranslator.ui.activities.TranslationDetailActivity
@@ -23,8 +23,8 @@ import translate.all.language.translator.cameratranslator.ui.fragments.main.Phra
 
 /**
  * The mode picks which screen owns this watcher, and each branch casts target to that screen's
- * type, so a mismatched pair throws ClassCastException on the first edit. Modes above 7 expect a
- * non-null AutoSizeTextHelper.
+ * type, so a mismatched pair throws ClassCastException on the first edit. Mode 7 and the modes
+ * above it are in MultiTextWatcherUnusedCases.kt, out of the build.
  */
 class MultiTextWatcher(
     private val target: Any?,
@@ -134,7 +134,6 @@ class MultiTextWatcher(
             5 -> {}
             6 -> {}
             7 -> {}
-            else -> (target as AutoSizeTextHelper?)!!.performAutoSize()
         }
     }
 
@@ -318,10 +317,10 @@ class MultiTextWatcher(
                     // dialogHelper is null.
                     val dialogHelper = (phrasesFragment.activity as MainActivity).dialogHelper
                     if (dialogHelper != null) {
-                        ViewUtils.visible(((dialogHelper.introducingUpdateBinding as ViewBindingHolder).binding as MainBinding).historyBinding.icClearSearch)
+                        ViewUtils.visible(dialogHelper.historyBinding.icClearSearch)
                     }
                     val filteredList = phrasesFragment.mListPhrase
-                        .filter { phraseTypes -> phraseTypes.name.contains(query) }
+                        .filter { phraseTypes -> (phraseTypes as PhraseTypes).name.contains(query) }
                     phrasesFragment.mFilterPhrase = filteredList.toCollection(ArrayList())
                     phrasesFragment.mAdapterPhrase.setItems(phrasesFragment.mFilterPhrase)
                     phrasesFragment.mAdapterPhrase.notifyDataSetChanged()
@@ -330,7 +329,7 @@ class MultiTextWatcher(
                     phrasesFragment.viewModel.languageCode = ""
                     val dialogHelper = (phrasesFragment.activity as MainActivity).dialogHelper
                     if (dialogHelper != null) {
-                        ViewUtils.gone(((dialogHelper.introducingUpdateBinding as ViewBindingHolder).binding as MainBinding).historyBinding.icClearSearch)
+                        ViewUtils.gone(dialogHelper.historyBinding.icClearSearch)
                     }
                     phrasesFragment.mAdapterPhrase.setItems(phrasesFragment.mListPhrase)
                     phrasesFragment.mAdapterPhrase.notifyDataSetChanged()
@@ -338,17 +337,6 @@ class MultiTextWatcher(
                 }
             }
 
-            7 -> {
-                // A null Editable leaves the jump clear icon as it is.
-                s?.let {
-                    val appBinding: AppBinding = target as AppBinding
-                    if ((s.length > 0)) {
-                        ViewUtils.visible(appBinding.icClearJump)
-                    } else {
-                        ViewUtils.gone(appBinding.icClearJump)
-                    }
-                }
-            }
 
             else -> {}
         }

@@ -3,7 +3,6 @@ package app.ui.callbacks
 import androidx.lifecycle.Observer
 import app.favourites.ui.FavActionHandler
 import app.ui.helpers.ConversationListCallback
-import app.ui.helpers.TranslationHistoryAction
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -18,23 +17,7 @@ class ObserverFunctionAdapter private constructor(
 
     constructor(function: FailedTaskBlock) : this(2, function)
 
-    /**
-     * Types 2, 3, 5 and 7 all wrap FailedTaskBlock. Only the overload chosen by the marker's
-     * parameter type sets the tag. The marker value itself is ignored.
-     */
-    constructor(function: FailedTaskBlock, marker: Byte) : this(3, function)
-
-    constructor(function: FailedTaskBlock, marker: Char) : this(5, function)
-
-    constructor(function: FailedTaskBlock, marker: Int) : this(7, function)
-
-    constructor(function: ShowedCoroutineBlock) : this(0, function)
-
-    constructor(function: ShowFailListener) : this(1, function)
-
     constructor(function: ConversationListCallback) : this(4, function)
-
-    constructor(function: TranslationHistoryAction) : this(6, function)
 
     constructor(function: FavActionHandler) : this(8, function)
 
@@ -44,49 +27,13 @@ class ObserverFunctionAdapter private constructor(
      */
     override fun onChanged(any: Any?) {
         when(type) {
-            0 -> {
-                with(function as ShowedCoroutineBlock) {
-                    invoke(any)
-                }
-            }
-
-            1 -> {
-                with(function as ShowFailListener) {
-                    invoke(any)
-                }
-            }
-
             2 -> {
                 function as FailedTaskBlock
                 function(any)
             }
 
-            3 -> {
-                with(function as FailedTaskBlock) {
-                    invoke(any)
-                }
-            }
-
             4 -> {
                 with(function as ConversationListCallback) {
-                    invoke(any)
-                }
-            }
-
-            5 -> {
-                with(function as FailedTaskBlock) {
-                    invoke(any)
-                }
-            }
-
-            6 -> {
-                with(function as TranslationHistoryAction) {
-                    invoke(any)
-                }
-            }
-
-            7 -> {
-                with(function as FailedTaskBlock) {
                     invoke(any)
                 }
             }
@@ -105,25 +52,7 @@ class ObserverFunctionAdapter private constructor(
      * observer created separately.
      */
     override fun equals(other: Any?): Boolean = when(type) {
-        0 -> {
-            other is Observer<*> && other is FunctionAdapter && (
-                function as ShowedCoroutineBlock
-            ) == other.getFunctionDelegate()
-        }
-
-        1 -> {
-            other is Observer<*> && other is FunctionAdapter && (
-                function as ShowFailListener
-            ) == other.getFunctionDelegate()
-        }
-
         2 -> {
-            other is Observer<*> && other is FunctionAdapter && (
-                function as FailedTaskBlock
-            ) == other.getFunctionDelegate()
-        }
-
-        3 -> {
             other is Observer<*> && other is FunctionAdapter && (
                 function as FailedTaskBlock
             ) == other.getFunctionDelegate()
@@ -132,24 +61,6 @@ class ObserverFunctionAdapter private constructor(
         4 -> {
             other is Observer<*> && other is FunctionAdapter && (
                 function as ConversationListCallback
-            ) == other.getFunctionDelegate()
-        }
-
-        5 -> {
-            other is Observer<*> && other is FunctionAdapter && (
-                function as FailedTaskBlock
-            ) == other.getFunctionDelegate()
-        }
-
-        6 -> {
-            other is Observer<*> && other is FunctionAdapter && (
-                function as TranslationHistoryAction
-            ) == other.getFunctionDelegate()
-        }
-
-        7 -> {
-            other is Observer<*> && other is FunctionAdapter && (
-                function as FailedTaskBlock
             ) == other.getFunctionDelegate()
         }
 
@@ -165,14 +76,8 @@ class ObserverFunctionAdapter private constructor(
      * equal by delegate must hash alike for LiveData's observer map.
      */
     override fun hashCode(): Int = when(type) {
-        0 -> (function as ShowedCoroutineBlock).hashCode()
-        1 -> (function as ShowFailListener).hashCode()
         2 -> (function as FailedTaskBlock).hashCode()
-        3 -> (function as FailedTaskBlock).hashCode()
         4 -> (function as ConversationListCallback).hashCode()
-        5 -> (function as FailedTaskBlock).hashCode()
-        6 -> (function as TranslationHistoryAction).hashCode()
-        7 -> (function as FailedTaskBlock).hashCode()
         else -> (function as FavActionHandler).hashCode()
     }
 
@@ -181,14 +86,8 @@ class ObserverFunctionAdapter private constructor(
      * equals and onChanged.
      */
     override fun getFunctionDelegate(): Function<*> = when(type) {
-        0 -> function as ShowedCoroutineBlock
-        1 -> function as ShowFailListener
         2 -> function as FailedTaskBlock
-        3 -> function as FailedTaskBlock
         4 -> function as ConversationListCallback
-        5 -> function as FailedTaskBlock
-        6 -> function as TranslationHistoryAction
-        7 -> function as FailedTaskBlock
         else -> function as FavActionHandler
     }
 }

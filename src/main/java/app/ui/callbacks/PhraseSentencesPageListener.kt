@@ -13,11 +13,11 @@ class PhraseSentencesPageListener(val activity: PhraseSentencesActivity) : ViewP
         // position is not part of the payload.
         activity.currentPosition = position
         val payload = arrayOf(Pair("action_type", "layout"), Pair("action_name", "phrasesDemo"))
-        val event1 = com.ixbeto.alldocumentreader.xs.java.awt.geom.a_2.u(
+        val event1 = com.ixbeto.alldocumentreader.xs.java.awt.geom.ReaderHelpers.toLowerTrimmed(
             "screen_active",
             Locale.ROOT,
             "toLowerCase(...)"
         )
-        com.dortalor.sdk.ik_sdk.e0.a_2.a(event1, true, *payload)
+        com.dortalor.sdk.ik_sdk.analytics.a_2.a(event1, true, *payload)
     }
 }

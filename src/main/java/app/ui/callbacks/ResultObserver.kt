@@ -175,7 +175,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 // A message is added only when pending input exists and the value is non-null;
                 // otherwise nothing is added.
                 if (activity.pendingText.isNotEmpty() && value != null) {
-                    val view = activity.getBinding().viewLoading
+                    val view = activity.binding.viewLoading
                     ViewUtils.invisible(view)
                     try {
                         if (value is ArrayList<*>) {
@@ -209,8 +209,8 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             // for any other speaker the two swap.
                             if (activity.currentSpeaker == "user2") {
                                 val compnent = run {
-                                    val a = activity.getBinding().leftText.text.toString()
-                                    val b = activity.getBinding().rightText.text.toString()
+                                    val a = activity.binding.leftText.text.toString()
+                                    val b = activity.binding.rightText.text.toString()
 
                                     a to b // Pair<String, String>
                                 }
@@ -218,42 +218,45 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                 query  = compnent.component2()
                             } else {
                                 val compnent = run {
-                                    val a = activity.getBinding().rightText.text.toString()
-                                    val b = activity.getBinding().leftText.text.toString()
+                                    val a = activity.binding.rightText.text.toString()
+                                    val b = activity.binding.leftText.text.toString()
 
                                     a to b // Pair<String, String>
                                 }
                                 language  = compnent.component1()
                                 query  = compnent.component2()
                             }
-                            activity.getMessages().currentLanguage = language
-                            activity.getMessages().currentQuery = query
+                            activity.messages.currentLanguage = language
+                            activity.messages.currentQuery = query
 
-                            // isLeft is 1 only for "user1"; every other speaker, "user2" included,
+                            // type is 1 only for "user1"; every other speaker, "user2" included,
                             // gets 2.
                             val conversationMessages = ConversationMessages(
                                 id = 0,
-                                ownerId = 0,
-                                inputText = activity.pendingText,
-                                outputText = sb2.toString(),
-                                sourceLanguage = languageB,
-                                targetLanguage = languageA,
-                                isLeft = if (activity.currentSpeaker == "user1") 1 else 2,
-                                createdAt = System.currentTimeMillis(),
+                                conversation_id = 0,
+                                text = activity.pendingText,
+                                translation = sb2.toString(),
+                                sourceCode = languageB ?: "",
+                                resultCode = languageA ?: "",
+                                type = if (activity.currentSpeaker == "user1") 1 else 2,
+                                timeStamp = System.currentTimeMillis(),
                             )
 
                             // Both lists gain one entry per result in the same order, and the
                             // conversation is refreshed only after both adds.
-                            activity.getMessages().conversations.add(ConversationMapper.toConversationMessagesDto(conversationMessages))
-                            activity.getMessages().messages.add(conversationMessages)
+                            activity.messages.conversations.add(ConversationMapper.toConversationMessagesDto(conversationMessages))
+                            activity.messages.messages.add(conversationMessages)
                             activity.refreshConversation()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
-                activity.getMessages()
+                activity.messages
             }
         }
     }
 }
+
+/** The conversation tab's translation observer: [ResultObserver]'s conversation case. */
+typealias ConversationObserver = ResultObserver

@@ -67,7 +67,7 @@ class SpeechProgressListener(
                     durationRef.element = activity.getMediaPlayer().duration
                     // TTS progress callbacks arrive off the main thread, so UI updates are posted
                     // with runOnUiThread.
-                    activity.runOnUiThread(androidx.activity.g_2(activity, position, 4, durationRef))
+                    activity.runOnUiThread { activity.filterSentenceList[position].apply { isProcessing = false; isSpeaking = true }; activity.mAdapterPhraseSentence.notifyItemChanged(position) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -85,7 +85,7 @@ class SpeechProgressListener(
                         start()
                     }
                     durationRef.element = fragment.getMediaPlayer().duration
-                    fragment.activity?.runOnUiThread(androidx.activity.g_2(fragment, position, 5, durationRef))
+                    fragment.activity?.runOnUiThread { fragment.phrases!![position].apply { isProcessing = false; isSpeaking = true }; fragment.adapterPhraseSentence.notifyItemChanged(position) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

@@ -39,8 +39,7 @@ class ToggleFavouritePhraseCoroutine(
         }
 
         withContext(Dispatchers.Main) {
-            addFavoriteSentence(
-                activity,
+            activity.addFavoriteSentence(
                 favPhraseId,
                 index
             )
@@ -52,3 +51,7 @@ class ToggleFavouritePhraseCoroutine(
             ?.list?.find { it.id == sentences.id }?.isFavourite = favPhraseId == null
     }
 }
+
+/** Adds [sentences] to the favourites, or removes it when it is one. */
+suspend fun PhraseSentencesActivity.toggleFavouritePhrase(sentences: PhrasesSentences) =
+    ToggleFavouritePhraseCoroutine(this, sentences).run()

@@ -43,3 +43,6 @@ class OpenConversationHandler(
         }
     }
 }
+
+/** A history conversation row's click: confirm its delete in delete mode, else open it (after the ad). */
+typealias ConversationItemAction = OpenConversationHandler

@@ -61,7 +61,7 @@ class PhraseSentenceCallback(
                 // Favourite toggling runs on the IO dispatcher and is cancelled with the
                 // fragment's lifecycle.
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    ToggleFavoritePhrase(fragment, sentence, position)()
+                    toggleFavoritePhrase(fragment, sentence, position)
                 }
             }
         }

@@ -119,3 +119,6 @@ class TranslationActionHandler(val f: TranslationFragment, private val action: I
         }
     }
 }
+
+/** The translation history's list callback, under the name the observer wrapper uses. */
+typealias TranslationHistoryAction = TranslationActionHandler

@@ -76,6 +76,18 @@ open class IkmWidgetAdView @JvmOverloads constructor(
         manager.scope.launch(SupervisorJob()) { WidgetAdShowCoroutine(manager, screen).show() }
     }
 
+    /** Loads [screen]'s ad (a list row's inline ad); [listener] hears how the show went. */
+    fun f(screen: String, listener: AdShowListener?) = loadAd(screen, listener)
+
+    /** Shows the widget's screen again (the recall of an ad already in place); [listener] hears how it went. */
+    fun h(listener: AdShowListener) {
+        val manager = adManager ?: return
+        manager.scope.launch(SupervisorJob()) { manager.showCoroutine(listener) }
+    }
+
+    /** Lets the widget's ad go when its dialog closes. */
+    fun b() = destroyAd()
+
     /** Lets the widget's ad go. */
     fun destroyAd() {
         adManager?.destroy()

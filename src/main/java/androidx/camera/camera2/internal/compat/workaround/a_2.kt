@@ -201,19 +201,18 @@ class a_2(
                         var context_ = fragment.hostActivity
                         // The no-connection message is shown only when a host exists; with no host
                         // the result is dropped.
-                        if (context_ != null && isInternetAvailables(context_)) {
+                        if (context_ != null && context_.isInternetAvailables()) {
                             fragment.isManualSearch = false
                             val spokenText_ = spokenTextList_[0]
-                            fragment.getBinding().loadingView.visibility = View.VISIBLE
+                            fragment.binding.loadingView.visibility = View.VISIBLE
                             // Locale.ROOT keeps lowercasing independent of the device locale.
                             // Under a Turkish locale, for example, "I" would otherwise become a
                             // dotless "ı" and change the lookup word.
-                            fragment.getSettings().lookupWord(fragment.hostActivity!!, spokenText_.lowercase(Locale.ROOT))
+                            fragment.settings.lookupWord(fragment.hostActivity!!, spokenText_.lowercase(Locale.ROOT))
                         } else {
                             context_ = fragment.hostActivity
                             context_?.let {
-                                showToastMessage(
-                                    it,
+                                it.showToastMessage(
                                     fragment.getString(2131952036)
                                 )
                             }

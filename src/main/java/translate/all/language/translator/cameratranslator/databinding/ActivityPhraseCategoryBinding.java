@@ -68,6 +68,33 @@ public final class ActivityPhraseCategoryBinding implements ViewBinding {
         this.viewPager = viewPager;
     }
 
+    // The search field, the tabs with their pages and the no-data group under the names the
+    // screen's callbacks use.
+    @NonNull
+    public EditText getSearchInput() {
+        return etSearchPhraseSentence;
+    }
+
+    @NonNull
+    public EditText getEtSearch() {
+        return etSearchPhraseSentence;
+    }
+
+    @NonNull
+    public EditText getInputField() {
+        return etSearchPhraseSentence;
+    }
+
+    @NonNull
+    public Group getContentLayout() {
+        return groupTabs;
+    }
+
+    @NonNull
+    public Group getEmptyView() {
+        return grpNoData;
+    }
+
     @Override
     @NonNull
     public ConstraintLayout getRoot() {

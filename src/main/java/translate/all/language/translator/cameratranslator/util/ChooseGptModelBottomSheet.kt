@@ -22,7 +22,7 @@ class ChooseGptModelBottomSheet(
     private val preferences by lazy { PreferenceStore(requireActivity()) }
     private val selectedModelKey = "selected_model"
 
-    private var binding: LayoutBinding? = null
+    var binding: LayoutBinding? = null
 
     /**
      * Reads binding on first access, so it must not be touched before onCreateView has set
@@ -126,7 +126,7 @@ class ChooseGptModelBottomSheet(
         }
     }
 
-    private fun selectModel(button: RadioButton, modelName: String) {
+    fun selectModel(button: RadioButton, modelName: String) {
         // Clears every button first so only the chosen one ends up checked.
         modelButtons.keys.forEach { it.isChecked = false }
         button.isChecked = true

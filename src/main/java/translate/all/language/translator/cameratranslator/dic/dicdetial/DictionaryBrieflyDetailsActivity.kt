@@ -149,6 +149,8 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
         }
     }
 
+    fun handleBack() = onBackClicked()
+
     fun onBackClicked() {
         // The whole back action is skipped when isDoubleClick() is false.
         if (isDoubleClick()) {

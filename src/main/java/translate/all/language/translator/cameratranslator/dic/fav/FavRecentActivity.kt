@@ -32,6 +32,10 @@ class FavRecentActivity : LocalizedActivity(), View.OnClickListener {
     var favFragment: FavFragment? = null
     var historyFragment: HistoryFragment? = null
     var recentHelper: TaggedHolder? = null
+
+    /** The loading dialog of the interstitial before a bookmark opens, as the lists name it. */
+    var loadingInterstitialDialog: TaggedHolder? by this::recentHelper
+    var taggedHolder: TaggedHolder? by this::recentHelper
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
@@ -70,9 +74,9 @@ class FavRecentActivity : LocalizedActivity(), View.OnClickListener {
         setContentView(binding!!.matrix as ConstraintLayout)
 
         setSupportActionBar(binding!!.endOpacityAnimation as Toolbar)
-        supportActionBar?.n(true)
-        supportActionBar?.o()
-        (binding!!.skewMatrix as ConstraintLayout).setOnClickListener(this)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        (binding!!.skewRotateMatrix as ConstraintLayout).setOnClickListener(this)
         (binding!!.skewAngleAnimation as ConstraintLayout).setOnClickListener(this)
         (binding!!.endOpacityAnimation as Toolbar).navigationIcon = resources.getDrawable(R.drawable.ic_back_black)
         (binding!!.endOpacityAnimation as Toolbar).setNavigationOnClickListener(ToolbarActionListener(this, 0))
@@ -97,8 +101,8 @@ class FavRecentActivity : LocalizedActivity(), View.OnClickListener {
         // The fragment list is read by position: entry 0 must be a FavFragment and entry 1 a
         // HistoryFragment, or the cast throws. This relies on the pager's fragments already being
         // in the manager.
-        favFragment = supportFragmentManager.H()[0] as FavFragment
-        historyFragment = supportFragmentManager.H()[1] as HistoryFragment
+        favFragment = supportFragmentManager.fragments[0] as FavFragment
+        historyFragment = supportFragmentManager.fragments[1] as HistoryFragment
 
     }
 
@@ -173,7 +177,7 @@ class FavRecentActivity : LocalizedActivity(), View.OnClickListener {
             } else if ((binding!!.startOpacityAnimation as SmartViewPagrrr).currentItem == 1) {
                 // History tab - show ad only if list is not empty
                 val hasData: Boolean = if (historyFragment != null && historyFragment!!.adapter != null) {
-                    val list = historyFragment!!.adapter!!.i.f
+                    val list = historyFragment!!.adapter!!.currentList
                     list != null && !list.isEmpty()
                 } else {
                     false
@@ -252,7 +256,7 @@ class FavRecentActivity : LocalizedActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         // The two tab layouts switch the pager to tab 0 and tab 1 respectively.
-        if (v == binding?.skewMatrix as ConstraintLayout?) {
+        if (v == binding?.skewRotateMatrix as ConstraintLayout?) {
             (binding?.startOpacityAnimation as SmartViewPagrrr?)?.currentItem = 0
         } else if (v == binding?.skewAngleAnimation as ConstraintLayout?) {
             (binding?.startOpacityAnimation as SmartViewPagrrr?)?.currentItem = 1

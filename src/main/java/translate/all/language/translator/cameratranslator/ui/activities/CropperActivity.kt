@@ -420,6 +420,8 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
         }
     }
 
+    fun handleBack() = handleBackPress()
+
     fun handleBackPress() {
         if (d_2.o(this@CropperActivity)) {
             // Only non-purchasing users see the interstitial. Everyone else leaves at once.

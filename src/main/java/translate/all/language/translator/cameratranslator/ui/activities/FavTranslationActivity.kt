@@ -66,13 +66,16 @@ class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
      * The factory creates this directly, outside any ViewModelStore. A new instance is made each
      * time the activity is recreated. NONE is enough because only the main thread touches it.
      */
-    private val viewModel: TranslationViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: TranslationViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider.AndroidViewModelFactory(this.application)
             .create(TranslationViewModel::class.java)
     }
 
     lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
+
+    /** Back leaves with the favourites' result, as the screen's own back callback does. */
+    fun handleBack() = finishWithResult()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -59,6 +59,8 @@ class HistoryActivity : LocalizedActivity(), View.OnClickListener, ActivityListe
      * If selection mode is active, exit selection mode; otherwise show an interstitial ad
      * when online and not premium, or finish the activity.
      */
+    fun handleBack() = onBackRequested()
+
     fun onBackRequested() {
         when {
             isSelectionMode -> exitSelectionMode() // Exit selection mode if currently active.

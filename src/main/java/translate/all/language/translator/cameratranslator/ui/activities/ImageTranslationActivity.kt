@@ -491,6 +491,8 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
      * with RESULT_OK straight away. Free users online go through an interstitial. Offline,
      * CropFileUtils.retryCount picks the route.
      */
+    fun handleBack() = handleBackPress()
+
     fun handleBackPress() {
         if (rateUsHandler.dialog?.isShowing == true) {
             rateUsHandler.dismissDialog()

@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.view.View
-import androidx.activity.viewModels
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.lifecycle.lifecycleScope
 import app.adapters.PhraseAdapter2
 import app.ads3.loadSupportedLanguages
@@ -29,7 +29,6 @@ import app.ui.callbacks.PhraseTabConfigurator
 import app.ui.callbacks.SpeechProgressListener
 import app.util4.ViewUtils
 import com.bumptech.glide.d_2
-import com.google.android.material.datepicker.c_2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dortalor.android.sdk.utils.IKUtils
 import com.dortalor.sdk.ik_sdk.analytics.a_2
@@ -43,31 +42,33 @@ import translate.all.language.translator.cameratranslator.model.PhrasesSentences
 import translate.all.language.translator.cameratranslator.ui.fragments.PhraseFragment
 
 class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
-    private lateinit var binding: ActivityPhraseCategoryBinding
-    private lateinit var listPareses: ArrayList<PhraseCatSentences>
-    private lateinit var listSentences: ArrayList<PhrasesSentences>
-    private lateinit var filterSentenceList: ArrayList<PhrasesSentences>
+    lateinit var binding: ActivityPhraseCategoryBinding
+    lateinit var listPareses: ArrayList<PhraseCatSentences>
+    lateinit var listSentences: ArrayList<PhrasesSentences>
+    lateinit var filterSentenceList: ArrayList<PhrasesSentences>
 
     lateinit var mAdapterPhraseSentence: PhraseAdapter2
 
-    private lateinit var mTextToSpeechClient: TextToSpeech
+    lateinit var mTextToSpeechClient: TextToSpeech
 
-    private val mediaPlayer: MediaPlayer by lazy { MediaPlayer() }
+    @get:JvmName("mediaPlayer") val mediaPlayer: MediaPlayer by lazy { MediaPlayer() }
+    fun getMediaPlayer(): MediaPlayer = mediaPlayer
 
-    private var pagerAdapter: PhraseFragmentPagerAdapter? = null
-    private var currentTabPosition = 0
-    private var currentPosition = -1
+    var pagerAdapter: PhraseFragmentPagerAdapter? = null
+    var currentTabPosition = 0
+    var currentPosition = -1
     private lateinit var tabLayoutMediator: TabLayoutMediator
 
     private var adHelper: TaggedHolder? = null
+    var loadingInterstitialAdDialog: TaggedHolder? by this::adHelper
 
-    private val viewModel: CategoryViewModel by viewModels()
+    val viewModel: CategoryViewModel by viewModel()
 
-    private var categoryId: Int = -1
+    var categoryId: Int = -1
 
     private val pageChangeCallback = PhraseSentencesPageListener(this)
 
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,7 +139,7 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
         binding.icClearSearch.setOnClickListener(this)
         binding.ivBack.setOnClickListener(this)
 
-        binding.etSearchPhraseSentence.setOnFocusChangeListener(c_2(this, 2))
+        binding.etSearchPhraseSentence.setOnFocusChangeListener { v, hasFocus -> if (hasFocus) ViewUtils.showKeyboard(v) }
 
         binding.etSearchPhraseSentence.addTextChangedListener(MultiTextWatcher(this, 0))
 
@@ -217,7 +218,7 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
         }
     }
 
-    private fun showPhrases(list: ArrayList<PhrasesSentences>) {
+    fun showPhrases(list: ArrayList<PhrasesSentences>) {
         // INVISIBLE, not GONE, keeps the no-data group's layout space while a non-empty list is
         // shown.
         binding.grpNoData.visibility = if (list.isNotEmpty()) View.INVISIBLE else View.VISIBLE
@@ -228,7 +229,7 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
      * The index must be valid in filterSentenceList. The view update is posted to the UI thread
      * because callers may run elsewhere.
      */
-    private fun markProcessing(index: Int) {
+    fun markProcessing(index: Int) {
         filterSentenceList[index].isProcessing = true
         runOnUiThread(PhraseRunnable(this, index, 1))
     }
@@ -277,7 +278,7 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
         mTextToSpeechClient.stop()
     }
 
-    private fun enterSearchMode() {
+    fun enterSearchMode() {
         binding.etSearchPhraseSentence.requestFocus()
         ViewUtils.showKeyboard(binding.etSearchPhraseSentence)
         IKUtils.closeOldCollapse()
@@ -302,7 +303,7 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
         }
     }
 
-    private fun resetItemState(index: Int) {
+    fun resetItemState(index: Int) {
         filterSentenceList[index].isSpeaking = false
         filterSentenceList[index].isProcessing = false
         runOnUiThread(PhraseRunnable(this, index, 0))
@@ -312,7 +313,7 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
      * reset() returns the lazily created player to its idle state so it can be reused. An index of
      * -1 means no row was selected, so no row state is touched.
      */
-    private fun stopSpeaking(index: Int) {
+    fun stopSpeaking(index: Int) {
         mediaPlayer.stop()
         mediaPlayer.reset()
         if (index != -1) {
@@ -356,8 +357,8 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
                     showInterstitialAd(
                         this@PhraseSentencesActivity,
                         "essentials_back_phrases",
-                        listener = ActivityAdLoadListener(this, 3),
-                        lifecycle = lifecycle,
+                        callback = ActivityAdLoadListener(this, 3),
+                        parentLifecycle = lifecycle,
                     )
                 } else {
                     val data = Intent()

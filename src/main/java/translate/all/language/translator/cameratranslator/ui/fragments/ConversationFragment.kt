@@ -42,6 +42,7 @@ class ConversationFragment : Fragment(), BannerFragment,
     val viewModel: ConversationViewModel by viewModel()
 
     var adManager: TaggedHolder? = null
+    var loadingInterstitialAdDialog: TaggedHolder? by this::adManager
     var pendingCheck = false
 
     var historyCallback: HistoryCallback? = null
@@ -53,6 +54,12 @@ class ConversationFragment : Fragment(), BannerFragment,
 
 
     lateinit var mConversationList: ArrayList<Conversation>
+
+    // The names the list's delete callback uses.
+    var conversationList: ArrayList<Conversation> by this::mConversationList
+    val binding: ConversationBinding get() = mBinding
+    val conversationAdapter: ConversationAdapter get() = mConversationAdapterConversation
+    fun resetSelection() = onSelectionCleared()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.media.AppBinding
 import app.ui.helpers.BottomSheetBackgroundListener
 import app.ui.helpers.DeleteFavClickListener
-import app.utils.hide
+import app.util4.hide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dortalor.sdk.ik_sdk.analytics.a_2
 import java.util.Locale
@@ -45,10 +45,10 @@ class DeleteFavBottomSheetFragment : BottomSheetDialogFragment() {
             val tvFavUnFav = ViewBindings.findChildViewById<TextView>(view, R.id.tv_fav_unFav)
             if (tvFavUnFav != null) {
                 missingId = R.id.view
-                val divider = ViewBindings.findChildViewById(view, R.id.view)
+                val divider = ViewBindings.findChildViewById<View>(view, R.id.view)
                 if (divider != null) {
                     missingId = R.id.view_close
-                    val viewClose = ViewBindings.findChildViewById(view, R.id.view_close)
+                    val viewClose = ViewBindings.findChildViewById<View>(view, R.id.view_close)
                     if (viewClose != null) {
                         binding = AppBinding(4, view as ConstraintLayout, tvDelete, tvFavUnFav, divider, viewClose)
 

@@ -15,6 +15,7 @@ import app.adapters.PhraseAdapter2
 import app.ads3.getPhrasesSentences
 import app.binding.ViewBindingHolder
 import app.dialog.LanguagePrefs
+import app.domain.CategoryViewModel
 import app.domain.TranslationViewModel
 import app.listeners.SpeakableFragment
 import app.ui.callbacks.SpeechProgressListener
@@ -36,7 +37,32 @@ class PhraseFragment : Fragment(), SpeakableFragment {
     lateinit var prefManager: LanguagePrefs
     lateinit var textToSpeechClient: TextToSpeech
     private val viewModel: TranslationViewModel by viewModel()
-    val mediaPlayer: MediaPlayer by lazy { MediaPlayer() }
+    @get:JvmName("mediaPlayer") val mediaPlayer: MediaPlayer by lazy { MediaPlayer() }
+    fun getMediaPlayer(): MediaPlayer = mediaPlayer
+
+    // The names the phrase screen's callbacks use for this page's state.
+    val viewModelLazy: Lazy<TranslationViewModel> = viewModel()
+    val categoryViewModel: Lazy<CategoryViewModel> = viewModel()
+    val mTextToSpeechClient: TextToSpeech get() = textToSpeechClient
+    val mAdapterPhraseSentence: PhraseAdapter2 get() = adapterPhraseSentence
+    val phraseSentences: List<PhrasesSentences>? get() = phrases
+    val phrasesList: List<PhrasesSentences>? get() = phrases
+    val phraseList: List<PhrasesSentences>? get() = phrases
+    val sentenceList: List<PhrasesSentences> get() = phrases ?: emptyList()
+
+    /** The category this page shows (its favourites are stored under it). */
+    var categoryId = -1
+
+    /** The key a phrase's favourite and its cached speech are stored under. */
+    fun phraseKey(id: Int) = buildCacheKey(this, id)
+
+    /** The row at [position] is no longer speaking. */
+    fun resetSentence(position: Int) = finishSpeaking(position)
+    fun resetItemState(position: Int) = finishSpeaking(position)
+
+    /** Shows [list] again (leaving the screen's search, or the search's own list). */
+    fun refreshList(list: List<PhrasesSentences>) = submitPhrases(list)
+    fun updatePhrases(list: List<PhrasesSentences>) = submitPhrases(list)
 
     /**
      * Resetting lets the same player be reused for the next file. An index of -1 means nothing has

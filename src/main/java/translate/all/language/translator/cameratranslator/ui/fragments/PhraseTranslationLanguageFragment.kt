@@ -20,11 +20,10 @@ import com.bumptech.glide.d_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.android.material.datepicker.c_2
 import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
 import com.dortalor.android.sdk.widgets.IkmWidgetAdView
 import app.ui.callbacks.CallbackDispatcher
-import callbacks.EditorActionListener
+import app.ui.callbacks.EditorActionListener
 import app.ui.helpers.BottomSheetBackgroundListener
 import app.dialog.KeyboardVisibilityObserver
 import app.dialog.LanguagePrefs
@@ -49,6 +48,11 @@ class PhraseTranslationLanguageFragment : BottomSheetDialogFragment(), View.OnCl
      * NullPointerException.
      */
     private val binding get() = _binding!!
+
+    // The search watcher's names for this sheet's views, languages and title.
+    val mBinding: FragmentPhraseTranslationLanguageNewBinding get() = binding
+    val list: ArrayList<LanguageCode> get() = languageList
+    val key: String get() = title
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -217,7 +221,7 @@ class PhraseTranslationLanguageFragment : BottomSheetDialogFragment(), View.OnCl
         }
         binding.tvSourceSelectedLanguage.setOnClickListener(this)
         binding.tvTranslationSelectedLanguage.setOnClickListener(this)
-        binding.etSearch.setOnFocusChangeListener(c_2(this, 6))
+        binding.etSearch.setOnFocusChangeListener { v, hasFocus -> if (hasFocus) app.util4.ViewUtils.showKeyboard(v) }
         // A non-empty query searches the full languageList, not the tab-filtered list. The match
         // is a case-insensitive substring on name, so "SPAN" and "span" give the same result.
         binding.etSearch.addTextChangedListener { editable ->
@@ -325,7 +329,7 @@ class PhraseTranslationLanguageFragment : BottomSheetDialogFragment(), View.OnCl
      * Keeps the list and the "no language" text mutually exclusive, and replaces the adapter's
      * list without copying it.
      */
-    private fun showLanguages(languages: ArrayList<LanguageCode>) {
+    fun showLanguages(languages: ArrayList<LanguageCode>) {
         binding.recycleAllLanguages.visibility = if (languages.isNotEmpty()) 0 else 4
         binding.tvNoLanguage.visibility = if (languages.isEmpty()) 0 else 8
         phraseLanguageAdapter.list = languages
@@ -336,7 +340,7 @@ class PhraseTranslationLanguageFragment : BottomSheetDialogFragment(), View.OnCl
      * Returns a new list and leaves the input unchanged. Codes are compared exactly, so a stored
      * code that matches no entry leaves all entries in.
      */
-    private fun filterLanguages(
+    fun filterLanguages(
         languages: ArrayList<LanguageCode>, forTranslation: Boolean
     ): ArrayList<LanguageCode> {
         // true reads the translation code and false reads the source code. The code read is the

@@ -42,7 +42,7 @@ class TranslationFragment : Fragment(), BannerFragment, SelectionClearListener {
     var selectionListener: HistoryCallback? = null
     var selectionMode = false
 
-    private val viewModel: TranslationViewModel by viewModel()
+    val viewModel: TranslationViewModel by viewModel()
 
 
     /**
@@ -187,7 +187,7 @@ class TranslationFragment : Fragment(), BannerFragment, SelectionClearListener {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    private fun openTranslationDetail(transHistory: TranslationHistory) {
+    fun openTranslationDetail(transHistory: TranslationHistory) {
         requireContext().apply {
             Intent(this, TranslationDetailActivity::class.java).apply {
                 putExtra("translateTo", transHistory.resultLanguage)
@@ -222,5 +222,11 @@ class TranslationFragment : Fragment(), BannerFragment, SelectionClearListener {
             (listTranslation.isEmpty() || !d_2.o(requireActivity()))
                 .let { PermissionCallbacks.recheckPermission?.invoke(it) }
         }
+    }
+
+    companion object {
+        /** Opens [history] on the translation screen (after its interstitial, when there was one). */
+        @JvmStatic
+        fun openHistory(fragment: TranslationFragment, history: TranslationHistory) = fragment.openTranslationDetail(history)
     }
 }

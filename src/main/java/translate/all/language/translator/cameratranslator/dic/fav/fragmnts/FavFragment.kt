@@ -53,6 +53,11 @@ class FavFragment : Fragment() {
      * attached.
      */
     private var context: Context? = null
+
+    // The host screen, as the list's callbacks name it.
+    val mContext: Context? get() = context
+    val hostContext: Context? get() = context
+    val activityContext: Context? get() = context
     override fun onAttach(context: Context) {
         super.onAttach(context)
         this.context = context
@@ -103,7 +108,7 @@ class FavFragment : Fragment() {
         // results posted in between are not lost.
         viewModel.run {
             // the compiled coroutine block is started in the view model's own scope
-            viewModelScope.launch(block = LoadBookmarksAction(this, null) as suspend CoroutineScope.() -> Unit)
+            viewModelScope.launch { LoadBookmarksAction(this@run).execute() }
             // The activity is the lifecycle owner, so this observer stays registered until the
             // activity is destroyed, not the fragment's view.
             resultLiveData.observe(
@@ -122,8 +127,8 @@ class FavFragment : Fragment() {
     fun showDeleteDialog() {
         deleteDialogHandler
             .showDeleteDialog(
-                FavDeleteCallback(this, 0),
-                FavDeleteCallback(this, 1),
+                { FavDeleteCallback(this, 0)() },
+                { FavDeleteCallback(this, 1)() },
                 "Bookmarks"
             )
         // Requested right after the delete dialog, without waiting for its outcome.

@@ -43,6 +43,11 @@ class HistoryFragment : Fragment() {
      */
     lateinit var deleteDialogHandler: DialogHelper
     private var context: Context? = null
+
+    // The host screen, as the list's callbacks name it.
+    val mContext: Context? get() = context
+    val hostContext: Context? get() = context
+    val activityContext: Context? get() = context
     private val deleteCallback = HistoryDeleteCallback(this, 2)
     /**
      * NONE skips locking, so every read must stay on one thread, as the lifecycle callbacks here
@@ -110,7 +115,7 @@ class HistoryFragment : Fragment() {
             // nothing posted before observe is missed.
             viewModel.run {
                 // the compiled coroutine block is started in the view model's own scope
-                viewModelScope.launch(block = RecentWordsObserver(this, null) as suspend CoroutineScope.() -> Unit)
+                viewModelScope.launch { RecentWordsObserver(this@run)() }
                 // Both observers use the activity as owner, so they stay registered until the
                 // activity is destroyed.
                 wordState.observe(
@@ -138,11 +143,11 @@ class HistoryFragment : Fragment() {
     fun showDeleteDialog() {
         deleteDialogHandler.run {
             showDeleteDialog(
-                HistoryDeleteCallback(this@HistoryFragment, 0),
-                HistoryDeleteCallback(
+                { HistoryDeleteCallback(this@HistoryFragment, 0)() },
+                { HistoryDeleteCallback(
                     this@HistoryFragment,
                     1
-                ),
+                )() },
                 "Recent"
             )
             // Requested right after the delete dialog, without waiting for its outcome.

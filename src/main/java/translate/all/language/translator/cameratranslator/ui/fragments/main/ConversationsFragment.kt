@@ -33,6 +33,7 @@ import app.dictionary.listeners.ConversationSpeechListener
 import app.dictionary.listeners.ConversationsScrollOrToastRunnable
 import app.adapters.ConversationAdapter2
 import app.domain.ConversationViewModel
+import app.domain.TranslationViewModel
 import app.translation.detail.FragmentConversationScreenBinding
 import app.util2.isSupportedLanguage
 import app.util2.toBcp47Tag
@@ -52,24 +53,29 @@ class ConversationsFragment : Fragment(), View.OnClickListener {
      * Inflated once per fragment instance and then reused. onCreateView always returns the same
      * root.
      */
-    private val binding by lazy {
+    val binding by lazy {
         FragmentConversationScreenBinding.inflate(layoutInflater)
     }
-    private val messages: ConversationViewModel by viewModel()
+    val messages: ConversationViewModel by viewModel()
+
+    // The tab set-up's names for the translator's view model and this screen's binding.
+    val lazyViewModel: Lazy<TranslationViewModel> = viewModel()
+    val mBindingConv: FragmentConversationScreenBinding get() = binding
+    val helperLazy: Lazy<TranslationViewModel> get() = lazyViewModel
     var sourceLanguage = "en"
     var targetLanguage = "es"
     var languages: ArrayList<Language>? = null
     private var lastClickTime = 0L
     private val CLICK_THRESHOLD = 600L
     var currentSpeaker: String = ""
-    private var pendingText: String = ""
+    var pendingText: String = ""
     /**
      * -1 means no message is currently tracked for speech.
      */
     private var speakingPosition = -1
-    private var textToSpeech: TextToSpeech? = null
+    var textToSpeech: TextToSpeech? = null
     lateinit var conversationAdapter: ConversationAdapter2
-    private var ttsInitialized = false
+    var ttsInitialized = false
     var hostActivity:Activity ?= null
     /**
      * Registered as a property initializer because result launchers must be registered before the
@@ -340,7 +346,7 @@ class ConversationsFragment : Fragment(), View.OnClickListener {
 
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun speakMessage(position: Int, conversationMessage: ConversationMessages) {
+    fun speakMessage(position: Int, conversationMessage: ConversationMessages) {
         val result = textToSpeech?.setLanguage(Locale(conversationMessage.resultCode))
         // When setLanguage reports missing or unsupported data, speech is still attempted for
         // "af". If textToSpeech is null, result is null, so the check passes and the speak calls
@@ -409,8 +415,8 @@ class ConversationsFragment : Fragment(), View.OnClickListener {
     }
 
     private fun playLottieAnimations() {
-        binding.lottieAnimationLeft.a()
-        binding.lottieAnimationRight.a()
+        binding.lottieAnimationLeft.playAnimation()
+        binding.lottieAnimationRight.playAnimation()
         binding.lottieAnimationLeft.visible()
         binding.lottieAnimationRight.visible()
     }

@@ -12,13 +12,13 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.camera2.internal.compat.workaround.a_2
 import androidx.fragment.app.Fragment
 import app.dialog.DialogHelper
 import app.domain.AlarmViewModel
 import app.scope.TaggedHolder
 import app.translation.detail.DictionaryBinding
 import app.translation.detail.MainBinding
-import layout.LayoutHolder
 import app.util3.DictionaryViewModel
 import adapter.RecentAdapter
 import com.helper.language.utilitiess.TextToSpeechUtils
@@ -32,7 +32,7 @@ class DictionaryFragment : Fragment() {
     /**
      * Inflated once per fragment instance, so every onCreateView call returns this same root view.
      */
-    private val binding by lazy { DictionaryBinding.inflate(layoutInflater) }
+    val binding by lazy { DictionaryBinding.inflate(layoutInflater) }
 
     private val viewModel: DictionaryViewModel by viewModel()
 
@@ -42,17 +42,25 @@ class DictionaryFragment : Fragment() {
      */
     private var activity: Activity? = null
 
-    private var ttsUtils: TextToSpeechUtils? = null
+    var ttsUtils: TextToSpeechUtils? = null
 
-    private var isReady = false
+    var isReady = false
 
-    private var adHelper: TaggedHolder? = null
-    private val state: AlarmViewModel by viewModel()
+    var adHelper: TaggedHolder? = null
+    val state: AlarmViewModel by viewModel()
 
-    private var isLoading = false
-    private var pendingAction: DialogHelper? = null
+    var isLoading = false
+    var pendingAction: DialogHelper? = null
 
-    private lateinit var adapter: RecentAdapter
+    lateinit var adapter: RecentAdapter
+
+    // The names the tab's callbacks use for its host, view model, flags and ad dialog.
+    val hostActivity: Activity? get() = activity
+    val settings: DictionaryViewModel get() = viewModel
+    val viewmodel: DictionaryViewModel get() = viewModel
+    var isManualSearch: Boolean by this::isReady
+    var loadingInterstitialDialog: TaggedHolder? by this::adHelper
+    val textToSpeechUtils: TextToSpeechUtils? get() = ttsUtils
 
     /**
      * This must be registered when the fragment is constructed, because the result API rejects
@@ -60,7 +68,7 @@ class DictionaryFragment : Fragment() {
      */
     private val installLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { }
+    ) { a_2(this, 27).onActivityResult(it) }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -94,7 +102,7 @@ class DictionaryFragment : Fragment() {
         ttsUtils?.shutDown()
     }
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         // Requires the fragment to be attached. With activity null, the cast to a non-null
         // InputMethodManager throws.
         val imm = activity?.getSystemService(
@@ -124,7 +132,7 @@ class DictionaryFragment : Fragment() {
     /**
      * Shows or hides UI elements based on the ViewModel's state.
      */
-    private fun updateViewVisibility() {
+    fun updateViewVisibility() {
         // Every toolbar change goes through MainActivity's dialogHelper, whose tag must be a
         // LayoutHolder wrapping a MainBinding. When dialogHelper is null, the toolbar is left as
         // it was.
@@ -133,13 +141,13 @@ class DictionaryFragment : Fragment() {
 
             // 1. Show the toolbar icons of this state
             (activity as MainActivity).dialogHelper?.let {
-                ((it.tag as LayoutHolder).binding as MainBinding).toolbar.leftIcon as ImageView
+                it.dictionaryPanel.voiceIcon
             }?.visibility = View.VISIBLE
             (activity as MainActivity).dialogHelper?.let {
-                ((it.tag as LayoutHolder).binding as MainBinding).toolbar.rightIcon as ImageView
+                it.dictionaryPanel.speakerIcon
             }?.visibility = View.VISIBLE
             (activity as MainActivity).dialogHelper?.let {
-                ((it.tag as LayoutHolder).binding as MainBinding).toolbar.closeIcon
+                it.dictionaryPanel.closeButton
             }?.visibility = View.VISIBLE
 
             // 2. Hide your normal views
@@ -148,7 +156,7 @@ class DictionaryFragment : Fragment() {
             binding.historyLayout.visibility = View.GONE
             binding.progressView.visibility = View.GONE
             (activity as MainActivity).dialogHelper?.let {
-                ((it.tag as LayoutHolder).binding as MainBinding).toolbar.menuIcon as ImageView
+                it.dictionaryPanel.moreIcon
             }?.visibility = View.GONE
 
         } else {
@@ -156,7 +164,7 @@ class DictionaryFragment : Fragment() {
 
             // 1. Restore the toolbar title and show the normal views
             (activity as MainActivity).dialogHelper?.let {
-                ((it.tag as LayoutHolder).binding as MainBinding).toolbar.titleText
+                it.listBinding.emptyText
             }?.text = getString(2131951775)
             // The idle branch mirrors the busy branch, making each toolbar icon the opposite of
             // its busy setting.
@@ -164,18 +172,18 @@ class DictionaryFragment : Fragment() {
             binding.historyLayout.visibility = View.VISIBLE
             binding.progressView.visibility = View.VISIBLE
             (activity as MainActivity).dialogHelper?.let {
-                ((it.tag as LayoutHolder).binding as MainBinding).toolbar.menuIcon as ImageView
+                it.dictionaryPanel.moreIcon
             }?.visibility = View.VISIBLE
 
             // 2. Hide the toolbar icons of the busy state
             (activity as MainActivity).dialogHelper?.let {
-                ((it.tag as LayoutHolder).binding as MainBinding).toolbar.closeIcon
+                it.dictionaryPanel.closeButton
             }?.visibility = View.GONE
             (activity as MainActivity).dialogHelper?.let {
-                ((it.tag as LayoutHolder).binding as MainBinding).toolbar.leftIcon as ImageView
+                it.dictionaryPanel.voiceIcon
             }?.visibility = View.GONE
             (activity as MainActivity).dialogHelper?.let {
-                ((it.tag as LayoutHolder).binding as MainBinding).toolbar.rightIcon as ImageView
+                it.dictionaryPanel.speakerIcon
             }?.visibility = View.GONE
         }
     }
@@ -183,7 +191,7 @@ class DictionaryFragment : Fragment() {
     /**
      * Launches the install Intent provided by the ViewModel.
      */
-    private fun requestInstall() {
+    fun requestInstall() {
         try {
             // The keyboard is hidden before launching, so it isn't left open over the launched
             // screen.

@@ -56,18 +56,24 @@ class PhrasesFragment : Fragment(), InputUpdater, View.OnClickListener {
     var binding: PhraseBinding? = null
     val logTag: String = "PhrasesFragment"
     var hostActivity: Activity? = null
+    val mActivity: Activity? get() = hostActivity
     var initialized = false
     lateinit var mListPhrase: ArrayList<Any>
     lateinit var allPhrases: ArrayList<Any>
+    var mFilterPhrase: ArrayList<Any> = ArrayList()
     lateinit var mAdapterPhrase: PhraseAdapter
     /**
      * The view model is only read from main-thread callbacks, so the lazy skips locking.
      */
     val viewModel: CategoryViewModel by lazy(
         mode = LazyThreadSafetyMode.NONE,
-        initializer = ViewModelFactoryLambda(12, this, ViewCreatorLambda(this, 8))
+        initializer = { ViewModelFactoryLambda(12, this, ViewCreatorLambda(this, 8))() as CategoryViewModel }
     )
     lateinit var phraseStore: TaggedHolder
+    val loadingInterstitialDialog: TaggedHolder get() = phraseStore
+
+    /** Shows [list] as the category list. */
+    fun showPhrases(list: ArrayList<Any>) = updatePhraseList(this, list)
     var lastClickTime: Long = 0
 
     // <editor-fold defaultstate="collapsed" desc="InputUpdater Override Methods">
@@ -100,15 +106,15 @@ class PhrasesFragment : Fragment(), InputUpdater, View.OnClickListener {
     // <editor-fold defaultstate="collapsed" desc="Click Events">
     fun setupListeners() {
         (activity as MainActivity).activityBinding?.let {
-            (((it.contentHolder as ViewBindingHolder).binding as MainBinding).historyBinding.inputText as ImageView)
+            it.historyBinding.tvTitle
                 .setOnClickListener(activity as MainActivity)
         }
         (activity as MainActivity).activityBinding?.let {
-            (((it.contentHolder as ViewBindingHolder).binding as MainBinding).historyBinding.resultText as ImageView)
+            it.historyBinding.ivSearch
                 .setOnClickListener(this)
         }
         (activity as MainActivity).activityBinding?.let {
-            (((it.contentHolder as ViewBindingHolder).binding as MainBinding).historyBinding.favoriteIcon as ImageView)
+            it.historyBinding.icClearSearch
                 .setOnClickListener(this)
         }
         ((binding!!.linearSelectionLanguage as LayoutBinding).downloadDialog as View)
@@ -117,7 +123,7 @@ class PhrasesFragment : Fragment(), InputUpdater, View.OnClickListener {
             .setOnClickListener(PhrasesLanguageClickListener(this, 1))
 
         (activity as MainActivity).activityBinding?.let {
-            (((it.contentHolder as ViewBindingHolder).binding as MainBinding).historyBinding.checkBox as EditText)
+            it.historyBinding.etSearch
                 .addTextChangedListener(MultiTextWatcher(this, 6))
         }
         ViewUtils.setSafeClickListener(
@@ -133,7 +139,7 @@ class PhrasesFragment : Fragment(), InputUpdater, View.OnClickListener {
         Log.d(logTag, "getPhrasesData -> $languageCode")
         // The load runs on the IO dispatcher in the fragment's lifecycleScope, so it is cancelled
         // when the fragment is destroyed.
-        lifecycleScope.launch(Dispatchers.IO, block = PhrasesSubmitCoroutine(this, languageCode, null))
+        lifecycleScope.launch(Dispatchers.IO) { PhrasesSubmitCoroutine(this@PhrasesFragment, languageCode).run() }
     }
 
     // </editor-fold>
@@ -165,7 +171,7 @@ class PhrasesFragment : Fragment(), InputUpdater, View.OnClickListener {
                 missingId = R.id.iv_no_data
                 if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_no_data) != null) {
                     missingId = R.id.linear_selection_language
-                    val selectionView = ViewBindings.findChildViewById(view, R.id.linear_selection_language)
+                    val selectionView = ViewBindings.findChildViewById<View>(view, R.id.linear_selection_language)
                     if (selectionView != null) {
                         val selectionBinding = LayoutBinding.bind(selectionView)
                         missingId = R.id.rv_phrase_types
@@ -281,20 +287,15 @@ class PhrasesFragment : Fragment(), InputUpdater, View.OnClickListener {
      * this fragment's language bar is hidden.
      */
     fun showSearch() {
-        ((((activity as MainActivity).activityBinding?.contentHolder as ViewBindingHolder?)
-            ?.binding as MainBinding?)?.historyBinding?.checkBox as EditText?)?.requestFocus()
+        (activity as MainActivity).activityBinding?.historyBinding?.etSearch?.requestFocus()
         IKUtils.closeOldCollapse()
-        ((((activity as MainActivity).activityBinding?.contentHolder as ViewBindingHolder?)
-            ?.binding as MainBinding?)?.historyBinding?.checkBox as EditText?)?.let { ViewUtils.showKeyboard(it) }
+        (activity as MainActivity).activityBinding?.historyBinding?.etSearch?.let { ViewUtils.showKeyboard(it) }
         viewModel.loading = true
-        ((((activity as MainActivity).activityBinding?.contentHolder as ViewBindingHolder?)
-            ?.binding as MainBinding?)?.historyBinding?.historyView as TextView?)?.let {
+        (activity as MainActivity).activityBinding?.historyBinding?.tvTitle?.let {
             ViewUtils.gone(it)
         }
-        ((((activity as MainActivity).activityBinding?.contentHolder as ViewBindingHolder?)
-            ?.binding as MainBinding?)?.historyBinding?.resultText as ImageView?)?.let { ViewUtils.gone(it) }
-        ((((activity as MainActivity).activityBinding?.contentHolder as ViewBindingHolder?)
-            ?.binding as MainBinding?)?.historyBinding?.searchContainer as FrameLayout?)?.let { ViewUtils.visible(it) }
+        (activity as MainActivity).activityBinding?.historyBinding?.ivSearch?.let { ViewUtils.gone(it) }
+        (activity as MainActivity).activityBinding?.historyBinding?.searchContainer?.let { ViewUtils.visible(it) }
         ((binding!!.linearSelectionLanguage as LayoutBinding).root as ConstraintLayout).let { ViewUtils.gone(it) }
     }
 
@@ -304,21 +305,16 @@ class PhrasesFragment : Fragment(), InputUpdater, View.OnClickListener {
      */
     override fun onClick(view: View?) {
         when (view) {
-            ((((activity as MainActivity).activityBinding?.contentHolder as ViewBindingHolder?)
-                ?.binding as MainBinding?)?.historyBinding?.favoriteIcon as ImageView?) -> {
-                ((((activity as MainActivity).activityBinding?.contentHolder as ViewBindingHolder?)
-                    ?.binding as MainBinding?)?.historyBinding?.checkBox as EditText?)?.setText("")
-                ((((activity as MainActivity).activityBinding?.contentHolder as ViewBindingHolder?)
-                    ?.binding as MainBinding?)?.historyBinding?.checkBox as EditText?)?.requestFocus()
+            (activity as MainActivity).activityBinding?.historyBinding?.icClearSearch -> {
+                (activity as MainActivity).activityBinding?.historyBinding?.etSearch?.setText("")
+                (activity as MainActivity).activityBinding?.historyBinding?.etSearch?.requestFocus()
                 // The language code is cleared together with the search text.
                 viewModel.languageCode = ""
-                ((((activity as MainActivity).activityBinding?.contentHolder as ViewBindingHolder?)
-                    ?.binding as MainBinding?)?.historyBinding?.checkBox as EditText?)?.let { ViewUtils.showKeyboard(it) }
+                (activity as MainActivity).activityBinding?.historyBinding?.etSearch?.let { ViewUtils.showKeyboard(it) }
                 IKUtils.closeOldCollapse()
             }
 
-            ((((activity as MainActivity).activityBinding?.contentHolder as ViewBindingHolder?)
-                ?.binding as MainBinding?)?.historyBinding?.resultText as ImageView?) -> {
+            (activity as MainActivity).activityBinding?.historyBinding?.ivSearch -> {
                 showSearch()
                 (activity as MainActivity).logEvent("phrase_search_click")
             }
@@ -327,11 +323,14 @@ class PhrasesFragment : Fragment(), InputUpdater, View.OnClickListener {
     // </editor-fold>
 
     companion object {
+        /** Opens the sentences of category [categoryId] (after the category's interstitial). */
+        @JvmStatic
+        fun openPhraseSentences(fragment: PhrasesFragment, categoryId: Int) = onPhraseItemClick(fragment, categoryId)
+
         @JvmStatic
         fun onPhraseItemClick(fragment: PhrasesFragment, categoryId: Int) {
             // An open search bar is closed before the category is opened
-            ((((fragment.activity as MainActivity).activityBinding?.contentHolder as ViewBindingHolder?)
-                ?.binding as MainBinding?)?.historyBinding?.searchContainer as FrameLayout?)?.let {
+            (fragment.activity as MainActivity).activityBinding?.historyBinding?.searchContainer?.let {
                 // A visible search container is closed by routing through the activity's back
                 // handling.
                 if (it.visibility == View.VISIBLE) {
@@ -380,5 +379,5 @@ private fun MainActivity.logEvent(eventName: String) {
     // Locale.ROOT keeps event names the same regardless of device language. A Turkish locale, for
     // example, would otherwise change how "I" is lowercased.
     val name = eventName.lowercase(Locale.ROOT)
-    com.dortalor.sdk.ik_sdk.e0.a_2.a(name, true, *arrayOf<Pair<String, Any>>())
+    com.dortalor.sdk.ik_sdk.analytics.a_2.a(name, true, *arrayOf<Pair<String, String>>())
 }

@@ -133,10 +133,10 @@ class LanguageDownloadClickListener(
                 }
 
 
-                DocumentUtils.enabledNoAds
+                DocumentUtils.enabled
                 // This runs after every download attempt, whichever branch was taken, so the
                 // capture listener always refers to this language and owner.
-                DocumentUtils.captureListener = ViewActionLambda(5, languageCode, owner)
+                DocumentUtils.primaryAd = ViewActionLambda(5, languageCode, owner)
             }
         }
     }

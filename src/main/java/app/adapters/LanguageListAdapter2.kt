@@ -70,7 +70,7 @@ class LanguageListAdapter2(
             // holder was created for.
             val downloadableLanguageViewHolder = holder as DownloadableLanguageViewHolder
             val languageCode = this.mList[position]
-            val selectable = downloadableLanguageViewHolder.selectable
+            val selectable = downloadableLanguageViewHolder.selected
             val binding = downloadableLanguageViewHolder.binding
             val ic_delete: Drawable?
             if (!selectable) {

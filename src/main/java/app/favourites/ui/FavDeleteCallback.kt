@@ -21,7 +21,7 @@ class FavDeleteCallback(val fragment: FavFragment,private val action:Int) : Func
 
                         // Deletion runs asynchronously in viewModelScope; the UI resets right away
                         // without waiting for it.
-                        viewModel.viewModelScope.launch(block = DeleteBookmarksAction(viewModel, selectedItems))
+                        viewModel.viewModelScope.launch { DeleteBookmarksAction(viewModel, selectedItems).execute() }
                         viewModel.pendingRefresh = false
                         adapter.clearSelection()
                         (mContext as FavRecentActivity).binding?.countText?.text =

@@ -79,7 +79,7 @@ class ViewActionLambda(
             3 -> { // opens the conversation
                 // onClick is called with the conversation and true. Its result must itself be a
                 // no-argument function, which is then invoked.
-                val handler = (owner as SelectableViewHolder).onClick
+                val handler = (owner as SelectableViewHolder).function
                 (handler.invoke(payload as Conversation, true) as () -> Unit).invoke()
             }
 
@@ -102,7 +102,7 @@ class ViewActionLambda(
                 // network error toast appears.
                 if (!isDownloaded) {
                     if (d_2.o(downloadHolder.context)) {
-                        downloadHolder.onDownload(language)
+                        downloadHolder.download(language)
                         return
                     } else {
                         ViewUtils.gone(downloadHolder.binding.progressDownloading as ProgressBar)
@@ -114,7 +114,7 @@ class ViewActionLambda(
                     }
                 } else {
                     // Downloaded languages also go through onDownload.
-                    downloadHolder.onDownload(language)
+                    downloadHolder.download(language)
                 }
             }
         }

@@ -14,13 +14,13 @@ import androidx.viewbinding.ViewBinding;
 public final class ConversationBinding implements ViewBinding {
     public final int layoutType;
     public final ConstraintLayout rootLayout;
-    public final Group emptyGroup;
+    public final Group grpEmptyConversation;
     public final RecyclerView recyclerView;
 
     public ConversationBinding(ConstraintLayout constraintLayout, Group group, RecyclerView recyclerView, int layoutType) {
         this.layoutType = layoutType;
         this.rootLayout = constraintLayout;
-        this.emptyGroup = group;
+        this.grpEmptyConversation = group;
         this.recyclerView = recyclerView;
     }
 

@@ -94,11 +94,6 @@ public final class RatingDialogBinding implements ViewBinding {
         return this.confirmButton;
     }
 
-    /** The dialog's ad widget, as the dismiss listener names it. */
-    public final IkmWidgetAdView getAdContainer() {
-        return this.nativeAdView;
-    }
-
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         switch (this.layoutType) {

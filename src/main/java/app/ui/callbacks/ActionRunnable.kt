@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.util3.SuggestionSearchJob
 import app.dialog.DialogHelper
+import app.media.AppBinding
 import app.util4.ViewUtils
 import translate.all.language.translator.cameratranslator.ui.activities.SelectPagesToTranslateActivity
 import translate.all.language.translator.cameratranslator.ui.fragments.main.DictionaryFragment
@@ -52,11 +53,11 @@ class ActionRunnable(
                 val dialogHelper = target as DialogHelper
                 // The steps run in order: clear the text, then take focus, then hide the keyboard.
                 // Each step is skipped when the binding is null.
-                val inputField: EditText? = dialogHelper.jumpToPageBinding?.launcher as EditText?
+                val inputField: EditText? = (dialogHelper.jumpToPageBinding as AppBinding?)?.launcher as EditText?
                 inputField?.text?.clear()
-                val focusedView: View? = dialogHelper.jumpToPageBinding?.launcher as EditText?
+                val focusedView: View? = (dialogHelper.jumpToPageBinding as AppBinding?)?.launcher as EditText?
                 focusedView?.requestFocus()
-                val hideTarget: EditText? = dialogHelper.jumpToPageBinding?.launcher as EditText?
+                val hideTarget: EditText? = (dialogHelper.jumpToPageBinding as AppBinding?)?.launcher as EditText?
                 hideTarget?.let { ViewUtils.hideKeyboard(it) }
             }
         }

@@ -29,6 +29,3 @@ class LambdaObserver(
         return function
     }
 }
-
-/** The observer the home screen's tabs wrap their callbacks in: the same as [LambdaObserver]. */
-typealias LiveDataObserver = LambdaObserver

@@ -14,8 +14,8 @@ import translate.all.language.translator.cameratranslator.ui.fragments.Conversat
  * Type 0 expects a List of database Conversation entities, any other type a Boolean; a wrong
  * argument throws ClassCastException.
  */
-class ConversationListCallback(private val fragment: ConversationFragment, private val type: Int) : (Any) -> Unit {
-    override fun invoke(arg: Any) {
+class ConversationListCallback(private val fragment: ConversationFragment, private val type: Int) : (Any?) -> Unit {
+    override fun invoke(arg: Any?) {
         when (type) {
             0 -> {
                 //type 0: handle delete action on conversation list;

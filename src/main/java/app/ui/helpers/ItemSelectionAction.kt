@@ -71,7 +71,7 @@ class SelectionHandler<T1, T2>(
 
                     if (ctx != null && d_2.o(ctx)) {
                         val prefs = d_2.j(ctx)
-                        val isPurchased = prefs.c("IS_PURCHASED", false)
+                        val isPurchased = prefs.getBoolean("IS_PURCHASED", false)
 
                         if (!isPurchased) {
                             // The holder is created before the ad request starts.

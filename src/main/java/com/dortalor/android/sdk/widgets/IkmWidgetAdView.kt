@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
 import com.dortalor.sdk.ik_sdk.banner.AdManager
 import com.dortalor.sdk.ik_sdk.banner.WidgetAdShowCoroutine
@@ -53,6 +54,20 @@ open class IkmWidgetAdView @JvmOverloads constructor(
         val manager = adManager ?: return
         manager.template = template
         loadAd(screen, listener)
+    }
+
+    /** e, d and h for the screens that pass only what to do once the ad is shown. */
+    fun e(screen: String, template: IKNativeTemplate, onShowed: () -> Unit) = e(screen, template, showedListener(onShowed))
+
+    fun d(shimmerLayout: Int, layout: IkmWidgetAdLayout, screen: String, onShowed: () -> Unit) =
+        d(shimmerLayout, layout, screen, showedListener(onShowed))
+
+    fun h(onShowed: () -> Unit) = h(showedListener(onShowed))
+
+    private fun showedListener(onShowed: () -> Unit) = object : AdShowListener {
+        override fun onAdShowed() = onShowed()
+        override fun onAdShowFail(error: IKAdError) {}
+        override fun onAdClick() {}
     }
 
     /** Shows [screen]'s ad in the app's native [layout] (the shimmer layout [shimmerLayout] shows meanwhile). */

@@ -49,6 +49,7 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
     lateinit var binding: HistoryItemBinding
     var mediaPlayer: MediaPlayer? = null
     var dialog: TaggedHolder? = null
+    var loadingInterstitialDialog: TaggedHolder? by this::dialog
 
     companion object {
         const val DEFAULT_STATE = 0

@@ -77,6 +77,9 @@ class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
     /** Back leaves with the favourites' result, as the screen's own back callback does. */
     fun handleBack() = finishWithResult()
 
+    /** Redraws the favourites after the detail screen comes back. */
+    fun refreshData() = adapterHistory.notifyDataSetChanged()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -105,6 +105,8 @@ class TranslationFragment : Fragment(), BannerFragment, SelectionClearListener {
     var shouldCheckPermission = false
 
     var adHelper: TaggedHolder? = null
+    var loadingInterstitialAdDialog: TaggedHolder? by this::adHelper
+    val historyCallback: HistoryCallback? get() = selectionListener
     /**
      * Each callback is set only when the host implements its interface. Otherwise it stays null,
      * and calls made through ?.let are skipped.

@@ -56,6 +56,8 @@ class DictionaryFragment : Fragment() {
 
     // The names the tab's callbacks use for its host, view model, flags and ad dialog.
     val hostActivity: Activity? get() = activity
+    val hostContext: Activity? get() = activity
+    val parentActivity: MainActivity? get() = activity as? MainActivity
     val settings: DictionaryViewModel get() = viewModel
     val viewmodel: DictionaryViewModel get() = viewModel
     var isManualSearch: Boolean by this::isReady

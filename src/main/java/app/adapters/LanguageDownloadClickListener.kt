@@ -23,7 +23,7 @@ import translate.all.language.translator.cameratranslator.model.LanguageCode
  * d_2.o, and the purchase flag.
  */
 class LanguageDownloadClickListener(
-    private val owner: EditorActionListener,
+    private val owner: DownloadItemHolder,
     private val languageCode: LanguageCode,
     private val mode: Int,
 ) : View.OnClickListener {
@@ -133,10 +133,10 @@ class LanguageDownloadClickListener(
                 }
 
 
-                DocumentUtils.enabledNoAds
+                DocumentUtils.enabled
                 // This runs after every download attempt, whichever branch was taken, so the
                 // capture listener always refers to this language and owner.
-                DocumentUtils.captureListener = ViewActionLambda(5, languageCode, owner)
+                DocumentUtils.primaryAd = ViewActionLambda(5, languageCode, owner)
             }
         }
     }

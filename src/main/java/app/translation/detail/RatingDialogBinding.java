@@ -89,6 +89,11 @@ public final class RatingDialogBinding implements ViewBinding {
         this.confirmButton = materialButton;
     }
 
+    /** The rate button, as the dialog's click handler names it. */
+    public final View getRateButton() {
+        return this.confirmButton;
+    }
+
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         switch (this.layoutType) {

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
 import com.dortalor.sdk.ik_sdk.banner.AdManager
 import com.dortalor.sdk.ik_sdk.banner.WidgetAdShowCoroutine
@@ -55,6 +56,20 @@ open class IkmWidgetAdView @JvmOverloads constructor(
         loadAd(screen, listener)
     }
 
+    /** e, d and h for the screens that pass only what to do once the ad is shown. */
+    fun e(screen: String, template: IKNativeTemplate, onShowed: () -> Unit) = e(screen, template, showedListener(onShowed))
+
+    fun d(shimmerLayout: Int, layout: IkmWidgetAdLayout, screen: String, onShowed: () -> Unit) =
+        d(shimmerLayout, layout, screen, showedListener(onShowed))
+
+    fun h(onShowed: () -> Unit) = h(showedListener(onShowed))
+
+    private fun showedListener(onShowed: () -> Unit) = object : AdShowListener {
+        override fun onAdShowed() = onShowed()
+        override fun onAdShowFail(error: IKAdError) {}
+        override fun onAdClick() {}
+    }
+
     /** Shows [screen]'s ad in the app's native [layout] (the shimmer layout [shimmerLayout] shows meanwhile). */
     fun d(shimmerLayout: Int, layout: IkmWidgetAdLayout, screen: String, listener: AdShowListener?) {
         adManager?.widgetLayout = layout
@@ -75,6 +90,18 @@ open class IkmWidgetAdView @JvmOverloads constructor(
         manager.screenName = screen
         manager.scope.launch(SupervisorJob()) { WidgetAdShowCoroutine(manager, screen).show() }
     }
+
+    /** Loads [screen]'s ad (a list row's inline ad); [listener] hears how the show went. */
+    fun f(screen: String, listener: AdShowListener?) = loadAd(screen, listener)
+
+    /** Shows the widget's screen again (the recall of an ad already in place); [listener] hears how it went. */
+    fun h(listener: AdShowListener) {
+        val manager = adManager ?: return
+        manager.scope.launch(SupervisorJob()) { manager.showCoroutine(listener) }
+    }
+
+    /** Lets the widget's ad go when its dialog closes. */
+    fun b() = destroyAd()
 
     /** Lets the widget's ad go. */
     fun destroyAd() {

@@ -49,6 +49,7 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
     lateinit var binding: HistoryItemBinding
     var mediaPlayer: MediaPlayer? = null
     var dialog: TaggedHolder? = null
+    var loadingInterstitialDialog: TaggedHolder? by this::dialog
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -148,6 +149,8 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
             }
         }
     }
+
+    fun handleBack() = onBackClicked()
 
     fun onBackClicked() {
         // The whole back action is skipped when isDoubleClick() is false.

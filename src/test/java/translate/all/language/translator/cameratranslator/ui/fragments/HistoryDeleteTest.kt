@@ -1,0 +1,59 @@
+package translate.all.language.translator.cameratranslator.ui.fragments
+
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import app.domain.TranslationViewModel
+import callbacks.AppDependencySetup
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import translate.all.language.translator.cameratranslator.db.entities.transHistory.TranslationHistory
+import translate.all.language.translator.cameratranslator.model.mappers.ConversationMapper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HistoryDeleteTest {
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun confirmingTheDialogDeletesTheSelectedTranslations() = runBlocking {
+        val koin = startKoin(AppDependencySetup(RuntimeEnvironment.getApplication(), 6)).koin
+        val dao = koin.get<TranslationViewModel>().repository.translationHistoryDao
+        val rows = listOf("a", "b", "c").map {
+            val row = TranslationHistory(0, it, "$it-fr", "English", "en", "French", "fr", 0, 1L)
+            row.copy(id = dao.insert(row).toInt())
+        }
+        // The history screen hands the dialog the rows the user selected.
+        val selected = arrayListOf(ConversationMapper.toHistoryDto(rows[0]), ConversationMapper.toHistoryDto(rows[2]))
+        val dialog = ConfirmationDialogueFragment()
+        dialog.arguments = bundleOf("source" to "history", "items" to 2, "list" to selected)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        dialog.show(activity.supportFragmentManager, "confirm")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        (dialog.binding.extra as TextView).performClick()
+
+        // The delete runs on the IO dispatcher.
+        var left = rows.map { dao.getHistoryId(it.text, it.translation) }
+        for (i in 0 until 100) {
+            if (left[0] == null) break
+            delay(20)
+            left = rows.map { dao.getHistoryId(it.text, it.translation) }
+        }
+        assertEquals(listOf(null, rows[1].id, null), left)
+    }
+}

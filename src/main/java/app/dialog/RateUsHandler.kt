@@ -313,7 +313,7 @@ class RateUsHandler(val context: LocalizedActivity, val activity: LocalizedActiv
      * onDismiss runs whenever the dialog closes. The dismiss listener stays on the dialog for
      * later dismissals as well.
      */
-    fun showRatingDialogWithCallback(activity: Activity, onDismiss: () -> Unit) {
+    fun showRatingDialogWithCallback(activity: Activity, onDismiss: () -> Any?) {
         if(!com.bumptech.glide.d_2.j(activity).getBoolean("rate",false)) {
             val currentDialog = dialog
             if (currentDialog != null) {

@@ -1,7 +1,6 @@
 package app.dictionary.listeners
 
 import androidx.lifecycle.lifecycleScope
-import app.translation.detail.MainBinding
 import app.binding.ViewBindingHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import app.action.PendingAction
 import app.domain.AlarmViewModel
 import app.domain.TranslationViewModel
 import translate.all.language.translator.cameratranslator.ui.activities.CameraActivity
@@ -12,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class CameraActivityProvider(
     private val activity: CameraActivity,
     private val mode: Int
-) : () -> Any {
+) : PendingAction {
 
     override fun invoke(): Any {
         return when (mode) {

@@ -15,7 +15,7 @@ public final class HistoryPageListener extends ViewPager2.OnPageChangeCallback {
     public final void onPageSelected(int i) {
         HistoryActivity historyActivity = this.activity;
         // Every page selection stores the new index and then leaves selection mode.
-        historyActivity.currentTab = i;
+        historyActivity.setCurrentTab(i);
         historyActivity.exitSelectionMode();
     }
 }

@@ -26,7 +26,7 @@ class ImageTranslationAdListener(
                 Log.d("CameraFlow", "Back press: Ad load failed – checking remote config")
                 // Options 1 and 2 open a premium screen instead of returning. premiumFlow 1 picks
                 // the two-package variant.
-                when (CropFileUtils.selectOption) {
+                when (CropFileUtils.retryCount) {
                     1, 2 -> {
                         Log.d("CameraFlow", "Back press: IAP Flow detected, launching PremiumActivity")
                         val i = if (activity.premiumFlow==1){ Intent(activity, PremiumTwoPackagesActivity::class.java)

@@ -9,7 +9,7 @@ import app.dictionary.listeners.AdEventHandler
 import app.domain.TranslationViewModel
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.utils.IKUtils
-import com.dortalor.sdk.ik_sdk.billing.y2_2
+import com.dortalor.sdk.ik_sdk.billing.BillingManager
 import translate.all.language.translator.cameratranslator.ui.activities.ImageTranslationActivity
 
 /**
@@ -49,7 +49,7 @@ class ImageTranslationInitLambda(
             }
 
             1 -> {
-                y2_2.h.d(activity, "sub_weekly_2_99", AdEventHandler(8))
+                BillingManager.subscribe(activity, "sub_weekly_2_99", AdEventHandler(8))
                 Unit
             }
 

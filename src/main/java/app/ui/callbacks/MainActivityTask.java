@@ -32,7 +32,7 @@ public final class MainActivityTask implements Runnable {
                 return;
             case 1:
                 int defaultValue = MainActivity.DEFAULT_VALUE;
-                ClipData primaryClip = ((ClipboardManager) mainActivity.clipboardManager.getValue()).getPrimaryClip();
+                ClipData primaryClip = ((ClipboardManager) mainActivity.getClipboardManager().getValue()).getPrimaryClip();
                 // A missing clip, or one with no items, hides the button.
                 if (primaryClip != null && primaryClip.getItemCount() > 0) {
                     ClipData.Item itemAt = primaryClip.getItemAt(0);
@@ -41,7 +41,7 @@ public final class MainActivityTask implements Runnable {
                     String text = clipText != null ? clipText.toString() : "";
                     // Shown only when muteSfx is true and the text, after the call given a space
                     // and an empty string, has length above zero.
-                    if (StringsKt.x(text, " ", "").length() <= 0 || !muteSfx) {
+                    if (StringsKt.replace(text, " ", "", false).length() <= 0 || !muteSfx) {
                         mainActivity.setPasteButtonVisible(false);
                     } else {
                         mainActivity.setPasteButtonVisible(true);

@@ -6,7 +6,6 @@ import android.util.TypedValue
 import android.view.View
 import app.binding.ViewBindingHolder
 import app.media.AppBinding
-import app.translation.detail.MainBinding
 import app.util2.AppUtils
 import app.util4.ViewUtils
 import java.util.Locale

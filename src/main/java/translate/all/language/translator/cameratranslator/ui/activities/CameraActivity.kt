@@ -261,7 +261,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
                 (mBinding.mainAdsNative as IkmWidgetAdView).e(
                     "camera_translate_banner",
                     IKNativeTemplate.NORMAL_LAYOUT,
-                    AdEventHandler(this, 2)
+                    AdEventHandler(2)
                 )
             } else { // Subscription is on
                 ViewUtils.gone(mBinding.mainAdsNative as IkmWidgetAdView)
@@ -659,6 +659,11 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
     val ocrSelectedLanguages get() = targetLanguage
 
     fun handleBack() = onBackPressedAction()
+
+    /** After the back interstitial (not loaded, failed or closed), leave as the back press does. */
+    fun closeCamera() = navigateBackOrMain()
+
+    fun onAdFinished() = navigateBackOrMain()
 
     fun updateLanguageViews() = updateLanguageLabels()
 

@@ -52,7 +52,7 @@ class HistoryActivity : LocalizedActivity(), View.OnClickListener, ActivityListe
     var adManager: TaggedHolder? = null
     var loadingInterstitialAdDialog: TaggedHolder? by this::adManager
     var pagerAdapter: PhraseFragmentAdapter? = null        // Adapter providing fragments for ViewPager2.
-    var isSelectionMode: Boolean = false                   // Indicates whether selection mode is active.
+    @set:JvmName("setSelectionModeFlag") var isSelectionMode: Boolean = false // Indicates whether selection mode is active.
     lateinit var tabLayoutMediator: TabLayoutMediator      // Mediates TabLayout and ViewPager2 interaction.
 
     /**

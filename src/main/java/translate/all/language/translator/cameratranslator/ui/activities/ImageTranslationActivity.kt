@@ -61,6 +61,7 @@ import app.util4.ViewUtils
 import app.config.CropFileUtils
 import app.config.RatingUtils
 import app.display.DeferredReceiver
+import callback.BroadcastCallback
 import app.domain.TranslationViewModel
 import app.translation.detail.RatingDialogBinding
 import ocr.CallbackDispatcher
@@ -91,7 +92,7 @@ import translate.all.language.translator.cameratranslator.model.LanguageCode
 import translate.all.language.translator.cameratranslator.util.ocr.CustomZoomageView
 
 class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
-    TextRecognitionCallback {
+    TextRecognitionCallback, BroadcastCallback {
     var originalText = StringBuilder()
         private set
     lateinit var mTranslationBinding: RatingDialogBinding
@@ -827,6 +828,14 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
 
     private fun saveTranslationResultAsync() {
         lifecycleScope.launch(Dispatchers.IO) { saveTranslationHistory() }
+    }
+
+    /** The network came or went: a translation that failed offline runs again once it is back. */
+    override fun onBroadcast() {
+        if (noInternet && d_2.o(this) && ::texts.isInitialized) {
+            noInternet = false
+            startTranslation()
+        }
     }
 
     fun startTranslation() {

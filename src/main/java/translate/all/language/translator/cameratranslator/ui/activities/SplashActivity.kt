@@ -68,6 +68,10 @@ import translate.all.language.translator.cameratranslator.model.AppLangsItem
 class SplashActivity : LocalizedActivity() {
 
     companion object {
+        /** Read before a pending action runs, so this class is initialised first. */
+        @JvmField
+        var initMarker = 0
+
         const val NO_VALUE = 0
 
         @SuppressLint("LogNotTimber")

@@ -18,7 +18,6 @@ import app.dialog.DialogHelper
 import app.domain.AlarmViewModel
 import app.scope.TaggedHolder
 import app.translation.detail.DictionaryBinding
-import app.translation.detail.MainBinding
 import app.util3.DictionaryViewModel
 import adapter.RecentAdapter
 import com.helper.language.utilitiess.TextToSpeechUtils

@@ -27,7 +27,6 @@ import app.ui.callbacks.MultiTextWatcher
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.utils.IKUtils
 import com.safedk.android.utils.Logger
-import app.translation.detail.MainBinding
 import app.domain.CategoryViewModel
 import app.ui.helpers.SelectionHandler
 import app.binding.ViewBindingHolder

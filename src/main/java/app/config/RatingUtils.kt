@@ -34,8 +34,6 @@ object RatingUtils {
     lateinit var dynamicLogger:HistoryAdsCallback
      var isLoaded:Boolean = false
     var loadedVersion:Int = 0
-    /** How many times the image translation screen reached its remove-ads check in this process. */
-    var removeAdsDialogCount: Int = 0
     var minVersion:Int = 0
     fun logAnalyticsEvent(context: Context, eventName: String) {
         val locale = Locale.ROOT

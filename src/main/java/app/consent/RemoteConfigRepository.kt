@@ -26,6 +26,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.tasks.await
+import com.dortalor.sdk.ik_sdk.config.SdkInitializer
+import com.dortalor.sdk.ik_sdk.config.UpdateDialogTask
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.UpdateAvailability
+import results.UpdateCallback
 
 /**
  * The SDK's entry point for the app: the remote-config values, the screens that may show a resume
@@ -59,6 +65,21 @@ object RemoteConfigRepository {
     fun showLogSdk(tag: String, message: () -> String) = LogDispatcher.logDebug("$TAG$tag", message)
 
     fun showLogD(tag: String, message: () -> String) = showLogSdk(tag, message)
+
+    /** Checks for a newer app version; if there is one, UpdateDialogTask shows the update dialog on [callback]'s screen. */
+    fun checkUpdateApp(callback: UpdateCallback?) {
+        mUiScope.launch { UpdateDialogTask(this@RemoteConfigRepository, callback).run() }
+    }
+
+    /** Whether the store offers a newer version of the app (Play in-app updates); with no store there is none. */
+    suspend fun checkForUpdate(): Boolean {
+        val context = SdkInitializer.appContext ?: return false
+        return try {
+            AppUpdateManagerFactory.create(context).appUpdateInfo.await().updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+        } catch (e: Exception) {
+            false
+        }
+    }
 
     /** The remote-config values meant for the app (the SDK's own keys left out). */
     suspend fun getRemoteConfigData(): HashMap<String, IKRemoteConfigValue>? =

@@ -16,13 +16,14 @@ import app.overlay.listeners.TaggedClickListener
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
 import results.UpdateCallback
+import app.consent.RemoteConfigRepository
 
 /**
  * Checks for an app update off the caller's thread and, if one exists and a callback is given,
  * shows a non-cancelable update dialog.
  */
 class UpdateDialogTask(
-    private val host: SdkLogger,
+    private val host: RemoteConfigRepository,
     private val callback: UpdateCallback?
 ) {
     suspend fun run() {

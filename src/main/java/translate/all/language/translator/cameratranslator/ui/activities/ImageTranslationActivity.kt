@@ -683,8 +683,8 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
                 ) {
                     // The counter lives in RatingUtils rather than in this activity, so it keeps
                     // counting across launches of this screen within the process.
-                    val shownCount = RatingUtils.removeAdsDialogCount + 1
-                    RatingUtils.removeAdsDialogCount = shownCount
+                    val shownCount = RatingUtils.minVersion + 1
+                    RatingUtils.minVersion = shownCount
                     if (shownCount == 1) {
                         showRemoveAdsDialog()
                     } else {
@@ -694,7 +694,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
                         // and 4.
                         if (shownCount > RatingUtils.loadedVersion) {
                             showRemoveAdsDialog()
-                            RatingUtils.removeAdsDialogCount = 1
+                            RatingUtils.minVersion = 1
                         }
                     }
                 }

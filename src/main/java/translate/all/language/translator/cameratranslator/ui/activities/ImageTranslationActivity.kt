@@ -61,6 +61,7 @@ import app.util4.ViewUtils
 import app.config.CropFileUtils
 import app.config.RatingUtils
 import app.display.DeferredReceiver
+import callback.BroadcastCallback
 import app.domain.TranslationViewModel
 import app.translation.detail.RatingDialogBinding
 import ocr.CallbackDispatcher
@@ -91,7 +92,7 @@ import translate.all.language.translator.cameratranslator.model.LanguageCode
 import translate.all.language.translator.cameratranslator.util.ocr.CustomZoomageView
 
 class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
-    TextRecognitionCallback {
+    TextRecognitionCallback, BroadcastCallback {
     var originalText = StringBuilder()
         private set
     lateinit var mTranslationBinding: RatingDialogBinding
@@ -682,8 +683,8 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
                 ) {
                     // The counter lives in RatingUtils rather than in this activity, so it keeps
                     // counting across launches of this screen within the process.
-                    val shownCount = RatingUtils.removeAdsDialogCount + 1
-                    RatingUtils.removeAdsDialogCount = shownCount
+                    val shownCount = RatingUtils.minVersion + 1
+                    RatingUtils.minVersion = shownCount
                     if (shownCount == 1) {
                         showRemoveAdsDialog()
                     } else {
@@ -693,7 +694,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
                         // and 4.
                         if (shownCount > RatingUtils.loadedVersion) {
                             showRemoveAdsDialog()
-                            RatingUtils.removeAdsDialogCount = 1
+                            RatingUtils.minVersion = 1
                         }
                     }
                 }
@@ -827,6 +828,14 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
 
     private fun saveTranslationResultAsync() {
         lifecycleScope.launch(Dispatchers.IO) { saveTranslationHistory() }
+    }
+
+    /** The network came or went: a translation that failed offline runs again once it is back. */
+    override fun onBroadcast() {
+        if (noInternet && d_2.o(this) && ::texts.isInitialized) {
+            noInternet = false
+            startTranslation()
+        }
     }
 
     fun startTranslation() {

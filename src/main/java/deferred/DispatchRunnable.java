@@ -20,10 +20,10 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                HandlerAdShowListener.notifyAdDismissed(this.target);
+                this.target.onAdsDismiss();
                 break;
             default:
-                HandlerAdShowListener.notifyAdShowed(this.target);
+                this.target.onAdsShowed();
                 break;
         }
     }

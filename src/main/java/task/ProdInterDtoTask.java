@@ -21,7 +21,7 @@ public final class ProdInterDtoTask implements Function0<Object> {
         // handed over exactly as stored, null included.
         switch (this.kind) {
             case 0:
-                return InterDataLoader2.describeInterData(this.dto);
+                return InterConfigLoader.describeInterConfig(this.dto);
             default:
                 return InterConfigLoader.describeInterConfig(this.dto);
         }

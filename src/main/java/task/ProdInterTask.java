@@ -23,7 +23,7 @@ public final class ProdInterTask implements Function0<Object> {
         // key. Both calls receive the stored key and dto unchanged.
         switch (this.kind) {
             case 0:
-                return InterDataLoader2.describeInterConfig(this.key, this.dto);
+                return InterConfigLoader.describeInterKey(this.key, this.dto);
             default:
                 return InterConfigLoader.describeInterKey(this.key, this.dto);
         }

@@ -23,10 +23,10 @@ public final class ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.switching_field) {
             case 0:
-                CollapseBannerLoader.dismissPopup(this.adManager, view);
+                CollapseBannerLoader.dismissPopup(this.adManager);
                 return;
             case 1:
-                CollapseBannerLoader.dismissPopupFromClick(this.adManager, view);
+                CollapseBannerLoader.dismissPopupFromClick(this.adManager);
                 return;
             case 2:
                 BannerCollapseCoroutine.dismissPopupOnClick(this.adManager, view);

@@ -29,7 +29,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
                 CollapseBannerLoader.showLoadedAd(this.adManager, this.loadedAd);
                 return;
             default:
-                BannerCollapseCoroutine.showLoadedAd(this.adManager, this.loadedAd);
+                BannerCollapseCoroutine.notifyDismissed(this.adManager, this.loadedAd);
                 return;
         }
     }

@@ -80,7 +80,8 @@ class PreloadInterHp5Coroutine(
         }
     }
 
-    private companion object {
+    companion object {
         private const val TAG = "IKInterstitialAd"
+        @JvmStatic fun logCanShow(interAd: LifecycleAdManager) = "preloadInterHp5_2 can= ${interAd.isShowing}"
     }
 }

@@ -71,7 +71,7 @@ class PreloadInterHp5Coroutine2(
         private fun buildPreloadStartLog() = "preloadInterHp5 start"
         private fun buildPreloadAdLog() = "preloadInterHp5 preloadAd"
         private fun buildPreloadReadyLog() = "preloadInterHp5 readyAd"
-        private fun buildCanPreloadLog(
+        @JvmStatic fun buildCanPreloadLog(
             holder: LifecycleAdManager
         ) = "preloadInterHp5 can= ${holder.isCanPreload()}"
     }

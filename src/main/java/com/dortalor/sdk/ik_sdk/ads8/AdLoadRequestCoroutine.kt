@@ -8,5 +8,5 @@ suspend fun adLoadRequest(
     listener: AdLoadCallback?,
 ) {
     // Wrapping the nullable callback means AdLoader2 always receives a non-null listener.
-    AdLoader2.instance.load(adUnitId, AdLoadListenerAdapter(listener))
+    AdLoader2.instance.loadAd(adUnitId, AdLoadListenerAdapter(listener))
 }

@@ -185,14 +185,18 @@ class BannerCollapseCoroutine(
         }
     }
 
+    companion object {
+    @JvmStatic
     fun dismissPopupOnTap(host: AdController2, view: View?) {
         host.collapsePopup?.dismiss()
     }
 
+    @JvmStatic
     fun notifyDismissed(host: AdController2, loadedAd: IKSdkBaseLoadedAd) {
         host.onCollapseDismissed(loadedAd)
     }
 
+    @JvmStatic
     fun showPopupAtLocation(
         activity: Activity,
         scope: CoroutineScope,
@@ -209,6 +213,7 @@ class BannerCollapseCoroutine(
         }
     }
 
+    @JvmStatic
     fun showPopupAtBottom(
         activity: Activity,
         scope: CoroutineScope,
@@ -223,19 +228,23 @@ class BannerCollapseCoroutine(
         }
     }
 
+    @JvmStatic
     fun showViewSafely(view: ImageView) {
         runCatching {
             view.visibility = View.VISIBLE
         }
     }
 
+    @JvmStatic
     fun dismissPopupOnClick(host: AdController2, view: View?) {
         host.collapsePopup?.dismiss()
     }
 
+    @JvmStatic
     fun showViewQuietly(view: ImageView) {
         runCatching {
             view.visibility = View.VISIBLE
         }
+    }
     }
 }

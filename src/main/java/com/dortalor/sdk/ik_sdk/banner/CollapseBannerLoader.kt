@@ -187,19 +187,23 @@ internal class CollapseBannerLoader(
         }
     }
 
-    private companion object {
+    companion object {
+        @JvmStatic
         fun dismissPopup(j: AdController2) {
             j.popupWindow?.dismiss()
         }
 
+        @JvmStatic
         fun dismissPopupFromClick(j: AdController2) {
             j.popupWindow?.dismiss()
         }
 
+        @JvmStatic
         fun showLoadedAd(j: AdController2, ad: IKSdkBaseLoadedAd) {
             AdController2.showAd(j, ad)
         }
 
+        @JvmStatic
         fun showImage(uri: ImageView) {
             try {
                 uri.visibility = View.VISIBLE
@@ -210,6 +214,7 @@ internal class CollapseBannerLoader(
          * Showing is skipped for a destroyed or finishing activity. Any show failure is ignored.
          * The y offset is the anchor's top on screen.
          */
+        @JvmStatic
         fun showPopupAtTop(activity: Activity, launchScope: CoroutineScope, j: AdController2, location: IntArray) {
             if (activity.isDestroyed || activity.isFinishing) {
                 return
@@ -222,6 +227,7 @@ internal class CollapseBannerLoader(
         /**
          * i is the gap from the screen bottom, measured with Gravity.BOTTOM.
          */
+        @JvmStatic
         fun showPopupAtBottom(activity: Activity, launchScope: CoroutineScope, j: AdController2, i: Int) {
             if (activity.isDestroyed || activity.isFinishing) {
                 return
@@ -238,6 +244,7 @@ internal class CollapseBannerLoader(
             return "error:${error.message}"
         }
 
+        @JvmStatic
         fun showImageQuietly(uri: ImageView) {
             try {
                 uri.visibility = View.VISIBLE

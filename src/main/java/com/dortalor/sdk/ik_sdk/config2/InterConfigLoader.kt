@@ -65,9 +65,11 @@ class InterConfigLoader(private val configJson: JSONObject?) {
     }
 
     companion object {
+        @JvmStatic
         fun describeInterKey(key: String, dto: IKSdkProdInterDto?): String =
             "configInter and _$key =${ConditionEvaluator.toFillState(!dto?.data.isNullOrEmpty())}"
 
+        @JvmStatic
         fun describeInterConfig(dto: IKSdkProdInterDto?): String =
             "configInter=${ConditionEvaluator.toFillState(!dto?.data.isNullOrEmpty())}"
     }

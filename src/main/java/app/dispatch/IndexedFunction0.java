@@ -37,11 +37,11 @@ public final class IndexedFunction0 implements Function0 {
             case 0:
                 // The tag is fixed per case. Index 1 and the default both pass "showAds" but call
                 // different helpers.
-                return com.dortalor.sdk.ik_sdk.f0.b2.c("AdjustConfig", function);
+                com.dortalor.sdk.ik_sdk.startup.StartupLogger.INSTANCE.logSdkTagged("AdjustConfig", function); return kotlin.Unit.INSTANCE;
             case 1:
-                return com.dortalor.sdk.ik_sdk.u.j1_2.e("showAds", function);
+                com.dortalor.sdk.ik_sdk.reward.RewardAdLoader.logRewardAction("showAds", function); return kotlin.Unit.INSTANCE;
             default:
-                return com.dortalor.sdk.ik_sdk.u.n0_2.e("showAds", function);
+                com.dortalor.sdk.ik_sdk.reward.RewardedInterManager.logCall("showAds", function); return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,5 +7,5 @@ import kotlin.jvm.internal.Ref
  * The value goes out through the ref's element, not a return value.
  */
 internal suspend fun booleanRefCoroutine(result: Ref.BooleanRef) {
-    result.element = AdListenerRegistry.getAdType()
+    result.element = AdListenerRegistry.getAdType(false)
 }

@@ -321,3 +321,4 @@ object AdController : AdLoader2() {
 /** The interstitial controller under its other names. */
 typealias InterstitialAds2 = AdController
 typealias AdLoader2 = AdController
+typealias SettingsAdLoader = AdController

@@ -331,4 +331,5 @@ typealias BannerManager = BannerController
 typealias BannerAdLoader = BannerController
 typealias PANewConfigReloadManager = BannerController
 typealias AdManager = BannerController
+typealias AdLoader2 = BannerController
 typealias AdFetcher = BannerController

@@ -172,6 +172,8 @@ abstract class AdLoader2 {
     suspend fun bestLoader(cacheHours: Int): AdLoadManager? = getLoader(priorities(cacheHours).firstOrNull()?.adNetwork)
 
     suspend fun isAvailable(cacheHours: Int): Boolean = bestLoader(cacheHours) != null
+    /** Whether an ad of the format is ready (the decompiled coroutines call it getAdType(false)). */
+    open suspend fun getAdType(checkValid: Boolean): Boolean = isAvailable(8)
 
     // ── Log ──────────────────────────────────────────────────────────────────
 

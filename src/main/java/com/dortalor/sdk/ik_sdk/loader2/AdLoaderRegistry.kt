@@ -102,7 +102,7 @@ object AdLoaderRegistry : AdLoader2() {
     suspend fun getCachedAds() = loadCandidates()
 
     /** Whether a native ad is ready. */
-    suspend fun getAdType(checkValid: Boolean): Boolean = loadCandidates().isNotEmpty()
+    override suspend fun getAdType(checkValid: Boolean): Boolean = loadCandidates().isNotEmpty()
 
     // ── Show ─────────────────────────────────────────────────────────────────
 

@@ -17,7 +17,7 @@ public final class ProdInterDtoTask implements Function0<Object> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // kind 0 goes to InterDataLoader2 and any other kind to InterConfigLoader. The dto is
+        // kind 0 (InterDataLoader2's message, the same text) and any other kind go to InterConfigLoader. The dto is
         // handed over exactly as stored, null included.
         switch (this.kind) {
             case 0:

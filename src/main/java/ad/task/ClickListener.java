@@ -23,10 +23,10 @@ public final class ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.switching_field) {
             case 0:
-                CollapseBannerLoader.dismissPopup(this.adManager);
+                CollapseBannerLoader.dismissPopup(this.adManager, view);
                 return;
             case 1:
-                CollapseBannerLoader.dismissPopupFromClick(this.adManager);
+                CollapseBannerLoader.dismissPopupFromClick(this.adManager, view);
                 return;
             case 2:
                 BannerCollapseCoroutine.dismissPopupOnClick(this.adManager, view);

@@ -189,12 +189,12 @@ internal class CollapseBannerLoader(
 
     companion object {
         @JvmStatic
-        fun dismissPopup(j: AdController2) {
+        fun dismissPopup(j: AdController2, view: View? = null) {
             j.popupWindow?.dismiss()
         }
 
         @JvmStatic
-        fun dismissPopupFromClick(j: AdController2) {
+        fun dismissPopupFromClick(j: AdController2, view: View? = null) {
             j.popupWindow?.dismiss()
         }
 

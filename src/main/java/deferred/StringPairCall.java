@@ -1,6 +1,6 @@
 package deferred;
 
-import com.dortalor.sdk.ik_sdk.ads6.AdDisplayHelper;
+import com.dortalor.sdk.ik_sdk.ads6.ShowAdsCoroutineKt;
 import com.dortalor.sdk.ik_sdk.ads7.SelectAndShowAdsLambda;
 import com.dortalor.sdk.ik_sdk.reward.LoadRewardBlock;
 import com.dortalor.sdk.ik_sdk.reward.ShowAdLambda;
@@ -8,8 +8,8 @@ import com.dortalor.sdk.ik_sdk.reward.ShowAdLambda;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Holds two strings until invoke. Kinds 0 to 2 pick specific handlers; any other value loads a
- * reward, always passing first before second.
+ * Holds two strings until invoke. Kinds 0 to 2 pick specific handlers; any other value takes the
+ * reward's, always passing first before second.
  */
 public final class StringPairCall implements Function0 {
     public final String first;
@@ -26,13 +26,13 @@ public final class StringPairCall implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return AdDisplayHelper.resolve(this.first, this.second);
+                return ShowAdsCoroutineKt.describeProcessNetwork(this.first, this.second);
             case 1:
                 return SelectAndShowAdsLambda.describeProcessNetwork(this.first, this.second);
             case 2:
                 return ShowAdLambda.formatShowNetworkLog(this.first, this.second);
             default:
-                return LoadRewardBlock.loadReward(this.first, this.second);
+                return LoadRewardBlock.buildProcessShowLogMessage(this.first, this.second);
         }
     }
 }

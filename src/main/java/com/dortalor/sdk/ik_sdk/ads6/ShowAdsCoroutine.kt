@@ -151,3 +151,6 @@ internal suspend fun CoroutineScope.showAdsCoroutine(
     // This waits only for the delayCoroutine job, not for the launched shows.
     jobRef.element?.join()
 }
+
+/** The "process show" log line of [showAdsCoroutine]. */
+internal fun describeProcessNetwork(screen: String, adNetwork: String?) = "${screen}, process show adNetwork=${adNetwork}"

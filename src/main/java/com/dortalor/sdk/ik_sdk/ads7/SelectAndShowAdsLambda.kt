@@ -21,6 +21,12 @@ internal class SelectAndShowAdsLambda(
     private val screenName: String,
     private val callback: AdShowCallback
 ) {
+    companion object {
+        /** The "process show" log line of [invoke]. */
+        @JvmStatic
+        fun describeProcessNetwork(screenName: String, network: String?) = "$screenName, process show adNetwork=$network"
+    }
+
     suspend operator fun invoke(scope: CoroutineScope) {
         AppOpenAdManager.loadAds(adNetworks, AdNetwork.AD_MOB, 4)
         AppOpenAdManager.loadAds(adNetworks, AdNetwork.AD_MANAGER, 4)

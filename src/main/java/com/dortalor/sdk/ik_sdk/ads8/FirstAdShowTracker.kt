@@ -1,6 +1,6 @@
 package com.dortalor.sdk.ik_sdk.ads8
 
-import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
+import com.dortalor.sdk.ik_sdk.config2.ResetCacheAdsTime
 import com.dortalor.sdk.ik_sdk.repository.PendingAdQueue
 
 /**
@@ -20,7 +20,7 @@ class FirstAdShowTracker(private val elapsedTime: Long, private val adType: Int,
         )
         // Runs only after trackEvent returns, so the showed event is sent before config and queue
         // are reset.
-        RemoteConfigManager.reset()
+        ResetCacheAdsTime.reset()
         // Assigns a new empty list instead of clearing the old one.
         PendingAdQueue.items = ArrayList()
     }

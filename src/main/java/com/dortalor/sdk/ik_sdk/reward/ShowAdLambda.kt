@@ -89,6 +89,7 @@ class ShowAdLambda(
     }
 
     companion object {
+        @JvmStatic
         fun formatShowNetworkLog(screen: String, network: String?) =
             "$screen, process show adNetwork=$network"
 

@@ -50,7 +50,7 @@ class HistoryDeleteTest {
         // The delete runs on the IO dispatcher.
         var left = rows.map { dao.getHistoryId(it.text, it.translation) }
         for (i in 0 until 100) {
-            if (left[0] == null) break
+            if (left[0] == null && left[2] == null) break
             delay(20)
             left = rows.map { dao.getHistoryId(it.text, it.translation) }
         }

@@ -9,11 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class TranslateAppTest {
     @After
     fun stop() = stopKoin()

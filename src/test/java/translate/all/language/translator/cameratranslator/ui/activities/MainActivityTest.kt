@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import translate.all.language.translator.cameratranslator.AppTestRunner
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.ui.fragments.main.ConversationsFragment
 import translate.all.language.translator.cameratranslator.ui.fragments.main.DictionaryFragment
@@ -16,7 +16,7 @@ import translate.all.language.translator.cameratranslator.ui.fragments.main.File
 import translate.all.language.translator.cameratranslator.ui.fragments.main.MainScreenFragment
 import translate.all.language.translator.cameratranslator.ui.fragments.main.PhrasesFragment
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class MainActivityTest {
     @After
     fun stop() = stopKoin()

@@ -12,12 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import translate.all.language.translator.cameratranslator.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class SplashRoutingTest {
     @After
     fun stop() = stopKoin()
@@ -47,7 +47,9 @@ class SplashRoutingTest {
 
         val returning = splashAfterSessions(5)
         returning.moveToActivity()
-        assertEquals(MainActivity::class.java.name, shadowOf(returning).nextStartedActivity.component!!.className)
+        // Home first; the chooser that follows forwards there once a language is chosen.
+        val started = generateSequence { shadowOf(returning).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertEquals(MainActivity::class.java.name, started.last())
         assertTrue(returning.isFinishing)
     }
 }

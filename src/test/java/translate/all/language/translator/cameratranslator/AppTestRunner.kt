@@ -1,0 +1,32 @@
+package translate.all.language.translator.cameratranslator
+
+import java.lang.reflect.Method
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+
+/**
+ * Robolectric's runner, with the manifest's content providers installed before the application's
+ * onCreate as Android does (Firebase's start-up, the SDK's androidx.startup initializer, ML Kit's).
+ * Each test starts like a new process: ML Kit's context, which may be made once a process, is
+ * cleared first. Robolectric answers an unbind with a disconnect, which the billing client's
+ * reconnect would meet forever; as a device with no store, unbinding throws instead.
+ */
+class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        val environment = (sandbox as AndroidSandbox).testEnvironment
+        val installProviders = environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
+        installProviders.invoke(environment, true)
+        val mlKit = Class.forName("com.google.mlkit.common.sdkinternal.MlKitContext", true, sandbox.robolectricClassLoader)
+        mlKit.declaredFields.single { it.type == mlKit }.apply { isAccessible = true }.set(null, null)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+        // The sandbox is shared with the other test classes, which keep Robolectric's default.
+        installProviders.invoke(environment, false)
+        val loader = sandbox.robolectricClassLoader
+        val app = Class.forName("org.robolectric.RuntimeEnvironment", true, loader).getMethod("getApplication").invoke(null)
+        val shadow = Class.forName("org.robolectric.Shadows", true, loader)
+            .getMethod("shadowOf", Class.forName("android.app.Application", true, loader)).invoke(null, app)
+        shadow.javaClass.getMethod("setUnbindServiceShouldThrowIllegalArgument", Boolean::class.javaPrimitiveType).invoke(shadow, true)
+    }
+}

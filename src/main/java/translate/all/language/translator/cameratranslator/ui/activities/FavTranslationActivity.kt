@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.callbacks.LocalizedActivity
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
@@ -62,14 +63,8 @@ class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
     lateinit var adapterHistory: HistoryAdapter
     lateinit var listTranslation: ArrayList<TranslationHistory>
 
-    /**
-     * The factory creates this directly, outside any ViewModelStore. A new instance is made each
-     * time the activity is recreated. NONE is enough because only the main thread touches it.
-     */
-    val viewModel: TranslationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider.AndroidViewModelFactory(this.application)
-            .create(TranslationViewModel::class.java)
-    }
+    /** Koin's view model (it needs the repository, which the plain factory cannot give). */
+    val viewModel: TranslationViewModel by viewModel()
 
     lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 

@@ -4,6 +4,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.dortalor.android.sdk.data.dto.AdNetwork
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdUnitDto
+import com.dortalor.sdk.ik_sdk.ads4.startFullScreenLoad
 import com.dortalor.sdk.ik_sdk.loader.AdLoadTracker
 import com.dortalor.sdk.ik_sdk.loader2.NativeFullAdBase
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener
@@ -26,7 +27,7 @@ class AdMaxFullScreenAd : NativeFullAdBase(AdNetwork.AD_MAX) {
         callback: AdLoadCallback
     ) {
         val unitId = adUnit.adUnitId?.trim() ?: ""
-        val context = startMaxLoad(adUnit, unitId, placement, skipCache, 8, callback) ?: return
+        val context = startFullScreenLoad(adUnit, unitId, placement, skipCache, 8, callback) ?: return
         val tracker = Ref.ObjectRef<AdLoadTracker?>().apply { element = AdLoadTracker(adNetworkName, adUnit, callback) }
         val loadedAd = Ref.ObjectRef<IKSdkBaseLoadedAd?>()
         val handler = Ref.ObjectRef<NativeAdLoadCallback?>().apply {

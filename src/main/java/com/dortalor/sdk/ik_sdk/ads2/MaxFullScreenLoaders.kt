@@ -14,10 +14,10 @@ import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkBaseLoadedAd
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdUnitDto
+import com.dortalor.sdk.ik_sdk.ads4.startFullScreenLoad
 import com.dortalor.sdk.ik_sdk.ads6.InterstitialAdBase
 import com.dortalor.sdk.ik_sdk.ads7.AbstractAdNetworkAdapter
 import com.dortalor.sdk.ik_sdk.analytics.AdTracker
-import com.dortalor.sdk.ik_sdk.config.SdkInitializer
 import com.dortalor.sdk.ik_sdk.loader.AdCallback
 import com.dortalor.sdk.ik_sdk.loader.AdLoadManager
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener
@@ -30,28 +30,6 @@ import kotlin.jvm.internal.Ref
 
 // The MAX full-screen adapters: app open and interstitial. A load makes the MAX ad, whose
 // listener (AppOpenAdListener, InterstitialAdListener) caches it; the show paths beside them show it.
-
-/** The checks before a MAX unit's request; the context, or null after reporting why not. */
-internal suspend fun AdLoadManager.startMaxLoad(
-    adUnit: IKAdUnitDto, unitId: String, placement: String, skipCache: Boolean, cacheHours: Int, callback: AdLoadCallback
-): android.content.Context? {
-    log("loadCoreAd pre start")
-    AdLoadManager.trackLoadStart(this, System.currentTimeMillis(), adUnit.adPriority ?: 0, unitId, placement)
-    val context = SdkInitializer.appContext
-    val error = when {
-        context == null -> IKSdkErrorCode.CONTEXT_NOT_VALID
-        unitId.isBlank() -> IKSdkErrorCode.UNIT_AD_NOT_VALID
-        !skipCache && isAdReady(adUnit.adPriority ?: 0, adUnit.cacheSize ?: 0, cacheHours) -> IKSdkErrorCode.READY_CURRENT_AD
-        else -> null
-    }
-    if (error != null) {
-        callback.onLoadFailed(adNetworkName, IKAdError(error))
-        log("loadCoreAd $error")
-        return null
-    }
-    log("loadCoreAd start")
-    return context
-}
 
 /** Reports a MAX ad's revenue (USD) to Adjust and the tracking, as shown on [placement]. */
 internal fun AdLoadManager.maxRevenueListener(placement: String) = MaxAdRevenueListener { ad ->
@@ -77,7 +55,7 @@ class AdLoadAdapter : AbstractAdNetworkAdapter(AdNetwork.AD_MAX) {
         showPriority: Int, skipCache: Boolean, callback: AdLoadCallback
     ) {
         val unitId = adUnit.adUnitId?.trim() ?: ""
-        val context = startMaxLoad(adUnit, unitId, placement, skipCache, 4, callback) ?: return
+        val context = startFullScreenLoad(adUnit, unitId, placement, skipCache, 4, callback) ?: return
         val callbackRef = Ref.ObjectRef<Any?>().apply { element = AdCallback(adNetworkName, adUnit, callback) }
         withContext(Dispatchers.Main) {
             val ad = MaxAppOpenAd(unitId, context)
@@ -110,7 +88,7 @@ class InterstitialAdManager : InterstitialAdBase(AdNetwork.AD_MAX) {
         showPriority: Int, skipCache: Boolean, callback: AdLoadCallback
     ) {
         val unitId = adUnit.adUnitId?.trim() ?: ""
-        val context = startMaxLoad(adUnit, unitId, placement, skipCache, 8, callback) ?: return
+        val context = startFullScreenLoad(adUnit, unitId, placement, skipCache, 8, callback) ?: return
         val callbackRef = Ref.ObjectRef<Any?>().apply { element = AdCallback(adNetworkName, adUnit, callback) }
         withContext(Dispatchers.Main) {
             val ad = MaxInterstitialAd(unitId, context)

@@ -1,21 +1,16 @@
 package com.dortalor.android.sdk.widgets
 
+import app.ads.AdTestConfig
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.widget.FrameLayout
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
-import com.dortalor.sdk.ik_sdk.config.SdkInitializer
 import com.dortalor.sdk.ik_sdk.config2.ProdWidgetLoader
-import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
 import com.dortalor.sdk.ik_sdk.config2.loadBanner
 import com.dortalor.sdk.ik_sdk.listener.AdShowListener
-import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.google.android.gms.ads.BaseAdView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -43,27 +37,12 @@ class IkmWidgetAdViewTest {
 
     @Test
     fun widgetShowsTheScreensBanner() {
-        val context = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("test").build()
-            )
-        }
-        SdkInitializer.appContext = context
-        RemoteConfigManager.remoteConfig.value = FirebaseRemoteConfig.getInstance()
-        RemoteConfigManager.adRepository.value = AdDataRepository
-        AdDataRepository.getDao()
         // The "home" screen shows a banner; the banners come from one AdMob unit.
-        val config = FirebaseRemoteConfig.getInstance()
-        config.setDefaultsAsync(
-            mapOf<String, Any>(
-                "sdk_data_banner" to """{"label":"banner","adapters":[{"adNetwork":"admob","enable":true,"adPriority":1,
-                    |"showPriority":1,"adData":[{"adUnitId":"ca-app-pub-test/banner","adPriority":1,"cacheSize":1,"timeOut":5000}]}]}""".trimMargin(),
-                "prod_data_widget" to """{"data":[{"screenName":"home","adFormat":"banner","enable":true}]}"""
-            )
+        AdTestConfig.fetch(
+            "sdk_data_banner" to """{"label":"banner","adapters":[{"adNetwork":"admob","enable":true,"adPriority":1,
+                |"showPriority":1,"adData":[{"adUnitId":"ca-app-pub-test/banner","adPriority":1,"cacheSize":1,"timeOut":5000}]}]}""".trimMargin(),
+            "prod_data_widget" to """{"data":[{"screenName":"home","adFormat":"banner","enable":true}]}"""
         )
-        config.fetchAndActivate()
         runBlocking {
             loadBanner()
             ProdWidgetLoader.load()

@@ -1,19 +1,14 @@
 package com.dortalor.sdk.ik_sdk.ads6
 
+import app.ads.AdTestConfig
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
-import com.dortalor.sdk.ik_sdk.config.SdkInitializer
 import com.dortalor.sdk.ik_sdk.config2.InterDataLoader
-import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
 import com.dortalor.sdk.ik_sdk.listener.AdsListener
-import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import com.google.android.gms.ads.internal.TestAds
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -63,26 +57,11 @@ class InterstitialShowTest {
 
     @Before
     fun setUp() {
-        val context = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("test").build()
-            )
-        }
-        SdkInitializer.appContext = context
-        RemoteConfigManager.remoteConfig.value = FirebaseRemoteConfig.getInstance()
-        RemoteConfigManager.adRepository.value = AdDataRepository
-        AdDataRepository.getDao()
         // The interstitial configuration: one AdMob unit loaded for the first screen ("start").
-        val config = FirebaseRemoteConfig.getInstance()
-        config.setDefaultsAsync(
-            mapOf<String, Any>(
-                "sdk_data_inter" to """{"label":"inter","adapters":[{"adNetwork":"admob","label":"start","enable":true,
-                    |"adPriority":1,"showPriority":1,"adData":[{"adUnitId":"ca-app-pub-test/inter","adPriority":1,"cacheSize":1,"timeOut":5000}]}]}""".trimMargin()
-            )
+        AdTestConfig.fetch(
+            "sdk_data_inter" to """{"label":"inter","adapters":[{"adNetwork":"admob","label":"start","enable":true,
+                |"adPriority":1,"showPriority":1,"adData":[{"adUnitId":"ca-app-pub-test/inter","adPriority":1,"cacheSize":1,"timeOut":5000}]}]}""".trimMargin()
         )
-        config.fetchAndActivate()
         runBlocking { InterDataLoader().load() }
         AdController.sdkBaseDto = null
         AdController.lastDismissTime = 0L

@@ -186,27 +186,6 @@ object AdController : AdLoader2() {
         override fun onAdLoadFail(error: IKAdError) = Unit
     }
 
-    /** Loads [adapters] one network each, telling [listener] whether any ad came in. */
-    suspend fun loadAdapters(adapters: List<IKAdapterDto>, listener: AdLoadListener?) {
-        val results = adapters.mapNotNull { adapter ->
-            val loader = getLoader(adapter.adNetwork) ?: return@mapNotNull null
-            val done = CompletableDeferred<Boolean>()
-            loader.load(scope, adapter, object : AdLoadListener {
-                override fun onAdLoaded() {
-                    done.complete(true)
-                }
-
-                override fun onAdLoadFail(error: IKAdError) {
-                    done.complete(error.code == IKSdkErrorCode.READY_CURRENT_AD.code)
-                }
-            })
-            done
-        }
-        var loaded = false
-        for (result in results) if (result.await()) loaded = true
-        if (loaded) listener?.onAdLoaded() else listener?.onAdLoadFail(IKAdError(IKSdkErrorCode.NO_AD_FROM_SERVER))
-    }
-
     /** Loads the interstitial of [screen] and says whether one is ready. */
     suspend fun loadScreen(screen: String): Boolean {
         val done = CompletableDeferred<Boolean>()

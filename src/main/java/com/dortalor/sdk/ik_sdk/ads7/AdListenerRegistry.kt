@@ -22,7 +22,6 @@ import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
 import com.dortalor.sdk.ik_sdk.startup.PremiumChecker
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -135,25 +134,7 @@ object AdListenerRegistry : AdLoader2() {
     }
 
     /** Loads [adapters] one network each, telling [listener] whether any ad came in. */
-    suspend fun loadAds(adapters: List<IKAdapterDto>, listener: AdLoadListener?) {
-        val results = adapters.mapNotNull { adapter ->
-            val loader = getLoader(adapter.adNetwork) ?: return@mapNotNull null
-            val done = CompletableDeferred<Boolean>()
-            loader.load(scope, adapter, object : AdLoadListener {
-                override fun onAdLoaded() {
-                    done.complete(true)
-                }
-
-                override fun onAdLoadFail(error: IKAdError) {
-                    done.complete(error.code == IKSdkErrorCode.READY_CURRENT_AD.code)
-                }
-            })
-            done
-        }
-        var loaded = false
-        for (result in results) if (result.await()) loaded = true
-        if (loaded) listener?.onAdLoaded() else listener?.onAdLoadFail(IKAdError(IKSdkErrorCode.NO_AD_FROM_SERVER))
-    }
+    suspend fun loadAds(adapters: List<IKAdapterDto>, listener: AdLoadListener?) = loadAdapters(adapters, listener)
 
     /** Adds [network]'s ready app-open ad (loaded within [cacheHours]) to [priorities]. */
     suspend fun loadAds(priorities: ArrayList<SDKAdPriorityDto>, network: AdNetwork, cacheHours: Int) {

@@ -1,14 +1,12 @@
 package com.dortalor.sdk.ik_sdk.ads9
 
 import android.os.Bundle
-import com.adjust.sdk.Adjust
-import com.adjust.sdk.AdjustAdRevenue
 import com.dortalor.android.sdk.data.dto.AdNetwork
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.android.sdk.data.dto.sdk.data.IKAdUnitDto
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdWidgetDetailDto
-import com.dortalor.sdk.ik_sdk.analytics.AdTracker
+import com.dortalor.sdk.ik_sdk.ads4.paidListener
 import com.dortalor.sdk.ik_sdk.banner2.ScreenSizeProvider
 import com.dortalor.sdk.ik_sdk.config.SdkInitializer
 import com.dortalor.sdk.ik_sdk.loader.AdLoadManager
@@ -17,7 +15,6 @@ import com.dortalor.sdk.ik_sdk.tracking.ShowAdListener
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.OnPaidEventListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -77,21 +74,6 @@ class BannerAdController : ScreenSizeProvider(AdNetwork.AD_MOB) {
         }
     }
 
-    fun createPaidEventListener(adView: AdView?, screen: String?) = OnPaidEventListener { adValue ->
-        val revenue = adValue.valueMicros / 1_000_000.0
-        val adRevenue = AdjustAdRevenue("admob_sdk")
-        adRevenue.setRevenue(revenue, adValue.currencyCode)
-        AdTracker.trackAdRevenue(
-            adNetworkName,
-            revenue,
-            adValue.currencyCode,
-            adView?.adUnitId ?: "unknown",
-            adView?.responseInfo?.mediationAdapterClassName ?: "unknown",
-            adFormat,
-            screen ?: ""
-        )
-        adRevenue.setAdRevenuePlacement(adFormat)
-        adRevenue.setAdRevenueUnit(adView?.adUnitId ?: "unknown")
-        Adjust.trackAdRevenue(adRevenue)
-    }
+    fun createPaidEventListener(adView: AdView?, screen: String?) =
+        paidListener(adView?.adUnitId, adView?.responseInfo, screen ?: "")
 }

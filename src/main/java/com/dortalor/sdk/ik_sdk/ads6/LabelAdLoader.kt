@@ -24,7 +24,7 @@ internal class LabelAdLoader(
 
         AdController.instance.ensureInitialized()
         val initializationEntry = AdController.instance.sdkBaseDto
-            ?: return
+            ?: return listener.onAdLoadFail(IKAdError(IKSdkErrorCode.NO_DATA_TO_LOAD_AD))
         // Adapters being null and no adapter matching the label both end in NO_DATA_TO_LOAD_AD.
         val initData = initializationEntry.adapters
             ?.filter { it.enable && it.label == label }

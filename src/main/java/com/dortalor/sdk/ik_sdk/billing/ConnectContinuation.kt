@@ -1,4 +1,24 @@
+// Lets this class extend the library-internal ContinuationImpl
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dortalor.sdk.ik_sdk.billing
 
-/** Resumes [IapPackageManager.clearPurchaseCache] once the cache is cleared. */
-suspend fun connectContinuation(uResult: IapPackageManager) = uResult.clearPurchaseCache()
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Holds the state of IapPackageManager.clearPurchaseCache across suspension.
+ */
+class ConnectContinuation(
+    val uResult: IapPackageManager,
+    completion: ContinuationImpl
+) : ContinuationImpl(completion) {
+    var label = 0x00
+    var result: Any? = null
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // The high bit marks a resume; the lower bits keep the state.
+        label = label or 0x80000000.toInt()
+        return uResult.clearPurchaseCache(this)
+    }
+}

@@ -1,4 +1,18 @@
 package com.dortalor.sdk.ik_sdk.repository
 
-/** Resumes [AdDataRepository.getBannerInline] once the cached read is done. */
-suspend fun backupDtoContinuation(owner: AdDataRepository) = owner.getBannerInline()
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class BackupDtoContinuation(val owner: ActivityTracker, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+    var `L$0`: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(`$result`: Result<Any?>): Any? {
+        `L$0` = `$result`
+        // flag the state machine as resumed
+        label = label or Integer.MIN_VALUE
+        // Re-enters getBannerInline with this object, so the stored result and flagged label are
+        // passed back.
+        return owner.getBannerInline(this)
+    }
+}

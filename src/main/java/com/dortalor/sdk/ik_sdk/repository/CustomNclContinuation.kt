@@ -1,4 +1,17 @@
 package com.dortalor.sdk.ik_sdk.repository
 
-/** Resumes [AdDataRepository.getCustomNcl] once the cached read is done. */
-suspend fun customNclContinuation(owner: AdDataRepository) = owner.getCustomNcl()
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class CustomNclContinuation(val owner: ActivityTracker, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+    var `L$0`: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(`$result`: Result<Any?>): Any? {
+        `L$0` = `$result`
+        // flag the state machine as resumed
+        label = label or Integer.MIN_VALUE
+        // Re-enters getCustomNcl with this object, carrying the stored result and flagged label.
+        return owner.getCustomNcl(this)
+    }
+}

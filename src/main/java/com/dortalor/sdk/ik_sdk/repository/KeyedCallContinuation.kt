@@ -1,4 +1,21 @@
 package com.dortalor.sdk.ik_sdk.repository
 
-/** Resumes [AdDataRepository.getProdWidgetDetail] for [key] once the cached read is done. */
-suspend fun keyedCallContinuation(repository: AdDataRepository, key: String) = repository.getProdWidgetDetail(key)
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class KeyedCallContinuation(
+    val repository: AdDataRepository,
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
+    var label = 0
+    var result: Any? = null
+    var key: String? = null
+    /**
+     * Re-entry passes null for the key argument, not the key field, with label's top bit set.
+     */
+    override fun invokeSuspend(obj: Any?): Any? {
+        this.result = obj
+        this.label = label or Int.MIN_VALUE
+        return repository.getProdWidgetDetail(null, this)
+    }
+}

@@ -1,4 +1,21 @@
 package com.dortalor.sdk.ik_sdk.repository
 
-/** Resumes [AdDataRepository.getProdInterDetail] for [key] once the cached read is done. */
-suspend fun keyedValueContinuation(repository: AdDataRepository, key: String) = repository.getProdInterDetail(key)
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class KeyedValueContinuation(
+    val repository: AdDataRepository,
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
+    var label = 0
+    var result: Any? = null
+    var key: String? = null
+    /**
+     * Re-entry calls getProdInterDetail with null, not key, after setting label's top bit.
+     */
+    override fun invokeSuspend(obj: Any?): Any? {
+        this.result = obj
+        this.label = label or Int.MIN_VALUE
+        return repository.getProdInterDetail(null, this)
+    }
+}

@@ -1,4 +1,21 @@
 package com.dortalor.sdk.ik_sdk.repository
 
-/** Resumes [AdDataRepository.getRewardInter] once the cached read is done. */
-suspend fun repositoryCallContinuation(repository: AdDataRepository) = repository.getRewardInter()
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class RepositoryCallContinuation(
+    val repository: AdDataRepository,
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
+    var label = 0
+    var result: Any? = null
+    /**
+     * Resuming stores the outcome in result and re-enters getRewardInter with this object, top bit
+     * of label set.
+     */
+    override fun invokeSuspend(obj: Any?): Any? {
+        this.result = obj
+        this.label = label or Int.MIN_VALUE
+        return repository.getRewardInter(this)
+    }
+}

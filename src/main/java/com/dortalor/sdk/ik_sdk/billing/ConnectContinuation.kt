@@ -4,11 +4,12 @@
 package com.dortalor.sdk.ik_sdk.billing
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Holds the state of IapPackageManager.clearPurchaseCache across suspension.
  */
-class ConnectContinuation(
+internal class ConnectContinuation(
     val uResult: IapPackageManager,
     completion: ContinuationImpl
 ) : ContinuationImpl(completion) {
@@ -19,6 +20,6 @@ class ConnectContinuation(
         this.result = result
         // The high bit marks a resume; the lower bits keep the state.
         label = label or 0x80000000.toInt()
-        return uResult.clearPurchaseCache(this)
+        return suspend { uResult.clearPurchaseCache() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -4,12 +4,13 @@
 package com.dortalor.sdk.ik_sdk.billing
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
 
 /**
- * Holds the state of Analytics.track across suspension, so its locals survive a resume.
+ * Holds the state of Analytics.sync across suspension, so its locals survive a resume.
  */
-class SkuQueryContinuation(
+internal class SkuQueryContinuation(
     val uResult: Analytics,
     completion: ContinuationImpl
 ) : ContinuationImpl(completion) {
@@ -27,6 +28,6 @@ class SkuQueryContinuation(
         this.result = result
         // The high bit marks a resume and the lower bits keep the saved state.
         label = label or 0x80000000.toInt()
-        return uResult.track(null, false, this)
+        return suspend { uResult.sync(null, false) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

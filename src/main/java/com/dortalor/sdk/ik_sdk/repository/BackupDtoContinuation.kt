@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dortalor.sdk.ik_sdk.repository
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class BackupDtoContinuation(val owner: ActivityTracker, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class BackupDtoContinuation(val owner: AdDataRepository, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var `L$0`: Any? = null
     var label: Int = 0
 
@@ -13,6 +16,6 @@ class BackupDtoContinuation(val owner: ActivityTracker, completion: Continuation
         label = label or Integer.MIN_VALUE
         // Re-enters getBannerInline with this object, so the stored result and flagged label are
         // passed back.
-        return owner.getBannerInline(this)
+        return suspend { owner.getBannerInline() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dortalor.sdk.ik_sdk.repository
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class CacheAccessContinuation(val owner: ActivityTracker, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class CacheAccessContinuation(val owner: AdDataRepository, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var `L$0`: Any? = null
     var label: Int = 0
 
@@ -12,6 +15,6 @@ class CacheAccessContinuation(val owner: ActivityTracker, completion: Continuati
         // flag the state machine as resumed
         label = label or Integer.MIN_VALUE
         // Re-enters getHp5 with this object, carrying the stored result and flagged label.
-        return owner.getHp5(this)
+        return suspend { owner.getHp5() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dortalor.sdk.ik_sdk.repository
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class CustomNclContinuation(val owner: ActivityTracker, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class CustomNclContinuation(val owner: AdDataRepository, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var `L$0`: Any? = null
     var label: Int = 0
 
@@ -12,6 +15,6 @@ class CustomNclContinuation(val owner: ActivityTracker, completion: Continuation
         // flag the state machine as resumed
         label = label or Integer.MIN_VALUE
         // Re-enters getCustomNcl with this object, carrying the stored result and flagged label.
-        return owner.getCustomNcl(this)
+        return suspend { owner.getCustomNcl() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dortalor.sdk.ik_sdk.repository
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class FirstAdContinuation(val owner: ActivityTracker, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class FirstAdContinuation(val owner: AdDataRepository, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var `L$0`: Any? = null
     var label: Int = 0
 
@@ -12,6 +15,6 @@ class FirstAdContinuation(val owner: ActivityTracker, completion: Continuation<A
         // flag the state machine as resumed
         label = label or Integer.MIN_VALUE
         // Hands control back to getFirstAd, passing this object with the stored result.
-        return owner.getFirstAd(this)
+        return suspend { owner.getFirstAd() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

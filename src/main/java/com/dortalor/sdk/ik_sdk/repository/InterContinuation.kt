@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dortalor.sdk.ik_sdk.repository
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class InterContinuation(val owner: ActivityTracker, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class InterContinuation(val owner: AdDataRepository, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var `L$0`: Any? = null
     var label: Int = 0
 
@@ -12,6 +15,6 @@ class InterContinuation(val owner: ActivityTracker, completion: Continuation<Any
         // flag the state machine as resumed
         label = label or Integer.MIN_VALUE
         // Hands control back to getInter, passing this object with the stored result.
-        return owner.getInter(this)
+        return suspend { owner.getInter() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dortalor.sdk.ik_sdk.repository
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class RepositoryCallContinuation(
+internal class RepositoryCallContinuation(
     val repository: AdDataRepository,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
@@ -13,9 +16,9 @@ class RepositoryCallContinuation(
      * Resuming stores the outcome in result and re-enters getRewardInter with this object, top bit
      * of label set.
      */
-    override fun invokeSuspend(obj: Any?): Any? {
+    override fun invokeSuspend(obj: Result<Any?>): Any? {
         this.result = obj
         this.label = label or Int.MIN_VALUE
-        return repository.getRewardInter(this)
+        return suspend { repository.getRewardInter() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dortalor.sdk.ik_sdk.repository
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class ValueCallContinuation(
+internal class ValueCallContinuation(
     val repository: AdDataRepository,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
@@ -12,9 +15,9 @@ class ValueCallContinuation(
     /**
      * Resuming keeps the outcome in result and calls getProdInter again, top bit of label set.
      */
-    override fun invokeSuspend(obj: Any?): Any? {
+    override fun invokeSuspend(obj: Result<Any?>): Any? {
         this.result = obj
         this.label = label or Int.MIN_VALUE
-        return repository.getProdInter(this)
+        return suspend { repository.getProdInter() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -20,13 +20,13 @@ class MainPermissionCallback(private val source: Any, private val kind: Int) : P
             2 -> {
                 super.onPermissionDenied(context, deniedPermissions)
                 val frag = source as FilesFragment
-                val pregModal = (frag.mActivity as MainActivity).storagePermissionDialog
+                val pregModal = (frag.activity as MainActivity).storagePermissionDialog
                 // The dialog is shown only when it exists and is not already open. The analytics
                 // event fires only on that show.
                 if (pregModal != null && !pregModal.isShowing) {
                     pregModal.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     pregModal.show()
-                    if (frag.mActivity != null) {
+                    if (frag.activity != null) {
                         val params = arrayOf(Pair("action_type", "dialog"), Pair("action_name", "storagePermission"))
                         a_2.a("screen_active".lowercase(Locale.ROOT), true, *params)
                     }
@@ -50,7 +50,7 @@ class MainPermissionCallback(private val source: Any, private val kind: Int) : P
     override fun onPermissionsResult() {
         when (kind) {
             2 -> {
-                val activity = (source as FilesFragment).mActivity as MainActivity
+                val activity = (source as FilesFragment).activity as MainActivity
                 activity.onStoragePermissionGranted()
             }
             0 -> {

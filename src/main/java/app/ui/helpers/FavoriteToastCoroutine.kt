@@ -1,5 +1,6 @@
 package app.ui.helpers
 
+import app.util2.showToast
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.ui.fragments.TranslationFragment
 
@@ -11,9 +12,9 @@ fun showFavoriteToast(
     // Only 1 means added. Any other value shows the removal message.
     if (isFavorite == 1) {
         val msg = f.getString(R.string.add_to_favorites)
-        f.showToast(msg)
+        showToast(f.requireActivity(), msg, 1)
     } else {
         val msg = f.getString(R.string.remove_from_favorites)
-        f.showToast(msg)
+        showToast(f.requireActivity(), msg, 1)
     }
 }

@@ -157,9 +157,9 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                                     LiveDataObserver(3, ConversationsClickHandler(fragment, 4))
                                 )
                             } else {
-                                // With no stored conversation to load, the fragment refreshes on
-                                // its own.
-                                fragment.refreshConversation()
+                                // With no stored conversation to load, the fragment shows its
+                                // empty list on its own.
+                                fragment.refreshAdapter()
                             }
 
                             // Fetch the translation endpoints in the background

@@ -48,10 +48,13 @@ import app.ui.callbacks.RemoteConfigLoader
 import app.ui.callbacks.WindowFocusListener
 import app.ui.callbacks.quickTranslateFlow
 import app.ui.callbacks.resolveUriPath
+import com.helper.language.utilitiess.Constants
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.databinding.ActivityMainBinding
+import translate.all.language.translator.cameratranslator.interfaces.LanguageInputListener
+import translate.all.language.translator.cameratranslator.model.TranslationHistory
 import translate.all.language.translator.cameratranslator.services.TranslationWindowServiceKt
 import translate.all.language.translator.cameratranslator.ui.fragments.LanguageSelectionSheetDialogue
 import translate.all.language.translator.cameratranslator.ui.fragments.main.ConversationsFragment
@@ -70,7 +73,7 @@ import translate.all.language.translator.cameratranslator.ui.fragments.main.Phra
  * a saved conversation there; `openDrawer` opens the drawer; `startServiceBubble` starts the
  * floating bubble; `isFromOnboarding` marks the first arrival after onboarding.
  */
-class MainActivity : LocalizedActivity(), View.OnClickListener {
+class MainActivity : LocalizedActivity(), View.OnClickListener, LanguageInputListener {
 
     companion object {
         /** Read by the editor-action listener, which only needs this class initialised. */
@@ -154,7 +157,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener {
 
     val rewardAd = RewardAdManager()
     val loadingInterstitialAdDialog by lazy { TaggedHolder(this) }
-    val rateUsHandler by lazy { RateUsHandler(this, this) }
+    val rateUsHandler by lazy { RateUsHandler(this, this).apply { setupDialog() } }
     val clipboardManager: Lazy<Any> = lazy { getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager }
     val viewModel by lazy { androidx.lifecycle.ViewModelProvider(this)[StateViewModel::class.java] }
     val permissionHelper = OverlayPermissionHelper
@@ -176,6 +179,12 @@ class MainActivity : LocalizedActivity(), View.OnClickListener {
     private val screenCaptureLauncher = resultLauncher(ActivityCallback(this, 0))
     private val copyTranslationLauncher = resultLauncher(ActivityCallback(this, 2))
     private val overlayLauncher = resultLauncher(ActivityCallback(this, 3))
+    /** A favourite tapped in Favourites comes back here and opens in the translation screen. */
+    private val favouritesLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            result.data?.getParcelableExtra<TranslationHistory>(Constants.OPEN_TRANSLATION_FROM_FAVOURITE_ITEM_CLICKED)
+                ?.let { openTranslation(it) }
+        }
     private val documentLauncher =
         registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
             if (uri != null) lifecycleScope.launch { resolveUriPath(uri) }
@@ -293,6 +302,12 @@ class MainActivity : LocalizedActivity(), View.OnClickListener {
         val to = prefs.getTranslationLanguage2()
         bar.sourceLanguageName.text = languages.firstOrNull { it.code == from }?.name ?: from
         bar.targetLanguageName.text = languages.firstOrNull { it.code == to }?.name ?: to
+    }
+
+    /** The language sheet has stored the pick: the home bar and the conversation tab show it. */
+    override fun onLanguageSelected(key: String, code: String, name: String) {
+        initialize()
+        conversationFragment?.takeIf { it.ttsInitialized }?.updateLanguageLabels()
     }
 
     override fun onClick(v: View?) {
@@ -413,7 +428,22 @@ class MainActivity : LocalizedActivity(), View.OnClickListener {
     fun exitAfterAd() = exitApp(this)
 
     fun openFavorites() {
-        startActivity(Intent(this, FavTranslationActivity::class.java))
+        favouritesLauncher.launch(Intent(this, FavTranslationActivity::class.java))
+    }
+
+    private fun openTranslation(history: TranslationHistory) {
+        startActivity(
+            Intent(this, TranslationDetailActivity::class.java)
+                .putExtra("translateTo", history.resultLanguage)
+                .putExtra("translateFrom", history.sourceLanguage)
+                .putExtra("codeTranslateTo", history.resultCode)
+                .putExtra("codeTranslateFrom", history.sourceCode)
+                .putExtra("text", history.text)
+                .putExtra("translation", history.translation)
+                .putExtra("history", true)
+                .putExtra("id", history.id)
+                .putExtra("fav", history.fav)
+        )
     }
 
     fun openTranslator() {
@@ -477,9 +507,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener {
             stopService(Intent(this, TranslationWindowServiceKt::class.java))
             onToggleOff()
         } else if (!permissionHelper.hasOverlayPermission(this)) {
-            overlayLauncher.launch(
-                Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName"))
-            )
+            overlayLauncher.launch(Intent(this, FloatingWindowPermissionActivity::class.java))
         } else {
             onOverlayGranted()
         }

@@ -1,15 +1,32 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.network.LocalServer
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 import translate.all.language.translator.cameratranslator.AppTestRunner
 import translate.all.language.translator.cameratranslator.R
+import translate.all.language.translator.cameratranslator.db.dao.transHistoryDaos.TranslationHistoryDao
+import translate.all.language.translator.cameratranslator.db.entities.transHistory.TranslationHistory
+import translate.all.language.translator.cameratranslator.services.TranslationWindowServiceKt
+import translate.all.language.translator.cameratranslator.ui.fragments.LanguageSelectionSheetDialogue
 import translate.all.language.translator.cameratranslator.ui.fragments.main.ConversationsFragment
 import translate.all.language.translator.cameratranslator.ui.fragments.main.DictionaryFragment
 import translate.all.language.translator.cameratranslator.ui.fragments.main.FilesFragment
@@ -18,8 +35,20 @@ import translate.all.language.translator.cameratranslator.ui.fragments.main.Phra
 
 @RunWith(AppTestRunner::class)
 class MainActivityTest {
+    // The services point at the local server before their first use.
+    @Before
+    fun start() {
+        LocalServer.server
+    }
+
     @After
     fun stop() = stopKoin()
+
+    private fun RecyclerView.rows(): List<View> {
+        measure(0, 0)
+        layout(0, 0, 1000, 5000)
+        return (0 until adapter!!.itemCount).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
+    }
 
     @Test
     fun theHomeScreenOpensOnTheTranslateTabAndTheBottomBarSwitchesTabs() {
@@ -35,6 +64,16 @@ class MainActivityTest {
         }
         assertEquals(0, binding.pagerView.currentItem)
 
+        // A fresh install has no conversation yet: the tab shows its empty state, its mics listen.
+        // (It asks for its quiz links once.)
+        LocalServer.server.enqueue(MockResponse().setBody("{}"))
+        binding.removeAdsDialog.selectedItemId = R.id.conversation
+        assertEquals("/quiz_urls.json", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        assertEquals(1, binding.pagerView.currentItem)
+        val conversation = main.conversationFragment!!.binding
+        assertEquals(View.VISIBLE, conversation.grpEmptyConversation.visibility)
+        assertTrue(conversation.fromButton.hasOnClickListeners() && conversation.toButton.hasOnClickListeners())
+
         binding.removeAdsDialog.selectedItemId = R.id.dictionary
         assertEquals(3, binding.pagerView.currentItem)
         assertEquals(View.VISIBLE, binding.dictionaryPanel.settingsIcon.visibility)
@@ -43,5 +82,54 @@ class MainActivityTest {
         binding.removeAdsDialog.selectedItemId = R.id.home
         assertEquals(0, binding.pagerView.currentItem)
         assertEquals(View.VISIBLE, binding.homeToolbar.visibility)
+    }
+
+    @Test
+    fun theDrawerAndTheHomeButtonsLeadOn() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val binding = main.binding!!
+        val home = main.mainScreenFragment!!.binding
+
+        binding.tvDrawerRate.performClick()
+        assertTrue(main.rateUsHandler.dialog!!.isShowing)
+        main.rateUsHandler.dismissDialog()
+
+        // A target language picked on the bar shows there and goes to the next translation.
+        home.languageBar.targetLanguageName.performClick()
+        ScreenTestSupport.waitFor { main.supportFragmentManager.fragments.any { it is LanguageSelectionSheetDialogue } }
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<LanguageSelectionSheetDialogue>().single()
+        sheet.requireView().findViewById<RecyclerView>(R.id.recycle_all_languages).rows()
+            .single { (it as? TextView)?.text.toString().startsWith("French") }.performClick()
+        assertEquals("French", home.languageBar.targetLanguageName.text.toString())
+        home.tvTranslation.performClick()
+        val translator = Robolectric.buildActivity(TranslationDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("fr", translator.targetLanguage)
+
+        // A favourite tapped in Favourites opens in the translation screen.
+        runBlocking {
+            GlobalContext.get().get<TranslationHistoryDao>().insert(TranslationHistory(0, "cat", "chat", "English", "en", "French", "fr", 1, 1L))
+        }
+        binding.tvDrawerFavorites.performClick()
+        val favouritesIntent = shadowOf(main).nextStartedActivityForResult.intent
+        val favourites = Robolectric.buildActivity(FavTranslationActivity::class.java, favouritesIntent).setup().get()
+        ScreenTestSupport.waitFor { favourites.listTranslation.isNotEmpty() }
+        favourites.mFavTransBinding.rvFavTranslation.rows().single().findViewById<View>(R.id.view_history).performClick()
+        shadowOf(main).receiveResult(favouritesIntent, shadowOf(favourites).resultCode, shadowOf(favourites).resultIntent)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(TranslationDetailActivity::class.java.name to "chat", opened.component!!.className to opened.getStringExtra("translation"))
+
+        // The overlay toggle asks on the permission screen; granted, the bubble service starts.
+        home.ivToggleOverlay.performClick()
+        val askIntent = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(FloatingWindowPermissionActivity::class.java.name, askIntent.component!!.className)
+        val ask = Robolectric.buildActivity(FloatingWindowPermissionActivity::class.java, askIntent).setup()
+        ask.get()._binding!!.allowButton.performClick()
+        ShadowSettings.setCanDrawOverlays(true)
+        ask.pause().resume()
+        shadowOf(main).receiveResult(askIntent, shadowOf(ask.get()).resultCode, shadowOf(ask.get()).resultIntent)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        val app = RuntimeEnvironment.getApplication()
+        ScreenTestSupport.waitFor { shadowOf(app).peekNextStartedService() != null }
+        assertEquals(TranslationWindowServiceKt::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 }

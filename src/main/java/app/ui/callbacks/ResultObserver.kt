@@ -190,9 +190,9 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                 }
                             }
 
-                            // The message's source and target come from languageB and languageA,
-                            // so for "user2" they are the fragment's source and target languages,
-                            // and for any other speaker the reverse.
+                            // languageA is the speaker's language and languageB the translation's:
+                            // for "user2" the fragment's target and source languages, for any
+                            // other speaker the reverse.
                             val languageA: String?
                             val languageB: String?
                             if (activity.currentSpeaker == "user2") {
@@ -236,8 +236,8 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                 conversation_id = 0,
                                 text = activity.pendingText,
                                 translation = sb2.toString(),
-                                sourceCode = languageB ?: "",
-                                resultCode = languageA ?: "",
+                                sourceCode = languageA ?: "",
+                                resultCode = languageB ?: "",
                                 type = if (activity.currentSpeaker == "user1") 1 else 2,
                                 timeStamp = System.currentTimeMillis(),
                             )

@@ -90,33 +90,16 @@ class ConversationsFragment : Fragment(), View.OnClickListener {
                     val matchResult =
                         result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                             ?.get(0).toString()
-                    // The speaker decides both the language and the side. user1 is stored with
-                    // true, and user2 with false and the target language.
+                    // The speaker decides which way the turn is translated: user1 from the
+                    // source language, user2 from the target one. The translation's observer
+                    // adds the turn with its translation to the shown and saved lists.
+                    pendingText = matchResult
+                    binding.viewLoading.visible()
                     when (currentSpeaker) {
-                        "user1" -> {
-                            messages.conversations.add(
-                                ConversationMessages(
-                                    sourceLanguage,
-                                    matchResult,
-                                    "",
-                                    true
-                                )
-                            )
-                        }
+                        "user1" -> lazyViewModel.value.translateText(sourceLanguage, targetLanguage, matchResult)
 
-                        "user2" -> {
-                            messages.conversations.add(
-                                ConversationMessages(
-                                    targetLanguage,
-                                    matchResult,
-                                    "",
-                                    false
-                                )
-                            )
-                        }
+                        "user2" -> lazyViewModel.value.translateText(targetLanguage, sourceLanguage, matchResult)
                     }
-
-                    refreshConversation()
                 }
             }
         }

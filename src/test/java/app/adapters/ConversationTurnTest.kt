@@ -1,86 +1,97 @@
 package app.adapters
 
 import android.app.Activity
-import android.app.Application
-import android.os.Looper
-import androidx.lifecycle.LiveData
-import androidx.recyclerview.widget.LinearLayoutManager
+import android.content.Intent
+import android.speech.RecognizerIntent
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.domain.ConversationViewModel
-import app.domain.TranslationViewModel
 import app.network.LocalServer
-import callbacks.AppDependencySetup
-import kotlinx.coroutines.runBlocking
+import com.google.android.material.tabs.TabLayout
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.QueueDispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import translate.all.language.translator.cameratranslator.db.entities.conversations.Conversation
-import translate.all.language.translator.cameratranslator.model.ConversationMessages
-import translate.all.language.translator.cameratranslator.model.mappers.ConversationMapper
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowTextToSpeech
+import translate.all.language.translator.cameratranslator.AppTestRunner
+import translate.all.language.translator.cameratranslator.R
+import translate.all.language.translator.cameratranslator.ui.activities.HistoryActivity
+import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
+import translate.all.language.translator.cameratranslator.ui.activities.ScreenTestSupport
+import translate.all.language.translator.cameratranslator.ui.fragments.ConversationFragment
+import java.time.Duration
+import java.util.Locale
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class ConversationTurnTest {
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        LocalServer.server.dispatcher = QueueDispatcher()
+        stopKoin()
+    }
 
-    private fun <T> LiveData<T>.read(): T {
-        var value: T? = null
-        observeForever { value = it }
-        val end = System.currentTimeMillis() + 10_000
-        while (value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return value!!
+    private fun RecyclerView.rows(): List<View> {
+        measure(0, 0)
+        layout(0, 0, 1000, 5000)
+        return (0 until adapter!!.itemCount).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
     }
 
     @Test
-    fun aSpokenTurnIsTranslatedStoredAndShownOnItsSide() {
-        LocalServer.server.enqueue(MockResponse().setBody("""[[["Hola","Hello",null,null,10]],null,"en"]"""))
-        val koin = startKoin(AppDependencySetup(RuntimeEnvironment.getApplication(), 6)).koin
-        val translator = koin.get<TranslationViewModel>()
-        translator.translateText("en", "es", "Hello")
-        LocalServer.awaitOnMain(translator.translationJob!!)
-        val said = (((translator.translationResult.value as List<*>)[0] as List<*>)[0] as List<*>)[0].toString()
-        assertEquals("es", LocalServer.server.takeRequest().requestUrl!!.queryParameter("tl"))
+    fun spokenTurnsAreTranslatedShownSpokenStoredAndReopenedFromHistory() {
+        val answers = mapOf("Hello" to "Hola", "Hola" to "Hello", "Good morning" to "Buenos días", "Buenas noches" to "Good night")
+        val asked = mutableListOf<List<String?>>()
+        LocalServer.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                // The tab also asks for its quiz links once; only translations carry q.
+                val said = request.requestUrl!!.queryParameter("q") ?: return MockResponse().setBody("{}")
+                asked.add(listOf("sl", "tl", "q").map { request.requestUrl!!.queryParameter(it) })
+                return MockResponse().setBody("""[[["${answers[said]}","$said",null,null,10]],null,"en"]""")
+            }
+        }
+        listOf("en", "es").forEach { ShadowTextToSpeech.addLanguageAvailability(Locale(it)) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding!!.removeAdsDialog.selectedItemId = R.id.conversation
+        val tab = main.conversationFragment!!
 
-        // The turn and its answer are kept as one conversation, then read back for the chat list.
-        val store = koin.get<ConversationViewModel>().repository
-        val turns = runBlocking {
-            val id = store.conversationDao.insert(Conversation(0, "English", "Spanish", "Hello", said, 1L)).toInt()
-            store.chatDao.saveConversation(listOf(ConversationMessages("en", "Hello", said, true), ConversationMessages("es", "Gracias", "Thanks", false))
-                .map { ConversationMapper.toConversationMessagesEntity(it.copy(conversation_id = id)) })
-            id
-        }.let { id -> store.chatDao.getAllConversationMessages(id).read().map { ConversationMapper.toConversationMessagesDto(it) } }
+        // Left speaks English, right Spanish (the stored pair); the last recognition is cancelled.
+        val turns = listOf(tab.binding.fromButton to "Hello", tab.binding.toButton to "Hola",
+            tab.binding.fromButton to "Good morning", tab.binding.toButton to "Buenas noches", tab.binding.toButton to null)
+        for ((index, turn) in turns.withIndex()) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            turn.first.performClick()
+            val recognizer = shadowOf(main).nextStartedActivityForResult.intent
+            assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.action)
+            val result = turn.second?.let { Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(it)) }
+            shadowOf(main).receiveResult(recognizer, if (result == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, result)
+            ScreenTestSupport.waitFor { tab.messages.conversations.size == minOf(index + 1, 4) }
+        }
+        assertEquals(listOf(listOf("en", "es", "Hello"), listOf("es", "en", "Hola"), listOf("en", "es", "Good morning"),
+            listOf("es", "en", "Buenas noches")), asked)
+        assertEquals(listOf("Hola", "Hello", "Buenos días", "Good night"), tab.messages.conversations.map { it.translation })
+        val bubbles = tab.binding.rvConversation.rows()
+        assertEquals(4, bubbles.size)
+        assertEquals(listOf("Hola", "Hello", "Buenos días", "Good night"), shadowOf(tab.textToSpeech).spokenTextList)
+        assertEquals(Locale("en"), shadowOf(tab.textToSpeech).currentLanguage)
 
-        val spoken = mutableListOf<Any?>()
-        val adapter = ConversationAdapter2 { position, message -> spoken.add(position to (message as ConversationMessages).translation) }
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        activity.setContentView(list)
-        list.adapter = adapter
-        adapter.submitList(turns)
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        val source = list.findViewHolderForAdapterPosition(0) as LeftConvViewHolder
-        val other = list.findViewHolderForAdapterPosition(1) as MessageViewHolder
-        assertEquals("Hello" to "Hola", source.binding2.txtTotalSize.text.toString() to (source.binding2.txtDownloadPercentage as android.widget.TextView).text.toString())
-        assertEquals("Thanks", (other.binding3.txtDownloadPercentage as android.widget.TextView).text.toString())
-        // Taps within a second of the last one (or of start-up) are dropped.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        (other.binding3.downloadingBinding as android.view.View).performClick()
-        assertEquals(listOf<Any?>(1 to "Thanks"), spoken)
-        assertTrue(turns.all { it.conversation_id == turns[0].conversation_id })
+        // Back to home stores the conversation; History lists it and reopens it on the tab.
+        main.onBackPressedDispatcher.onBackPressed()
+        main.binding!!.tvDrawerHistory.performClick()
+        val history = Robolectric.buildActivity(HistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        history.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        ScreenTestSupport.waitFor { history.supportFragmentManager.fragments.any { it is ConversationFragment && it.conversationAdapter.itemCount > 0 } }
+        val stored = history.supportFragmentManager.fragments.filterIsInstance<ConversationFragment>().single()
+        stored.binding.rvConversation.rows().single().findViewById<View>(R.id.view_history).performClick()
+        val reopened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
+        ScreenTestSupport.waitFor { reopened.conversationFragment!!.messages.conversations.size == 4 }
+        assertEquals(1, reopened.binding!!.pagerView.currentItem)
+        assertEquals(listOf("Hello", "Hola", "Good morning", "Buenas noches"), reopened.conversationFragment!!.messages.conversations.map { it.text })
     }
 }

@@ -29,6 +29,7 @@ import translate.all.language.translator.cameratranslator.ui.activities.ScreenTe
 import translate.all.language.translator.cameratranslator.ui.fragments.ConversationFragment
 import java.time.Duration
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 @RunWith(AppTestRunner::class)
 class ConversationTurnTest {
@@ -47,12 +48,10 @@ class ConversationTurnTest {
     @Test
     fun spokenTurnsAreTranslatedShownSpokenStoredAndReopenedFromHistory() {
         val answers = mapOf("Hello" to "Hola", "Hola" to "Hello", "Good morning" to "Buenos días", "Buenas noches" to "Good night")
-        val asked = mutableListOf<List<String?>>()
         LocalServer.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                // The tab also asks for its quiz links once; only translations carry q.
+                // The tab also asks for its quiz links when it is set up; only translations carry q.
                 val said = request.requestUrl!!.queryParameter("q") ?: return MockResponse().setBody("{}")
-                asked.add(listOf("sl", "tl", "q").map { request.requestUrl!!.queryParameter(it) })
                 return MockResponse().setBody("""[[["${answers[said]}","$said",null,null,10]],null,"en"]""")
             }
         }
@@ -73,11 +72,13 @@ class ConversationTurnTest {
             shadowOf(main).receiveResult(recognizer, if (result == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, result)
             ScreenTestSupport.waitFor { tab.messages.conversations.size == minOf(index + 1, 4) }
         }
+        val asked = List(5) { LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!! }.filter { it.queryParameter("q") != null }
         assertEquals(listOf(listOf("en", "es", "Hello"), listOf("es", "en", "Hola"), listOf("en", "es", "Good morning"),
-            listOf("es", "en", "Buenas noches")), asked)
+            listOf("es", "en", "Buenas noches")), asked.map { url -> listOf("sl", "tl", "q").map { url.queryParameter(it) } })
         assertEquals(listOf("Hola", "Hello", "Buenos días", "Good night"), tab.messages.conversations.map { it.translation })
-        val bubbles = tab.binding.rvConversation.rows()
-        assertEquals(4, bubbles.size)
+        assertEquals(4, tab.binding.rvConversation.rows().size)
+        val first = tab.binding.rvConversation.findViewHolderForAdapterPosition(0) as LeftConvViewHolder
+        assertEquals("Hello" to "Hola", first.binding2.txtTotalSize.text.toString() to (first.binding2.txtDownloadPercentage as TextView).text.toString())
         assertEquals(listOf("Hola", "Hello", "Buenos días", "Good night"), shadowOf(tab.textToSpeech).spokenTextList)
         assertEquals(Locale("en"), shadowOf(tab.textToSpeech).currentLanguage)
 
@@ -93,5 +94,6 @@ class ConversationTurnTest {
         ScreenTestSupport.waitFor { reopened.conversationFragment!!.messages.conversations.size == 4 }
         assertEquals(1, reopened.binding!!.pagerView.currentItem)
         assertEquals(listOf("Hello", "Hola", "Good morning", "Buenas noches"), reopened.conversationFragment!!.messages.conversations.map { it.text })
+        assertEquals("/quiz_urls.json", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.path)
     }
 }

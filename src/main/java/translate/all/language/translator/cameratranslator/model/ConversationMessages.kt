@@ -17,16 +17,4 @@ data class ConversationMessages(
     var durationInMillis:Int = 0,
     var progress:Int = 0,
     var maxProgress:Int = 0
-) {
-    /**
-     * A spoken turn: the speaker's language, what was said and its translation; the source side
-     * (isFromSource) is shown on the left (type 1), the other side on the right (type 2).
-     */
-    constructor(sourceCode: String, text: String, translation: String, isFromSource: Boolean) : this(
-        text = text,
-        translation = translation,
-        sourceCode = sourceCode,
-        type = if (isFromSource) 1 else 2,
-        timeStamp = System.currentTimeMillis()
-    )
-}
+)

@@ -5,13 +5,17 @@ import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.withContext
 import remoteconfig.ConfigStorage
 import remoteconfig.RemoteConfigWorker
 
 class RemoteConfigManager {
-    /** The listeners told of each fetch, in the order they were added. */
-    val listeners = ArrayList<IKFirebaseRemoteConfigListener>()
+    /**
+     * The listeners told of each fetch, in the order they were added. A listener may remove itself
+     * while it is told (RemoteConfigListener does), so the loop walks a snapshot.
+     */
+    val listeners = CopyOnWriteArrayList<IKFirebaseRemoteConfigListener>()
     val remoteConfig: Lazy<FirebaseRemoteConfig?> = lazy { runCatching { FirebaseRemoteConfig.getInstance() }.getOrNull() }
     /** The values last fetched, saved by [remoteconfig.ConfigSaver] into [storage]. */
     val values = HashMap<String, IKRemoteConfigValue>()

@@ -24,7 +24,8 @@ class NotificationPermissionCallback(private val activity: SplashActivity, priva
     }
 
     override fun onPermissionDeniedForever(context: Context, deniedPermissions: ArrayList<String>, allowedPermissions: ArrayList<String>) {
-        super.onPermissionDeniedForever(context, deniedPermissions, allowedPermissions)
+        // Not the base class's path: it calls onPermissionDenied, which would show the splash ad
+        // (and route) a second time.
         Log.d(activity.logTag, "POST_NOTIFICATIONS permission just blocked")
 
         // Persists the permanent denial under this key before the splash ad is shown.

@@ -3,6 +3,8 @@ package app.ui.callbacks
 import android.content.Context
 import android.os.CountDownTimer
 import android.util.Log
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import translate.all.language.translator.cameratranslator.ui.activities.CropperActivity
 import translate.all.language.translator.cameratranslator.ui.activities.SplashActivity
 
@@ -40,6 +42,8 @@ class SplashCountdownTimer private constructor(
                     SplashActivity.startNextActivity(splash)
                 } else {
                     Log.d("AD_ON_OF", "Remote config key 'onoff_openads_splash' NOT found yet.")
+                    // Read again: the SDK's first fetch may deliver while the splash waits.
+                    splash.lifecycleScope.launch { SplashConfigLoader(splash).load() }
                 }
             }
         }

@@ -13,7 +13,6 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
-import android.preference.PreferenceManager
 import android.util.Log
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -172,12 +171,9 @@ class SplashActivity : LocalizedActivity() {
                 Log.d(logTag, "fallbackExistingLogic: No internet, choosing main or premium flow")
 
             }
-            // Check if language was selected
-            val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
-            val isLanguageSelect = sharedPreferences.getBoolean("isLanguageSelect", false)
-            // Checks the "isLanguageSelect" key in default shared preferences, which is separate
-            // from "app_language_selected" in setAppLanguage. Because it starts after
-            // MainActivity, the chooser ends up on top.
+            // Check if language was selected (ChooseAppLanguageActivity saves the choice)
+            val isLanguageSelect = d_2.j(this).getBoolean("app_language_selected")
+            // Because it starts after MainActivity, the chooser ends up on top.
             if (!isLanguageSelect) {
                 startChooseLanguageActivity()
             }
@@ -315,10 +311,9 @@ class SplashActivity : LocalizedActivity() {
             val jsonListPersonType = object : TypeToken<AppLangs>() {}.type
             val afiles = DocumentUtils.readAssetText(this, "app_language.json")
             val af = Gson().fromJson<AppLangs>(afiles, jsonListPersonType)
-            // Only the part before the first "-" is compared with each entry's full language_code.
-            // For example, "pt-BR" is looked up as "pt", so an entry coded "pt-BR" would not
-            // match. No match falls back to en-US.
-            val defaultz = af.find { it.language_code == sm.split("-")[0] } ?: AppLangsItem(
+            // Only the part before the first "-" is compared, on both sides: "pt-BR" is looked up
+            // as "pt" and finds an entry coded "pt-BR". No match falls back to en-US.
+            val defaultz = af.find { it.language_code.split("-")[0] == sm.split("-")[0] } ?: AppLangsItem(
                 "en-US",
                 "United states (US)"
             )
@@ -489,6 +484,9 @@ class SplashActivity : LocalizedActivity() {
             fetchRemoteConfigAndSession()
             val flow = iapFlowOnboarding
             val sessionCount = d_2.j(this).getInt("SESSION_COUNT")
+            // A later launch is counted here (a first open by its flow's branch below), so the
+            // launches reach the 1..3 branches and then those for more than 3.
+            if (sessionCount > 0) d_2.j(this).setSessionCount(sessionCount + 1)
             Log.d(logTag, "moveToActivity: flow = $flow, sessionCount = $sessionCount")
 
             // Session rules by flow. In every flow a stored count of 0 gets onboarding. Flows 2
@@ -621,8 +619,7 @@ class SplashActivity : LocalizedActivity() {
                 else -> {
                     // Default fallback
                     Log.d(logTag, "moveToActivity: Default flow triggered")
-                    // Unlike the numbered flows, this branch never increments or stores the
-                    // session count.
+                    // Unlike the numbered flows, this branch never stores a first session count.
                     if (sessionCount == 0) {
                         startChooseLanguageActivity()
                     } else {

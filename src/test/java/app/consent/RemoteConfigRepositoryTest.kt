@@ -2,7 +2,10 @@ package app.consent
 
 import android.app.Application
 import android.os.Looper
+import com.dortalor.android.sdk.data.dto.pub.IKError
+import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 import com.dortalor.sdk.ik_sdk.config.SdkInitializer
+import com.dortalor.sdk.ik_sdk.listener.DataListener
 import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -50,6 +53,13 @@ class RemoteConfigRepositoryTest {
         }
         assertEquals(3L, values["IAP_Flow_Onboarding"]?.getLong())
         assertFalse("sdk_data_first_config" in values)
+        // A fetch again, as the SDK asks for one, hands the caller the values.
+        var refetched: HashMap<Any?, Any?>? = null
+        RemoteConfigRepository.fetchNewRemoteConfigData(object : DataListener {
+            override fun onSuccess(data: HashMap<Any?, Any?>) { refetched = data }
+            override fun onFail(e: IKError?) {}
+        })
+        assertEquals(3L, (awaitValue { refetched }["IAP_Flow_Onboarding"] as IKRemoteConfigValue).getLong())
         val firstAd = awaitValue { runBlocking(Dispatchers.IO) { AdDataRepository.getDao()?.getSDKFirstAd() } }
         assertEquals("open", firstAd.adsFormat)
     }

@@ -1,10 +1,15 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ShortcutManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
+import android.os.SystemClock
 import com.bumptech.glide.d_2
-import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,34 +27,79 @@ class SplashRoutingTest {
     @After
     fun stop() = stopKoin()
 
-    private fun splashAfterSessions(sessions: Int): SplashActivity {
-        val app = RuntimeEnvironment.getApplication()
-        // Online, so the splash reads the remote flow (IAP_Flow_Onboarding 0: the language chooser first).
+    private val app = RuntimeEnvironment.getApplication()
+
+    /**
+     * Starts the splash as the launcher (or a shortcut) does, denies the notification permission
+     * for good when asked, and runs it until it has handed on; gives the screens it started and
+     * how long (on the splash's clock) that took.
+     */
+    private fun launch(intent: Intent = Intent(app, SplashActivity::class.java)): Pair<List<Intent>, Long> {
+        // Started screens are told app-wide, newest first: those of earlier screens are dropped.
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val controller = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        val splash = controller.get()
+        val looper = shadowOf(Looper.getMainLooper())
+        val start = SystemClock.uptimeMillis()
+        var asked = false
+        while (!splash.isFinishing && SystemClock.uptimeMillis() - start < 30_000) {
+            shadowOf(splash).lastRequestedPermission?.takeIf { !asked }?.let {
+                asked = true
+                splash.onRequestPermissionsResult(it.requestCode, it.requestedPermissions,
+                    IntArray(it.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+            }
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        val took = SystemClock.uptimeMillis() - start
+        // A second routing would come within the ad's wait.
+        repeat(20) { looper.idleFor(Duration.ofMillis(500)); Thread.sleep(10) }
+        // The permission request is started too; the screens are those with a component.
+        val started = generateSequence { shadowOf(splash).nextStartedActivity }.filter { it.component != null }.toList().reversed()
+        controller.pause().stop().destroy()
+        return started to took
+    }
+
+    private fun List<Intent>.names() = map { it.component!!.className }
+
+    @Test
+    fun launchesFollowTheBundledFlowThenGoHomeAndTheCameraShortcutOpensTheCamera() {
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        d_2.j(app).setSessionCount(sessions)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
-        splash.remoteConfigValues = hashMapOf("IAP_Flow_Onboarding" to IKRemoteConfigValue("0"))
-        return splash
-    }
+        val prefs = d_2.j(app)
 
-    @Test
-    fun aFirstRunChoosesTheAppLanguageAndAReturningUserGoesHome() {
-        val first = splashAfterSessions(0)
-        first.moveToActivity()
-        val chooser = shadowOf(first).nextStartedActivity
-        assertEquals(ChooseAppLanguageActivity::class.java.name, chooser.component!!.className)
-        assertTrue(chooser.getBooleanExtra("IS_FROM_SPLASH", false))
-        // The first session is counted, so the next launch is a returning one.
-        assertEquals(1, d_2.j(first).getInt("SESSION_COUNT"))
+        // First launch: the fetched config (flow 3, IAP_Screen_UI 0) routes before the 15 s wait ends, once.
+        val (first, took) = launch()
+        assertTrue("routed after $took ms", took < 15_000)
+        assertEquals(listOf(PremiumActivity::class.java.name), first.names())
+        assertEquals("language_onboarding_main", first[0].getStringExtra("nextStepAfterPremium"))
+        assertEquals(1, prefs.getInt("SESSION_COUNT_AD"))
+        // An English device gets English as the app language and phrase source.
+        assertEquals("English (United States)", prefs.getString("app-language"))
+        assertEquals("en-US", prefs.getString("phrase_source_lang_code"))
 
-        val returning = splashAfterSessions(5)
-        returning.moveToActivity()
-        // Home first; the chooser that follows forwards there once a language is chosen.
-        val started = generateSequence { shadowOf(returning).nextStartedActivity }.map { it.component!!.className }.toList()
-        assertEquals(MainActivity::class.java.name, started.last())
-        assertTrue(returning.isFinishing)
+        // Closing the offer leads to the language chooser; English is chosen.
+        val premium = Robolectric.buildActivity(PremiumActivity::class.java, first[0]).setup().get()
+        premium.mBinding.ivClose.performClick()
+        val chooser = Robolectric.buildActivity(ChooseAppLanguageActivity::class.java, shadowOf(premium).nextStartedActivity).setup().get()
+        val list = chooser.mBinding.rvAppLanguages
+        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+        val english = chooser.languages.indexOfFirst { it.languageCode == "en-US" }
+        list.scrollToPosition(english)
+        list.findViewHolderForAdapterPosition(english)!!.itemView.performClick()
+        chooser.mBinding.viewSelectLanguageClick.performClick()
+
+        // Launches 2 to 4 offer premium on the way home; from the 5th, home alone.
+        repeat(3) {
+            val (started, _) = launch()
+            assertEquals(listOf(PremiumActivity::class.java.name), started.names())
+            assertEquals("direct_main", started[0].getStringExtra("nextStepAfterPremium"))
+        }
+        assertEquals(listOf(MainActivity::class.java.name), launch().first.names())
+
+        val shortcut = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single { it.id == "shortcut_camera" }
+        assertEquals(listOf(MainActivity::class.java.name, CameraActivity::class.java.name), launch(shortcut.intent!!).first.names())
     }
 }

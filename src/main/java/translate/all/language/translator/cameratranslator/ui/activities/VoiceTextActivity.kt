@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import android.speech.RecognizerIntent
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.Toast
 
@@ -65,6 +66,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
     private var premiumDialog: TaggedHolder? = null
     val loadingInterstitialAdDialog: TaggedHolder get() = premiumDialog!!
     private lateinit var mListLanguages: ArrayList<LanguageModel>
+    lateinit var mTts: TextToSpeech
 
     /**
      * Registered as a property initializer so it runs before the activity is started, which
@@ -101,6 +103,14 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
         d_2.t(this@VoiceTextActivity)
         mBinding = ActivityTranslationDetailBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
+        mTts = TextToSpeech(applicationContext) {}
+        translationViewModel.translationResult.observe(this) { showTranslation(it) }
+        translationViewModel.translationError.observe(this) { ViewUtils.gone(mBinding.viewLoading) }
+        listOf(
+            mBinding.ivSpeakInput, mBinding.ivSpeakOutput, mBinding.ivFullScreen, mBinding.ivBack,
+            mBinding.ivClearInput, mBinding.extendedFab, mBinding.languageSelector.sourceLanguageButton,
+            mBinding.languageSelector.targetLanguageButton
+        ).forEach { it.setOnClickListener(this) }
 
         var intent = getIntent()
         val resultSpeak = if (intent != null) intent.getStringExtra("resultSpeak") else null
@@ -445,9 +455,9 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
                 runOnUiThread(KeepScreenOnRunnable(this, 0))
                 ViewUtils.gone(mBinding.progressBarSpeakOutPut)
                 setSpeakOutputState(false)
-                // Only source code "af" gets spoken. Every other code shows the unsupported
-                // message with the language name appended.
-                if (this.sourceLanguageCode == "af") {
+                // A language the speech engine lacks shows the unsupported message with the
+                // language name appended.
+                if (speak(mBinding.etInputText.getText().toString(), this.sourceLanguageCode)) {
                     runOnUiThread(KeepScreenOnRunnable(this, 1))
                     setSpeakInputState(false, true)
                 } else {
@@ -460,9 +470,9 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
                 runOnUiThread(KeepScreenOnRunnable(this, 0))
                 ViewUtils.gone(mBinding.progressBarSpeakInputPut)
                 setSpeakInputState(false, true)
-                // Only target code "af" gets spoken. Other codes show the unsupported message with
-                // the target name.
-                if (this.targetLanguageCode == "af") {
+                // A language the speech engine lacks shows the unsupported message with the
+                // target name.
+                if (speak(mBinding.tvResult.getText().toString(), this.targetLanguageCode)) {
                     ViewUtils.visible(mBinding.progressBarSpeakOutPut)
                     runOnUiThread(KeepScreenOnRunnable(this, 1))
                     ViewUtils.gone(mBinding.progressBarSpeakOutPut)
@@ -513,8 +523,30 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
         }
     }
 
+    /** Speaks [text] in [code]; false when the speech engine has no voice for it. */
+    private fun speak(text: String, code: String): Boolean {
+        val result = mTts.setLanguage(Locale(code))
+        if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) return false
+        mTts.speak(AppUtils.truncateTo4000(text), TextToSpeech.QUEUE_FLUSH, null, "voiceText")
+        return true
+    }
+
+    /** The service's answer (a list whose first element lists the translated segments) is shown. */
+    private fun showTranslation(value: Any?) {
+        if (value !is ArrayList<*>) return
+        mBinding.tvResult.setText((value[0] as ArrayList<*>).joinToString("") { (it as ArrayList<*>)[0].toString() })
+        ViewUtils.gone(mBinding.viewLoading)
+        ViewUtils.gone(mBinding.voiceRecordLayout)
+        ViewUtils.visible(mBinding.extendedFab)
+        ViewUtils.visible(mBinding.groupInputIcons)
+        ViewUtils.visible(mBinding.groupOutputView)
+        ViewUtils.visible(mBinding.viewDeviderTrans)
+        ViewUtils.visible(mBinding.constraintOutput)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
+        mTts.shutdown()
         val _toast = d_2.c
         if (_toast != null) {
             _toast.cancel()

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.speech.RecognizerIntent
 import android.util.TypedValue
+import android.view.View
 import android.widget.TextView
 import app.network.LocalServer
 import okhttp3.mockwebserver.MockResponse
@@ -20,7 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowTextToSpeech
 import java.time.Duration
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import translate.all.language.translator.cameratranslator.R
 
@@ -51,6 +54,24 @@ class VoiceAndFullScreenTest {
         ScreenTestSupport.waitFor { LocalServer.server.requestCount > 0 }
         val url = LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
         assertEquals(listOf("en", "es", "Good morning"), listOf("sl", "tl", "q").map { url.queryParameter(it) })
+        // The answer is shown, and spoken on request (the device has a Spanish voice).
+        ScreenTestSupport.waitFor { activity.mBinding.tvResult.text.isNotEmpty() }
+        assertEquals("Buenos días", activity.mBinding.tvResult.text.toString())
+        assertEquals(View.GONE, activity.mBinding.viewLoading.visibility)
+        ShadowTextToSpeech.addLanguageAvailability(Locale("es"))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
+        activity.mBinding.ivSpeakOutput.performClick()
+        assertEquals("Buenos días", shadowOf(activity.mTts).lastSpokenText)
+    }
+
+    @Test
+    fun sharedTextIsTranslatedAndShown() {
+        LocalServer.server.enqueue(MockResponse().setBody("""[[["Hola","Hello",null,null,10]],null,"en"]"""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), VoiceTextActivity::class.java)
+            .setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Hello")
+        val activity = Robolectric.buildActivity(VoiceTextActivity::class.java, intent).setup().get()
+        ScreenTestSupport.waitFor { activity.mBinding.tvResult.text.isNotEmpty() }
+        assertEquals("Hola", activity.mBinding.tvResult.text.toString())
     }
 
     @Test

@@ -22,6 +22,7 @@ import app.listeners.HistoryCallback
 import app.listeners.SelectionClearListener
 import app.scope.TaggedHolder
 import app.translation.detail.ConversationBinding
+import app.ui.callbacks.MultiActionLambda
 import translate.all.language.translator.cameratranslator.model.mappers.ConversationMapper
 import com.bumptech.glide.d_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -163,10 +164,8 @@ class TranslationFragment : Fragment(), BannerFragment, SelectionClearListener {
                                     (listener as HistoryActivity).enterSelectionMode(count, false)
                                 }
                             }, {
-                                // The copied text is the source, a blank line, then the
-                                // translation, for example "Hello\n\nHola".
-                                val content = it.text + "\n\n" + it.translation
-                                copyText(content)
+                                // The row's heart: its flipped favourite flag is stored.
+                                MultiActionLambda(2, this)(0, it.fav, it.id)
                             },
                             { item ->
                                 openTranslationDetail(item)

@@ -2,7 +2,9 @@ package translate.all.language.translator.cameratranslator.ui.fragments
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.domain.TranslationViewModel
@@ -13,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -20,6 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import translate.all.language.translator.cameratranslator.R
+import translate.all.language.translator.cameratranslator.ui.activities.FavTranslationActivity
+import translate.all.language.translator.cameratranslator.ui.activities.HistoryActivity
+import translate.all.language.translator.cameratranslator.ui.activities.ScreenTestSupport
 import translate.all.language.translator.cameratranslator.db.entities.transHistory.TranslationHistory
 import translate.all.language.translator.cameratranslator.model.mappers.ConversationMapper
 
@@ -55,5 +62,22 @@ class HistoryDeleteTest {
             left = rows.map { dao.getHistoryId(it.text, it.translation) }
         }
         assertEquals(listOf(null, rows[1].id, null), left)
+    }
+
+    @Test
+    fun aHistoryRowsHeartMakesItAFavourite() {
+        ScreenTestSupport.start()
+        val dao = GlobalContext.get().get<TranslationViewModel>().repository.translationHistoryDao
+        runBlocking { dao.insert(TranslationHistory(0, "cat", "chat", "English", "en", "French", "fr", 0, 1L)) }
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val fragment = history.supportFragmentManager.findFragmentByTag("f0") as TranslationFragment
+        ScreenTestSupport.waitFor { fragment.listTranslation.isNotEmpty() }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_translation_history)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.view_fav).performClick()
+        // The favourites screen lists it.
+        val favourites = Robolectric.buildActivity(FavTranslationActivity::class.java).setup().get()
+        ScreenTestSupport.waitFor { favourites.listTranslation.isNotEmpty() }
+        assertEquals(listOf("cat"), favourites.listTranslation.map { it.text })
     }
 }

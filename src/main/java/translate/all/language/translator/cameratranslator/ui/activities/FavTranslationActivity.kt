@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.callbacks.LocalizedActivity
+import app.ui.callbacks.MultiActionLambda
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
 import com.dortalor.android.sdk.utils.IKUtils
@@ -94,6 +95,8 @@ class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
 
             }, deleteTranslation = { translationID ->
                 adapterHistory.removeTranslationItem(translationID)
+                // The flipped flag is stored too, or the row comes back on reopening.
+                MultiActionLambda(0, this@FavTranslationActivity)(0, translationID.fav, translationID.id)
 
             }, openTranslation = { sourceText ->
 

@@ -1,6 +1,7 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.app.Application
+import android.view.View
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +13,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.db.dao.transHistoryDaos.TranslationHistoryDao
 import translate.all.language.translator.cameratranslator.db.entities.transHistory.TranslationHistory
 
@@ -35,5 +37,11 @@ class FavTranslationsTest {
         ScreenTestSupport.waitFor { activity.listTranslation.isNotEmpty() }
         assertEquals(listOf("cat"), activity.listTranslation.map { it.text })
         assertEquals(1, activity.mFavTransBinding.rvFavTranslation.adapter!!.itemCount)
+        // The row's heart takes it off the favourites, and it stays off on reopening.
+        val row = activity.mFavTransBinding.rvFavTranslation.findViewHolderForAdapterPosition(0)!!
+        row.itemView.findViewById<View>(R.id.view_fav).performClick()
+        val stored = dao.getFavoriteTranslations().apply { observeForever {} }
+        ScreenTestSupport.waitFor { stored.value?.isEmpty() == true }
+        assertEquals(emptyList<String>(), stored.value!!.map { it.text })
     }
 }

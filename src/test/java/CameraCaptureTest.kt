@@ -5,7 +5,17 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
+import android.content.ClipboardManager
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.View
+import app.binding.ViewBindingHolder
+import app.network.LocalServer
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.GraphicsMode
 import app.ui.callbacks.CropperActionHandler
 import callbacks.AppDependencySetup
 import com.google.mlkit.vision.text.Text
@@ -29,6 +39,7 @@ import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraCaptureTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -36,17 +47,22 @@ class CameraCaptureTest {
     fun stop() = stopKoin()
 
     @Test
-    fun aCapturedFrameGoesToTheCropperAndItsTextToTheTranslationScreen() {
-        startKoin(AppDependencySetup(app, 6))
+    fun aCapturedFrameGoesToTheCropperAndItsTextToTheTranslatedOverlay() {
+        ScreenTestSupport.start()
         com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(app)
-        val photo = File(app.cacheDir, "frame.jpg")
-        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        // A photo of printed text.
+        val photo = File(app.cacheDir, "frame.png")
+        val printed = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB)
+        printed.createGraphics().apply { color = java.awt.Color.WHITE; fillRect(0, 0, 64, 48); color = java.awt.Color.BLACK; drawString("Hello", 4, 14) }
+        ImageIO.write(printed, "png", photo)
         System.setProperty("stubs.camera.image", photo.path)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
 
         val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
         // The camera starts after the screen resumes; clicks within a second of start are ignored.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // With the permission granted, the "permission needed" card is not shown.
+        assertEquals(View.GONE, (camera.mBinding.permissionDialogue as ViewBindingHolder).root.visibility)
         camera.mBinding.ivCaptureButton.performClick()
         val deadline = System.currentTimeMillis() + 10_000
         while (shadowOf(camera).peekNextStartedActivityForResult() == null && System.currentTimeMillis() < deadline) {
@@ -60,14 +76,35 @@ class CameraCaptureTest {
         val cropper = Robolectric.buildActivity(CropperActivity::class.java, toCropper).setup().get()
         val frame = cropper.bitmap!!
         assertEquals(64 to 48, frame.width to frame.height)
+        assertSame(frame, (cropper.mCropperBinding.pivotMatrix.drawable as BitmapDrawable).bitmap)
+        assertEquals(Color.WHITE, frame.getPixel(60, 40))
+        assertTrue((0 until 40).any { x -> (2 until 16).any { y -> Color.red(frame.getPixel(x, y)) < 0x80 } })
 
         // What the recognizer found goes on to the translation screen with the photo.
         val line = Text.Line("Hello", Rect(4, 4, 40, 14), emptyList<android.graphics.Point>(), "en", null, emptyList<Text.Element>(), 0f, 0.9f)
         val text = Text("Hello", listOf(Text.TextBlock("Hello", Rect(4, 4, 40, 14), emptyList<android.graphics.Point>(), "en", null, listOf(line))))
         CropperActionHandler(cropper, 2)(text)
+        ScreenTestSupport.waitFor { shadowOf(cropper).peekNextStartedActivityForResult() != null }
         val toTranslation = shadowOf(cropper).nextStartedActivityForResult.intent
         assertEquals(ImageTranslationActivity::class.java.name, toTranslation.component!!.className)
         assertSame(text, cropper.viewModel.repository.result)
         assertSame(frame, cropper.viewModel.repository.image)
+
+        // The translation screen asks the service, draws the answer over the photo, copies, shares and compares.
+        LocalServer.server.enqueue(MockResponse().setBody("""[[["Hola","Hello",null,null,10]],null,"en"]"""))
+        val screen = Robolectric.buildActivity(ImageTranslationActivity::class.java, toTranslation).setup().get()
+        ScreenTestSupport.waitFor { screen.viewModel.resultBitmap != null }
+        assertEquals("Hello", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q")!!.trim())
+        val overlay = screen.viewModel.resultBitmap!!
+        assertSame(overlay, (screen.mTranslationBinding.ivImage.drawable as BitmapDrawable).bitmap)
+        screen.mTranslationBinding.copyText.performClick()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        assertEquals("Hola", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        screen.mTranslationBinding.shareText.performClick()
+        val shared = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, shared.action)
+        assertEquals("Hola", shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        screen.mTranslationBinding.switchShowText.isChecked = true
+        assertTrue((screen.mTranslationBinding.ivImage.drawable as BitmapDrawable).bitmap !== overlay)
     }
 }

@@ -612,7 +612,8 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
             (mBinding.mainAdsNative as IkmWidgetAdView).visibility
         }
         if (d_2.n(this)) {
-            ViewUtils.visible((mBinding.permissionDialogue as ViewBindingHolder).root as CardView)
+            // With the permission granted the "permission needed" card goes.
+            ViewUtils.gone((mBinding.permissionDialogue as ViewBindingHolder).root as CardView)
             // The delayed start is skipped once a start is already in flight from the permission
             // result.
             if (!cameraStarted) {

@@ -56,10 +56,15 @@ class CropperActionHandler(
                     Handler(Looper.getMainLooper()).postDelayed(
                         {
                             // Tesseract reads languages it has a model for; ML Kit reads the rest.
-                            if (activity.tessSupported) {
+                            // An image that could not be loaded ("image not supported" was shown)
+                            // ends as a failed recognition does.
+                            val image = activity.inputImage
+                            if (image == null) {
+                                CropperCallbacks(activity).onFailure(IllegalStateException("image not supported"))
+                            } else if (activity.tessSupported) {
                                 OcrTask(activity).execute(activity.bitmap)
                             } else {
-                                activity.textRecognizer?.process(activity.inputImage!!)
+                                activity.textRecognizer?.process(image)
                                     ?.addOnSuccessListener { text -> CropperActionHandler(activity, 2)(text) }
                                     ?.addOnFailureListener(CropperCallbacks(activity))
                             }

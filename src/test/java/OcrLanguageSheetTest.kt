@@ -4,12 +4,14 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.ui.helpers.LanguageSelectionCallback
 import com.bumptech.glide.d_2
 import java.io.File
+import java.time.Duration
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -39,6 +41,10 @@ class OcrLanguageSheetTest {
         sheet.show(activity.supportFragmentManager, "ocr")
         shadowOf(Looper.getMainLooper()).idle()
 
+        // The list is shown once its rows are bound (the next frames), in place of the loading views.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE),
+            listOf(sheet.binding.scrollViewOCR, sheet.binding.viewLoading, sheet.binding.shimmerLayout).map { it.visibility })
         // Source tab: every language of languages.json but the target (es).
         assertEquals(12, sheet.listLanguages.size)
         assertEquals(11, sheet.binding.recycleAllLanguages.adapter!!.itemCount)

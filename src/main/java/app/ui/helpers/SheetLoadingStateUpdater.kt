@@ -8,23 +8,24 @@ class SheetLoadingStateUpdater(
     private val mode: Int,
 ) : () -> Unit {
     /**
-     * Mode 0 and every other value give the same state: OCR list and selector hidden, loading view
-     * and shimmer shown.
+     * The language adapters call this as their rows are bound (their isListLoaded): the sheet
+     * leaves the loading state it opened in. Mode 0 and every other value give the same state:
+     * OCR list and selector shown, loading view and shimmer hidden.
      */
     override fun invoke() {
         when (mode) {
             0 -> {
-                ViewUtils.gone(sheet.binding.scrollViewOCR)
-                ViewUtils.visible(sheet.binding.viewLoading)
-                ViewUtils.gone(sheet.binding.linearSelector)
-                ViewUtils.visible(sheet.binding.shimmerLayout)
+                ViewUtils.visible(sheet.binding.scrollViewOCR)
+                ViewUtils.gone(sheet.binding.viewLoading)
+                ViewUtils.visible(sheet.binding.linearSelector)
+                ViewUtils.gone(sheet.binding.shimmerLayout)
             }
 
             else -> {
-                ViewUtils.gone(sheet.binding.scrollViewOCR)
-                ViewUtils.visible(sheet.binding.viewLoading)
-                ViewUtils.gone(sheet.binding.linearSelector)
-                ViewUtils.visible(sheet.binding.shimmerLayout)
+                ViewUtils.visible(sheet.binding.scrollViewOCR)
+                ViewUtils.gone(sheet.binding.viewLoading)
+                ViewUtils.visible(sheet.binding.linearSelector)
+                ViewUtils.gone(sheet.binding.shimmerLayout)
             }
         }
     }

@@ -44,6 +44,7 @@ import ocr2.ProgressValues
 import app.listeners.InputUpdater2
 import com.helper.language.utilitiess.gone
 import com.helper.language.utilitiess.visible
+import app.util4.invisible
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.model.LanguageCode
 import java.io.File
@@ -159,8 +160,9 @@ class LanguageSelectionSheetForOCR : BottomSheetDialogFragment(), View.OnClickLi
         binding = LanguageSearchBinding
             .bind(view)
         // The sheet opens in its loading state, with the list and selector hidden and the shimmer
-        // shown.
-        binding.scrollViewOCR.gone()
+        // shown. The list is laid out unseen, so its rows bind and the adapters' isListLoaded
+        // shows it (a gone list would never bind a row).
+        binding.scrollViewOCR.invisible()
         binding.viewLoading.visible()
         binding.linearSelector.gone()
         binding.shimmerLayout.visible()

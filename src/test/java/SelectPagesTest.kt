@@ -65,4 +65,28 @@ class SelectPagesTest {
         assertEquals("Bonjour", next.getStringExtra("text"))
         assertTrue(next.getBooleanExtra("Paste", false))
     }
+
+    @Test
+    fun aPickedPdfIsOpenedUpToPdfiumsNativeCall() {
+        MlKitContext.initializeIfNeeded(app)
+        val pdf = File(app.cacheDir, "notes.pdf").apply { writeText("%PDF-1.4\n%%EOF\n") }
+        var thrown: Throwable? = null
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown = e }
+        try {
+            val intent = Intent(app, SelectPagesToTranslateActivity::class.java)
+                .putExtra("filePathh", pdf.path).putExtra("urii", Uri.fromFile(pdf).toString())
+            Robolectric.buildActivity(SelectPagesToTranslateActivity::class.java, intent).setup()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (thrown == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        // pdfium's rendering is native (an Android library): this host stops at its first native call.
+        assertTrue(thrown is UnsatisfiedLinkError)
+        assertEquals("nativeOpenDocument", thrown!!.stackTrace[0].methodName)
+    }
 }

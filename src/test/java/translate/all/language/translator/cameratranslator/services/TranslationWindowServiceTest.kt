@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
@@ -61,6 +62,12 @@ class TranslationWindowServiceTest {
             Thread.sleep(5)
         }
         assertEquals("Hola mundo", output.text.toString())
+        // The answer is seen: neither it nor a view around it is hidden.
+        var shown: View = output
+        while (shown !== window) {
+            assertEquals(View.VISIBLE, shown.visibility)
+            shown = shown.parent as View
+        }
         val request = LocalServer.server.takeRequest()
         assertEquals("Hello world", request.requestUrl!!.queryParameter("q"))
         assertEquals("es", request.requestUrl!!.queryParameter("tl"))

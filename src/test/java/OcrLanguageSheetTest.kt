@@ -15,6 +15,7 @@ import java.time.Duration
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,15 @@ class OcrLanguageSheetTest {
         assertTrue(model.path.endsWith("best/tessdata/ara.traineddata"))
         assertEquals("ara model", model.readText())
         assertTrue(d_2.j(activity).getBoolean("ara"))
+
+        // Picked again, the stored model is deleted.
+        LanguageSelectionCallback(sheet, 1).invoke(sheet.listLanguages.first { it.code == "ar" })
+        val until = System.currentTimeMillis() + 10_000
+        while (model.exists() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertFalse(model.exists())
         server.shutdown()
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.os.Looper
 import app.domain.TranslationViewModel
+import app.network.LocalServer
 import callbacks.AppDependencySetup
 import com.google.mlkit.vision.text.Text
 import org.junit.After
@@ -35,6 +36,8 @@ class TextOverlayTest {
 
     @Test
     fun eachRecognizedLineIsPlacedAtItsBoxAndTheTranslationDrawnOverAVeiledPhoto() {
+        // The screen's translation service is this sandbox's local server (see LocalServer).
+        LocalServer.server
         val koin = startKoin(AppDependencySetup(RuntimeEnvironment.getApplication(), 6)).koin
         val workspace = koin.get<TranslationViewModel>().repository
         workspace.image = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }

@@ -3,18 +3,26 @@ package app.network
 import android.os.Looper
 import kotlinx.coroutines.Job
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
 import org.robolectric.Shadows.shadowOf
 
 /**
- * One server on this machine for the whole run: TranslateApi reads its base URLs once, so every
- * test that calls the translation services points them here before first use.
+ * One server on this machine for each Robolectric sandbox (native and legacy graphics run in
+ * separate ones, each with its own copy of this object): TranslateApi reads its base URLs once a
+ * sandbox, so every test that calls the translation services touches [server] before first use,
+ * which points the URLs at this sandbox's server. A request with no answer queued gets a 404 at
+ * once instead of waiting for (and taking) a later test's answer.
  */
 object LocalServer {
-    val server = MockWebServer().apply {
+    private val instance = MockWebServer().apply {
+        (dispatcher as QueueDispatcher).setFailFast(true)
         start()
-        System.setProperty("translate.baseUrl", url("/").toString())
-        System.setProperty("aiTranslate.baseUrl", url("/").toString())
     }
+    val server: MockWebServer
+        get() = instance.apply {
+            System.setProperty("translate.baseUrl", url("/").toString())
+            System.setProperty("aiTranslate.baseUrl", url("/").toString())
+        }
 
     /** Runs the main looper until [job] (working off the main thread) is done. */
     fun awaitOnMain(job: Job) {

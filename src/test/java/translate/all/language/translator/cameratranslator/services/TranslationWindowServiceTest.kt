@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.dialog.LanguagePrefs
 import app.network.LocalServer
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +44,8 @@ class TranslationWindowServiceTest {
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        // Requests of earlier tests that no one took are dropped, so the next one taken is this test's.
+        while (LocalServer.server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
         LocalServer.server.enqueue(MockResponse().setBody("""[[["Hola ","Hello ",null,null,10],["mundo","world",null,null,10]],null,"en"]"""))
 
         val service = Robolectric.buildService(TranslationWindowServiceKt::class.java).create().startCommand(0, 1).get()

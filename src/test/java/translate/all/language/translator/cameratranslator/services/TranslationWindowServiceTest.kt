@@ -5,12 +5,14 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.dialog.LanguagePrefs
 import app.network.LocalServer
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +44,8 @@ class TranslationWindowServiceTest {
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        // Requests of earlier tests that no one took are dropped, so the next one taken is this test's.
+        while (LocalServer.server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
         LocalServer.server.enqueue(MockResponse().setBody("""[[["Hola ","Hello ",null,null,10],["mundo","world",null,null,10]],null,"en"]"""))
 
         val service = Robolectric.buildService(TranslationWindowServiceKt::class.java).create().startCommand(0, 1).get()
@@ -61,6 +65,12 @@ class TranslationWindowServiceTest {
             Thread.sleep(5)
         }
         assertEquals("Hola mundo", output.text.toString())
+        // The answer is seen: neither it nor a view around it is hidden.
+        var shown: View = output
+        while (shown !== window) {
+            assertEquals(View.VISIBLE, shown.visibility)
+            shown = shown.parent as View
+        }
         val request = LocalServer.server.takeRequest()
         assertEquals("Hello world", request.requestUrl!!.queryParameter("q"))
         assertEquals("es", request.requestUrl!!.queryParameter("tl"))

@@ -10,10 +10,11 @@ import com.dortalor.sdk.ik_sdk.listener.AdCallback2
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 
 /**
  * Shows a rewarded ad for one screen using that screen's config. Failures before the show are
- * reported to listener, not thrown.
+ * reported to listener on the main thread, not thrown.
  */
 class AdShowCoroutine(
     private val manager: RewardAdManager,
@@ -47,14 +48,14 @@ class AdShowCoroutine(
         }.await()
         if (detail == null) {
             manager.trackEvent("showAd") { buildNoScreenIdFailMessage(screen) }
-            listener?.onAdsShowFail(IKAdError(IKSdkErrorCode.NO_SCREEN_ID_AD))
+            withContext(Dispatchers.Main) { listener?.onAdsShowFail(IKAdError(IKSdkErrorCode.NO_SCREEN_ID_AD)) }
             return
         }
 
         // A null enable flag counts as disabled.
         if (detail.enable != true) {
             manager.trackEvent("showAd") { buildDisableShowFailMessage(screen) }
-            listener?.onAdsShowFail(IKAdError(IKSdkErrorCode.DISABLE_SHOW))
+            withContext(Dispatchers.Main) { listener?.onAdsShowFail(IKAdError(IKSdkErrorCode.DISABLE_SHOW)) }
             return
         }
 

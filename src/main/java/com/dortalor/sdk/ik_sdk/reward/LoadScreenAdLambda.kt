@@ -7,6 +7,7 @@ import com.dortalor.android.sdk.data.dto.sdk.IKSdkErrorCode
 import com.dortalor.android.sdk.data.dto.sdk.data.IKSdkProdRewardDetailDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 import app.rewardad.RewardAdManager
 
 class LoadScreenAdLambda(
@@ -25,18 +26,19 @@ class LoadScreenAdLambda(
         val dto = dtoDeferred.await()
         if (dto == null) {
             RewardAdManager.trackEvent(adManager, "loadAd") { formatNoScreenIdLog(screen) }
-            listener?.onAdLoadFail(IKAdError(IKSdkErrorCode.NO_SCREEN_ID_AD))
+            withContext(Dispatchers.Main) { listener?.onAdLoadFail(IKAdError(IKSdkErrorCode.NO_SCREEN_ID_AD)) }
             return
         }
         // A null enable counts as disabled.
         if (dto.enable != true) {
             RewardAdManager.trackEvent(adManager, "loadAd") { formatDisableShowLog(screen) }
-            listener?.onAdLoadFail(IKAdError(IKSdkErrorCode.DISABLE_SHOW))
+            withContext(Dispatchers.Main) { listener?.onAdLoadFail(IKAdError(IKSdkErrorCode.DISABLE_SHOW)) }
             return
         }
         RewardAdManager.trackEvent(adManager, "loadAd") { formatStartShowLog(screen, dto) }
         // Only REWARD_INTER goes to RewardedInterManager. Any other format, null included, loads
-        // through RewardAdLoader. listener only hears the failures above.
+        // through RewardAdLoader. listener only hears the failures above, on the main thread (the
+        // load runs on IO) as the loaders' results reach it.
         if (dto.adFormat == IKAdFormat.REWARD_INTER.value) {
             RewardedInterManager.instance.load(screen, AdLoadCallbackDispatcher(AdLoadCallback(adManager, adUnit)))
         } else {

@@ -65,6 +65,8 @@ class InterstitialShowTest {
         runBlocking { InterDataLoader().load() }
         AdController.sdkBaseDto = null
         AdController.lastDismissTime = 0L
+        // No interstitial that an app started in an earlier test preloaded (the shipped configuration).
+        AdController.adMobLoader.value.ads.clear()
     }
 
     @After

@@ -1,0 +1,158 @@
+package translate.all.language.translator.cameratranslator.ui.activities
+
+import android.Manifest
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dortalor.sdk.ik_sdk.ads6.AdController
+import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
+import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
+import com.google.android.gms.ads.internal.TestAds
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
+import translate.all.language.translator.cameratranslator.AppTestRunner
+import translate.all.language.translator.cameratranslator.ui.fragments.LanguageSelectionSheetForOCR
+
+/** Screens behind a full-screen ad, with the ad configuration the app ships (ad stand-ins of stubs/). */
+@RunWith(AppTestRunner::class)
+class AdGatedScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun online() {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // The screens drop clicks within a second of the clock's start.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        // The SDK's start with the shipped configuration, as in a new process (the SDK's objects keep
+        // an earlier test's configuration in this JVM).
+        RemoteConfigManager.scope.launch { RemoteConfigManager.load(app) }
+        waitFor("the shipped ad configuration") {
+            runBlocking { AdDataRepository.getInter() }?.adapters?.firstOrNull { it.label == "favorite_translate" }
+        }
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(TestAds.NO_FILL_PROPERTY)
+        stopKoin()
+    }
+
+    private fun <T> waitFor(what: String, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            // The loading dialog before an interstitial stays 1.5 s (on the main looper's clock).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no $what")
+    }
+
+    /** The close button of the test ad on screen, if one shows. */
+    private fun testAdClose(): Button? = ShadowDialog.getShownDialogs().filter(Dialog::isShowing).firstNotNullOfOrNull { dialog ->
+        val content = dialog.window?.decorView?.let { all(it) }.orEmpty()
+        if (content.any { it is TextView && it.text == "Test Ad" }) content.filterIsInstance<Button>().firstOrNull { it.text == "Close" } else null
+    }
+
+    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group ->
+        (0 until group.childCount).flatMap { all(group.getChildAt(it)) }
+    } ?: emptyList())
+
+    private fun opened(main: MainActivity, screen: Class<*>): Intent? =
+        generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
+
+    @Test
+    fun theSplashShowsItsAdAndGoesOnOnceItIsClosed() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+        val close = waitFor("splash ad") { testAdClose() }
+        assertNull(shadowOf(splash).peekNextStartedActivity())
+        close.performClick()
+        assertNotNull(waitFor("next screen") { shadowOf(splash).nextStartedActivity }.component)
+    }
+
+    @Test
+    fun favouritesOpenAfterTheInterstitialIsClosed() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding!!.tvDrawerFavorites.performClick()
+
+        val close = waitFor("interstitial") { testAdClose() }
+        assertNull(opened(main, FavTranslationActivity::class.java))
+        close.performClick()
+        val favourites = waitFor("favourites") { opened(main, FavTranslationActivity::class.java) }
+        assertNotNull(Robolectric.buildActivity(FavTranslationActivity::class.java, favourites).setup().get())
+    }
+
+    @Test
+    fun withNoAdFavouritesOpenStraightAway() {
+        System.setProperty(TestAds.NO_FILL_PROPERTY, "true")
+        // A new user: no interstitial of an earlier test is ready.
+        AdController.adMobLoader.value.ads.clear()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding!!.tvDrawerFavorites.performClick()
+
+        waitFor("favourites") { opened(main, FavTranslationActivity::class.java) }
+        assertNull(testAdClose())
+    }
+
+    @Test
+    fun anOcrLanguageDownloadsAfterItsRewardedAd() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody("ara model")); start() }
+        System.setProperty("tessdata.baseUrl", server.url("/").toString())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        camera.showLanguageSelector("Translate from OCR")
+        val sheet = waitFor("language sheet") {
+            camera.supportFragmentManager.fragments.filterIsInstance<LanguageSelectionSheetForOCR>().firstOrNull()
+        }
+        val list: RecyclerView = sheet.binding.recycleAllLanguages
+        val arabic = waitFor("Arabic row") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 8000)
+            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .filterIsInstance<app.adapters.DownloadItemHolder>()
+                .firstOrNull { (it.binding.launcher as TextView).text.startsWith("Arabic") }
+        }
+        (arabic.binding.secondary as View).performClick()
+
+        val watchAd = waitFor("remove-ads dialog") {
+            ShadowDialog.getLatestDialog()?.findViewById<View>(translate.all.language.translator.cameratranslator.R.id.watchAdsButton)
+        }
+        watchAd.performClick()
+        waitFor("rewarded ad") { testAdClose() }.performClick()
+
+        val request = waitFor("model download") { server.takeRequest(10, TimeUnit.MILLISECONDS) }
+        assertEquals("/tessdata_best/raw/4.0.0/ara.traineddata", request.path)
+        server.shutdown()
+    }
+}

@@ -211,6 +211,8 @@ class MainActivity : LocalizedActivity(), View.OnClickListener {
         // The bubble service reports its end here, so the copy-translation switch goes off with it.
         CropFileUtils.adRepository = MainActivityCallback(this, 3)
         rewardAd.bindLifecycle(lifecycle)
+        // The bottom banner (the tab listener only reloads it).
+        loadBannerAd(AdShowedAction(this, 1))
 
         lifecycleScope.launch {
             RemoteConfigLoader(this@MainActivity).load()

@@ -102,8 +102,9 @@ class AdGatedScreensTest {
     }
 
     @Test
-    fun favouritesOpenAfterTheInterstitialIsClosed() {
+    fun homeShowsItsBannerAndFavouritesOpenAfterTheInterstitialIsClosed() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("home banner") { main.binding!!.bannerAdView.takeIf { it.getIsAdLoaded() } }
         main.binding!!.tvDrawerFavorites.performClick()
 
         val close = waitFor("interstitial") { testAdClose() }

@@ -1,15 +1,12 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.Manifest
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dortalor.sdk.ik_sdk.ads6.AdController
@@ -77,16 +74,6 @@ class AdGatedScreensTest {
         throw AssertionError("no $what")
     }
 
-    /** The close button of the test ad on screen, if one shows. */
-    private fun testAdClose(): Button? = ShadowDialog.getShownDialogs().filter(Dialog::isShowing).firstNotNullOfOrNull { dialog ->
-        val content = dialog.window?.decorView?.let { all(it) }.orEmpty()
-        if (content.any { it is TextView && it.text == "Test Ad" }) content.filterIsInstance<Button>().firstOrNull { it.text == "Close" } else null
-    }
-
-    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group ->
-        (0 until group.childCount).flatMap { all(group.getChildAt(it)) }
-    } ?: emptyList())
-
     private fun opened(main: MainActivity, screen: Class<*>): Intent? =
         generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
 
@@ -95,7 +82,7 @@ class AdGatedScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
-        val close = waitFor("splash ad") { testAdClose() }
+        val close = waitFor("splash ad") { ScreenTestSupport.testAdClose() }
         assertNull(shadowOf(splash).peekNextStartedActivity())
         close.performClick()
         assertNotNull(waitFor("next screen") { shadowOf(splash).nextStartedActivity }.component)
@@ -107,7 +94,7 @@ class AdGatedScreensTest {
         waitFor("home banner") { main.binding!!.bannerAdView.takeIf { it.getIsAdLoaded() } }
         main.binding!!.tvDrawerFavorites.performClick()
 
-        val close = waitFor("interstitial") { testAdClose() }
+        val close = waitFor("interstitial") { ScreenTestSupport.testAdClose() }
         assertNull(opened(main, FavTranslationActivity::class.java))
         close.performClick()
         val favourites = waitFor("favourites") { opened(main, FavTranslationActivity::class.java) }
@@ -123,7 +110,7 @@ class AdGatedScreensTest {
         main.binding!!.tvDrawerFavorites.performClick()
 
         waitFor("favourites") { opened(main, FavTranslationActivity::class.java) }
-        assertNull(testAdClose())
+        assertNull(ScreenTestSupport.testAdClose())
     }
 
     @Test
@@ -150,7 +137,7 @@ class AdGatedScreensTest {
             ShadowDialog.getLatestDialog()?.findViewById<View>(translate.all.language.translator.cameratranslator.R.id.watchAdsButton)
         }
         watchAd.performClick()
-        waitFor("rewarded ad") { testAdClose() }.performClick()
+        waitFor("rewarded ad") { ScreenTestSupport.testAdClose() }.performClick()
 
         val request = waitFor("model download") { server.takeRequest(10, TimeUnit.MILLISECONDS) }
         assertEquals("/tessdata_best/raw/4.0.0/ara.traineddata", request.path)

@@ -1,14 +1,20 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
+import android.app.Dialog
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import app.network.LocalServer
 import callbacks.AppDependencySetup
 import org.koin.core.context.startKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
@@ -36,4 +42,14 @@ object ScreenTestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** The close button of the test ad on screen, if one shows. */
+    fun testAdClose(): Button? = ShadowDialog.getShownDialogs().filter(Dialog::isShowing).firstNotNullOfOrNull { dialog ->
+        val content = dialog.window?.decorView?.let { all(it) }.orEmpty()
+        if (content.any { it is TextView && it.text == "Test Ad" }) content.filterIsInstance<Button>().firstOrNull { it.text == "Close" } else null
+    }
+
+    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group ->
+        (0 until group.childCount).flatMap { all(group.getChildAt(it)) }
+    } ?: emptyList())
 }

@@ -48,6 +48,8 @@ class SplashRoutingTest {
                 splash.onRequestPermissionsResult(it.requestCode, it.requestedPermissions,
                     IntArray(it.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
             }
+            // The splash's test ad is closed as a user does.
+            ScreenTestSupport.testAdClose()?.performClick()
             looper.idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }

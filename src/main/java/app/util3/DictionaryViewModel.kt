@@ -31,9 +31,14 @@ class DictionaryViewModel(
 
     fun createSpeechIntent(): Intent = Companion.createSpeechIntent()
 
-    /** Deletes [items] from the recent words, off the main thread as Room requires. */
-    suspend fun deleteRecentWords(items: List<Recentt>) =
-        withContext(Dispatchers.IO) { repository.deleteRecent(items.map { it.word }) }
+    /**
+     * Deletes [items] from the recent words, off the main thread as Room requires. The words are
+     * taken at once: the caller clears its selection right after.
+     */
+    suspend fun deleteRecentWords(items: List<Recentt>) {
+        val words = items.map { it.word }
+        withContext(Dispatchers.IO) { repository.deleteRecent(words) }
+    }
 
     suspend fun deleteRecentItems(items: List<Recentt>) = deleteRecentWords(items)
 

@@ -1,79 +1,71 @@
 package app.dictionary.ui2
 
-import android.app.Activity
-import android.app.Application
 import android.os.Looper
-import androidx.recyclerview.widget.LinearLayoutManager
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
-import app.favourites.FavouriteAdapter
-import com.helper.language.database.dic.DicDB
 import com.helper.language.database.dic.history.Recentt
-import com.helper.language.database.sugggestns.SuggestionsDatabase
 import com.helper.language.repository.DiccRepoo
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
+import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import translate.all.language.translator.cameratranslator.util.ApiService
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import translate.all.language.translator.cameratranslator.AppTestRunner
+import translate.all.language.translator.cameratranslator.R
+import translate.all.language.translator.cameratranslator.dic.fav.FavRecentActivity
+import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class BookmarksTest {
-    private val context: Application = RuntimeEnvironment.getApplication()
+    @After
+    fun stop() = stopKoin()
 
-    private fun <T> waitFor(expected: T, read: () -> T): T {
-        val end = System.currentTimeMillis() + 20000
-        while (read() != expected && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+    private fun frames(done: () -> Boolean = { true }) {
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
-        }
-        return read()
+        } while (!done() && System.currentTimeMillis() < end)
     }
 
     @Test
-    fun bookmarksAreListedAndTheSelectedOnesDeleted() {
-        val db = Room.inMemoryDatabaseBuilder(context, DicDB::class.java).allowMainThreadQueries().build()
-        // No lookup happens here: the service points at no server.
-        val service = Retrofit.Builder().baseUrl("http://localhost/").build().create(ApiService::class.java)
-        val suggestions = Room.inMemoryDatabaseBuilder(context, SuggestionsDatabase::class.java).build()
-        val repository = DiccRepoo(service, db.recentDao, db.bookmarkDao, suggestions.getSuggestedWordDao())
-        val viewModel = FavRecentViewModel(repository)
-        val scope = CoroutineScope(Dispatchers.Main)
-        scope.launch { LoadBookmarksAction(viewModel).execute() }
-        for ((i, word) in listOf("cat", "dog", "owl").withIndex()) {
-            db.recentDao.insert(Recentt(word, "[]", time = i.toLong()))
-            repository.bookmarkRecent(Recentt(word, "[]", 1, i.toLong()))
-        }
-        assertEquals(listOf("cat", "dog", "owl"), waitFor(listOf("cat", "dog", "owl")) { viewModel.resultLiveData.value?.map { it.word } })
+    fun favRecentListsTheBookmarkAndTheRecentsAndDeletesTheSelectedRecent() {
+        // Two words looked up earlier, one of them bookmarked on the word screen.
+        val repository = GlobalContext.get().get<DiccRepoo>()
+        val response = """[{"word":"w","phonetics":[],"meanings":[{"partOfSpeech":"noun","definitions":[{"definition":"d"}],"synonyms":[],"antonyms":[]}]}]"""
+        repository.recentsDao.insert(Recentt("apple", response, time = 1))
+        repository.recentsDao.insert(Recentt("hello", response, time = 2))
+        repository.bookmarkRecent(Recentt("apple", response, 1, 1))
 
-        // The bookmarks tab's list: a long press starts selection, taps add rows to it.
-        val counts = mutableListOf<Any?>()
-        val adapter = FavouriteAdapter({}, {}, { counts.add(it) })
-        adapter.items.addAll(viewModel.resultLiveData.value!!)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        activity.setContentView(list)
-        list.adapter = adapter
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        assertEquals("dog", (list.findViewHolderForAdapterPosition(1) as app.favourites.FavouriteViewHolder).binding.txtTotalSize.text)
+        // Home, Dictionary tab, its menu's Favourite entry.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding!!.removeAdsDialog.selectedItemId = R.id.dictionary
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        main.binding!!.dictionaryPanel.moreIcon.performClick()
+        main.popupWindow!!.contentView.findViewById<View>(R.id.tv_popup_favourite).performClick()
+        val screen = Robolectric.buildActivity(FavRecentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        frames { screen.favFragment!!.adapter.items.isNotEmpty() }
+        assertEquals(listOf("apple"), screen.favFragment!!.adapter.items.map { it.word })
+
+        screen.findViewById<View>(R.id.recentClicklayout).performClick()
+        val recents = screen.historyFragment!!
+        frames { recents.adapter.currentList.size == 2 }
+        assertEquals(listOf("hello", "apple"), recents.adapter.currentList.map { it.word })
+
+        // A long press selects "hello"; delete, confirmed in the dialog.
+        val list = screen.findViewById<RecyclerView>(R.id.rvRecentDicWords)
+        frames { list.childCount == 2 }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        assertEquals(listOf<Any?>(1, 2), counts)
-
-        DeleteBookmarksAction(viewModel, adapter.selectedItems).execute()
-        assertEquals(listOf("dog"), waitFor(listOf("dog")) { viewModel.resultLiveData.value?.map { it.word } })
-        scope.cancel()
-        db.close()
+        frames()
+        screen.findViewById<View>(R.id.ivDelete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_delete_confirm).performClick()
+        frames { recents.adapter.currentList.size == 1 }
+        assertEquals(listOf("apple"), recents.adapter.currentList.map { it.word })
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.dialog.showInterstitialAd
@@ -30,8 +29,8 @@ import com.helper.language.utilitiess.isDoubleClick
 import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
 import com.dortalor.android.sdk.utils.IKUtils
 import com.dortalor.android.sdk.widgets.IkmWidgetAdView
-import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import translate.all.language.translator.cameratranslator.R
 
 /**
@@ -39,13 +38,8 @@ import translate.all.language.translator.cameratranslator.R
  * of the day when the "wtd" extra is true.
  */
 class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
-    /**
-     * NONE is enough because the view model is only touched from main-thread lifecycle and UI
-     * callbacks.
-     */
-    val viewModel: DictionaryViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[DictionaryViewModel::class.java]
-    }
+    /** Koin's view model (it needs the repository, which the plain factory cannot give). */
+    val viewModel: DictionaryViewModel by viewModel()
     lateinit var binding: HistoryItemBinding
     var mediaPlayer: MediaPlayer? = null
     var dialog: TaggedHolder? = null

@@ -59,7 +59,7 @@ class DictionaryFragment : Fragment() {
     val parentActivity: MainActivity? get() = activity as? MainActivity
     val settings: DictionaryViewModel get() = viewModel
     val viewmodel: DictionaryViewModel get() = viewModel
-    var isManualSearch: Boolean by this::isReady
+    var isManualSearch = false
     var loadingInterstitialDialog: TaggedHolder? by this::adHelper
     val textToSpeechUtils: TextToSpeechUtils? get() = ttsUtils
 

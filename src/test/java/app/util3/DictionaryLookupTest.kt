@@ -1,81 +1,136 @@
 package app.util3
 
-import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.room.Room
-import com.helper.language.database.dic.DicDB
-import com.helper.language.database.sugggestns.SuggestionsDatabase
-import com.helper.language.dicc.DictionaryWord
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+import app.network.LocalServer
 import com.helper.language.repository.DiccRepoo
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import kotlinx.coroutines.runBlocking
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import translate.all.language.translator.cameratranslator.util.ApiService
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.util.DataSource
+import translate.all.language.translator.cameratranslator.AppTestRunner
+import translate.all.language.translator.cameratranslator.R
+import translate.all.language.translator.cameratranslator.dic.dicdetial.DictionaryBrieflyDetailsActivity
+import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
+import translate.all.language.translator.cameratranslator.ui.fragments.main.DictionaryFragment
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class DictionaryLookupTest {
-    private val context: Application = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer()
-    private val db = Room.inMemoryDatabaseBuilder(context, DicDB::class.java).allowMainThreadQueries().build()
-    private val viewModel = DictionaryViewModel(
-        DiccRepoo(
-            Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create()).build()
-                .create(ApiService::class.java),
-            db.recentDao, db.bookmarkDao,
-            Room.inMemoryDatabaseBuilder(context, SuggestionsDatabase::class.java).build().getSuggestedWordDao()
-        )
-    )
+    private val audio = LocalServer.server.url("/audio/apple.mp3").toString()
+
+    private fun entry(word: String, definition: String) =
+        """[{"word":"$word","phonetics":[{"text":"/$word/","audio":"$audio"}],"meanings":[{"partOfSpeech":"noun",""" +
+            """"definitions":[{"definition":"$definition","example":"An $word a day."}],"synonyms":[],"antonyms":[]}]}]"""
+
+    @Before
+    fun serve() {
+        // The dictionary service knows two words; any other is "No Definitions Found".
+        LocalServer.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when (request.path) {
+                "/entries/en/apple" -> MockResponse().setBody(entry("apple", "A round fruit."))
+                "/entries/en/hello" -> MockResponse().setBody(entry("hello", "A greeting."))
+                else -> MockResponse().setResponseCode(404).setBody("""{"title":"No Definitions Found"}""")
+            }
+        }
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
 
     @After
-    fun close() {
-        server.shutdown()
-        db.close()
+    fun stop() {
+        stopKoin()
+        LocalServer.server.dispatcher = QueueDispatcher()
     }
 
-    private fun lookUp(word: String): Any? {
-        viewModel.wordState.value = "pending"
-        viewModel.lookupWord(context, word)
-        val end = System.currentTimeMillis() + 20000
-        while (viewModel.wordState.value == "pending" && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+    private fun frames(done: () -> Boolean = { true }) {
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
-        }
-        return viewModel.wordState.value
+        } while (!done() && System.currentTimeMillis() < end)
+    }
+
+    /**
+     * The word screen that the tab starts once the lookup has answered (the field is locked till
+     * then) and the interstitial has failed (none is configured), or null.
+     */
+    private fun started(main: MainActivity, tab: DictionaryFragment, expected: Boolean = true): Intent? {
+        frames { tab.binding.searchInput.isEnabled && (!expected || shadowOf(main).peekNextStartedActivity() != null) }
+        return shadowOf(main).nextStartedActivity
     }
 
     @Test
-    fun aLookupShowsTheMeaningAndRecordsARecent() {
-        server.enqueue(MockResponse().setBody(
-            """[{"word":"hello","phonetics":[{"text":"/həˈləʊ/"}],"meanings":[{"partOfSpeech":"noun",""" +
-                """"definitions":[{"definition":"A greeting.","example":"She said hello."}],"synonyms":[],"antonyms":[]}]}]"""))
-        val word = lookUp(" hello ") as DictionaryWord
-        assertEquals("/entries/en/hello", server.takeRequest().path)
-        assertEquals("A greeting.", word[0].meanings[0].definitions[0].definition)
-        assertEquals("hello\n\nA greeting. \n\nShe said hello.", DictionaryViewModel.formatRecentWord(db.recentDao.getWord("hello")!!))
-        // The word screen then shows the recorded lookup.
-        val wordScreen = app.dictionary.ui.DictionaryViewModel(viewModel.repository)
-        runBlocking { wordScreen.recentPost("hello") }
-        assertEquals("hello", wordScreen.recentLiveData.value!!.word)
-        assertTrue(wordScreen.buildWordText().contains("• A greeting. \nExample: She said hello."))
-    }
+    fun aTypedOrSuggestedWordOpensTheWordScreenWithItsMeanings() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding!!.removeAdsDialog.selectedItemId = R.id.dictionary
+        val tab = main.supportFragmentManager.findFragmentById(R.id.tab_dictionary) as DictionaryFragment
 
-    @Test
-    fun anUnknownWordClearsTheResultAndRecordsNothing() {
-        server.enqueue(MockResponse().setResponseCode(404).setBody("""{"title":"No Definitions Found"}"""))
-        assertNull(lookUp("qwzx"))
-        assertNull(db.recentDao.getWord("qwzx"))
+        // An unknown word opens nothing.
+        tab.binding.searchInput.setText("qwzx")
+        tab.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertNull(started(main, tab, expected = false))
+
+        // A suggestion from the word list is shown as the word and looked up.
+        tab.binding.searchInput.setText("hel")
+        frames { (tab.binding.searchInput.adapter?.count ?: 0) > 0 }
+        assertEquals("hello", tab.binding.searchInput.adapter.getItem(0))
+        val dropDown = ListView(main).apply { adapter = tab.binding.searchInput.adapter }
+        tab.binding.searchInput.onItemClickListener.onItemClick(dropDown, null, 0, 0)
+        assertEquals("hello", started(main, tab)!!.getStringExtra("data"))
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        tab.binding.searchInput.setText("apple")
+        tab.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val word = Robolectric.buildActivity(DictionaryBrieflyDetailsActivity::class.java, started(main, tab)).setup().get()
+        val meanings = word.findViewById<LinearLayout>(R.id.llDicsBriefDetails)
+        frames { meanings.childCount > 0 }
+        assertNotEquals(word.getString(R.string.word_of_the_day), word.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("noun: apple", meanings.getChildAt(0).findViewById<TextView>(R.id.tvItemTitle).text.toString())
+        assertTrue(meanings.getChildAt(0).findViewById<TextView>(R.id.tvDictionaryContent).text.contains("A round fruit."))
+
+        // Audio plays the entry's audio URL.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), ShadowMediaPlayer.MediaInfo(1000, 0))
+        meanings.getChildAt(0).findViewById<View>(R.id.ivDicSpeaker).performClick()
+        frames { word.mediaPlayer!!.isPlaying }
+        assertEquals(DataSource.toDataSource(audio), shadowOf(word.mediaPlayer).dataSource)
+
+        // Bookmarked, and shared as its definition.
+        word.findViewById<View>(R.id.ivBookmark).performClick()
+        val repository = GlobalContext.get().get<DiccRepoo>()
+        frames { runBlocking { repository.bookmark.first() }.isNotEmpty() }
+        assertEquals(listOf("apple"), runBlocking { repository.bookmark.first() }.map { it.word })
+        word.findViewById<View>(R.id.ivShare).performClick()
+        val share = shadowOf(word).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("• A round fruit. \nExample: An apple a day."))
     }
 }

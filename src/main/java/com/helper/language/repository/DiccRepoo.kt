@@ -5,7 +5,6 @@ import com.helper.language.database.dic.fav.FavDao
 import com.helper.language.database.dic.fav.Favourites
 import com.helper.language.database.dic.history.RecentsDao
 import com.helper.language.database.dic.history.Recentt
-import com.helper.language.database.sugggestns.RecommandedWords
 import com.helper.language.database.sugggestns.SuggestedWordsDao
 import com.helper.language.dicc.DictionaryWord
 import com.helper.language.networkk.RqusttResultt
@@ -56,8 +55,9 @@ class DiccRepoo(
 
     fun deleteRecent(words: List<String>) = recentsDao.deleteList(words)
 
-    fun getSuggestedWords(query: String): List<RecommandedWords> =
-        suggestedWordsDao.getSuggestedWords(query)
+    /** The suggested words themselves, as the search field's drop-down shows and looks them up. */
+    fun getSuggestedWords(query: String): List<String> =
+        suggestedWordsDao.getSuggestedWords(query).map { it.words }
 
     /** Stores the recent's bookmark flag and adds it to, or removes it from, the bookmarks. */
     fun bookmarkRecent(recent: Recentt) {

@@ -11,7 +11,8 @@ import org.robolectric.internal.bytecode.Sandbox
  * onCreate as Android does (Firebase's start-up, the SDK's androidx.startup initializer, ML Kit's).
  * Each test starts like a new process: ML Kit's context, which may be made once a process, is
  * cleared first. Robolectric answers an unbind with a disconnect, which the billing client's
- * reconnect would meet forever; as a device with no store, unbinding throws instead.
+ * reconnect would meet forever; as a device with no store, unbinding throws instead. The services'
+ * base URLs point at the local server (app.network.LocalServer).
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -20,6 +21,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         installProviders.invoke(environment, true)
         val mlKit = Class.forName("com.google.mlkit.common.sdkinternal.MlKitContext", true, sandbox.robolectricClassLoader)
         mlKit.declaredFields.single { it.type == mlKit }.apply { isAccessible = true }.set(null, null)
+        // The app's services point at the local server before anything reads their base URLs.
+        Class.forName("app.network.LocalServer", true, sandbox.robolectricClassLoader)
         super.beforeTest(sandbox, method, bootstrappedMethod)
         // The sandbox is shared with the other test classes, which keep Robolectric's default.
         installProviders.invoke(environment, false)

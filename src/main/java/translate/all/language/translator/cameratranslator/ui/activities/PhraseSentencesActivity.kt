@@ -21,6 +21,7 @@ import app.ui.callbacks.BackPressHandler
 import app.ui.callbacks.EditorActionListener
 import app.ui.callbacks.LocalizedActivity
 import app.ui.callbacks.MultiTextWatcher
+import app.ui.callbacks.PhraseListCallback
 import app.ui.callbacks.PhrasePageChangeListener
 import app.ui.callbacks.PhraseRunnable
 import app.ui.callbacks.PhraseSentencesPageListener
@@ -178,43 +179,27 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
 
         val items = languages.flatMap { item ->
             item.sentences
-                .filter { sentence ->
-                    // English keeps categories 1 and 2, other languages only category 1
-                    if (item.name.equals("English", ignoreCase = true)) {
-                        sentence.categoryId <= 2
-                    } else {
-                            sentence.categoryId == 1
-                    }
-                }
+                // Only the tapped category's sentences
+                .filter { sentence -> sentence.categoryId == categoryId }
                 .map { sentence ->
                     PhrasesSentences(
                         word = sentence.word,
                         translation = sentence.translation,
                         categoryId = sentence.categoryId,
                         language = item.code,
-                        categoryName = sentence.categoryName
+                        categoryName = sentence.categoryName,
+                        id = sentence.id
                     )
                 }
         }
 
         val groupedPhrases = items.groupBy { it.categoryName }
 
-        // If primary category is missing, use the first available key
-        val targetCategory = "Great Phrases"
-        // groupBy keeps encounter order, so the fallback is the category whose first sentence
-        // appeared earliest across the languages. If nothing passed the filter, the empty list is
-        // shown.
-        val phraseList = groupedPhrases[targetCategory] ?: groupedPhrases.values.firstOrNull() ?: emptyList()
-
-        // This function runs on Dispatchers.IO, so touching views has to hop back to the main
-        // thread.
+        // One page per group of the category, as PhraseListCallback adds them. This function runs
+        // on Dispatchers.IO, so touching views has to hop back to the main thread.
+        val pages = groupedPhrases.map { (name, list) -> PhraseCatSentences(categoryId, name, list, 0) }
         lifecycleScope.launch(Dispatchers.Main) {
-            binding.viewLoading.visibility = View.GONE
-            if (phraseList.isNotEmpty()) {
-                showPhrases(phraseList as ArrayList<PhrasesSentences>)
-            } else {
-                showPhrases(ArrayList())
-            }
+            PhraseListCallback(this@PhraseSentencesActivity, 0)(ArrayList(pages))
         }
     }
 

@@ -169,12 +169,13 @@ class PhraseFragment : Fragment(), SpeakableFragment {
             "phrase_source_lang_code",
             "en_us"
         ).toString()
-        // The list is built on the IO dispatcher, and the adapter is touched only on Main.
+        // The list is built on the IO dispatcher, and the adapter is touched only on Main. A page
+        // given its category's phrases keeps showing them.
         lifecycleScope.launch(Dispatchers.IO) {
             val list = requireActivity().getPhrasesSentences(code)
             withContext(Dispatchers.Main) {
                 adapterPhraseSentence.setItems(
-                    list,
+                    phrases ?: list,
                     null)
             }
         }

@@ -18,9 +18,9 @@ class PhraseSpeakLambda(private val activity: PhraseSentencesActivity, private v
     override fun invoke(phrasesSentences: PhrasesSentences, position: Int) {
         when (flowType) {
             0 -> {
-                // The speech language comes from the stored "phrase_trans_lang_code" and defaults
-                // to "de".
-                val languageResult = activity.mTextToSpeechClient.setLanguage(Locale(d_2.j(activity).getStringOrDefault("phrase_trans_lang_code", "de")))
+                // The speech language comes from the stored "phrase_trans_lang_code" (a language tag
+                // such as "fr-FR") and defaults to "de".
+                val languageResult = activity.mTextToSpeechClient.setLanguage(Locale.forLanguageTag(d_2.j(activity).getStringOrDefault("phrase_trans_lang_code", "de")))
                 if (languageResult == TextToSpeech.LANG_MISSING_DATA || languageResult == TextToSpeech.LANG_NOT_SUPPORTED) {
                     d_2.v(activity, activity.getString(R.string.speech_output_is_not_available))
                 } else {

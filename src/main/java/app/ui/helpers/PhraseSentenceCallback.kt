@@ -24,8 +24,10 @@ class PhraseSentenceCallback(
                     "phrase_trans_lang_code",
                     "de"
                 )
+                // The code is a language tag such as "fr-FR" (taken as a language name, no engine
+                // supports it).
                 val result = fragment.mTextToSpeechClient.setLanguage(
-                    Locale(translateTo)
+                    Locale.forLanguageTag(translateTo)
                 )
                 // On missing or unsupported language data, nothing is spoken and speaking state is
                 // left untouched.

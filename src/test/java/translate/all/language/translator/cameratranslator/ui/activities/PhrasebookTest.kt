@@ -53,7 +53,7 @@ class PhrasebookTest {
     /** Taps the category named [name] on the Phrases tab and opens the screen it starts. */
     private fun openCategory(main: MainActivity, tab: PhrasesFragment, name: String): ActivityController<PhraseSentencesActivity> {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        // The notification permission request that home makes stays unanswered.
+        // The permission request that home makes stays unanswered.
         generateSequence { shadowOf(main).nextStartedActivity }.count()
         val list = tab.binding!!.rvPhraseTypes as RecyclerView
         frames { list.rows().any { it is PromptViewHolder && it.binding.titlePhrase.text == name } }

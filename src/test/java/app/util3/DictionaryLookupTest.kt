@@ -13,6 +13,7 @@ import android.widget.TextView
 import app.network.LocalServer
 import com.helper.language.repository.DiccRepoo
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -69,7 +70,9 @@ class DictionaryLookupTest {
     @After
     fun stop() {
         stopKoin()
+        // The server is the run's: the next tests find its queue and no requests of this one.
         LocalServer.server.dispatcher = QueueDispatcher()
+        while (LocalServer.server.takeRequest(0, TimeUnit.MILLISECONDS) != null) continue
     }
 
     private fun frames(done: () -> Boolean = { true }) {

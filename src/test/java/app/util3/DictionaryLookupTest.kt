@@ -41,6 +41,7 @@ import translate.all.language.translator.cameratranslator.AppTestRunner
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.dic.dicdetial.DictionaryBrieflyDetailsActivity
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
+import translate.all.language.translator.cameratranslator.ui.activities.ScreenTestSupport
 import translate.all.language.translator.cameratranslator.ui.fragments.main.DictionaryFragment
 
 @RunWith(AppTestRunner::class)
@@ -85,10 +86,13 @@ class DictionaryLookupTest {
 
     /**
      * The word screen that the tab starts once the lookup has answered (the field is locked till
-     * then) and the interstitial has failed (none is configured), or null.
+     * then) and its interstitial test ad has been closed, or null.
      */
     private fun started(main: MainActivity, tab: DictionaryFragment, expected: Boolean = true): Intent? {
-        frames { tab.binding.searchInput.isEnabled && (!expected || shadowOf(main).peekNextStartedActivity() != null) }
+        frames {
+            ScreenTestSupport.testAdClose()?.performClick()
+            tab.binding.searchInput.isEnabled && (!expected || shadowOf(main).peekNextStartedActivity() != null)
+        }
         return shadowOf(main).nextStartedActivity
     }
 

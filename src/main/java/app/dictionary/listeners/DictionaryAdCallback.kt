@@ -28,13 +28,13 @@ class DictionaryAdCallback(
             // a DictionaryWord and uses 22. A mismatched type throws ClassCastException.
             0 -> DictionaryAdCallback.startActivityForResultSafely(activity,Intent(fragment.hostActivity, DictionaryBrieflyDetailsActivity::class.java).apply {
                 putExtra("isComingFromDicsInput", true)
-                putExtra("data", (data as Recentt).word)
+                putExtra("data", (this@DictionaryAdCallback.data as Recentt).word)
             }, 1)
             else -> DictionaryAdCallback.startActivityForResultSafely(activity,Intent(fragment.hostActivity, DictionaryBrieflyDetailsActivity::class.java).apply {
                 putExtra("isComingFromDicsInput", true)
                 putExtra("wtd", fragment.isReady)
                 // Only the first entry's word is sent.
-                putExtra("data", (data as DictionaryWord)[0].word)
+                putExtra("data", (this@DictionaryAdCallback.data as DictionaryWord)[0].word)
             }, 22)
         }
     }
@@ -43,12 +43,12 @@ class DictionaryAdCallback(
         when (kind) {
             0 -> DictionaryAdCallback.startActivityForResultSafely(activity,Intent(fragment.hostActivity, DictionaryBrieflyDetailsActivity::class.java).apply {
                 putExtra("isComingFromDicsInput", true)
-                putExtra("data", (data as Recentt).word)
+                putExtra("data", (this@DictionaryAdCallback.data as Recentt).word)
             }, 1)
             else -> DictionaryAdCallback.startActivityForResultSafely(activity,Intent(fragment.hostActivity, DictionaryBrieflyDetailsActivity::class.java).apply {
                 putExtra("isComingFromDicsInput", true)
                 putExtra("wtd", fragment.isReady)
-                putExtra("data", (data as DictionaryWord)[0].word)
+                putExtra("data", (this@DictionaryAdCallback.data as DictionaryWord)[0].word)
             }, 22)
         }
     }

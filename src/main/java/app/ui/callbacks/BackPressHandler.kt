@@ -1,11 +1,11 @@
 package app.ui.callbacks
 
 import android.content.Context
-import android.content.Intent
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.OnBackPressedCallback
+import androidx.camera.camera2.internal.compat.workaround.a_2
 import androidx.core.view.GravityCompat
 import app.dialog.ScreenFlags
 import app.dialog.showInterstitialAd
@@ -209,11 +209,11 @@ class BackPressHandler(
 
             14 -> {
                 val activity = target as VoiceTextActivity
-                // Both flags are set before finish, and the result is RESULT_OK (-1).
+                // Both flags are set before the screen hands back what was recognised and
+                // finishes.
                 ResultFlags.returnedFromVoiceText = true
                 ScreenFlags.returnedFromVoiceText = true
-                activity.setResult(-1, Intent())
-                activity.finish()
+                a_2(activity, 23).onActivityResult(activity.speechResult)
             }
 
             else -> (target as DictionaryBrieflyDetailsActivity).handleBack()

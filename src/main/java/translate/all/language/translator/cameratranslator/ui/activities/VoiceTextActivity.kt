@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.camera.camera2.internal.compat.workaround.a_2 as ResultCallbacks
 import androidx.lifecycle.lifecycleScope
 
 import app.background.BackgroundTask
@@ -67,6 +68,8 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
     val loadingInterstitialAdDialog: TaggedHolder get() = premiumDialog!!
     private lateinit var mListLanguages: ArrayList<LanguageModel>
     lateinit var mTts: TextToSpeech
+    /** The recognizer's last answer: leaving the screen hands its first text back (a_2 case 23). */
+    var speechResult = ActivityResult(RESULT_CANCELED, null)
 
     /**
      * Registered as a property initializer so it runs before the activity is started, which
@@ -85,6 +88,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
             // Recognized text replaces the input with the cursor at its end, then goes through the
             // translate button's click path, including the one-second click gate in onClick.
             if (spokenText.isNotEmpty()) {
+                speechResult = result
                 mBinding.ivRecordAudio2.setImageResource(R.drawable.ic_mic1)
                 mBinding.etInputText.setText(spokenText)
                 val textLength = mBinding.etInputText.getText().length
@@ -509,8 +513,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
             mBinding.ivBack -> {
                 RatingUtils.isLoaded = true
                 DocumentUtils.isLoaded = true
-                setResult(RESULT_OK, Intent())
-                finish()
+                ResultCallbacks(this, 23).onActivityResult(speechResult)
             }
             mBinding.lottieAnimationViewInput, mBinding.progressBarSpeakInputPut -> {
                 runOnUiThread(KeepScreenOnRunnable(this, 0))

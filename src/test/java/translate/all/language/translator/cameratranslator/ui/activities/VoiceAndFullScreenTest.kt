@@ -11,6 +11,7 @@ import app.network.LocalServer
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,10 +38,15 @@ class VoiceAndFullScreenTest {
     fun stop() = stopKoin()
 
     @Test
-    fun spokenTextIsTranslated() {
+    fun spokenTextIsTranslatedAndHandedBackToTheTranslationScreen() {
         LocalServer.server.enqueue(MockResponse().setBody("""[[["Buenos días","Good morning",null,null,10]],null,"en"]"""))
-        val intent = Intent(RuntimeEnvironment.getApplication(), VoiceTextActivity::class.java).putExtra("recordAudio", true)
-        val activity = Robolectric.buildActivity(VoiceTextActivity::class.java, intent).setup().get()
+        // The translation screen's mic opens the voice screen for a result.
+        val detail = Robolectric.buildActivity(TranslationDetailActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, detail.mBinding.ivRecordAudio.visibility)
+        detail.mBinding.ivRecordAudio.performClick()
+        val voiceStart = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(VoiceTextActivity::class.java.name, voiceStart.intent.component!!.className)
+        val activity = Robolectric.buildActivity(VoiceTextActivity::class.java, voiceStart.intent).setup().get()
         // The screen asked the recognizer for the source language (BCP-47), and it answers.
         val asked = shadowOf(activity).nextStartedActivityForResult
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.action)
@@ -62,6 +68,16 @@ class VoiceAndFullScreenTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
         activity.mBinding.ivSpeakOutput.performClick()
         assertEquals("Buenos días", shadowOf(activity.mTts).lastSpokenText)
+        // Back closes the voice screen and hands the phrase to the translation screen, which translates it.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertEquals(listOf("Good morning"), shadowOf(activity).resultIntent?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS))
+        LocalServer.server.enqueue(MockResponse().setBody("""[[["Buenos días","Good morning",null,null,10]],null,"en"]"""))
+        shadowOf(detail).receiveResult(voiceStart.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        ScreenTestSupport.waitFor { detail.mBinding.tvResult.text.isNotEmpty() }
+        assertEquals("Good morning", detail.mBinding.etInputText.text.toString())
+        assertEquals("Buenos días", detail.mBinding.tvResult.text.toString())
+        assertEquals("Good morning", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
     }
 
     @Test

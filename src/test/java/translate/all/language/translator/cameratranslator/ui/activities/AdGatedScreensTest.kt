@@ -10,13 +10,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dortalor.sdk.ik_sdk.ads6.AdController
-import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
 import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.google.android.gms.ads.internal.TestAds
 import java.time.Duration
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -49,12 +46,7 @@ class AdGatedScreensTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         // The screens drop clicks within a second of the clock's start.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
-        // The SDK's start with the shipped configuration, as in a new process (the SDK's objects keep
-        // an earlier test's configuration in this JVM).
-        RemoteConfigManager.scope.launch { RemoteConfigManager.load(app) }
-        waitFor("the shipped ad configuration") {
-            runBlocking { AdDataRepository.getInter() }?.adapters?.firstOrNull { it.label == "favorite_translate" }
-        }
+        ScreenTestSupport.shippedConfig { AdDataRepository.getInter()?.adapters?.any { it.label == "favorite_translate" } == true }
     }
 
     @After

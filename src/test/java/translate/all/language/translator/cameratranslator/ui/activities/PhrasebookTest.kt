@@ -1,5 +1,6 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -7,6 +8,7 @@ import app.adapters.ExpandedPhraseViewHolder
 import app.adapters.PromptViewHolder
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
+import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import java.io.File
 import java.time.Duration
 import java.util.Locale
@@ -53,13 +55,17 @@ class PhrasebookTest {
     /** Taps the category named [name] on the Phrases tab and opens the screen it starts. */
     private fun openCategory(main: MainActivity, tab: PhrasesFragment, name: String): ActivityController<PhraseSentencesActivity> {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        // The permission request that home makes stays unanswered.
+        // The SDK shows no interstitial within half a second (wall clock) of the last one's close.
+        Thread.sleep(500)
         generateSequence { shadowOf(main).nextStartedActivity }.count()
         val list = tab.binding!!.rvPhraseTypes as RecyclerView
         frames { list.rows().any { it is PromptViewHolder && it.binding.titlePhrase.text == name } }
         list.rows().filterIsInstance<PromptViewHolder>().single { it.binding.titlePhrase.text == name }
             .binding.phraseLayout.performClick()
-        frames { shadowOf(main).peekNextStartedActivity() != null }
+        // Online, the category's interstitial test ad shows first; it is closed as a user does.
+        var closed = false
+        frames { ScreenTestSupport.testAdClose()?.let { it.performClick(); closed = true }; shadowOf(main).peekNextStartedActivity() != null }
+        assertTrue("the category's test ad", closed)
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(PhraseSentencesActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(PhraseSentencesActivity::class.java, intent).setup()
@@ -81,13 +87,20 @@ class PhrasebookTest {
 
     @Test
     fun aTappedCategoryShowsItsSentencesToSpeakFavouriteAndSearch() {
-        // From the app's start (the splash brings in phrases.db), a returning user goes home. The
-        // phrasebook needs no network; offline, a category opens without its interstitial.
+        // From the app's start (the splash brings in phrases.db), a returning user goes home, online.
+        ScreenTestSupport.online()
+        ScreenTestSupport.shippedConfig { AdDataRepository.getInter()?.adapters?.any { it.label == "phrases_open_any_item" } == true }
         val app = RuntimeEnvironment.getApplication()
+        // Notifications were allowed before, so home asks for nothing.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         d_2.j(app).setSessionCount(5)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
+        val started = Robolectric.buildActivity(SplashActivity::class.java).create()
+        val splash = started.get()
         splash.remoteConfigValues = hashMapOf("IAP_Flow_Onboarding" to IKRemoteConfigValue("0"))
         splash.moveToActivity()
+        // The splash has finished: it is gone, and routes no more.
+        assertTrue(splash.isFinishing)
+        started.destroy()
         val home = generateSequence { shadowOf(splash).nextStartedActivity }.last()
         assertEquals(MainActivity::class.java.name, home.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
@@ -98,8 +111,9 @@ class PhrasebookTest {
 
         val greetings = openCategory(main, tab, "Greetings")
         assertEquals(listOf("Good morning"), page(greetings.get()).sentences())
-        // Back to home (offline, the screen closes without its interstitial).
+        // Back to home, once the back interstitial is closed.
         greetings.get().binding.ivBack.performClick()
+        frames { ScreenTestSupport.testAdClose()?.performClick(); greetings.get().isFinishing }
         assertTrue(greetings.get().isFinishing)
         greetings.pause().stop().destroy()
 

@@ -11,6 +11,9 @@ import android.widget.Button
 import android.widget.TextView
 import app.network.LocalServer
 import callbacks.AppDependencySetup
+import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.koin.core.context.startKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,12 +28,17 @@ object ScreenTestSupport {
         LocalServer.server
         val app = RuntimeEnvironment.getApplication()
         startKoin(AppDependencySetup(app, 6))
+        online()
+        // The screens drop clicks within a second of the clock's start, as they do of each other.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+    }
+
+    fun online() {
+        val app = RuntimeEnvironment.getApplication()
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-        // The screens drop clicks within a second of the clock's start, as they do of each other.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
     }
 
     /** Runs the main looper until [done] holds (work on other threads posts back to it). */
@@ -41,6 +49,16 @@ object ScreenTestSupport {
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The SDK's start with the shipped configuration, as in a new process (the SDK's objects keep
+     * an earlier test's configuration in this JVM), until [loaded] finds in it what the test needs.
+     */
+    fun shippedConfig(loaded: suspend () -> Boolean) {
+        RemoteConfigManager.scope.launch { RemoteConfigManager.load(RuntimeEnvironment.getApplication()) }
+        waitFor { runBlocking { loaded() } }
+        check(runBlocking { loaded() }) { "the shipped configuration did not load" }
     }
 
     /** The close button of the test ad on screen, if one shows. */

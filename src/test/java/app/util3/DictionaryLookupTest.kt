@@ -1,10 +1,6 @@
 package app.util3
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
@@ -31,10 +27,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.util.DataSource
 import translate.all.language.translator.cameratranslator.AppTestRunner
@@ -62,10 +56,7 @@ class DictionaryLookupTest {
                 else -> MockResponse().setResponseCode(404).setBody("""{"title":"No Definitions Found"}""")
             }
         }
-        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        ScreenTestSupport.online()
     }
 
     @After
@@ -76,20 +67,12 @@ class DictionaryLookupTest {
         while (LocalServer.server.takeRequest(0, TimeUnit.MILLISECONDS) != null) continue
     }
 
-    private fun frames(done: () -> Boolean = { true }) {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        } while (!done() && System.currentTimeMillis() < end)
-    }
-
     /**
      * The word screen that the tab starts once the lookup has answered (the field is locked till
      * then) and its interstitial test ad has been closed, or null.
      */
     private fun started(main: MainActivity, tab: DictionaryFragment, expected: Boolean = true): Intent? {
-        frames {
+        ScreenTestSupport.frames {
             ScreenTestSupport.testAdClose()?.performClick()
             tab.binding.searchInput.isEnabled && (!expected || shadowOf(main).peekNextStartedActivity() != null)
         }
@@ -109,7 +92,7 @@ class DictionaryLookupTest {
 
         // A suggestion from the word list is shown as the word and looked up.
         tab.binding.searchInput.setText("hel")
-        frames { (tab.binding.searchInput.adapter?.count ?: 0) > 0 }
+        ScreenTestSupport.frames { (tab.binding.searchInput.adapter?.count ?: 0) > 0 }
         assertEquals("hello", tab.binding.searchInput.adapter.getItem(0))
         val dropDown = ListView(main).apply { adapter = tab.binding.searchInput.adapter }
         tab.binding.searchInput.onItemClickListener.onItemClick(dropDown, null, 0, 0)
@@ -120,7 +103,7 @@ class DictionaryLookupTest {
         tab.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val word = Robolectric.buildActivity(DictionaryBrieflyDetailsActivity::class.java, started(main, tab)).setup().get()
         val meanings = word.findViewById<LinearLayout>(R.id.llDicsBriefDetails)
-        frames { meanings.childCount > 0 }
+        ScreenTestSupport.frames { meanings.childCount > 0 }
         assertNotEquals(word.getString(R.string.word_of_the_day), word.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("noun: apple", meanings.getChildAt(0).findViewById<TextView>(R.id.tvItemTitle).text.toString())
         assertTrue(meanings.getChildAt(0).findViewById<TextView>(R.id.tvDictionaryContent).text.contains("A round fruit."))
@@ -128,13 +111,13 @@ class DictionaryLookupTest {
         // Audio plays the entry's audio URL.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), ShadowMediaPlayer.MediaInfo(1000, 0))
         meanings.getChildAt(0).findViewById<View>(R.id.ivDicSpeaker).performClick()
-        frames { word.mediaPlayer!!.isPlaying }
+        ScreenTestSupport.frames { word.mediaPlayer!!.isPlaying }
         assertEquals(DataSource.toDataSource(audio), shadowOf(word.mediaPlayer).dataSource)
 
         // Bookmarked, and shared as its definition.
         word.findViewById<View>(R.id.ivBookmark).performClick()
         val repository = GlobalContext.get().get<DiccRepoo>()
-        frames { runBlocking { repository.bookmark.first() }.isNotEmpty() }
+        ScreenTestSupport.frames { runBlocking { repository.bookmark.first() }.isNotEmpty() }
         assertEquals(listOf("apple"), runBlocking { repository.bookmark.first() }.map { it.word })
         word.findViewById<View>(R.id.ivShare).performClick()
         val share = shadowOf(word).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

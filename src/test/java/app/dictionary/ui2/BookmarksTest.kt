@@ -1,6 +1,5 @@
 package app.dictionary.ui2
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.helper.language.database.dic.history.Recentt
@@ -20,19 +19,12 @@ import translate.all.language.translator.cameratranslator.AppTestRunner
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.dic.fav.FavRecentActivity
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
+import translate.all.language.translator.cameratranslator.ui.activities.ScreenTestSupport
 
 @RunWith(AppTestRunner::class)
 class BookmarksTest {
     @After
     fun stop() = stopKoin()
-
-    private fun frames(done: () -> Boolean = { true }) {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        } while (!done() && System.currentTimeMillis() < end)
-    }
 
     @Test
     fun favRecentListsTheBookmarkAndTheRecentsAndDeletesTheSelectedRecent() {
@@ -50,22 +42,22 @@ class BookmarksTest {
         main.binding!!.dictionaryPanel.moreIcon.performClick()
         main.popupWindow!!.contentView.findViewById<View>(R.id.tv_popup_favourite).performClick()
         val screen = Robolectric.buildActivity(FavRecentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        frames { screen.favFragment!!.adapter.items.isNotEmpty() }
+        ScreenTestSupport.frames { screen.favFragment!!.adapter.items.isNotEmpty() }
         assertEquals(listOf("apple"), screen.favFragment!!.adapter.items.map { it.word })
 
         screen.findViewById<View>(R.id.recentClicklayout).performClick()
         val recents = screen.historyFragment!!
-        frames { recents.adapter.currentList.size == 2 }
+        ScreenTestSupport.frames { recents.adapter.currentList.size == 2 }
         assertEquals(listOf("hello", "apple"), recents.adapter.currentList.map { it.word })
 
         // A long press selects "hello"; delete, confirmed in the dialog.
         val list = screen.findViewById<RecyclerView>(R.id.rvRecentDicWords)
-        frames { list.childCount == 2 }
+        ScreenTestSupport.frames { list.childCount == 2 }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-        frames()
+        ScreenTestSupport.frames()
         screen.findViewById<View>(R.id.ivDelete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_delete_confirm).performClick()
-        frames { recents.adapter.currentList.size == 1 }
+        ScreenTestSupport.frames { recents.adapter.currentList.size == 1 }
         assertEquals(listOf("apple"), recents.adapter.currentList.map { it.word })
     }
 }

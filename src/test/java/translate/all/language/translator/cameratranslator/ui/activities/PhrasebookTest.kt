@@ -1,7 +1,6 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ExpandedPhraseViewHolder
@@ -41,15 +40,6 @@ class PhrasebookTest {
     @After
     fun stop() = stopKoin()
 
-    /** Runs the main looper's frames (layout included) until [done] holds. */
-    private fun frames(done: () -> Boolean = { true }) {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        } while (!done() && System.currentTimeMillis() < end)
-    }
-
     private fun RecyclerView.rows() = (0 until childCount).map { getChildViewHolder(getChildAt(it)) }
 
     /** Taps the category named [name] on the Phrases tab and opens the screen it starts. */
@@ -59,12 +49,12 @@ class PhrasebookTest {
         Thread.sleep(500)
         generateSequence { shadowOf(main).nextStartedActivity }.count()
         val list = tab.binding!!.rvPhraseTypes as RecyclerView
-        frames { list.rows().any { it is PromptViewHolder && it.binding.titlePhrase.text == name } }
+        ScreenTestSupport.frames { list.rows().any { it is PromptViewHolder && it.binding.titlePhrase.text == name } }
         list.rows().filterIsInstance<PromptViewHolder>().single { it.binding.titlePhrase.text == name }
             .binding.phraseLayout.performClick()
         // Online, the category's interstitial test ad shows first; it is closed as a user does.
         var closed = false
-        frames { ScreenTestSupport.testAdClose()?.let { it.performClick(); closed = true }; shadowOf(main).peekNextStartedActivity() != null }
+        ScreenTestSupport.frames { ScreenTestSupport.testAdClose()?.let { it.performClick(); closed = true }; shadowOf(main).peekNextStartedActivity() != null }
         assertTrue("the category's test ad", closed)
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(PhraseSentencesActivity::class.java.name, intent.component!!.className)
@@ -74,7 +64,7 @@ class PhrasebookTest {
     /** The screen's first page, once it shows its sentences. */
     private fun page(screen: PhraseSentencesActivity): PhraseFragment {
         lateinit var fragment: PhraseFragment
-        frames {
+        ScreenTestSupport.frames {
             val found = screen.supportFragmentManager.findFragmentByTag("f0") as PhraseFragment?
             found?.view != null && (found.phraseSentenceBinding.recyclerView as RecyclerView).childCount > 0 &&
                 found.also { fragment = it } != null
@@ -113,7 +103,7 @@ class PhrasebookTest {
         assertEquals(listOf("Good morning"), page(greetings.get()).sentences())
         // Back to home, once the back interstitial is closed.
         greetings.get().binding.ivBack.performClick()
-        frames { ScreenTestSupport.testAdClose()?.performClick(); greetings.get().isFinishing }
+        ScreenTestSupport.frames { ScreenTestSupport.testAdClose()?.performClick(); greetings.get().isFinishing }
         assertTrue(greetings.get().isFinishing)
         greetings.pause().stop().destroy()
 
@@ -123,7 +113,7 @@ class PhrasebookTest {
         // A sentence opens with its translation.
         val list = page.phraseSentenceBinding.recyclerView as RecyclerView
         list.rows()[1].itemView.performClick()
-        frames { list.rows()[1] is ExpandedPhraseViewHolder }
+        ScreenTestSupport.frames { list.rows()[1] is ExpandedPhraseViewHolder }
         val row = list.rows()[1] as ExpandedPhraseViewHolder
         assertEquals("Où est la gare ?", row.binding.tvPhraseTranslation.text.toString())
 
@@ -142,17 +132,17 @@ class PhrasebookTest {
         row.binding.ivFav.performClick()
         val dao = GlobalContext.get().get<TranslationHistoryDao>()
         val favourite = { runBlocking(Dispatchers.IO) { dao.getFavoritePhrase("2_en-US_fr-FR") } }
-        frames { favourite() != null }
+        ScreenTestSupport.frames { favourite() != null }
         assertNotNull(favourite())
 
         // Searching the category's sentences; no match shows the empty state.
         great.binding.ivSearchPhraseSentence.performClick()
         great.binding.etSearchPhraseSentence.setText("station")
-        frames()
+        ScreenTestSupport.frames()
         assertEquals(listOf("Where is the station?"), great.mAdapterPhraseSentence.items.map { it.word })
         assertEquals(View.VISIBLE, great.binding.rvSearchPhrases.visibility)
         great.binding.etSearchPhraseSentence.setText("airport")
-        frames()
+        ScreenTestSupport.frames()
         assertEquals(0, great.mAdapterPhraseSentence.itemCount)
         assertEquals(View.VISIBLE, great.binding.grpNoData.visibility)
     }

@@ -51,6 +51,15 @@ object ScreenTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Runs the main looper's frames (layout included) until [done] holds. */
+    fun frames(done: () -> Boolean = { true }) {
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        } while (!done() && System.currentTimeMillis() < end)
+    }
+
     /**
      * The SDK's start with the shipped configuration, as in a new process (the SDK's objects keep
      * an earlier test's configuration in this JVM), until [loaded] finds in it what the test needs.

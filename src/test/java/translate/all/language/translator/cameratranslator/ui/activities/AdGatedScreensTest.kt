@@ -1,10 +1,7 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import translate.all.language.translator.cameratranslator.AppTestRunner
 import translate.all.language.translator.cameratranslator.ui.fragments.LanguageSelectionSheetForOCR
@@ -40,10 +36,7 @@ class AdGatedScreensTest {
 
     @Before
     fun online() {
-        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        ScreenTestSupport.online()
         // The screens drop clicks within a second of the clock's start.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
         ScreenTestSupport.shippedConfig { AdDataRepository.getInter()?.adapters?.any { it.label == "favorite_translate" } == true }

@@ -1,11 +1,8 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ShortcutManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import com.bumptech.glide.d_2
@@ -20,7 +17,6 @@ import org.robolectric.Robolectric
 import translate.all.language.translator.cameratranslator.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(AppTestRunner::class)
 class SplashRoutingTest {
@@ -66,10 +62,7 @@ class SplashRoutingTest {
 
     @Test
     fun launchesFollowTheBundledFlowThenGoHomeAndTheCameraShortcutOpensTheCamera() {
-        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        ScreenTestSupport.online()
         val prefs = d_2.j(app)
 
         // First launch: the fetched config (flow 3, IAP_Screen_UI 0) routes before the 15 s wait ends, once.

@@ -1,12 +1,12 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.Manifest
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -17,7 +17,6 @@ import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertTrue
 import org.robolectric.annotation.GraphicsMode
 import app.ui.callbacks.CropperActionHandler
-import callbacks.AppDependencySetup
 import com.google.mlkit.vision.text.Text
 import java.io.File
 import java.time.Duration
@@ -27,18 +26,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import translate.all.language.translator.cameratranslator.AppTestRunner
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraCaptureTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -48,17 +45,26 @@ class CameraCaptureTest {
 
     @Test
     fun aCapturedFrameGoesToTheCropperAndItsTextToTheTranslatedOverlay() {
-        ScreenTestSupport.start()
-        com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(app)
+        ScreenTestSupport.online()
+        // The screens drop clicks within a second of the clock's start.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
         // A photo of printed text.
         val photo = File(app.cacheDir, "frame.png")
         val printed = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB)
         printed.createGraphics().apply { color = java.awt.Color.WHITE; fillRect(0, 0, 64, 48); color = java.awt.Color.BLACK; drawString("Hello", 4, 14) }
         ImageIO.write(printed, "png", photo)
         System.setProperty("stubs.camera.image", photo.path)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
 
-        val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        // Home's camera button opens the camera, which asks for the permission; the user allows it.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.mainScreenFragment!!.binding.ivCamera.performClick()
+        ScreenTestSupport.frames { ScreenTestSupport.testAdClose()?.performClick(); shadowOf(main).peekNextStartedActivity() != null }
+        // (Robolectric lists every start among those for a result too, where the capture's start is awaited.)
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(camera).nextStartedActivityForResult.intent.action)
+        assertEquals(Manifest.permission.CAMERA, shadowOf(camera).lastRequestedPermission.requestedPermissions.single())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        camera.onRequestPermissionsResult(10, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
         // The camera starts after the screen resumes; clicks within a second of start are ignored.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         // With the permission granted, the "permission needed" card is not shown.
@@ -84,7 +90,7 @@ class CameraCaptureTest {
         val line = Text.Line("Hello", Rect(4, 4, 40, 14), emptyList<android.graphics.Point>(), "en", null, emptyList<Text.Element>(), 0f, 0.9f)
         val text = Text("Hello", listOf(Text.TextBlock("Hello", Rect(4, 4, 40, 14), emptyList<android.graphics.Point>(), "en", null, listOf(line))))
         CropperActionHandler(cropper, 2)(text)
-        ScreenTestSupport.waitFor { shadowOf(cropper).peekNextStartedActivityForResult() != null }
+        ScreenTestSupport.frames { ScreenTestSupport.testAdClose()?.performClick(); shadowOf(cropper).peekNextStartedActivityForResult() != null }
         val toTranslation = shadowOf(cropper).nextStartedActivityForResult.intent
         assertEquals(ImageTranslationActivity::class.java.name, toTranslation.component!!.className)
         assertSame(text, cropper.viewModel.repository.result)

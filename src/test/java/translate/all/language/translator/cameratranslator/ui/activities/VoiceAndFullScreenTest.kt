@@ -1,7 +1,6 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.speech.RecognizerIntent
 import android.util.TypedValue
@@ -17,22 +16,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.time.Duration
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import translate.all.language.translator.cameratranslator.AppTestRunner
 import translate.all.language.translator.cameratranslator.R
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class VoiceAndFullScreenTest {
     @Before
-    fun start() = ScreenTestSupport.start()
+    fun start() {
+        ScreenTestSupport.online()
+        // The screens drop clicks within a second of the clock's start.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+    }
 
     @After
     fun stop() = stopKoin()
@@ -40,8 +41,11 @@ class VoiceAndFullScreenTest {
     @Test
     fun spokenTextIsTranslatedAndHandedBackToTheTranslationScreen() {
         LocalServer.server.enqueue(MockResponse().setBody("""[[["Buenos días","Good morning",null,null,10]],null,"en"]"""))
-        // The translation screen's mic opens the voice screen for a result.
-        val detail = Robolectric.buildActivity(TranslationDetailActivity::class.java).setup().get()
+        // Home's translate box opens the translation screen, whose mic opens the voice screen for a result.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.mainScreenFragment!!.binding.tvTranslation.performClick()
+        ScreenTestSupport.frames { ScreenTestSupport.testAdClose()?.performClick(); shadowOf(main).peekNextStartedActivity() != null }
+        val detail = Robolectric.buildActivity(TranslationDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals(View.VISIBLE, detail.mBinding.ivRecordAudio.visibility)
         detail.mBinding.ivRecordAudio.performClick()
         val voiceStart = shadowOf(detail).nextStartedActivityForResult

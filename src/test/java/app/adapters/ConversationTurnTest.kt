@@ -5,7 +5,6 @@ import android.content.Intent
 import android.speech.RecognizerIntent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.network.LocalServer
 import com.google.android.material.tabs.TabLayout
 import okhttp3.mockwebserver.Dispatcher
@@ -15,6 +14,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import translate.all.language.translator.cameratranslator.ui.activities.laidOutRows
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -37,12 +37,6 @@ class ConversationTurnTest {
     fun stop() {
         LocalServer.server.dispatcher = QueueDispatcher()
         stopKoin()
-    }
-
-    private fun RecyclerView.rows(): List<View> {
-        measure(0, 0)
-        layout(0, 0, 1000, 5000)
-        return (0 until adapter!!.itemCount).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
     }
 
     @Test
@@ -76,7 +70,7 @@ class ConversationTurnTest {
         assertEquals(listOf(listOf("en", "es", "Hello"), listOf("es", "en", "Hola"), listOf("en", "es", "Good morning"),
             listOf("es", "en", "Buenas noches")), asked.map { url -> listOf("sl", "tl", "q").map { url.queryParameter(it) } })
         assertEquals(listOf("Hola", "Hello", "Buenos días", "Good night"), tab.messages.conversations.map { it.translation })
-        assertEquals(4, tab.binding.rvConversation.rows().size)
+        assertEquals(4, tab.binding.rvConversation.laidOutRows().size)
         val first = tab.binding.rvConversation.findViewHolderForAdapterPosition(0) as LeftConvViewHolder
         assertEquals("Hello" to "Hola", first.binding2.txtTotalSize.text.toString() to (first.binding2.txtDownloadPercentage as TextView).text.toString())
         assertEquals(listOf("Hola", "Hello", "Buenos días", "Good night"), shadowOf(tab.textToSpeech).spokenTextList)
@@ -89,7 +83,7 @@ class ConversationTurnTest {
         history.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         ScreenTestSupport.waitFor { history.supportFragmentManager.fragments.any { it is ConversationFragment && it.conversationAdapter.itemCount > 0 } }
         val stored = history.supportFragmentManager.fragments.filterIsInstance<ConversationFragment>().single()
-        stored.binding.rvConversation.rows().single().findViewById<View>(R.id.view_history).performClick()
+        stored.binding.rvConversation.laidOutRows().single().findViewById<View>(R.id.view_history).performClick()
         val reopened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
         ScreenTestSupport.waitFor { reopened.conversationFragment!!.messages.conversations.size == 4 }
         assertEquals(1, reopened.binding!!.pagerView.currentItem)

@@ -24,12 +24,7 @@ class ChooseAppLanguageTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ChooseAppLanguageActivity::class.java)
             .putExtra("IS_FROM_SPLASH", true)
         val chooser = Robolectric.buildActivity(ChooseAppLanguageActivity::class.java, intent).setup().get()
-        val list = chooser.mBinding.rvAppLanguages
-        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        val german = chooser.languages.indexOfFirst { it.languageCode == "de" }
-        list.scrollToPosition(german)
-        list.findViewHolderForAdapterPosition(german)!!.itemView.performClick()
-        chooser.mBinding.viewSelectLanguageClick.performClick()
+        ScreenTestSupport.chooseAppLanguage(chooser, "de")
 
         val prefs = d_2.j(chooser)
         assertTrue(prefs.getBoolean("app_language_selected"))

@@ -44,12 +44,6 @@ class MainActivityTest {
     @After
     fun stop() = stopKoin()
 
-    private fun RecyclerView.rows(): List<View> {
-        measure(0, 0)
-        layout(0, 0, 1000, 5000)
-        return (0 until adapter!!.itemCount).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
     @Test
     fun theHomeScreenOpensOnTheTranslateTabAndTheBottomBarSwitchesTabs() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -98,7 +92,7 @@ class MainActivityTest {
         home.languageBar.targetLanguageName.performClick()
         ScreenTestSupport.waitFor { main.supportFragmentManager.fragments.any { it is LanguageSelectionSheetDialogue } }
         val sheet = main.supportFragmentManager.fragments.filterIsInstance<LanguageSelectionSheetDialogue>().single()
-        sheet.requireView().findViewById<RecyclerView>(R.id.recycle_all_languages).rows()
+        sheet.requireView().findViewById<RecyclerView>(R.id.recycle_all_languages).laidOutRows()
             .single { (it as? TextView)?.text.toString().startsWith("French") }.performClick()
         assertEquals("French", home.languageBar.targetLanguageName.text.toString())
         home.tvTranslation.performClick()
@@ -113,7 +107,7 @@ class MainActivityTest {
         val favouritesIntent = shadowOf(main).nextStartedActivityForResult.intent
         val favourites = Robolectric.buildActivity(FavTranslationActivity::class.java, favouritesIntent).setup().get()
         ScreenTestSupport.waitFor { favourites.listTranslation.isNotEmpty() }
-        favourites.mFavTransBinding.rvFavTranslation.rows().single().findViewById<View>(R.id.view_history).performClick()
+        favourites.mFavTransBinding.rvFavTranslation.laidOutRows().single().findViewById<View>(R.id.view_history).performClick()
         shadowOf(main).receiveResult(favouritesIntent, shadowOf(favourites).resultCode, shadowOf(favourites).resultIntent)
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(TranslationDetailActivity::class.java.name to "chat", opened.component!!.className to opened.getStringExtra("translation"))

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.network.LocalServer
 import callbacks.AppDependencySetup
 import com.dortalor.sdk.ik_sdk.config2.RemoteConfigManager
@@ -70,6 +71,16 @@ object ScreenTestSupport {
         check(runBlocking { loaded() }) { "the shipped configuration did not load" }
     }
 
+    /** Picks the language with [code] in the app-language chooser and confirms it, as a user does. */
+    fun chooseAppLanguage(chooser: ChooseAppLanguageActivity, code: String) {
+        val list = chooser.mBinding.rvAppLanguages
+        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+        val position = chooser.languages.indexOfFirst { it.languageCode == code }
+        list.scrollToPosition(position)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        chooser.mBinding.viewSelectLanguageClick.performClick()
+    }
+
     /** The close button of the test ad on screen, if one shows. */
     fun testAdClose(): Button? = ShadowDialog.getShownDialogs().filter(Dialog::isShowing).firstNotNullOfOrNull { dialog ->
         val content = dialog.window?.decorView?.let { all(it) }.orEmpty()
@@ -79,4 +90,11 @@ object ScreenTestSupport {
     private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group ->
         (0 until group.childCount).flatMap { all(group.getChildAt(it)) }
     } ?: emptyList())
+}
+
+/** Every row of the list, laid out at once. */
+fun RecyclerView.laidOutRows(): List<View> {
+    measure(0, 0)
+    layout(0, 0, 1000, 5000)
+    return (0 until adapter!!.itemCount).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
 }

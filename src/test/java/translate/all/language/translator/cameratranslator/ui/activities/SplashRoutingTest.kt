@@ -79,12 +79,7 @@ class SplashRoutingTest {
         val premium = Robolectric.buildActivity(PremiumActivity::class.java, first[0]).setup().get()
         premium.mBinding.ivClose.performClick()
         val chooser = Robolectric.buildActivity(ChooseAppLanguageActivity::class.java, shadowOf(premium).nextStartedActivity).setup().get()
-        val list = chooser.mBinding.rvAppLanguages
-        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        val english = chooser.languages.indexOfFirst { it.languageCode == "en-US" }
-        list.scrollToPosition(english)
-        list.findViewHolderForAdapterPosition(english)!!.itemView.performClick()
-        chooser.mBinding.viewSelectLanguageClick.performClick()
+        ScreenTestSupport.chooseAppLanguage(chooser, "en-US")
 
         // Launches 2 to 4 offer premium on the way home; from the 5th, home alone.
         repeat(3) {

@@ -187,8 +187,8 @@ class PremiumTwoPackagesActivity : LocalizedActivity() {
         intent.getBooleanExtra("isOpenCamera", false)
 
         // The index tells the shared listener which action to run for each view.
-        mBinding.clWeekly.setOnClickListener(PremiumPlanClickListener(this, 0))
-        mBinding.clYearly.setOnClickListener(PremiumPlanClickListener(this, 1))
+        mBinding.clWeekly.setOnClickListener(PremiumPlanClickListener(this, 1))
+        mBinding.clYearly.setOnClickListener(PremiumPlanClickListener(this, 0))
         mBinding.btnUpgradeNow.setOnClickListener(PremiumPlanClickListener(this, 2))
         mBinding.ivClose.setOnClickListener(PremiumPlanClickListener(this, 3))
         ViewUtils.setupPrice(mBinding.txtYearlyPrice)

@@ -48,6 +48,11 @@ class PremiumScreensTest {
         assertEquals("Weekly", two.mBinding.weeklyTitleView.text.toString())
         assertEquals("Yearly", two.mBinding.yearlyTitleView.text.toString())
         assertEquals("sub_weekly_2_99", two.selectedProductId)
+        // Each card buys its own plan.
+        two.mBinding.clYearly.performClick()
+        assertEquals("yearly_39_99", two.selectedProductId)
+        two.mBinding.clWeekly.performClick()
+        assertEquals("sub_weekly_2_99", two.selectedProductId)
         // Without a store no price comes: it stays loading.
         assertEquals(View.GONE, two.mBinding.txtWeeklyPrice.visibility)
         assertEquals(View.VISIBLE, two.mBinding.progressWeekly.visibility)

@@ -225,6 +225,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener, LanguageInputLis
 
         lifecycleScope.launch {
             RemoteConfigLoader(this@MainActivity).load()
+            openReminderTarget()
         }
         handleExtras(intent)
         a_2.a("screen_active".lowercase(), true, "action_type" to "screen", "action_name" to "home")
@@ -276,6 +277,17 @@ class MainActivity : LocalizedActivity(), View.OnClickListener, LanguageInputLis
         if (intent.getBooleanExtra("startServiceBubble", false)) {
             MainActivityTask2(this, 0).run()
         }
+    }
+
+    /** A tapped reminder's target, kept by the splash in [CropFileUtils.lastTag], opens once home is up. */
+    private fun openReminderTarget() {
+        when (CropFileUtils.lastTag) {
+            "translate_camera" -> startActivity(Intent(this, CameraActivity::class.java))
+            "translate_dictionary" -> selectTab(3)
+            "translate_conversation" -> selectTab(1)
+            "translate_iap_dialog" -> { prepareIap(); showIap() }
+        }
+        CropFileUtils.lastTag = null
     }
 
     /** Called by the home tab once its views exist: its buttons come here. */

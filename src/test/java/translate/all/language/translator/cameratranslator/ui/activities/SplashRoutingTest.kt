@@ -1,6 +1,8 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
+import android.app.NotificationManager
 import android.content.Intent
+import app.config.CropFileUtils
 import android.content.pm.PackageManager
 import android.content.pm.ShortcutManager
 import android.os.Looper
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import translate.all.language.translator.cameratranslator.AppTestRunner
+import translate.all.language.translator.cameratranslator.notifications.RandomAlarm
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -61,7 +64,7 @@ class SplashRoutingTest {
     private fun List<Intent>.names() = map { it.component!!.className }
 
     @Test
-    fun launchesFollowTheBundledFlowThenGoHomeAndTheCameraShortcutOpensTheCamera() {
+    fun launchesFollowTheBundledFlowThenGoHomeAndTheCameraShortcutAndRemindersOpenTheirTargets() {
         ScreenTestSupport.online()
         val prefs = d_2.j(app)
 
@@ -91,5 +94,16 @@ class SplashRoutingTest {
 
         val shortcut = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single { it.id == "shortcut_camera" }
         assertEquals(listOf(MainActivity::class.java.name, CameraActivity::class.java.name), launch(shortcut.intent!!).first.names())
+
+        // A tapped reminder leads home, which opens its target: the camera, the dictionary tab.
+        fun reminder(code: Int): MainActivity {
+            RandomAlarm().onReceive(app, Intent().putExtra("requestCode", code))
+            val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
+            val home = Robolectric.buildActivity(MainActivity::class.java, launch(tap).first.single()).setup().get()
+            ScreenTestSupport.frames { CropFileUtils.lastTag == null }
+            return home
+        }
+        assertEquals(CameraActivity::class.java.name, shadowOf(reminder(15)).nextStartedActivity.component!!.className)
+        assertEquals(3, reminder(16).binding!!.pagerView.currentItem)
     }
 }

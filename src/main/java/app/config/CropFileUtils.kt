@@ -36,7 +36,7 @@ object CropFileUtils {
         )
     }
 
-    var logger: ((Any) -> Any?)? = null
+    var logger: ((Boolean) -> Unit)? = null
 
     var settingsRepository: ((Boolean) -> Unit)? = null
 

@@ -7,7 +7,7 @@ import translate.all.language.translator.cameratranslator.services.TranslationWi
 
 /**
  * Reads the clipboard. If it holds text that differs from the current query,
- * the text is shown, stored as the query text and the click target is clicked.
+ * the text is shown in the opened window, stored as the query text and the click target is clicked.
  */
 class ClipboardWatcher(
     private val service: TranslationWindowServiceKt,
@@ -33,6 +33,7 @@ class ClipboardWatcher(
             if (newText.isNotEmpty() && service.queryText != newText) {
                 textView?.text = newText
                 service.queryText = newText
+                service.fixedBubbleView?.show()
 
                 // Clicks the target view to trigger translation
                 clickTarget?.performClick()

@@ -364,7 +364,7 @@ class TranslationWindowServiceKt : BubbleService() {
             DocumentUtils.onSuccess = ViewActionLambda(0, outputTextTV, shimmerview)
             DocumentUtils.onError = ViewActionLambda(shimmerview, this)
 
-            ClipboardWatcher(
+            CropFileUtils.logger = ClipboardWatcher(
                 this,
                 copyTextTv,
                 outputImage,

@@ -1,10 +1,13 @@
 package translate.all.language.translator.cameratranslator.services
 
 import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.TranslateApp
+import translate.all.language.translator.cameratranslator.ui.activities.ScreenTestSupport
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -74,5 +78,13 @@ class TranslationWindowServiceTest {
         val request = LocalServer.server.takeRequest()
         assertEquals("Hello world", request.requestUrl!!.queryParameter("q"))
         assertEquals("es", request.requestUrl!!.queryParameter("tl"))
+
+        // With "water" copied, a tap on the bubble opens the window with it translated.
+        LocalServer.server.enqueue(MockResponse().setBody("""[[["agua","water",null,null,10]],null,"en"]"""))
+        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "water"))
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) windows[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 810f, 0))
+        ScreenTestSupport.waitFor { output.text.toString() == "agua" }
+        assertEquals("agua", output.text.toString())
+        assertTrue(window in Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views)
     }
 }

@@ -392,7 +392,7 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
         if (text.isNotEmpty()) {
             isFromPaste = true
             showInput(AppUtils.truncateTo4000(text))
-            mBinding.btnTranslation.performClick()
+            translateInput()
         }
     }
 

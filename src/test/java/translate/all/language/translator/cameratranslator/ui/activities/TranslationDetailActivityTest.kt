@@ -1,6 +1,8 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.preference.PreferenceManager
 import app.network.LocalServer
@@ -19,6 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 import translate.all.language.translator.cameratranslator.db.dao.transHistoryDaos.TranslationHistoryDao
@@ -32,6 +35,7 @@ class TranslationDetailActivityTest {
     @After
     fun stop() {
         LocalServer.server.dispatcher = QueueDispatcher()
+        while (LocalServer.server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
         stopKoin()
     }
 
@@ -85,6 +89,19 @@ class TranslationDetailActivityTest {
         // The chosen model goes along only when it is "GPT-4o"; any other name asks for the small one.
         assertEquals(listOf("en", "es", "gpt-4o-mini", "Hello"), listOf("from", "to", "model", "text").map { synonyms.queryParameter(it) })
         assertNotNull(savedHistoryId("Hello", "Bonjour"))
+    }
+
+    @Test
+    fun theScreensPasteTranslatesTheCopiedText() {
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        for ((copied, translated) in listOf("Good night" to "Buenas noches", "Thank you" to "Gracias")) {
+            LocalServer.server.enqueue(MockResponse().setBody("""[[["$translated","$copied",null,null,10]],null,"en"]"""))
+            clipboard.setPrimaryClip(ClipData.newPlainText("copied", copied))
+            val activity = Robolectric.buildActivity(TranslationDetailActivity::class.java).setup().get()
+            activity.mBinding.tvPaste.performClick()
+            ScreenTestSupport.waitFor { activity.mBinding.tvResult.text.isNotEmpty() }
+            assertEquals(listOf(copied, translated), listOf(activity.mBinding.etInputText.text.toString(), activity.mBinding.tvResult.text.toString()))
+        }
     }
 
     @Test

@@ -178,9 +178,9 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
         isFromWidget = shouldOpenMain
         val bundle = intent.extras
         if (bundle == null || bundle.containsKey("Paste") || bundle.containsKey("PasteQuick") || !bundle.containsKey("translation")) {
-            // Typed, pasted or handed-over text: the stored languages, and a translation of any
-            // text that came along.
-            loadLanguages()
+            // Typed, pasted or handed-over text: the stored languages (or the bubble's), and a
+            // translation of any text that came along.
+            loadLanguages(bundle)
             val text = bundle?.getString("text").orEmpty()
             if (text.isNotEmpty()) {
                 showInput(if (text.length <= 4000) text else AppUtils.truncateTo4000(text))
@@ -351,10 +351,10 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
         languageSheet.show(supportFragmentManager, "add_photo_dialog_fragment")
     }
 
-    /** The stored pair of the text screens. */
-    private fun loadLanguages() {
-        sourceLanguage = d_2.j(this).getSourceLanguage2()
-        targetLanguage = d_2.j(this).getTranslationLanguage2()
+    /** The stored pair of the text screens, or the pair the bubble hands over (language names). */
+    private fun loadLanguages(bundle: Bundle?) {
+        sourceLanguage = mListLanguages.find { it.name == bundle?.getString("translateFrom") }?.code ?: d_2.j(this).getSourceLanguage2()
+        targetLanguage = mListLanguages.find { it.name == bundle?.getString("translateTo") }?.code ?: d_2.j(this).getTranslationLanguage2()
         updateLanguageLabels()
     }
 

@@ -20,6 +20,8 @@ suspend fun TranslationDetailActivity.saveTranslationHistory() {
         )
         // The id returned by the insert is kept so later actions can refer to this saved row.
         historyId = viewModel.repository.translationHistoryDao.insert(history)
+        isFavorite = false
+        runOnUiThread { updateFavoriteState(false, false) }
         translationViewModel.lastSourceLanguage = mBinding.etInputText.text.toString()
         translationViewModel.lastTargetLanguage = mBinding.tvResult.text.toString()
     }

@@ -22,8 +22,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import java.util.concurrent.TimeUnit
+import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.db.dao.transHistoryDaos.TranslationHistoryDao
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +63,22 @@ class TranslationDetailActivityTest {
         // The service's sentences are joined into one result.
         assertEquals("Hola. Buenos días", activity.mBinding.tvResult.text.toString())
         assertNotNull(savedHistoryId("Hello. Good morning", "Hola. Buenos días"))
+        // After a favourite, the next result starts unmarked, and one tap marks it.
+        ScreenTestSupport.waitFor { activity.historyId > 0 }
+        activity.mBinding.ivFavTranslation.performClick()
+        ScreenTestSupport.waitFor { activity.isFavorite }
+        val firstId = activity.historyId
+        LocalServer.server.enqueue(MockResponse().setBody("""[[["Gracias","Thanks",null,null,10]],null,"en"]"""))
+        activity.mBinding.etInputText.setText("Thanks")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        activity.mBinding.btnTranslation.performClick()
+        val heart = { shadowOf(activity.mBinding.ivFavTranslation.drawable).createdFromResId }
+        ScreenTestSupport.waitFor { activity.mBinding.tvResult.text.toString() == "Gracias" && activity.historyId != firstId && heart() == R.drawable.ic_fav_unfilled_icon }
+        assertEquals(R.drawable.ic_fav_unfilled_icon, heart())
+        activity.mBinding.ivFavTranslation.performClick()
+        val favourites = GlobalContext.get().get<TranslationHistoryDao>().getFavoriteTranslations().apply { observeForever {} }
+        ScreenTestSupport.waitFor { favourites.value?.size == 2 }
+        assertEquals(setOf("Hello. Good morning", "Thanks"), favourites.value!!.map { it.text }.toSet())
     }
 
     @Test

@@ -1,6 +1,8 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.preference.PreferenceManager
 import app.network.LocalServer
@@ -19,8 +21,13 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import java.util.concurrent.TimeUnit
+import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.db.dao.transHistoryDaos.TranslationHistoryDao
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +39,7 @@ class TranslationDetailActivityTest {
     @After
     fun stop() {
         LocalServer.server.dispatcher = QueueDispatcher()
+        while (LocalServer.server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
         stopKoin()
     }
 
@@ -55,6 +63,22 @@ class TranslationDetailActivityTest {
         // The service's sentences are joined into one result.
         assertEquals("Hola. Buenos días", activity.mBinding.tvResult.text.toString())
         assertNotNull(savedHistoryId("Hello. Good morning", "Hola. Buenos días"))
+        // After a favourite, the next result starts unmarked, and one tap marks it.
+        ScreenTestSupport.waitFor { activity.historyId > 0 }
+        activity.mBinding.ivFavTranslation.performClick()
+        ScreenTestSupport.waitFor { activity.isFavorite }
+        val firstId = activity.historyId
+        LocalServer.server.enqueue(MockResponse().setBody("""[[["Gracias","Thanks",null,null,10]],null,"en"]"""))
+        activity.mBinding.etInputText.setText("Thanks")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        activity.mBinding.btnTranslation.performClick()
+        val heart = { shadowOf(activity.mBinding.ivFavTranslation.drawable).createdFromResId }
+        ScreenTestSupport.waitFor { activity.mBinding.tvResult.text.toString() == "Gracias" && activity.historyId != firstId && heart() == R.drawable.ic_fav_unfilled_icon }
+        assertEquals(R.drawable.ic_fav_unfilled_icon, heart())
+        activity.mBinding.ivFavTranslation.performClick()
+        val favourites = GlobalContext.get().get<TranslationHistoryDao>().getFavoriteTranslations().apply { observeForever {} }
+        ScreenTestSupport.waitFor { favourites.value?.size == 2 }
+        assertEquals(setOf("Hello. Good morning", "Thanks"), favourites.value!!.map { it.text }.toSet())
     }
 
     @Test
@@ -85,6 +109,19 @@ class TranslationDetailActivityTest {
         // The chosen model goes along only when it is "GPT-4o"; any other name asks for the small one.
         assertEquals(listOf("en", "es", "gpt-4o-mini", "Hello"), listOf("from", "to", "model", "text").map { synonyms.queryParameter(it) })
         assertNotNull(savedHistoryId("Hello", "Bonjour"))
+    }
+
+    @Test
+    fun theScreensPasteTranslatesTheCopiedText() {
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        for ((copied, translated) in listOf("Good night" to "Buenas noches", "Thank you" to "Gracias")) {
+            LocalServer.server.enqueue(MockResponse().setBody("""[[["$translated","$copied",null,null,10]],null,"en"]"""))
+            clipboard.setPrimaryClip(ClipData.newPlainText("copied", copied))
+            val activity = Robolectric.buildActivity(TranslationDetailActivity::class.java).setup().get()
+            activity.mBinding.tvPaste.performClick()
+            ScreenTestSupport.waitFor { activity.mBinding.tvResult.text.isNotEmpty() }
+            assertEquals(listOf(copied, translated), listOf(activity.mBinding.etInputText.text.toString(), activity.mBinding.tvResult.text.toString()))
+        }
     }
 
     @Test

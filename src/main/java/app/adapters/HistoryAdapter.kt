@@ -17,7 +17,7 @@ import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.model.TranslationHistory
 
 class HistoryAdapter(
-    private val isEditing: (TranslationHistory) -> Unit,
+    private val isEditing: (Boolean) -> Unit,
     private val isItemSelected: (TranslationHistory) -> Unit,
     private val deleteTranslation: (TranslationHistory) -> Unit,
     private val openTranslation: (TranslationHistory) -> Unit,
@@ -38,7 +38,7 @@ class HistoryAdapter(
 
     // The row actions the holders run: a tap on the favourite icon flips the flag and hands the
     // row to deleteTranslation, a tap on the row opens it, and a long press or a checkbox tap
-    // selects it (a long press also switches every row into selection mode).
+    // selects it (a long press also switches every row into selection mode, told to isEditing).
     private val favUpdater: (Int, Int, Int) -> Unit = { position, fav, _ ->
         mList[position].fav = fav
         deleteTranslation(mList[position])
@@ -51,6 +51,7 @@ class HistoryAdapter(
     }
     private val selectionStateUpdater: (Boolean) -> Unit = { selecting ->
         favMode = selecting
+        isEditing(selecting)
         notifyDataSetChanged()
     }
 

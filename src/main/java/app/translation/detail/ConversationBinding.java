@@ -32,4 +32,8 @@ public final class ConversationBinding implements ViewBinding {
     public RecyclerView getRvConversation() {
         return recyclerView;
     }
+
+    public Group getGroupEmptyHistory() {
+        return grpEmptyConversation;
+    }
 }

@@ -3,6 +3,7 @@ package app.ui.callbacks
 import androidx.lifecycle.Observer
 import app.favourites.ui.FavActionHandler
 import app.ui.helpers.ConversationListCallback
+import app.ui.helpers.TranslationHistoryAction
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -19,6 +20,8 @@ class ObserverFunctionAdapter private constructor(
 
     constructor(function: ConversationListCallback) : this(4, function)
 
+    constructor(function: TranslationHistoryAction) : this(6, function)
+
     constructor(function: FavActionHandler) : this(8, function)
 
     /**
@@ -34,6 +37,12 @@ class ObserverFunctionAdapter private constructor(
 
             4 -> {
                 with(function as ConversationListCallback) {
+                    invoke(any)
+                }
+            }
+
+            6 -> {
+                with(function as TranslationHistoryAction) {
                     invoke(any)
                 }
             }
@@ -64,6 +73,12 @@ class ObserverFunctionAdapter private constructor(
             ) == other.getFunctionDelegate()
         }
 
+        6 -> {
+            other is Observer<*> && other is FunctionAdapter && (
+                function as TranslationHistoryAction
+            ) == other.getFunctionDelegate()
+        }
+
         else -> {
             other is Observer<*> && other is FunctionAdapter && (
                 function as FavActionHandler
@@ -78,6 +93,7 @@ class ObserverFunctionAdapter private constructor(
     override fun hashCode(): Int = when(type) {
         2 -> (function as FailedTaskBlock).hashCode()
         4 -> (function as ConversationListCallback).hashCode()
+        6 -> (function as TranslationHistoryAction).hashCode()
         else -> (function as FavActionHandler).hashCode()
     }
 
@@ -88,6 +104,7 @@ class ObserverFunctionAdapter private constructor(
     override fun getFunctionDelegate(): Function<*> = when(type) {
         2 -> function as FailedTaskBlock
         4 -> function as ConversationListCallback
+        6 -> function as TranslationHistoryAction
         else -> function as FavActionHandler
     }
 }

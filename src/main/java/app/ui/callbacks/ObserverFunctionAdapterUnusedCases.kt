@@ -1,15 +1,13 @@
 package app.ui.callbacks
 
 import androidx.lifecycle.Observer
-import app.ui.helpers.TranslationHistoryAction
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * The types of ObserverFunctionAdapter that no file constructs, moved here unchanged and kept
  * out of the build: the callback classes they wrap (ShowedCoroutineBlock, ShowFailListener and
  * the FailedTaskBlocks of types 3, 5 and 7) exist nowhere in the app, so what they ran cannot be
- * told. Type 6 wraps the translation history's list callback (TranslationHistoryAction.kt,
- * also out), which no screen observes through this wrapper.
+ * told.
  */
 private class ObserverFunctionAdapterUnusedCases(private val type: Int, private val function: Any) {
     /**
@@ -91,19 +89,4 @@ private class ObserverFunctionAdapterUnusedCases(private val type: Int, private 
         3 -> function as FailedTaskBlock
         5 -> function as FailedTaskBlock
         7 -> function as FailedTaskBlock
-    constructor(function: TranslationHistoryAction) : this(6, function)
-            6 -> {
-                with(function as TranslationHistoryAction) {
-                    invoke(any)
-                }
-            }
-
-        6 -> {
-            other is Observer<*> && other is FunctionAdapter && (
-                function as TranslationHistoryAction
-            ) == other.getFunctionDelegate()
-        }
-
-        6 -> (function as TranslationHistoryAction).hashCode()
-        6 -> function as TranslationHistoryAction
 }

@@ -23,7 +23,8 @@ import app.listeners.SelectionClearListener
 import app.scope.TaggedHolder
 import app.translation.detail.ConversationBinding
 import app.ui.callbacks.MultiActionLambda
-import translate.all.language.translator.cameratranslator.model.mappers.ConversationMapper
+import app.ui.callbacks.ObserverFunctionAdapter
+import app.ui.helpers.TranslationActionHandler
 import com.bumptech.glide.d_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import translate.all.language.translator.cameratranslator.R
@@ -42,6 +43,12 @@ class TranslationFragment : Fragment(), BannerFragment, SelectionClearListener {
     var translationCallback: ActivityListener? = null
     var selectionListener: HistoryCallback? = null
     var selectionMode = false
+    // The names the list's callbacks (TranslationActionHandler) use.
+    @set:JvmName("setSelectionModeFlag") var isSelectionMode by this::selectionMode
+    var isEmpty = false
+    val activityListener: ActivityListener? get() = translationCallback
+    fun showToast(message: String) = d_2.v(requireContext(), message)
+    fun clearSelection() = onSelectionCleared()
 
     val viewModel: TranslationViewModel by viewModel()
 
@@ -152,13 +159,11 @@ class TranslationFragment : Fragment(), BannerFragment, SelectionClearListener {
                         binding = ConversationBinding(view as ConstraintLayout, groupEmptyHistory, rvTranslationHistory, 1)
 
 
-                        // The list must exist before the adapter is given it, because the observer
-                        // below mutates this same instance.
+                        // The list must exist before the adapter is given it; the observer below
+                        // hands both each new list.
                         listTranslation = ArrayList()
                         adapterHistory = HistoryAdapter(
-                            { transHistory ->
-                                openTranslationDetail(transHistory)
-                            }, {
+                            TranslationActionHandler(this, 1), {
                                 selectionListener?.let { listener ->
                                     val count = listTranslation.filter { it.selected }.size
                                     (listener as HistoryActivity).enterSelectionMode(count, false)
@@ -167,19 +172,12 @@ class TranslationFragment : Fragment(), BannerFragment, SelectionClearListener {
                                 // The row's heart: its flipped favourite flag is stored.
                                 MultiActionLambda(2, this)(0, it.fav, it.id)
                             },
-                            { item ->
-                                openTranslationDetail(item)
-                            })
+                            TranslationActionHandler(this, 2))
                         adapterHistory.historyList = listTranslation
                         binding.recyclerView.setAdapter(adapterHistory)
                         // Each emission replaces the whole contents. The activity is the owner, so
                         // the observer stays active as long as the activity does.
-                        viewModel.repository.translationHistoryDao.getAllTransHistory().observe(requireActivity()) {
-                            listTranslation.clear()
-                            listTranslation.addAll(it.map(ConversationMapper::toHistoryDto))
-                            adapterHistory.notifyDataSetChanged()
-
-                        }
+                        viewModel.repository.translationHistoryDao.getAllTransHistory().observe(requireActivity(), ObserverFunctionAdapter(TranslationActionHandler(this, 0)))
                         return binding.root
                     }
                 }

@@ -41,7 +41,8 @@ class ConversationTurnTest {
 
     @Test
     fun spokenTurnsAreTranslatedShownSpokenStoredAndReopenedFromHistory() {
-        val answers = mapOf("Hello" to "Hola", "Hola" to "Hello", "Good morning" to "Buenos días", "Buenas noches" to "Good night")
+        val answers = mapOf("Hello" to "Hola", "Hola" to "Hello", "Good morning" to "Buenos días", "Buenas noches" to "Good night",
+            "Thank you" to "Gracias", "De nada" to "You are welcome")
         LocalServer.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 // The tab also asks for its quiz links when it is set up; only translations carry q.
@@ -77,17 +78,34 @@ class ConversationTurnTest {
         assertEquals(Locale("en"), shadowOf(tab.textToSpeech).currentLanguage)
 
         // Back to home stores the conversation; History lists it and reopens it on the tab.
-        main.onBackPressedDispatcher.onBackPressed()
-        main.binding!!.tvDrawerHistory.performClick()
-        val history = Robolectric.buildActivity(HistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        history.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        ScreenTestSupport.waitFor { history.supportFragmentManager.fragments.any { it is ConversationFragment && it.conversationAdapter.itemCount > 0 } }
-        val stored = history.supportFragmentManager.fragments.filterIsInstance<ConversationFragment>().single()
-        stored.binding.rvConversation.laidOutRows().single().findViewById<View>(R.id.view_history).performClick()
-        val reopened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
-        ScreenTestSupport.waitFor { reopened.conversationFragment!!.messages.conversations.size == 4 }
-        assertEquals(1, reopened.binding!!.pagerView.currentItem)
+        fun reopen(from: MainActivity, turns: Int): MainActivity {
+            from.onBackPressedDispatcher.onBackPressed()
+            from.binding!!.tvDrawerHistory.performClick()
+            val history = Robolectric.buildActivity(HistoryActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+            history.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+            ScreenTestSupport.waitFor { history.supportFragmentManager.fragments.any { it is ConversationFragment && it.conversationAdapter.itemCount > 0 } }
+            val stored = history.supportFragmentManager.fragments.filterIsInstance<ConversationFragment>().single()
+            stored.binding.rvConversation.laidOutRows().single().findViewById<View>(R.id.view_history).performClick()
+            val reopened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
+            ScreenTestSupport.waitFor { reopened.conversationFragment!!.messages.conversations.size == turns }
+            assertEquals(1, reopened.binding!!.pagerView.currentItem)
+            return reopened
+        }
+        var reopened = reopen(main, 4)
         assertEquals(listOf("Hello", "Hola", "Good morning", "Buenas noches"), reopened.conversationFragment!!.messages.conversations.map { it.text })
         assertEquals("/quiz_urls.json", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+
+        // A turn more each time it is reopened: the stored turns stay, the new one follows them.
+        for ((said, turns) in listOf("Thank you" to 5, "De nada" to 6)) {
+            val conversation = reopened.conversationFragment!!
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            (if (turns == 5) conversation.binding.fromButton else conversation.binding.toButton).performClick()
+            val recognizer = shadowOf(reopened).nextStartedActivityForResult.intent
+            shadowOf(reopened).receiveResult(recognizer, Activity.RESULT_OK, Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(said)))
+            ScreenTestSupport.waitFor { conversation.messages.conversations.size == turns }
+            reopened = reopen(reopened, turns)
+        }
+        assertEquals(listOf("Hello", "Hola", "Good morning", "Buenas noches", "Thank you", "De nada"),
+            reopened.conversationFragment!!.messages.conversations.map { it.text })
     }
 }

@@ -135,6 +135,8 @@ class ConversationsClickHandler(
                     items.mapTo(ArrayList()) {
                         ConversationMapper.toConversationMessagesDto(it)
                     }
+                fragment.messages.messages.clear()
+                fragment.messages.messages.addAll(items)
                 fragment.refreshAdapter()
                 Unit
             }

@@ -1,12 +1,15 @@
 package app.dictionary.ui2
 
+import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.helper.language.database.dic.fav.Favourites
 import com.helper.language.database.dic.history.Recentt
 import com.helper.language.repository.DiccRepoo
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -27,13 +30,12 @@ class BookmarksTest {
     fun stop() = stopKoin()
 
     @Test
-    fun favRecentListsTheBookmarkAndTheRecentsAndDeletesTheSelectedRecent() {
-        // Two words looked up earlier, one of them bookmarked on the word screen.
+    fun eachTabsToolbarSharesAndDeletesTheSelectedRowOfTheListShown() {
+        // Three words looked up earlier, two of them bookmarked on the word screen.
         val repository = GlobalContext.get().get<DiccRepoo>()
-        val response = """[{"word":"w","phonetics":[],"meanings":[{"partOfSpeech":"noun","definitions":[{"definition":"d"}],"synonyms":[],"antonyms":[]}]}]"""
-        repository.recentsDao.insert(Recentt("apple", response, time = 1))
-        repository.recentsDao.insert(Recentt("hello", response, time = 2))
-        repository.bookmarkRecent(Recentt("apple", response, 1, 1))
+        val response = { word: String -> """[{"word":"$word","phonetics":[{"text":"/$word/"}],"meanings":[{"partOfSpeech":"noun","definitions":[{"definition":"d"}],"synonyms":[],"antonyms":[]}]}]""" }
+        listOf("apple", "hello", "world").forEachIndexed { i, word -> repository.recentsDao.insert(Recentt(word, response(word), time = i + 1L)) }
+        listOf("apple", "hello").forEachIndexed { i, word -> repository.favDao.insert(Favourites(word, response(word), i + 1L)) }
 
         // Home, Dictionary tab, its menu's Favourite entry.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -42,22 +44,34 @@ class BookmarksTest {
         main.binding!!.dictionaryPanel.moreIcon.performClick()
         main.popupWindow!!.contentView.findViewById<View>(R.id.tv_popup_favourite).performClick()
         val screen = Robolectric.buildActivity(FavRecentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        ScreenTestSupport.frames { screen.favFragment!!.adapter.items.isNotEmpty() }
-        assertEquals(listOf("apple"), screen.favFragment!!.adapter.items.map { it.word })
+        val bookmarks = screen.favFragment!!
+        val recents = screen.historyFragment!!
+        ScreenTestSupport.frames { bookmarks.adapter.items.size == 2 && recents.adapter.currentList.size == 3 }
+        assertEquals(listOf("apple", "hello"), bookmarks.adapter.items.map { it.word })
+        assertEquals(listOf("world", "hello", "apple"), recents.adapter.currentList.map { it.word })
+
+        // A long press selects the first row of the list shown; the toolbar shares it, then deletes it (confirmed).
+        fun shareAndDeleteFirstRow(list: RecyclerView): String? {
+            ScreenTestSupport.frames { list.childCount > 0 }
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            ScreenTestSupport.frames()
+            listOf(R.id.ivShare, R.id.ivDelete).forEach { assertTrue(screen.findViewById<View>(it).run { isShown && width > 0 }) }
+            screen.findViewById<View>(R.id.ivShare).performClick()
+            val shared = shadowOf(screen).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
+            screen.findViewById<View>(R.id.ivDelete).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_delete_confirm).performClick()
+            return shared
+        }
+        assertTrue(shareAndDeleteFirstRow(screen.findViewById(R.id.rvBookmarksRecyclerView))!!.endsWith("apple\n\n/apple/\n\nd \n\n"))
+        ScreenTestSupport.frames { bookmarks.adapter.items.size == 1 }
+        assertEquals(listOf("hello"), bookmarks.adapter.items.map { it.word })
+        assertEquals(listOf("world", "hello", "apple"), recents.adapter.currentList.map { it.word })
 
         screen.findViewById<View>(R.id.recentClicklayout).performClick()
-        val recents = screen.historyFragment!!
+        assertTrue(shareAndDeleteFirstRow(screen.findViewById(R.id.rvRecentDicWords))!!.endsWith("world\n\nd \n\n"))
         ScreenTestSupport.frames { recents.adapter.currentList.size == 2 }
         assertEquals(listOf("hello", "apple"), recents.adapter.currentList.map { it.word })
-
-        // A long press selects "hello"; delete, confirmed in the dialog.
-        val list = screen.findViewById<RecyclerView>(R.id.rvRecentDicWords)
-        ScreenTestSupport.frames { list.childCount == 2 }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-        ScreenTestSupport.frames()
-        screen.findViewById<View>(R.id.ivDelete).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_delete_confirm).performClick()
-        ScreenTestSupport.frames { recents.adapter.currentList.size == 1 }
-        assertEquals(listOf("apple"), recents.adapter.currentList.map { it.word })
+        assertEquals(listOf("hello"), bookmarks.adapter.items.map { it.word })
     }
 }

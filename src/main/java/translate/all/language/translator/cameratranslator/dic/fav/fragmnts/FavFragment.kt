@@ -92,9 +92,6 @@ class FavFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         deleteDialogHandler = DialogHelper(context as Activity)
-        (context as FavRecentActivity).binding?.let { (it.ivCancel as ImageView).setOnClickListener(FavSelectAllClickListener(this, 0)) }
-        (context as FavRecentActivity).binding?.let { (it.ivSelectAll as ImageView).setOnClickListener(FavSelectAllClickListener(this, 1)) }
-        (context as FavRecentActivity).binding?.let { (it.ivDelete as ImageView).setOnClickListener(FavSelectAllClickListener(this, 2)) }
         adapter = FavouriteAdapter(
             FavActionHandler(this, 0),
             FavActionHandler(this, 1),

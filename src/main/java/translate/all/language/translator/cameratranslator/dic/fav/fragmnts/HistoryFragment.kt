@@ -106,11 +106,8 @@ class HistoryFragment : Fragment() {
         binding?.recyclerView?.setOnScrollChangeListener(
             ScrollElevationListener(this, 1)
         )
-        // Without a host, no toolbar listeners, loading or observers are set up.
+        // Without a host, no loading or observers are set up; the activity owns the toolbar.
         if (context != null) {
-            (context as FavRecentActivity).binding?.let { (it.ivCancel as ImageView).setOnClickListener(HistoryClickListener(this, 0)) }
-            (context as FavRecentActivity).binding?.let { (it.ivSelectAll as ImageView).setOnClickListener(HistoryClickListener(this, 1)) }
-            (context as FavRecentActivity).binding?.let { (it.ivDelete as ImageView).setOnClickListener(HistoryClickListener(this, 2)) }
             // Loading starts first; LiveData hands its latest value to each new observer, so
             // nothing posted before observe is missed.
             viewModel.run {

@@ -89,11 +89,11 @@ class ConversationTurnTest {
             val reopened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
             ScreenTestSupport.waitFor { reopened.conversationFragment!!.messages.conversations.size == turns }
             assertEquals(1, reopened.binding!!.pagerView.currentItem)
+            assertEquals("/quiz_urls.json", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.path)
             return reopened
         }
         var reopened = reopen(main, 4)
         assertEquals(listOf("Hello", "Hola", "Good morning", "Buenas noches"), reopened.conversationFragment!!.messages.conversations.map { it.text })
-        assertEquals("/quiz_urls.json", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.path)
 
         // A turn more each time it is reopened: the stored turns stay, the new one follows them.
         for ((said, turns) in listOf("Thank you" to 5, "De nada" to 6)) {
@@ -103,6 +103,7 @@ class ConversationTurnTest {
             val recognizer = shadowOf(reopened).nextStartedActivityForResult.intent
             shadowOf(reopened).receiveResult(recognizer, Activity.RESULT_OK, Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(said)))
             ScreenTestSupport.waitFor { conversation.messages.conversations.size == turns }
+            assertEquals(said, LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
             reopened = reopen(reopened, turns)
         }
         assertEquals(listOf("Hello", "Hola", "Good morning", "Buenas noches", "Thank you", "De nada"),

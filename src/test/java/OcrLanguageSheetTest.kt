@@ -2,13 +2,14 @@ package translate.all.language.translator.cameratranslator.ui.fragments
 
 import android.app.Application
 import android.net.ConnectivityManager
+import android.graphics.Rect
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import app.ui.helpers.LanguageSelectionCallback
 import com.bumptech.glide.d_2
 import java.io.File
 import java.time.Duration
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import translate.all.language.translator.cameratranslator.R
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -50,7 +52,9 @@ class OcrLanguageSheetTest {
         assertEquals(12, sheet.listLanguages.size)
         assertEquals(11, sheet.binding.recycleAllLanguages.adapter!!.itemCount)
 
-        LanguageSelectionCallback(sheet, 1).invoke(sheet.listLanguages.first { it.code == "ar" })
+        // A subscriber (no reward ad before a download) taps Arabic's download icon.
+        d_2.j(activity).setBoolean("IS_PURCHASED", true)
+        downloadIcon(sheet, "Arabic").performClick()
         val model = File(sheet.tessDataDir, "ara.traineddata")
         val deadline = System.currentTimeMillis() + 10_000
         while (!d_2.j(activity).getBoolean("ara") && System.currentTimeMillis() < deadline) {
@@ -63,7 +67,7 @@ class OcrLanguageSheetTest {
         assertTrue(d_2.j(activity).getBoolean("ara"))
 
         // Picked again, the stored model is deleted.
-        LanguageSelectionCallback(sheet, 1).invoke(sheet.listLanguages.first { it.code == "ar" })
+        downloadIcon(sheet, "Arabic").performClick()
         val until = System.currentTimeMillis() + 10_000
         while (model.exists() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -71,5 +75,15 @@ class OcrLanguageSheetTest {
         }
         assertFalse(model.exists())
         server.shutdown()
+    }
+
+    /** The download icon of [name]'s row as the sheet lays it out, scrolled into sight as a user does. */
+    private fun downloadIcon(sheet: LanguageSelectionSheetForOCR, name: String): View {
+        val list = sheet.binding.recycleAllLanguages
+        val row = (0 until list.childCount).map(list::getChildAt).single { it.findViewById<TextView>(R.id.tv_language)?.text == name }
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(row.getGlobalVisibleRect(Rect()))
+        return row.findViewById(R.id.imgDownload)
     }
 }

@@ -38,10 +38,9 @@ class LanguageSheetAndRateUsTest {
         ScreenTestSupport.waitFor { activity.supportFragmentManager.fragments.any { it is LanguageSelectionSheetDialogue } }
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<LanguageSelectionSheetDialogue>().single()
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.recycle_all_languages)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
-        // The source language (en) is left out of the target list; French is picked.
-        val french = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+        ScreenTestSupport.frames { list.childCount > 0 }
+        // The source language (en) is left out of the target list; French is picked among the rows shown.
+        val french = (0 until list.childCount).map(list::getChildAt)
             .single { (it as? android.widget.TextView)?.text.toString().startsWith("French") }
         french.performClick()
         ScreenTestSupport.waitFor { !sheet.isAdded }

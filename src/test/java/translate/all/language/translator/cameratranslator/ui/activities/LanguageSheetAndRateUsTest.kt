@@ -2,6 +2,7 @@ package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.app.Application
 import android.content.Intent
+import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.RateUsHandler
 import app.ui.callbacks.RateUsConfig
@@ -59,8 +60,13 @@ class LanguageSheetAndRateUsTest {
         handler.setupDialog()
         handler.showRatingDialogWithCallback(activity, RateUsConfig.DEFAULT)
         assertTrue(handler.dialog!!.isShowing)
-        // Four stars and more go to the store and end the offers.
-        (handler.rateUsDialogBinding.ratingBar as ScaleRatingBar).setRating(4f)
+        // The user touches the fourth star of the bar: four stars and more go to the store and end the offers.
+        ScreenTestSupport.frames()
+        val bar = handler.rateUsDialogBinding.ratingBar as ScaleRatingBar
+        val star = bar.partialViews[3]
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, star.left + star.width / 2f, star.height / 2f, 0))
+        }
         handler.rateUsDialogBinding.confirmButton.performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
         assertFalse(handler.dialog!!.isShowing)

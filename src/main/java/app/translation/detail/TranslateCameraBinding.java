@@ -44,6 +44,29 @@ public final class TranslateCameraBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new TranslateCameraBinding((ConstraintLayout) rootView);
+    // As the first commit's binding (ViewCreatorLambda case 9): the four views must be there,
+    // only the root is kept.
+    int id;
+    missingId: {
+      id = R.id.clContentLayout;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.imgCameraImage;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.txtTranDescription;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.txtTranTextTitle;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      return new TranslateCameraBinding((ConstraintLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -44,6 +44,29 @@ public final class TranslateConversationBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new TranslateConversationBinding((ConstraintLayout) rootView);
+    // As the first commit's binding (ViewCreatorLambda case 10): the four views must be there,
+    // only the root is kept.
+    int id;
+    missingId: {
+      id = R.id.clContentLayout;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.imgConvImage;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.txtConvDescription;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.txtTranConvTitle;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      return new TranslateConversationBinding((ConstraintLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

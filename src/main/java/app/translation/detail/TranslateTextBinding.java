@@ -44,6 +44,29 @@ public final class TranslateTextBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new TranslateTextBinding((ConstraintLayout) rootView);
+    // As the first commit's binding (ViewCreatorLambda case 11): the four views must be there,
+    // only the root is kept.
+    int id;
+    missingId: {
+      id = R.id.clContentLayout;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.imgTransTextImage;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.txtSkipTranTextDescription;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.txtSkipTranTextTitle;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      return new TranslateTextBinding((ConstraintLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -6,7 +6,8 @@ import app.translation.detail.OnboardingBinding;
 import translate.all.language.translator.cameratranslator.ui.activities.OnboardingActivity;
 
 /**
- * Sets the onboarding title and subtitle and requests the native ad for the selected page.
+ * Labels the Next button (titleView, txtNext), shows or hides Skip (subtitleView) and requests the
+ * native ad for the selected page.
  */
 public final class OnboardingPageListener extends ViewPager2.OnPageChangeCallback {
     public final OnboardingBinding binding;
@@ -21,8 +22,8 @@ public final class OnboardingPageListener extends ViewPager2.OnPageChangeCallbac
     public final void onPageSelected(int i) {
         OnboardingActivity onboardingActivity = this.activity;
         OnboardingBinding onboardingBinding = this.binding;
-        // Pages 0 and 1 share one title and show the subtitle. Any page from 2 on uses another
-        // title and hides the subtitle with INVISIBLE (4), which keeps its space.
+        // Pages 0 and 1 read "Next" and show Skip. Any page from 2 on reads "Get started" and hides
+        // Skip with INVISIBLE (4), which keeps its space.
         if (i != 0) {
             if (i != 1) {
                 onboardingBinding.subtitleView.setVisibility(4);

@@ -2,6 +2,7 @@ package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.app.Application
 import android.content.Intent
+import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.RateUsHandler
 import app.ui.callbacks.RateUsConfig
@@ -38,10 +39,9 @@ class LanguageSheetAndRateUsTest {
         ScreenTestSupport.waitFor { activity.supportFragmentManager.fragments.any { it is LanguageSelectionSheetDialogue } }
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<LanguageSelectionSheetDialogue>().single()
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.recycle_all_languages)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
-        // The source language (en) is left out of the target list; French is picked.
-        val french = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+        ScreenTestSupport.frames { list.childCount > 0 }
+        // The source language (en) is left out of the target list; French is picked among the rows shown.
+        val french = (0 until list.childCount).map(list::getChildAt)
             .single { (it as? android.widget.TextView)?.text.toString().startsWith("French") }
         french.performClick()
         ScreenTestSupport.waitFor { !sheet.isAdded }
@@ -60,8 +60,13 @@ class LanguageSheetAndRateUsTest {
         handler.setupDialog()
         handler.showRatingDialogWithCallback(activity, RateUsConfig.DEFAULT)
         assertTrue(handler.dialog!!.isShowing)
-        // Four stars and more go to the store and end the offers.
-        (handler.rateUsDialogBinding.ratingBar as ScaleRatingBar).setRating(4f)
+        // The user touches the fourth star of the bar: four stars and more go to the store and end the offers.
+        ScreenTestSupport.frames()
+        val bar = handler.rateUsDialogBinding.ratingBar as ScaleRatingBar
+        val star = bar.partialViews[3]
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, star.left + star.width / 2f, star.height / 2f, 0))
+        }
         handler.rateUsDialogBinding.confirmButton.performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
         assertFalse(handler.dialog!!.isShowing)

@@ -38,6 +38,8 @@ public final class DictionaryBinding implements ViewBinding {
     public final AutoCompleteTextView searchInput;
     @NonNull
     public final IkmWidgetAdView mainAdsNativeHome;
+    @NonNull
+    public final IkmWidgetAdView bannerAdView;
 
     @NonNull
     public final ImageView speakButton;
@@ -54,7 +56,7 @@ public final class DictionaryBinding implements ViewBinding {
     @NonNull
     public final ImageView speakerButton;
 
-    private DictionaryBinding(@NonNull ConstraintLayout rootView, @NonNull View emptyView, @NonNull View historyLayout, @NonNull ImageView icClearSearch, @NonNull View loadingView, @NonNull View progressView, @NonNull RecyclerView recyclerView, @NonNull View resultsContainer, @NonNull AutoCompleteTextView searchInput, @NonNull IkmWidgetAdView mainAdsNativeHome, @NonNull ImageView speakButton, @NonNull ImageView micButton, @NonNull TextView wordText, @NonNull TextView definitionText, @NonNull ImageView speakerButton) {
+    private DictionaryBinding(@NonNull ConstraintLayout rootView, @NonNull View emptyView, @NonNull View historyLayout, @NonNull ImageView icClearSearch, @NonNull View loadingView, @NonNull View progressView, @NonNull RecyclerView recyclerView, @NonNull View resultsContainer, @NonNull AutoCompleteTextView searchInput, @NonNull IkmWidgetAdView mainAdsNativeHome, @NonNull IkmWidgetAdView bannerAdView, @NonNull ImageView speakButton, @NonNull ImageView micButton, @NonNull TextView wordText, @NonNull TextView definitionText, @NonNull ImageView speakerButton) {
         this.rootView = rootView;
         this.emptyView = emptyView;
         this.historyLayout = historyLayout;
@@ -65,6 +67,7 @@ public final class DictionaryBinding implements ViewBinding {
         this.resultsContainer = resultsContainer;
         this.searchInput = searchInput;
         this.mainAdsNativeHome = mainAdsNativeHome;
+        this.bannerAdView = bannerAdView;
         this.speakButton = speakButton;
         this.micButton = micButton;
         this.wordText = wordText;
@@ -88,12 +91,7 @@ public final class DictionaryBinding implements ViewBinding {
         return icClearSearch;
     }
 
-    /** The tab's ad widget, as its banner and native listeners name it. */
-    @NonNull
-    public IkmWidgetAdView getBannerAdView() {
-        return mainAdsNativeHome;
-    }
-
+    /** The tab's native ad widget, as its native listener names it. */
     @NonNull
     public IkmWidgetAdView getNativeAds() {
         return mainAdsNativeHome;
@@ -168,6 +166,11 @@ public final class DictionaryBinding implements ViewBinding {
             if (mainAdsNativeHome == null) {
                 break missingId;
             }
+            id = R.id.banner_ad_view;
+            IkmWidgetAdView bannerAdView = ViewBindings.findChildViewById(rootView, id);
+            if (bannerAdView == null) {
+                break missingId;
+            }
             id = R.id.iv_speak_dictionary;
             ImageView speakButton = ViewBindings.findChildViewById(rootView, id);
             if (speakButton == null) {
@@ -193,7 +196,7 @@ public final class DictionaryBinding implements ViewBinding {
             if (speakerButton == null) {
               break missingId;
             }
-            return new DictionaryBinding((ConstraintLayout) rootView, emptyView, historyLayout, icClearSearch, loadingView, progressView, recyclerView, resultsContainer, searchInput, mainAdsNativeHome, speakButton, micButton, wordText, definitionText, speakerButton);
+            return new DictionaryBinding((ConstraintLayout) rootView, emptyView, historyLayout, icClearSearch, loadingView, progressView, recyclerView, resultsContainer, searchInput, mainAdsNativeHome, bannerAdView, speakButton, micButton, wordText, definitionText, speakerButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -61,3 +61,6 @@ class AdEventHandler(@JvmField val kind: Int) :
     override fun onProductAlreadyPurchased(productId: String) {}
 
 }
+
+/** The home tab's native ad listener (kinds 5 and 6), as LoadNativeAdsCoroutine names it. */
+typealias AdLoadListener = AdEventHandler

@@ -28,9 +28,9 @@ class LoadNativeAdsCoroutine(private val fragment : MainScreenFragment) {
         fragment.remoteConfigValues = fetchedData
 
         // Selects which native ad template is shown on the main screen
-        var ver = fragment.remoteConfigValues["Scrollview_mainscr_UI"]?.long?.toInt() ?: 0
+        var ver = fragment.remoteConfigValues["Scrollview_mainscr_UI"]?.getLong()?.toInt() ?: 0
 
-        androidx.core.content.a_2.y(ver, "loadAd called with ver: ", "NATIVE_ADS_TRANS")
+        Log.d("NATIVE_ADS_TRANS", "loadAd called with ver: $ver")
         // A value of 0, a missing key or a null long selects the banner template with listener
         // kind 5. Any other value, negatives included, selects the home template with kind 6.
         // toInt keeps only the low 32 bits, so 4294967296 becomes 0.

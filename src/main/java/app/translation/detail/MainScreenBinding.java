@@ -93,6 +93,12 @@ public final class MainScreenBinding implements ViewBinding {
     this.viewPaste = viewPaste;
   }
 
+  /** The home tab's native ad widget (main_ads_native_home), as its ad loader names it. */
+  @NonNull
+  public IkmWidgetAdView getMainAdsNativeHome() {
+    return mainAdsContainer;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.dortalor.sdk.ik_sdk.analytics.a_2
 import app.dialog.scheduleRandomAlarm
+import app.dictionary.listeners.LoadNativeAdsCoroutine
+import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 import app.domain.AlarmViewModel
 import app.translation.detail.MainScreenBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,6 +31,8 @@ class MainScreenFragment : Fragment() {
     private val viewModel: AlarmViewModel by viewModel()
 
     private var cache: HashMap<Any, Any> = hashMapOf()
+
+    var remoteConfigValues = HashMap<String, IKRemoteConfigValue>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -59,6 +63,7 @@ class MainScreenFragment : Fragment() {
         context.scheduleRandomAlarm(viewModel, 14, 3600_000)
         lifecycleScope.launch {
             context.onHomeTabReady()
+            LoadNativeAdsCoroutine(this@MainScreenFragment).run()
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dortalor.sdk.ik_sdk.ads6.AdController
+import com.dortalor.sdk.ik_sdk.ads7.AdListenerRegistry
 import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.google.android.gms.ads.internal.TestAds
 import java.time.Duration
@@ -71,6 +72,20 @@ class AdGatedScreensTest {
         assertNull(shadowOf(splash).peekNextStartedActivity())
         close.performClick()
         assertNotNull(waitFor("next screen") { shadowOf(splash).nextStartedActivity }.component)
+    }
+
+    @Test
+    fun comingBackToHomeShowsTheResumeAd() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        home.pause().stop()
+        // The process counts as left 700 ms after its last screen pauses.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(ScreenTestSupport.testAdClose())
+        home.restart().resume()
+
+        waitFor("resume ad") { ScreenTestSupport.testAdClose() }.performClick()
+        // Closed, so the next full-screen ad may show.
+        waitFor("resume ad closed") { Unit.takeIf { !AdListenerRegistry.isShowing() } }
     }
 
     @Test

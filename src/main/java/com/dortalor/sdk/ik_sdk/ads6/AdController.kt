@@ -238,6 +238,10 @@ object AdController : AdLoader2() {
             callback.onAdShowFail(IKAdError(IKSdkErrorCode.CONTEXT_NOT_VALID))
             return
         }
+        if (!PremiumChecker.canShowAds()) {
+            callback.onAdShowFail(IKAdError(IKSdkErrorCode.USER_PREMIUM))
+            return
+        }
         val listener = if (loadingTask == null) callback else ForwardingAdListener(callback, loadingTask).also {
             scope.launch(SupervisorJob()) { loadingTask.showLoading() }
         }

@@ -6,12 +6,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.consent.RemoteConfigRepository
+import com.dortalor.android.sdk.data.dto.pub.SdkIapPackageDto
 import com.dortalor.sdk.ik_sdk.ads6.AdController
 import com.dortalor.sdk.ik_sdk.ads7.AdListenerRegistry
+import com.dortalor.sdk.ik_sdk.billing.IapPackageManager
 import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.google.android.gms.ads.internal.TestAds
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -46,6 +50,7 @@ class AdGatedScreensTest {
     @After
     fun stop() {
         System.clearProperty(TestAds.NO_FILL_PROPERTY)
+        runBlocking { IapPackageManager.clearPurchaseCache() }
         stopKoin()
     }
 
@@ -72,6 +77,19 @@ class AdGatedScreensTest {
         assertNull(shadowOf(splash).peekNextStartedActivity())
         close.performClick()
         assertNotNull(waitFor("next screen") { shadowOf(splash).nextStartedActivity }.component)
+    }
+
+    @Test
+    fun aPremiumUserLeavesTheSplashWithNoAd() {
+        // The store's answer, as the SDK records an owned product; the configuration then saves a
+        // premium user's first ad as an interstitial, which the SDK's next start reads.
+        runBlocking { IapPackageManager.mergeIapPackages(listOf(SdkIapPackageDto("sub_weekly_2_99", "subscription"))) }
+        ScreenTestSupport.shippedConfig { RemoteConfigRepository.getFirstAdType() == "inter" }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+        assertNotNull(waitFor("next screen") { shadowOf(splash).nextStartedActivity }.component)
+        assertNull(ScreenTestSupport.testAdClose())
     }
 
     @Test

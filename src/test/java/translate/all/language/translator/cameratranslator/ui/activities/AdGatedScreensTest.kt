@@ -6,11 +6,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.consent.RemoteConfigRepository
+import com.dortalor.android.sdk.data.dto.pub.SdkIapPackageDto
 import com.dortalor.sdk.ik_sdk.ads6.AdController
+import com.dortalor.sdk.ik_sdk.ads7.AdListenerRegistry
+import com.dortalor.sdk.ik_sdk.billing.IapPackageManager
 import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.google.android.gms.ads.internal.TestAds
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -45,6 +50,7 @@ class AdGatedScreensTest {
     @After
     fun stop() {
         System.clearProperty(TestAds.NO_FILL_PROPERTY)
+        runBlocking { IapPackageManager.clearPurchaseCache() }
         stopKoin()
     }
 
@@ -71,6 +77,33 @@ class AdGatedScreensTest {
         assertNull(shadowOf(splash).peekNextStartedActivity())
         close.performClick()
         assertNotNull(waitFor("next screen") { shadowOf(splash).nextStartedActivity }.component)
+    }
+
+    @Test
+    fun aPremiumUserLeavesTheSplashWithNoAd() {
+        // The store's answer, as the SDK records an owned product; the configuration then saves a
+        // premium user's first ad as an interstitial, which the SDK's next start reads.
+        runBlocking { IapPackageManager.mergeIapPackages(listOf(SdkIapPackageDto("sub_weekly_2_99", "subscription"))) }
+        ScreenTestSupport.shippedConfig { RemoteConfigRepository.getFirstAdType() == "inter" }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+        assertNotNull(waitFor("next screen") { shadowOf(splash).nextStartedActivity }.component)
+        assertNull(ScreenTestSupport.testAdClose())
+    }
+
+    @Test
+    fun comingBackToHomeShowsTheResumeAd() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        home.pause().stop()
+        // The process counts as left 700 ms after its last screen pauses.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(ScreenTestSupport.testAdClose())
+        home.restart().resume()
+
+        waitFor("resume ad") { ScreenTestSupport.testAdClose() }.performClick()
+        // Closed, so the next full-screen ad may show.
+        waitFor("resume ad closed") { Unit.takeIf { !AdListenerRegistry.isShowing() } }
     }
 
     @Test

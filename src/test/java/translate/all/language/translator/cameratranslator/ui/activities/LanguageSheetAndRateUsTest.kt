@@ -64,6 +64,7 @@ class LanguageSheetAndRateUsTest {
         ScreenTestSupport.frames()
         val bar = handler.rateUsDialogBinding.ratingBar as ScaleRatingBar
         val star = bar.partialViews[3]
+        assertTrue("a star a finger can find", star.width > 20 && star.height > 20)
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, star.left + star.width / 2f, star.height / 2f, 0))
         }

@@ -19,7 +19,6 @@ import app.dictionary.ui2.FavRecentViewModel
 import app.dictionary.ui2.LoadBookmarksAction
 import app.favourites.ui.FavActionHandler
 import app.favourites.ui.FavDeleteCallback
-import app.favourites.ui.FavSelectAllClickListener
 import app.favourites.ui.ToolbarElevationScrollListener
 import app.translation.detail.FavFragmentBinding
 import app.dialog.DialogHelper

@@ -15,7 +15,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.favourites.ui.HistoryCallback
-import app.favourites.ui.HistoryClickListener
 import app.favourites.ui.HistoryDeleteCallback
 import app.translation.detail.FavFragmentBinding
 import app.dialog.DialogHelper

@@ -46,8 +46,7 @@ class VoiceAndFullScreenTest {
         main.mainScreenFragment!!.binding.tvTranslation.performClick()
         ScreenTestSupport.frames { ScreenTestSupport.testAdClose()?.performClick(); shadowOf(main).peekNextStartedActivity() != null }
         val detail = Robolectric.buildActivity(TranslationDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        assertEquals(View.VISIBLE, detail.mBinding.ivRecordAudio.visibility)
-        detail.mBinding.ivRecordAudio.performClick()
+        ScreenTestSupport.tap(detail.mBinding.ivRecordAudio)
         val voiceStart = shadowOf(detail).nextStartedActivityForResult
         assertEquals(VoiceTextActivity::class.java.name, voiceStart.intent.component!!.className)
         val activity = Robolectric.buildActivity(VoiceTextActivity::class.java, voiceStart.intent).setup().get()
@@ -82,6 +81,12 @@ class VoiceAndFullScreenTest {
         assertEquals("Good morning", detail.mBinding.etInputText.text.toString())
         assertEquals("Buenos días", detail.mBinding.tvResult.text.toString())
         assertEquals("Good morning", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
+        // New translation clears the screen, and its mic, where it shows, opens the voice screen for a second phrase.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
+        ScreenTestSupport.tap(detail.mBinding.extendedFab)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
+        ScreenTestSupport.tap(detail.mBinding.ivRecordAudio)
+        assertEquals(VoiceTextActivity::class.java.name, shadowOf(detail).nextStartedActivityForResult?.intent?.component?.className)
     }
 
     @Test
@@ -92,6 +97,12 @@ class VoiceAndFullScreenTest {
         val activity = Robolectric.buildActivity(VoiceTextActivity::class.java, intent).setup().get()
         ScreenTestSupport.waitFor { activity.mBinding.tvResult.text.isNotEmpty() }
         assertEquals("Hola", activity.mBinding.tvResult.text.toString())
+        // New translation clears the screen, and its mic, where it shows, listens for the next phrase.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
+        ScreenTestSupport.tap(activity.mBinding.extendedFab)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
+        ScreenTestSupport.tap(activity.mBinding.ivRecordAudio)
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(activity).nextStartedActivityForResult?.intent?.action)
     }
 
     @Test

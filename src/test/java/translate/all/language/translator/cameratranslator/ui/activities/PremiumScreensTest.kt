@@ -49,14 +49,14 @@ class PremiumScreensTest {
         assertEquals("Yearly", two.mBinding.yearlyTitleView.text.toString())
         assertEquals("sub_weekly_2_99", two.selectedProductId)
         // Each card buys its own plan.
-        two.mBinding.clYearly.performClick()
+        ScreenTestSupport.tap(two.mBinding.clYearly)
         assertEquals("yearly_39_99", two.selectedProductId)
-        two.mBinding.clWeekly.performClick()
+        ScreenTestSupport.tap(two.mBinding.clWeekly)
         assertEquals("sub_weekly_2_99", two.selectedProductId)
         // Without a store no price comes: it stays loading.
         assertEquals(View.GONE, two.mBinding.txtWeeklyPrice.visibility)
         assertEquals(View.VISIBLE, two.mBinding.progressWeekly.visibility)
-        two.mBinding.btnUpgradeNow.performClick()
+        ScreenTestSupport.tap(two.mBinding.btnUpgradeNow)
         settle()
         assertFalse(two.isFinishing)
 
@@ -72,7 +72,7 @@ class PremiumScreensTest {
         assertEquals("Yearly", (three.binding.footerPanel as TextView).text.toString())
         assertEquals("sub_weekly_2_99", three.selectedProductId)
         assertEquals(View.GONE, three.mBinding.txtMonthlyPrice.visibility)
-        three.mBinding.closeButton.performClick()
+        ScreenTestSupport.tap(three.mBinding.closeButton)
         settle()
         assertFalse(three.isFinishing)
 

@@ -66,6 +66,7 @@ class BookmarksTest {
         assertTrue(shareAndDeleteFirstRow(screen.findViewById(R.id.rvBookmarksRecyclerView))!!.endsWith("apple\n\n/apple/\n\nd \n\n"))
         ScreenTestSupport.frames { bookmarks.adapter.items.size == 1 }
         assertEquals(listOf("hello"), bookmarks.adapter.items.map { it.word })
+        assertEquals("Bookmarks", screen.findViewById<android.widget.TextView>(R.id.tv_title).text.toString())
         assertEquals(listOf("world", "hello", "apple"), recents.adapter.currentList.map { it.word })
 
         screen.findViewById<View>(R.id.recentClicklayout).performClick()

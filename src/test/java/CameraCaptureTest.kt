@@ -69,7 +69,7 @@ class CameraCaptureTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         // With the permission granted, the "permission needed" card is not shown.
         assertEquals(View.GONE, (camera.mBinding.permissionDialogue as ViewBindingHolder).root.visibility)
-        camera.mBinding.ivCaptureButton.performClick()
+        ScreenTestSupport.tap(camera.mBinding.ivCaptureButton)
         val deadline = System.currentTimeMillis() + 10_000
         while (shadowOf(camera).peekNextStartedActivityForResult() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

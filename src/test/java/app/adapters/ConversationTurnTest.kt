@@ -60,7 +60,7 @@ class ConversationTurnTest {
             tab.binding.fromButton to "Good morning", tab.binding.toButton to "Buenas noches", tab.binding.toButton to null)
         for ((index, turn) in turns.withIndex()) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-            turn.first.performClick()
+            ScreenTestSupport.tap(turn.first)
             val recognizer = shadowOf(main).nextStartedActivityForResult.intent
             assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.action)
             val result = turn.second?.let { Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(it)) }
@@ -99,7 +99,7 @@ class ConversationTurnTest {
         for ((said, turns) in listOf("Thank you" to 5, "De nada" to 6)) {
             val conversation = reopened.conversationFragment!!
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-            (if (turns == 5) conversation.binding.fromButton else conversation.binding.toButton).performClick()
+            ScreenTestSupport.tap(if (turns == 5) conversation.binding.fromButton else conversation.binding.toButton)
             val recognizer = shadowOf(reopened).nextStartedActivityForResult.intent
             shadowOf(reopened).receiveResult(recognizer, Activity.RESULT_OK, Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(said)))
             ScreenTestSupport.waitFor { conversation.messages.conversations.size == turns }

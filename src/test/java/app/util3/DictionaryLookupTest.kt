@@ -119,7 +119,7 @@ class DictionaryLookupTest {
         val repository = GlobalContext.get().get<DiccRepoo>()
         ScreenTestSupport.frames { runBlocking { repository.bookmark.first() }.isNotEmpty() }
         assertEquals(listOf("apple"), runBlocking { repository.bookmark.first() }.map { it.word })
-        word.findViewById<View>(R.id.ivShare).performClick()
+        ScreenTestSupport.tap(word.findViewById(R.id.ivShare))
         val share = shadowOf(word).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("• A round fruit. \nExample: An apple a day."))
     }

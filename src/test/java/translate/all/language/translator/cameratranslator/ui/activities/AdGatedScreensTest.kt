@@ -154,7 +154,7 @@ class AdGatedScreensTest {
         val watchAd = waitFor("remove-ads dialog") {
             ShadowDialog.getLatestDialog()?.findViewById<View>(translate.all.language.translator.cameratranslator.R.id.watchAdsButton)
         }
-        watchAd.performClick()
+        ScreenTestSupport.tap(watchAd)
         waitFor("rewarded ad") { ScreenTestSupport.testAdClose() }.performClick()
 
         val request = waitFor("model download") { server.takeRequest(10, TimeUnit.MILLISECONDS) }

@@ -102,7 +102,7 @@ class PhrasebookTest {
         val greetings = openCategory(main, tab, "Greetings")
         assertEquals(listOf("Good morning"), page(greetings.get()).sentences())
         // Back to home, once the back interstitial is closed.
-        greetings.get().binding.ivBack.performClick()
+        ScreenTestSupport.tap(greetings.get().binding.ivBack)
         ScreenTestSupport.frames { ScreenTestSupport.testAdClose()?.performClick(); greetings.get().isFinishing }
         assertTrue(greetings.get().isFinishing)
         greetings.pause().stop().destroy()
@@ -136,7 +136,7 @@ class PhrasebookTest {
         assertNotNull(favourite())
 
         // Searching the category's sentences; no match shows the empty state.
-        great.binding.ivSearchPhraseSentence.performClick()
+        ScreenTestSupport.tap(great.binding.ivSearchPhraseSentence)
         great.binding.etSearchPhraseSentence.setText("station")
         ScreenTestSupport.frames()
         assertEquals(listOf("Where is the station?"), great.mAdapterPhraseSentence.items.map { it.word })

@@ -2,9 +2,12 @@ package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -79,6 +82,20 @@ object ScreenTestSupport {
         list.scrollToPosition(position)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         chooser.mBinding.viewSelectLanguageClick.performClick()
+    }
+
+    /** Taps [view] by touch at the centre of where it is laid out, as a finger does: a 0×0 or covered control misses. */
+    fun tap(view: View) {
+        // The window is drawn frame by frame as on a device (a pager's scroll to its page moves on as it is drawn).
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            view.rootView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+        }
+        val at = IntArray(2).also(view::getLocationInWindow)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The close button of the test ad on screen, if one shows. */

@@ -64,16 +64,6 @@ object ScreenTestSupport {
         } while (!done() && System.currentTimeMillis() < end)
     }
 
-    /** A finger's tap at the centre of where [view] is laid out (a hidden, 0×0 or covered view is missed). */
-    fun tap(view: View) {
-        frames()
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /**
      * The SDK's start with the shipped configuration, as in a new process (the SDK's objects keep
      * an earlier test's configuration in this JVM), until [loaded] finds in it what the test needs.

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import app.binding.ViewBindingHolder
 import app.network.LocalServer
@@ -60,24 +61,21 @@ class CameraCaptureTest {
         main.mainScreenFragment!!.binding.ivCamera.performClick()
         ScreenTestSupport.frames { ScreenTestSupport.testAdClose()?.performClick(); shadowOf(main).peekNextStartedActivity() != null }
         // (Robolectric lists every start among those for a result too, where the capture's start is awaited.)
-        val camera = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        val toCamera = shadowOf(main).nextStartedActivityForResult.intent
+        val cameraScreen = Robolectric.buildActivity(CameraActivity::class.java, toCamera).setup()
+        val camera = cameraScreen.get()
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(camera).nextStartedActivityForResult.intent.action)
         assertEquals(Manifest.permission.CAMERA, shadowOf(camera).lastRequestedPermission.requestedPermissions.single())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         camera.onRequestPermissionsResult(10, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
-        // The camera starts after the screen resumes; clicks within a second of start are ignored.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val toCropper = shoot(camera)
         // With the permission granted, the "permission needed" card is not shown.
         assertEquals(View.GONE, (camera.mBinding.permissionDialogue as ViewBindingHolder).root.visibility)
-        camera.mBinding.ivCaptureButton.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (shadowOf(camera).peekNextStartedActivityForResult() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        val toCropper = shadowOf(camera).nextStartedActivityForResult.intent
         assertEquals(CropperActivity::class.java.name, toCropper.component!!.className)
         assertFalse(toCropper.getBooleanExtra("fromGallery", true))
+        // Back from the cropper, the same screen takes another photo.
+        cameraScreen.pause().stop().restart().resume()
+        assertEquals(CropperActivity::class.java.name, shoot(camera).component!!.className)
 
         val cropper = Robolectric.buildActivity(CropperActivity::class.java, toCropper).setup().get()
         val frame = cropper.bitmap!!
@@ -112,5 +110,25 @@ class CameraCaptureTest {
         assertEquals("Hola", shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         screen.mTranslationBinding.switchShowText.isChecked = true
         assertTrue((screen.mTranslationBinding.ivImage.drawable as BitmapDrawable).bitmap !== overlay)
+
+        // With the permission granted earlier, a camera screen opened anew takes two photos one after the other.
+        val again = Robolectric.buildActivity(CameraActivity::class.java, toCamera).setup()
+        assertEquals(CropperActivity::class.java.name, shoot(again.get()).component!!.className)
+        again.pause().stop().restart().resume()
+        assertEquals(CropperActivity::class.java.name, shoot(again.get()).component!!.className)
+    }
+
+    /** Touches the shutter where it shows once the camera has started (clicks within a second of start are ignored). */
+    private fun shoot(camera: CameraActivity): Intent {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // Starts of the earlier screens are left behind (Robolectric keeps one list for all).
+        while (shadowOf(camera).nextStartedActivityForResult != null) Unit
+        val shutter = camera.mBinding.ivCaptureButton
+        val at = IntArray(2).also { shutter.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            camera.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + shutter.width / 2f, at[1] + shutter.height / 2f, 0))
+        }
+        ScreenTestSupport.waitFor { shadowOf(camera).peekNextStartedActivityForResult() != null }
+        return shadowOf(camera).nextStartedActivityForResult.intent
     }
 }

@@ -12,7 +12,6 @@ import translate.all.language.translator.cameratranslator.services.TranslationWi
 class PreferenceHelper(service: TranslationWindowServiceKt, detected: DetectedText) {
     init {
         val input = service.fixedBubbleView?.container()?.findViewById<TextView>(R.id.sourceTranslationLanguageInput)
-        service.queryText = detected.text
         input?.text = detected.text
         service.fixedBubbleView?.show()
     }

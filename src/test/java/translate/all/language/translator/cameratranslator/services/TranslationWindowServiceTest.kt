@@ -6,6 +6,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.graphics.Bitmap
+import android.graphics.Point
+import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -15,6 +18,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.dialog.LanguagePrefs
 import app.network.LocalServer
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.vision.text.Text
+import com.google.mlkit.vision.text.TextRecognizer
+import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
@@ -79,9 +86,29 @@ class TranslationWindowServiceTest {
         assertEquals("Hello world", request.requestUrl!!.queryParameter("q"))
         assertEquals("es", request.requestUrl!!.queryParameter("tl"))
 
-        // With "water" copied, a tap on the bubble opens the window with it translated.
+        // "friend", copied earlier, shows at a tap; "good morning", read under the bubble as it is
+        // dragged over the screen, stays when the finger lifts.
+        val input = window.findViewById<EditText>(R.id.sourceTranslationLanguageInput)
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "friend"))
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) windows[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 810f, 0))
+        assertEquals("friend", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
+        val read = Text("good morning", listOf(Text.TextBlock("good morning", Rect(0, 0, 1080, 1920), emptyList<Point>(), "en", null, emptyList<Text.Line>())))
+        service.serviceConfig.target = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TextRecognizer::class.java)) { _, _, _ -> Tasks.forResult(read) }
+        windows[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 810f, 0))
+        windows[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300f, 810f, 0))
+        // The screen's next frame reaches the reader.
+        ScreenTestSupport.waitFor { service.screenCaptureHelper.launcher != null }
+        @Suppress("UNCHECKED_CAST") (service.screenCaptureHelper.launcher as (Any?) -> Unit)(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+        ScreenTestSupport.waitFor { input.text.toString() == "good morning" }
+        windows[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300f, 810f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("good morning", input.text.toString())
+        assertEquals("good morning", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
+
+        // With "water" newly copied, a tap on the bubble opens the window with it translated.
         LocalServer.server.enqueue(MockResponse().setBody("""[[["agua","water",null,null,10]],null,"en"]"""))
-        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "water"))
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "water"))
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) windows[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 810f, 0))
         ScreenTestSupport.waitFor { output.text.toString() == "agua" }
         assertEquals("agua", output.text.toString())

@@ -641,6 +641,8 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
     override fun onStop() {
         super.onStop()
         wasStopped = true
+        // The capture and the gallery unbind the camera, so the next resume starts it again.
+        cameraStarted = false
         // After any stop, every later resume shows the flash_off icon.
         flashOffOnResume = true
         (orientationListener.value as CameraOrientationListener).disable()

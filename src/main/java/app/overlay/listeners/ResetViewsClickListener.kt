@@ -26,7 +26,6 @@ class ResetViewsClickListener(
 
     override fun onClick(v: View) {
         inputText?.text = ""
-        service.queryText = ""
         resultLayout?.visibility = View.GONE
         detectLayout?.visibility = View.VISIBLE
         clearButton?.visibility = View.GONE

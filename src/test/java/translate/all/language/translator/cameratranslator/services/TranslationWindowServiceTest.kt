@@ -112,6 +112,11 @@ class TranslationWindowServiceTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) windows[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 810f, 0))
         ScreenTestSupport.waitFor { output.text.toString() == "agua" }
         assertEquals("agua", output.text.toString())
+        // It shows once: cleared, the window stays empty at the next tap.
+        window.findViewById<TextView>(R.id.clearButton).performClick()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) windows[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 810f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", input.text.toString())
         assertTrue(window in Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views)
     }
 }

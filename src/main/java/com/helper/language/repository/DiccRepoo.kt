@@ -69,5 +69,9 @@ class DiccRepoo(
         }
     }
 
-    fun deleteBookmark(bookmarks: List<Favourites>) = favDao.deleteList(bookmarks.map { it.word })
+    /** Removes the bookmarks and clears their recents' bookmark flag. */
+    fun deleteBookmark(bookmarks: List<Favourites>) {
+        favDao.deleteList(bookmarks.map { it.word })
+        bookmarks.forEach { recentsDao.update(it.word, 0) }
+    }
 }

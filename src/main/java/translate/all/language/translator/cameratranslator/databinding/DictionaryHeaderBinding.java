@@ -30,13 +30,14 @@ public final class DictionaryHeaderBinding implements ViewBinding {
   @NonNull
   public final ImageView searchIcon;
 
+  /** The whole header, which the tabs show and hide as the other headers' content. */
   @NonNull
-  public final ImageView settingsIcon;
+  public final ConstraintLayout settingsIcon;
 
   @NonNull
   public final ImageView moreIcon;
 
-  private DictionaryHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeButton, @NonNull ImageView voiceIcon, @NonNull ImageView speakerIcon, @NonNull ImageView searchIcon, @NonNull ImageView settingsIcon, @NonNull ImageView moreIcon) {
+  private DictionaryHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeButton, @NonNull ImageView voiceIcon, @NonNull ImageView speakerIcon, @NonNull ImageView searchIcon, @NonNull ConstraintLayout settingsIcon, @NonNull ImageView moreIcon) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.voiceIcon = voiceIcon;
@@ -97,19 +98,13 @@ public final class DictionaryHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_settings_dictionary;
-      ImageView settingsIcon = ViewBindings.findChildViewById(rootView, id);
-      if (settingsIcon == null) {
-        break missingId;
-      }
-
       id = R.id.iv_more_dictionary;
       ImageView moreIcon = ViewBindings.findChildViewById(rootView, id);
       if (moreIcon == null) {
         break missingId;
       }
 
-      return new DictionaryHeaderBinding((ConstraintLayout) rootView, closeButton, voiceIcon, speakerIcon, searchIcon, settingsIcon, moreIcon);
+      return new DictionaryHeaderBinding((ConstraintLayout) rootView, closeButton, voiceIcon, speakerIcon, searchIcon, (ConstraintLayout) rootView, moreIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

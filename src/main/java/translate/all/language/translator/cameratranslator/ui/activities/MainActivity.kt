@@ -348,7 +348,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener, LanguageInputLis
                 showAdThen("home_open_translator", MainAdLoadListener(this, 2)) { openTranslator() }
             home?.tvPaste, home?.viewPaste -> pasteFromClipboard()
             home?.ivCamera -> startActivity(Intent(this, CameraActivity::class.java))
-            home?.ivMicrophone -> startActivity(Intent(this, VoiceTextActivity::class.java))
+            home?.ivMicrophone -> startActivity(Intent(this, VoiceTextActivity::class.java).putExtra("recordAudio", true))
             home?.ivToggleOverlay -> onToggleClicked()
             home?.languageBar?.swapIcon -> MainActivityCallback(this, 1).invoke(null)
             home?.languageBar?.sourceLanguageName -> showLanguageSheet("Translate from")

@@ -2,15 +2,19 @@ package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.speech.RecognizerIntent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.LocalServer
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowSystemClock
 import translate.all.language.translator.cameratranslator.AppTestRunner
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.db.dao.transHistoryDaos.TranslationHistoryDao
@@ -70,12 +75,13 @@ class MainActivityTest {
 
         binding.removeAdsDialog.selectedItemId = R.id.dictionary
         assertEquals(3, binding.pagerView.currentItem)
-        assertEquals(View.VISIBLE, binding.dictionaryPanel.settingsIcon.visibility)
+        assertTrue(binding.dictionaryPanel.moreIcon.isShown)
         assertEquals(View.INVISIBLE, binding.homeToolbar.visibility)
 
         binding.removeAdsDialog.selectedItemId = R.id.home
         assertEquals(0, binding.pagerView.currentItem)
         assertEquals(View.VISIBLE, binding.homeToolbar.visibility)
+        assertFalse(binding.dictionaryPanel.moreIcon.isShown)
     }
 
     @Test
@@ -98,6 +104,16 @@ class MainActivityTest {
         home.tvTranslation.performClick()
         val translator = Robolectric.buildActivity(TranslationDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals("fr", translator.targetLanguage)
+
+        // Home's microphone, touched where it shows, opens the voice screen listening with the stored languages
+        // (which drops clicks within a second of the clock's start).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        val mic = IntArray(2).also(home.ivMicrophone::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { binding.root.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, mic[0] + home.ivMicrophone.width / 2f, mic[1] + home.ivMicrophone.height / 2f, 0)) }
+        ScreenTestSupport.frames()
+        val voice = Robolectric.buildActivity(VoiceTextActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(voice).nextStartedActivityForResult.intent.action)
+        assertEquals("French", voice.mBinding.languageSelector.targetLanguageText.text.toString())
 
         // A favourite tapped in Favourites opens in the translation screen.
         runBlocking {

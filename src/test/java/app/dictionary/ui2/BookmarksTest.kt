@@ -1,7 +1,6 @@
 package app.dictionary.ui2
 
 import android.content.Intent
-import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.helper.language.database.dic.fav.Favourites
@@ -40,17 +39,11 @@ class BookmarksTest {
         listOf("apple", "hello").forEachIndexed { i, word -> repository.favDao.insert(Favourites(word, response(word), i + 1L)) }
 
         // Home, Dictionary tab, its header's menu's Favourite entry, touched where they show.
-        fun tap(v: View) {
-            ScreenTestSupport.frames()
-            val at = IntArray(2).also(v::getLocationInWindow)
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { v.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + v.width / 2f, at[1] + v.height / 2f, 0)) }
-            ScreenTestSupport.frames()
-        }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding!!.removeAdsDialog.selectedItemId = R.id.dictionary
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        tap(main.binding!!.dictionaryPanel.moreIcon)
-        tap(main.popupWindow!!.contentView.findViewById<View>(R.id.tv_popup_favourite))
+        ScreenTestSupport.tap(main.binding!!.dictionaryPanel.moreIcon)
+        ScreenTestSupport.tap(main.popupWindow!!.contentView.findViewById<View>(R.id.tv_popup_favourite))
         val screen = Robolectric.buildActivity(FavRecentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val bookmarks = screen.favFragment!!
         val recents = screen.historyFragment!!
@@ -84,11 +77,11 @@ class BookmarksTest {
         assertEquals(listOf("hello"), bookmarks.adapter.items.map { it.word })
 
         // The bookmark deleted above shows unmarked when its word is opened from the menu's Recent.
-        tap(main.binding!!.dictionaryPanel.moreIcon)
-        tap(main.popupWindow!!.contentView.findViewById<View>(R.id.tv_popup_recent))
+        ScreenTestSupport.tap(main.binding!!.dictionaryPanel.moreIcon)
+        ScreenTestSupport.tap(main.popupWindow!!.contentView.findViewById<View>(R.id.tv_popup_recent))
         val recent = Robolectric.buildActivity(FavRecentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         ScreenTestSupport.frames { recent.historyFragment!!.adapter.currentList.size == 2 }
-        tap(recent.findViewById<RecyclerView>(R.id.rvRecentDicWords).findViewHolderForAdapterPosition(1)!!.itemView)
+        ScreenTestSupport.tap(recent.findViewById<RecyclerView>(R.id.rvRecentDicWords).findViewHolderForAdapterPosition(1)!!.itemView)
         val word = Robolectric.buildActivity(DictionaryBrieflyDetailsActivity::class.java, shadowOf(recent).nextStartedActivity).setup().get()
         ScreenTestSupport.frames { word.viewModel.recentLiveData.value != null }
         assertEquals("apple" to R.drawable.ic_dictionary_bookmark_recent, word.viewModel.recentLiveData.value?.word to shadowOf(word.binding.favoriteIcon.drawable).createdFromResId)

@@ -3,7 +3,6 @@ package translate.all.language.translator.cameratranslator.ui.activities
 import android.app.Activity
 import android.content.Intent
 import android.speech.RecognizerIntent
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -108,9 +107,7 @@ class MainActivityTest {
         // Home's microphone, touched where it shows, opens the voice screen listening with the stored languages
         // (which drops clicks within a second of the clock's start).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        val mic = IntArray(2).also(home.ivMicrophone::getLocationInWindow)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { binding.root.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, mic[0] + home.ivMicrophone.width / 2f, mic[1] + home.ivMicrophone.height / 2f, 0)) }
-        ScreenTestSupport.frames()
+        ScreenTestSupport.tap(home.ivMicrophone)
         val voice = Robolectric.buildActivity(VoiceTextActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(voice).nextStartedActivityForResult.intent.action)
         assertEquals("French", voice.mBinding.languageSelector.targetLanguageText.text.toString())

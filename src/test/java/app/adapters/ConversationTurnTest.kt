@@ -5,6 +5,7 @@ import android.content.Intent
 import android.speech.RecognizerIntent
 import android.view.View
 import android.widget.TextView
+import app.data.dao.ConversationStore
 import app.network.LocalServer
 import com.google.android.material.tabs.TabLayout
 import okhttp3.mockwebserver.Dispatcher
@@ -16,13 +17,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import translate.all.language.translator.cameratranslator.ui.activities.laidOutRows
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowTextToSpeech
 import translate.all.language.translator.cameratranslator.AppTestRunner
 import translate.all.language.translator.cameratranslator.R
+import translate.all.language.translator.cameratranslator.db.dao.conversationDaos.ConversationChatDao
+import translate.all.language.translator.cameratranslator.db.entities.conversations.ConversationMessages
 import translate.all.language.translator.cameratranslator.ui.activities.HistoryActivity
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
 import translate.all.language.translator.cameratranslator.ui.activities.ScreenTestSupport
@@ -51,6 +57,12 @@ class ConversationTurnTest {
             }
         }
         listOf("en", "es").forEach { ShadowTextToSpeech.addLanguageAvailability(Locale(it)) }
+        // Storage a little slower: each stored turn takes a moment, while the main looper handles Room's emissions.
+        val store = GlobalContext.get().get<ConversationStore>()
+        loadKoinModules(module { single { ConversationStore(store.conversationDao, object : ConversationChatDao by store.chatDao {
+            override suspend fun insert(conversationMessages: ConversationMessages) = store.chatDao.insert(conversationMessages).also { Thread.sleep(100) }
+            override suspend fun saveConversation(list: List<ConversationMessages>) = super.saveConversation(list)
+        }) } })
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding!!.removeAdsDialog.selectedItemId = R.id.conversation
         val tab = main.conversationFragment!!

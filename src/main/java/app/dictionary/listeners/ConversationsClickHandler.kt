@@ -135,8 +135,12 @@ class ConversationsClickHandler(
                     items.mapTo(ArrayList()) {
                         ConversationMapper.toConversationMessagesDto(it)
                     }
-                fragment.messages.messages.clear()
-                fragment.messages.messages.addAll(items)
+                // The stored turns are taken in only when there are more of them than the list
+                // holds: the rows a save writes (never more than the turns it walks) leave that list alone.
+                if (items.size > fragment.messages.messages.size) {
+                    fragment.messages.messages.clear()
+                    fragment.messages.messages.addAll(items)
+                }
                 fragment.refreshAdapter()
                 Unit
             }

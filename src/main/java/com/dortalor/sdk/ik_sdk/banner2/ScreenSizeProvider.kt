@@ -13,6 +13,7 @@ import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
 import com.google.android.gms.ads.AdSize
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -75,9 +76,11 @@ abstract class ScreenSizeProvider(adNetwork: AdNetwork) : AdLoadManager(adNetwor
     fun loadAndShowAd(coroutineScope: CoroutineScope, screen: String, adUnit: IKAdUnitDto, listener: AdLoadListener) =
         loadAd(coroutineScope, screen, adUnit, listener)
 
-    /** Hands [adReady] to [showAdListener] to put in its view. */
-    open fun showLoadedAd(adReady: IKSdkBaseLoadedAd, screen: String, scriptName: String, showAdListener: AdEventListener2) =
+    /** Hands [adReady] to [showAdListener] to put in its view; it leaves the cache, so the next screen loads its own. */
+    open fun showLoadedAd(adReady: IKSdkBaseLoadedAd, screen: String, scriptName: String, showAdListener: AdEventListener2) {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { consumeAd(adReady) }
         showAd(adReady, screen, scriptName, showAdListener)
+    }
 
     open fun showAd(adReady: IKSdkBaseLoadedAd, screen: String, scriptName: String, showAdListener: AdEventListener2) =
         showAdWithAdObject(adReady, screen, scriptName, showAdListener)

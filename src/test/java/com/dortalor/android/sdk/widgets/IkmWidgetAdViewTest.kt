@@ -4,6 +4,7 @@ import app.ads.AdTestConfig
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
 import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
@@ -67,5 +68,50 @@ class IkmWidgetAdViewTest {
         assertEquals("showed", awaitValue { result })
         assertTrue(widget.getIsAdLoaded())
         assertTrue(widget.getChildAt(0) is BaseAdView)
+    }
+
+    @Test
+    fun eachScreensWidgetKeepsItsBannerAfterAnotherScreenShowedOne() {
+        // Two screens show a banner of the same AdMob unit, one after the other.
+        AdTestConfig.fetch(
+            "sdk_data_banner" to """{"label":"banner","adapters":[{"adNetwork":"admob","enable":true,"adPriority":1,
+                |"showPriority":1,"adData":[{"adUnitId":"ca-app-pub-test/banner","adPriority":1,"cacheSize":1,"timeOut":5000}]}]}""".trimMargin(),
+            "prod_data_widget" to """{"data":[{"screenName":"mainscr_bottom","adFormat":"banner","enable":true},
+                |{"screenName":"dictionaryscr_bottom","adFormat":"banner","enable":true}]}""".trimMargin()
+        )
+        runBlocking {
+            loadBanner()
+            ProdWidgetLoader.load()
+        }
+        val widgets = listOf("mainscr_bottom", "dictionaryscr_bottom").map { screen ->
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val widget = IkmWidgetAdView(activity)
+            activity.setContentView(FrameLayout(activity).apply { addView(widget) })
+            var result: String? = null
+            widget.e(screen, IKNativeTemplate.NORMAL_LAYOUT, object : AdShowListener {
+                override fun onAdShowed() {
+                    result = "showed"
+                }
+
+                override fun onAdShowFail(error: IKAdError) {
+                    result = "failed ${error.code}"
+                }
+
+                override fun onAdClick() = Unit
+            })
+            assertEquals(screen, "showed", awaitValue { result })
+            widget
+        }
+
+        // Each screen's widget still holds a banner of its own, laid out with a height.
+        widgets.forEachIndexed { index, widget ->
+            (widget.parent as FrameLayout).apply {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+                layout(0, 0, 1080, measuredHeight)
+            }
+            val banner = widget.getChildAt(0)
+            assertTrue("widget $index has no banner", banner is BaseAdView)
+            assertTrue("widget $index's banner is 0 px high", banner.height > 0)
+        }
     }
 }

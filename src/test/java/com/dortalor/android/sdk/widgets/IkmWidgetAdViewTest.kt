@@ -36,24 +36,27 @@ class IkmWidgetAdViewTest {
         throw AssertionError("no value after 10 s")
     }
 
-    @Test
-    fun widgetShowsTheScreensBanner() {
-        // The "home" screen shows a banner; the banners come from one AdMob unit.
+    /** Gives each of [screens] a banner; the banners come from one AdMob unit. */
+    private fun configureBanners(vararg screens: String) {
         AdTestConfig.fetch(
             "sdk_data_banner" to """{"label":"banner","adapters":[{"adNetwork":"admob","enable":true,"adPriority":1,
                 |"showPriority":1,"adData":[{"adUnitId":"ca-app-pub-test/banner","adPriority":1,"cacheSize":1,"timeOut":5000}]}]}""".trimMargin(),
-            "prod_data_widget" to """{"data":[{"screenName":"home","adFormat":"banner","enable":true}]}"""
+            "prod_data_widget" to screens.joinToString(",", """{"data":[""", "]}") { """{"screenName":"$it","adFormat":"banner","enable":true}""" }
         )
         runBlocking {
             loadBanner()
             ProdWidgetLoader.load()
         }
+    }
+
+    /** A widget on a screen of its own that has shown [screen]'s banner. */
+    private fun showBanner(screen: String): IkmWidgetAdView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val widget = IkmWidgetAdView(activity)
         activity.setContentView(FrameLayout(activity).apply { addView(widget) })
 
         var result: String? = null
-        widget.e("home", IKNativeTemplate.NORMAL_LAYOUT, object : AdShowListener {
+        widget.e(screen, IKNativeTemplate.NORMAL_LAYOUT, object : AdShowListener {
             override fun onAdShowed() {
                 result = "showed"
             }
@@ -64,8 +67,14 @@ class IkmWidgetAdViewTest {
 
             override fun onAdClick() = Unit
         })
+        assertEquals(screen, "showed", awaitValue { result })
+        return widget
+    }
 
-        assertEquals("showed", awaitValue { result })
+    @Test
+    fun widgetShowsTheScreensBanner() {
+        configureBanners("home")
+        val widget = showBanner("home")
         assertTrue(widget.getIsAdLoaded())
         assertTrue(widget.getChildAt(0) is BaseAdView)
     }
@@ -73,35 +82,8 @@ class IkmWidgetAdViewTest {
     @Test
     fun eachScreensWidgetKeepsItsBannerAfterAnotherScreenShowedOne() {
         // Two screens show a banner of the same AdMob unit, one after the other.
-        AdTestConfig.fetch(
-            "sdk_data_banner" to """{"label":"banner","adapters":[{"adNetwork":"admob","enable":true,"adPriority":1,
-                |"showPriority":1,"adData":[{"adUnitId":"ca-app-pub-test/banner","adPriority":1,"cacheSize":1,"timeOut":5000}]}]}""".trimMargin(),
-            "prod_data_widget" to """{"data":[{"screenName":"mainscr_bottom","adFormat":"banner","enable":true},
-                |{"screenName":"dictionaryscr_bottom","adFormat":"banner","enable":true}]}""".trimMargin()
-        )
-        runBlocking {
-            loadBanner()
-            ProdWidgetLoader.load()
-        }
-        val widgets = listOf("mainscr_bottom", "dictionaryscr_bottom").map { screen ->
-            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-            val widget = IkmWidgetAdView(activity)
-            activity.setContentView(FrameLayout(activity).apply { addView(widget) })
-            var result: String? = null
-            widget.e(screen, IKNativeTemplate.NORMAL_LAYOUT, object : AdShowListener {
-                override fun onAdShowed() {
-                    result = "showed"
-                }
-
-                override fun onAdShowFail(error: IKAdError) {
-                    result = "failed ${error.code}"
-                }
-
-                override fun onAdClick() = Unit
-            })
-            assertEquals(screen, "showed", awaitValue { result })
-            widget
-        }
+        configureBanners("mainscr_bottom", "dictionaryscr_bottom")
+        val widgets = listOf("mainscr_bottom", "dictionaryscr_bottom").map(::showBanner)
 
         // Each screen's widget still holds a banner of its own, laid out with a height.
         widgets.forEachIndexed { index, widget ->

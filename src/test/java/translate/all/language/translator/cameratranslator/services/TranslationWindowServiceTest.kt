@@ -66,6 +66,9 @@ class TranslationWindowServiceTest {
         assertEquals(1, windows.size)
         assertTrue((windows[0] as android.view.ViewGroup).getChildAt(0) is ImageView)
         assertEquals(800, service.bubbleView!!.location.y)
+        fun tapBubble() {
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) windows[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 810f, 0))
+        }
 
         val window = service.fixedBubbleView!!.container()!!
         window.findViewById<EditText>(R.id.sourceTranslationLanguageInput).setText("Hello world")
@@ -91,7 +94,7 @@ class TranslationWindowServiceTest {
         val input = window.findViewById<EditText>(R.id.sourceTranslationLanguageInput)
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         clipboard.setPrimaryClip(ClipData.newPlainText("", "friend"))
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) windows[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 810f, 0))
+        tapBubble()
         assertEquals("friend", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
         val read = Text("good morning", listOf(Text.TextBlock("good morning", Rect(0, 0, 1080, 1920), emptyList<Point>(), "en", null, emptyList<Text.Line>())))
         service.serviceConfig.target = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TextRecognizer::class.java)) { _, _, _ -> Tasks.forResult(read) }
@@ -109,12 +112,12 @@ class TranslationWindowServiceTest {
         // With "water" newly copied, a tap on the bubble opens the window with it translated.
         LocalServer.server.enqueue(MockResponse().setBody("""[[["agua","water",null,null,10]],null,"en"]"""))
         clipboard.setPrimaryClip(ClipData.newPlainText("", "water"))
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) windows[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 810f, 0))
+        tapBubble()
         ScreenTestSupport.waitFor { output.text.toString() == "agua" }
         assertEquals("agua", output.text.toString())
         // It shows once: cleared, the window stays empty at the next tap.
         window.findViewById<TextView>(R.id.clearButton).performClick()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) windows[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 810f, 0))
+        tapBubble()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", input.text.toString())
         assertTrue(window in Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views)

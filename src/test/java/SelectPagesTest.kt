@@ -3,8 +3,11 @@ package translate.all.language.translator.cameratranslator.ui.activities
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.widget.ImageView
 import app.dialog.DocumentUtils
 import app.ui.callbacks.SelectPagesHandler
 import com.google.mlkit.common.sdkinternal.MlKitContext
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import translate.all.language.translator.cameratranslator.R
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -27,31 +32,7 @@ class SelectPagesTest {
 
     @Test
     fun aDocumentsPagesAreExportedListedAndTheChosenPagesTextGoesToTranslation() {
-        MlKitContext.initializeIfNeeded(app)
-        val document = File(app.cacheDir, "notes.docx").apply { writeText("two pages") }
-        val intent = Intent(app, SelectPagesToTranslateActivity::class.java)
-            .putExtra("filePathh", document.path).putExtra("urii", Uri.fromFile(document).toString())
-        val controller = Robolectric.buildActivity(SelectPagesToTranslateActivity::class.java, intent)
-        val screen = controller.get()
-        // The Word engine is not part of the project; this one lays out two blank pages.
-        screen.mainControl = object : SelectPagesToTranslateActivity.MainControl {
-            override fun openFile(filePath: String?) {
-                screen.pageCount = "2"
-                screen.pagesLoaded = true
-                screen.imagesLoaded = true
-            }
-
-            override fun getPageWord(page: Int): Bitmap = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888)
-
-            override fun getPagePPT(page: Int): Bitmap? = null
-        }
-        controller.setup()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (screen.adapter == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        val screen = openWordDocument("notes.docx", Color.TRANSPARENT)
 
         assertEquals(listOf("1.jpg", "2.jpg"), DocumentUtils.cache.map { File(it).name })
         assertTrue(DocumentUtils.cache.all { File(it).length() > 0 })
@@ -64,6 +45,50 @@ class SelectPagesTest {
         assertEquals(TranslationDetailActivity::class.java.name, next.component!!.className)
         assertEquals("Bonjour", next.getStringExtra("text"))
         assertTrue(next.getBooleanExtra("Paste", false))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSecondDocumentsPageShowsItsOwnPicture() {
+        // The colour at the centre of the first page's picture on screen, each channel rounded to 0 or 255 (JPEG shifts it a little).
+        fun pageColour(screen: SelectPagesToTranslateActivity): Int {
+            var shown = 0
+            ScreenTestSupport.frames {
+                val page = screen.binding!!.scrollList.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ImageView>(R.id.ImageView)
+                shown = (page?.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) } ?: 0
+                shown != 0
+            }
+            return Color.rgb(Color.red(shown) / 128 * 255, Color.green(shown) / 128 * 255, Color.blue(shown) / 128 * 255)
+        }
+        assertEquals(Color.RED, pageColour(openWordDocument("notes.docx", Color.RED)))
+        // The second document's pages are written under the same file names (1.jpg, 2.jpg).
+        assertEquals(Color.BLUE, pageColour(openWordDocument("menu.docx", Color.BLUE)))
+    }
+
+    /** Opens a two-page Word document whose pages are of one [colour], up to its listed pages. */
+    private fun openWordDocument(name: String, colour: Int): SelectPagesToTranslateActivity {
+        MlKitContext.initializeIfNeeded(app)
+        val document = File(app.cacheDir, name).apply { writeText("two pages") }
+        val intent = Intent(app, SelectPagesToTranslateActivity::class.java)
+            .putExtra("filePathh", document.path).putExtra("urii", Uri.fromFile(document).toString())
+        val controller = Robolectric.buildActivity(SelectPagesToTranslateActivity::class.java, intent)
+        val screen = controller.get()
+        // The Word engine is not part of the project; this one lays out two pages of one colour.
+        screen.mainControl = object : SelectPagesToTranslateActivity.MainControl {
+            override fun openFile(filePath: String?) {
+                screen.pageCount = "2"
+                screen.pagesLoaded = true
+                screen.imagesLoaded = true
+            }
+
+            override fun getPageWord(page: Int): Bitmap =
+                Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+
+            override fun getPagePPT(page: Int): Bitmap? = null
+        }
+        controller.setup()
+        ScreenTestSupport.waitFor { screen.adapter != null }
+        return screen
     }
 
     @Test

@@ -38,6 +38,7 @@ class DocImagesAdapter(context: Context, mList: ArrayList<String>): RecyclerView
             val uri = list[position]
             Glide.with(it).load(uri)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .fitCenter()
                 .into(binding.child as ImageView)
         }

@@ -18,6 +18,7 @@ import app.ui.callbacks.SelectPagesErrorCoroutine
 import app.ui.callbacks.SelectPagesImageTarget
 import app.util4.ViewUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.TextRecognizer
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
@@ -113,7 +114,7 @@ class SelectPagesToTranslateActivity : LocalizedActivity() {
             return
         }
         binding?.listLayout?.let { ViewUtils.visible(it) }
-        Glide.with(this).asBitmap().load(pages[position]).into(SelectPagesImageTarget(this))
+        Glide.with(this).asBitmap().load(pages[position]).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(SelectPagesImageTarget(this))
     }
 
     companion object {

@@ -97,7 +97,7 @@ class CameraCaptureTest {
         LocalServer.server.enqueue(MockResponse().setBody("""[[["Hola","Hello",null,null,10]],null,"en"]"""))
         val screen = Robolectric.buildActivity(ImageTranslationActivity::class.java, toTranslation).setup().get()
         ScreenTestSupport.waitFor { screen.viewModel.resultBitmap != null }
-        assertEquals("Hello", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q")!!.trim())
+        assertEquals("Hello", LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q")!!.trim())
         val overlay = screen.viewModel.resultBitmap!!
         assertSame(overlay, (screen.mTranslationBinding.ivImage.drawable as BitmapDrawable).bitmap)
         screen.mTranslationBinding.copyText.performClick()

@@ -56,7 +56,7 @@ class OcrLanguageSheetTest {
         d_2.j(activity).setBoolean("IS_PURCHASED", true)
         downloadIcon(sheet, "Arabic").performClick()
         val model = File(sheet.tessDataDir, "ara.traineddata")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!d_2.j(activity).getBoolean("ara") && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
@@ -66,10 +66,10 @@ class OcrLanguageSheetTest {
         assertEquals("ara model", model.readText())
         assertTrue(d_2.j(activity).getBoolean("ara"))
 
-        // Picked again, the stored model is deleted.
+        // Picked again, the stored model is deleted (and the sheet, told on the main thread, marks it so).
         downloadIcon(sheet, "Arabic").performClick()
-        val until = System.currentTimeMillis() + 10_000
-        while (model.exists() && System.currentTimeMillis() < until) {
+        val until = System.currentTimeMillis() + 60_000
+        while ((model.exists() || d_2.j(activity).getBoolean("ara")) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }

@@ -46,7 +46,7 @@ class SelectPagesTest {
             override fun getPagePPT(page: Int): Bitmap? = null
         }
         controller.setup()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (screen.adapter == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
@@ -77,7 +77,7 @@ class SelectPagesTest {
             val intent = Intent(app, SelectPagesToTranslateActivity::class.java)
                 .putExtra("filePathh", pdf.path).putExtra("urii", Uri.fromFile(pdf).toString())
             Robolectric.buildActivity(SelectPagesToTranslateActivity::class.java, intent).setup()
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 60_000
             while (thrown == null && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(5)

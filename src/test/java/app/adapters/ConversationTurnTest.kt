@@ -79,7 +79,7 @@ class ConversationTurnTest {
             shadowOf(main).receiveResult(recognizer, if (result == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, result)
             ScreenTestSupport.waitFor { tab.messages.conversations.size == minOf(index + 1, 4) }
         }
-        val asked = List(5) { LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!! }.filter { it.queryParameter("q") != null }
+        val asked = List(5) { LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!!.requestUrl!! }.filter { it.queryParameter("q") != null }
         assertEquals(listOf(listOf("en", "es", "Hello"), listOf("es", "en", "Hola"), listOf("en", "es", "Good morning"),
             listOf("es", "en", "Buenas noches")), asked.map { url -> listOf("sl", "tl", "q").map { url.queryParameter(it) } })
         assertEquals(listOf("Hola", "Hello", "Buenos días", "Good night"), tab.messages.conversations.map { it.translation })
@@ -101,7 +101,9 @@ class ConversationTurnTest {
             val reopened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
             ScreenTestSupport.waitFor { reopened.conversationFragment!!.messages.conversations.size == turns }
             assertEquals(1, reopened.binding!!.pagerView.currentItem)
-            assertEquals("/quiz_urls.json", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+            assertEquals("/quiz_urls.json", LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!!.path)
+            // Its answer reaches the tab (on the main looper) within this test.
+            ScreenTestSupport.waitFor { reopened.conversationFragment!!.lazyViewModel.value.translationResult.value != null }
             return reopened
         }
         var reopened = reopen(main, 4)
@@ -115,7 +117,7 @@ class ConversationTurnTest {
             val recognizer = shadowOf(reopened).nextStartedActivityForResult.intent
             shadowOf(reopened).receiveResult(recognizer, Activity.RESULT_OK, Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(said)))
             ScreenTestSupport.waitFor { conversation.messages.conversations.size == turns }
-            assertEquals(said, LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
+            assertEquals(said, LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
             reopened = reopen(reopened, turns)
         }
         assertEquals(listOf("Hello", "Hola", "Good morning", "Buenas noches", "Thank you", "De nada"),

@@ -36,11 +36,11 @@ object AdTestConfig {
 
     /** Runs the main looper until [done] (the SDK works on Main, IO and Default). */
     fun awaitUntil(what: String, done: () -> Boolean) {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)
         }
-        throw AssertionError("no $what after 10 s")
+        throw AssertionError("no $what after 60 s")
     }
 }

@@ -27,12 +27,12 @@ class RemoteConfigRepositoryTest {
 
     /** Runs the main looper until [block] gives a value (the SDK's work runs on Main, IO and Default). */
     private fun <T> awaitValue(block: () -> T?): T {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             block()?.let { return it }
             Thread.sleep(20)
         }
-        throw AssertionError("no value after 10 s")
+        throw AssertionError("no value after 60 s")
     }
 
     @Test

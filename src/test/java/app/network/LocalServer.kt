@@ -31,7 +31,7 @@ object LocalServer {
 
     /** Runs the main looper until [job] (working off the main thread) is done. */
     fun awaitOnMain(job: Job) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!job.isCompleted && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

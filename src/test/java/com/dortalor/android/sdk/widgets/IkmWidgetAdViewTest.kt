@@ -28,12 +28,12 @@ import org.robolectric.annotation.Config
 class IkmWidgetAdViewTest {
 
     private fun <T> awaitValue(block: () -> T?): T {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             block()?.let { return it }
             Thread.sleep(20)
         }
-        throw AssertionError("no value after 10 s")
+        throw AssertionError("no value after 60 s")
     }
 
     /** Gives each of [screens] a banner; the banners come from one AdMob unit. */

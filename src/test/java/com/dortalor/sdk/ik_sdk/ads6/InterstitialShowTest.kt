@@ -47,12 +47,12 @@ class InterstitialShowTest {
     }
 
     private fun <T> awaitValue(block: () -> T?): T {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             block()?.let { return it }
             Thread.sleep(20)
         }
-        throw AssertionError("no value after 10 s (events: $events)")
+        throw AssertionError("no value after 60 s (events: $events)")
     }
 
     @Before

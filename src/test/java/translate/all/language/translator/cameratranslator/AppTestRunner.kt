@@ -36,9 +36,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         reset("com.dortalor.sdk.ik_sdk.startup.AdEngineStart", "started", false)
         // The app's services point at the local server before anything reads their base URLs.
         Class.forName("app.network.LocalServer", true, sandbox.robolectricClassLoader)
-        super.beforeTest(sandbox, method, bootstrappedMethod)
-        // The sandbox is shared with the other test classes, which keep Robolectric's default.
-        installProviders.invoke(environment, false)
+        // The sandbox is shared with the other test classes, which keep Robolectric's default (also when the start fails).
+        try { super.beforeTest(sandbox, method, bootstrappedMethod) } finally { installProviders.invoke(environment, false) }
         val loader = sandbox.robolectricClassLoader
         val app = Class.forName("org.robolectric.RuntimeEnvironment", true, loader).getMethod("getApplication").invoke(null)
         val shadow = Class.forName("org.robolectric.Shadows", true, loader)

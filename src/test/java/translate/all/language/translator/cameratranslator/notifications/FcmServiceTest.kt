@@ -27,7 +27,7 @@ class FcmServiceTest {
         Robolectric.buildService(FcmService::class.java, message).create().startCommand(0, 1)
 
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

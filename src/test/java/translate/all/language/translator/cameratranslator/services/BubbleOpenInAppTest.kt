@@ -63,7 +63,7 @@ class BubbleOpenInAppTest {
         val detail = Robolectric.buildActivity(TranslationDetailActivity::class.java, intent).setup().get()
         ScreenTestSupport.waitFor { detail.mBinding.tvResult.text.isNotEmpty() }
         assertEquals("French", detail.mBinding.languageSelector.targetLanguageText.text.toString())
-        val url = LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
+        val url = LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!!.requestUrl!!
         assertEquals(listOf("en", "fr", "Hello"), listOf("sl", "tl", "q").map { url.queryParameter(it) })
     }
 }

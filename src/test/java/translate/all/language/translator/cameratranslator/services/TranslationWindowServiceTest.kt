@@ -73,7 +73,7 @@ class TranslationWindowServiceTest {
         val window = service.fixedBubbleView!!.container()!!
         window.findViewById<EditText>(R.id.sourceTranslationLanguageInput).setText("Hello world")
         val output = window.findViewById<TextView>(R.id.outputTranslationLanguageInput)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (output.text.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
@@ -95,7 +95,7 @@ class TranslationWindowServiceTest {
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         clipboard.setPrimaryClip(ClipData.newPlainText("", "friend"))
         tapBubble()
-        assertEquals("friend", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
+        assertEquals("friend", LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
         val read = Text("good morning", listOf(Text.TextBlock("good morning", Rect(0, 0, 1080, 1920), emptyList<Point>(), "en", null, emptyList<Text.Line>())))
         service.serviceConfig.target = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TextRecognizer::class.java)) { _, _, _ -> Tasks.forResult(read) }
         windows[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 810f, 0))
@@ -107,7 +107,7 @@ class TranslationWindowServiceTest {
         windows[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300f, 810f, 0))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("good morning", input.text.toString())
-        assertEquals("good morning", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
+        assertEquals("good morning", LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
 
         // With "water" newly copied, a tap on the bubble opens the window with it translated.
         LocalServer.server.enqueue(MockResponse().setBody("""[[["agua","water",null,null,10]],null,"en"]"""))

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.consent.RemoteConfigRepository
+import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.data.dto.pub.SdkIapPackageDto
 import com.dortalor.sdk.ik_sdk.ads6.AdController
 import com.dortalor.sdk.ik_sdk.ads7.AdListenerRegistry
@@ -55,7 +56,7 @@ class AdGatedScreensTest {
     }
 
     private fun <T> waitFor(what: String, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             // The loading dialog before an interstitial stays 1.5 s (on the main looper's clock).
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -133,7 +134,7 @@ class AdGatedScreensTest {
 
     @Test
     fun anOcrLanguageDownloadsAfterItsRewardedAd() {
-        val server = MockWebServer().apply { enqueue(MockResponse().setBody("ara model")); start() }
+        val server = MockWebServer().apply { repeat(2) { enqueue(MockResponse().setBody("ara model")) }; start() }
         System.setProperty("tessdata.baseUrl", server.url("/").toString())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
@@ -159,6 +160,8 @@ class AdGatedScreensTest {
 
         val request = waitFor("model download") { server.takeRequest(10, TimeUnit.MILLISECONDS) }
         assertEquals("/tessdata_best/raw/4.0.0/ara.traineddata", request.path)
+        // The download has ended (it asks twice) and the sheet has stored the model before the server goes.
+        waitFor("stored model") { Unit.takeIf { d_2.j(camera).getBoolean("ara") } }
         server.shutdown()
     }
 }

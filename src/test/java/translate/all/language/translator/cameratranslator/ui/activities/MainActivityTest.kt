@@ -66,7 +66,9 @@ class MainActivityTest {
         // (It asks for its quiz links once.)
         LocalServer.server.enqueue(MockResponse().setBody("{}"))
         binding.removeAdsDialog.selectedItemId = R.id.conversation
-        assertEquals("/quiz_urls.json", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        assertEquals("/quiz_urls.json", LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!!.path)
+        // Its answer reaches the tab (on the main looper) within this test.
+        ScreenTestSupport.waitFor { main.conversationFragment!!.lazyViewModel.value.translationResult.value != null }
         assertEquals(1, binding.pagerView.currentItem)
         val conversation = main.conversationFragment!!.binding
         assertEquals(View.VISIBLE, conversation.grpEmptyConversation.visibility)

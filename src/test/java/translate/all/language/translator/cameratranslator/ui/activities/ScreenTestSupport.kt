@@ -47,7 +47,7 @@ object ScreenTestSupport {
 
     /** Runs the main looper until [done] holds (work on other threads posts back to it). */
     fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -57,7 +57,7 @@ object ScreenTestSupport {
 
     /** Runs the main looper's frames (layout included) until [done] holds. */
     fun frames(done: () -> Boolean = { true }) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)

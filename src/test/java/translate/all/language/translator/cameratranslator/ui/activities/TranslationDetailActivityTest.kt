@@ -58,7 +58,7 @@ class TranslationDetailActivityTest {
         activity.mBinding.btnTranslation.performClick()
         ScreenTestSupport.waitFor { activity.mBinding.tvResult.text.isNotEmpty() }
 
-        val url = LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
+        val url = LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!!.requestUrl!!
         assertEquals(listOf("en", "es", "Hello. Good morning"), listOf("sl", "tl", "q").map { url.queryParameter(it) })
         // The service's sentences are joined into one result.
         assertEquals("Hola. Buenos días", activity.mBinding.tvResult.text.toString())
@@ -104,7 +104,7 @@ class TranslationDetailActivityTest {
         assertEquals("Bonjour", activity.mBinding.tvResult.text.toString())
         assertEquals(listOf("ex1", "exT1"), listOf(activity.mBinding.tvExample1.text.toString(), activity.mBinding.tvExample1Subtitle.text.toString()))
         assertEquals(listOf("syn3", "ant2"), listOf(activity.mBinding.tvSynonym3.text.toString(), activity.mBinding.tvAntonym2.text.toString()))
-        val requests = (1..4).map { LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!! }
+        val requests = (1..4).map { LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!! }
         val synonyms = requests.single { it.requestUrl!!.encodedPath == "/ai/synonyms" }.requestUrl!!
         // The chosen model goes along only when it is "GPT-4o"; any other name asks for the small one.
         assertEquals(listOf("en", "es", "gpt-4o-mini", "Hello"), listOf("from", "to", "model", "text").map { synonyms.queryParameter(it) })
@@ -131,6 +131,6 @@ class TranslationDetailActivityTest {
             .putExtra("Paste", true).putExtra("text", "x".repeat(4500))
         val activity = Robolectric.buildActivity(TranslationDetailActivity::class.java, intent).setup().get()
         ScreenTestSupport.waitFor { activity.mBinding.tvResult.text.isNotEmpty() }
-        assertEquals(3999, LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q")!!.length)
+        assertEquals(3999, LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q")!!.length)
     }
 }

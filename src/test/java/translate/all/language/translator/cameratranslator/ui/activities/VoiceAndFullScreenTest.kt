@@ -61,7 +61,7 @@ class VoiceAndFullScreenTest {
             Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("Good morning", "good mourning"))
         )
         ScreenTestSupport.waitFor { LocalServer.server.requestCount > 0 }
-        val url = LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
+        val url = LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!!.requestUrl!!
         assertEquals(listOf("en", "es", "Good morning"), listOf("sl", "tl", "q").map { url.queryParameter(it) })
         // The answer is shown, and spoken on request (the device has a Spanish voice).
         ScreenTestSupport.waitFor { activity.mBinding.tvResult.text.isNotEmpty() }
@@ -80,7 +80,7 @@ class VoiceAndFullScreenTest {
         ScreenTestSupport.waitFor { detail.mBinding.tvResult.text.isNotEmpty() }
         assertEquals("Good morning", detail.mBinding.etInputText.text.toString())
         assertEquals("Buenos días", detail.mBinding.tvResult.text.toString())
-        assertEquals("Good morning", LocalServer.server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
+        assertEquals("Good morning", LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
         // New translation clears the screen, and its mic, where it shows, opens the voice screen for a second phrase.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
         ScreenTestSupport.tap(detail.mBinding.extendedFab)

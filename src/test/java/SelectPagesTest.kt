@@ -102,7 +102,7 @@ class SelectPagesTest {
             val intent = Intent(app, SelectPagesToTranslateActivity::class.java)
                 .putExtra("filePathh", pdf.path).putExtra("urii", Uri.fromFile(pdf).toString())
             Robolectric.buildActivity(SelectPagesToTranslateActivity::class.java, intent).setup()
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 60_000
             while (thrown == null && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(5)

@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import translate.all.language.translator.cameratranslator.R
+import translate.all.language.translator.cameratranslator.ui.activities.ScreenTestSupport
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -56,11 +57,7 @@ class OcrLanguageSheetTest {
         d_2.j(activity).setBoolean("IS_PURCHASED", true)
         downloadIcon(sheet, "Arabic").performClick()
         val model = File(sheet.tessDataDir, "ara.traineddata")
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!d_2.j(activity).getBoolean("ara") && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        ScreenTestSupport.waitFor { d_2.j(activity).getBoolean("ara") }
         assertEquals("/tessdata_best/raw/4.0.0/ara.traineddata", server.takeRequest().path)
         assertTrue(model.path.endsWith("best/tessdata/ara.traineddata"))
         assertEquals("ara model", model.readText())
@@ -68,11 +65,7 @@ class OcrLanguageSheetTest {
 
         // Picked again, the stored model is deleted (and the sheet, told on the main thread, marks it so).
         downloadIcon(sheet, "Arabic").performClick()
-        val until = System.currentTimeMillis() + 60_000
-        while ((model.exists() || d_2.j(activity).getBoolean("ara")) && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        ScreenTestSupport.waitFor { !model.exists() && !d_2.j(activity).getBoolean("ara") }
         assertFalse(model.exists())
         server.shutdown()
     }

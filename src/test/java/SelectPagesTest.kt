@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.widget.ImageView
 import app.dialog.DocumentUtils
 import app.ui.callbacks.SelectPagesHandler
@@ -102,11 +101,7 @@ class SelectPagesTest {
             val intent = Intent(app, SelectPagesToTranslateActivity::class.java)
                 .putExtra("filePathh", pdf.path).putExtra("urii", Uri.fromFile(pdf).toString())
             Robolectric.buildActivity(SelectPagesToTranslateActivity::class.java, intent).setup()
-            val deadline = System.currentTimeMillis() + 60_000
-            while (thrown == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(5)
-            }
+            ScreenTestSupport.waitFor { thrown != null }
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before)
         }

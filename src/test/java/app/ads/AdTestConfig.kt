@@ -36,9 +36,14 @@ object AdTestConfig {
 
     /** Runs the main looper until [done] (the SDK works on Main, IO and Default). */
     fun awaitUntil(what: String, done: () -> Boolean) {
+        awaitValue(what) { Unit.takeIf { done() } }
+    }
+
+    /** Runs the main looper until [block] gives a value. */
+    fun <T> awaitValue(what: String = "value", block: () -> T?): T {
         repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
+            block()?.let { return it }
             Thread.sleep(20)
         }
         throw AssertionError("no $what after 60 s")

@@ -1,7 +1,7 @@
 package app.consent
 
 import android.app.Application
-import android.os.Looper
+import app.ads.AdTestConfig
 import com.dortalor.android.sdk.data.dto.pub.IKError
 import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 import com.dortalor.sdk.ik_sdk.config.SdkInitializer
@@ -18,22 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RemoteConfigRepositoryTest {
-
-    /** Runs the main looper until [block] gives a value (the SDK's work runs on Main, IO and Default). */
-    private fun <T> awaitValue(block: () -> T?): T {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no value after 60 s")
-    }
 
     @Test
     fun startedSdkStoresTheFetchedConfigAndHandsTheAppItsValues() {
@@ -47,7 +36,7 @@ class RemoteConfigRepositoryTest {
 
         SdkInitializer.start(context)
 
-        val values = awaitValue {
+        val values = AdTestConfig.awaitValue {
             runBlocking { RemoteConfigRepository.getRemoteConfigData() }
                 ?.takeIf { it["IAP_Flow_Onboarding"]?.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE }
         }
@@ -59,8 +48,8 @@ class RemoteConfigRepositoryTest {
             override fun onSuccess(data: HashMap<Any?, Any?>) { refetched = data }
             override fun onFail(e: IKError?) {}
         })
-        assertEquals(3L, (awaitValue { refetched }["IAP_Flow_Onboarding"] as IKRemoteConfigValue).getLong())
-        val firstAd = awaitValue { runBlocking(Dispatchers.IO) { AdDataRepository.getDao()?.getSDKFirstAd() } }
+        assertEquals(3L, (AdTestConfig.awaitValue { refetched }["IAP_Flow_Onboarding"] as IKRemoteConfigValue).getLong())
+        val firstAd = AdTestConfig.awaitValue { runBlocking(Dispatchers.IO) { AdDataRepository.getDao()?.getSDKFirstAd() } }
         assertEquals("open", firstAd.adsFormat)
     }
 }

@@ -3,7 +3,6 @@ package com.dortalor.android.sdk.widgets
 import app.ads.AdTestConfig
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
@@ -19,22 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The app's ad widget loads its screen's banner through the SDK and shows it (GMA stand-in). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class IkmWidgetAdViewTest {
-
-    private fun <T> awaitValue(block: () -> T?): T {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no value after 60 s")
-    }
 
     /** Gives each of [screens] a banner; the banners come from one AdMob unit. */
     private fun configureBanners(vararg screens: String) {
@@ -67,7 +56,7 @@ class IkmWidgetAdViewTest {
 
             override fun onAdClick() = Unit
         })
-        assertEquals(screen, "showed", awaitValue { result })
+        assertEquals(screen, "showed", AdTestConfig.awaitValue { result })
         return widget
     }
 

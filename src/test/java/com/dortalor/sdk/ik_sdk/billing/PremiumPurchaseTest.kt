@@ -1,7 +1,6 @@
 package com.dortalor.sdk.ik_sdk.billing
 
 import android.app.Activity
-import android.os.Looper
 import android.util.Base64
 import app.ui.callbacks.SubscriptionSkuProvider
 import com.android.billingclient.api.BillingClient
@@ -34,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import translate.all.language.translator.cameratranslator.ui.activities.ScreenTestSupport
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -64,7 +64,7 @@ class PremiumPurchaseTest {
             override fun onBillingFail() { answers.add(false) }
         }, false)
 
-        waitFor { answers.isNotEmpty() }
+        ScreenTestSupport.waitFor { answers.isNotEmpty() }
         assertEquals(listOf(false), answers)
         assertFalse(IKUtils.isUserIAPAvailable())
         assertTrue(PremiumChecker.canShowAds())
@@ -76,7 +76,7 @@ class PremiumPurchaseTest {
             override fun onBillingFail(productId: String, error: IKBillingError) { failures.add("$productId ${error.code}") }
             override fun onProductAlreadyPurchased(productId: String) { failures.add("owned") }
         })
-        waitFor { failures.isNotEmpty() }
+        ScreenTestSupport.waitFor { failures.isNotEmpty() }
         assertEquals(listOf("sub_weekly_2_99 ${IKSdkBillingErrorCode.BILLING_PRODUCT_NOT_FOUND.code}"), failures)
         assertFalse(IKUtils.isUserIAPAvailable())
     }
@@ -101,7 +101,7 @@ class PremiumPurchaseTest {
         val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
 
         BillingManager.onPurchasesUpdated(ok, listOf(Purchase(json, "dW5zaWduZWQ=")))
-        waitFor { IKSdkBillingErrorCode.BILLING_ERROR_INVALID_SIGNATURE in errors }
+        ScreenTestSupport.waitFor { IKSdkBillingErrorCode.BILLING_ERROR_INVALID_SIGNATURE in errors }
         assertFalse(IKUtils.isUserIAPAvailable())
         assertTrue(PremiumChecker.canShowAds())
 
@@ -111,18 +111,9 @@ class PremiumPurchaseTest {
             Base64.encodeToString(sign(), Base64.NO_WRAP)
         }
         BillingManager.onPurchasesUpdated(ok, listOf(Purchase(json, signature)))
-        waitFor { saved.isNotEmpty() }
+        ScreenTestSupport.waitFor { saved.isNotEmpty() }
         assertEquals(listOf(true), saved)
         assertTrue(IKUtils.isUserIAPAvailable())
         assertFalse(PremiumChecker.canShowAds())
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

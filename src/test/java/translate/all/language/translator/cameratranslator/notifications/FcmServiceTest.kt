@@ -3,7 +3,6 @@ package translate.all.language.translator.cameratranslator.notifications
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import translate.all.language.translator.cameratranslator.ui.activities.ScreenTestSupport
 import translate.all.language.translator.cameratranslator.ui.activities.SplashActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,11 +27,7 @@ class FcmServiceTest {
         Robolectric.buildService(FcmService::class.java, message).create().startCommand(0, 1)
 
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        val deadline = System.currentTimeMillis() + 60_000
-        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        ScreenTestSupport.waitFor { notifications.allNotifications.isNotEmpty() }
         val notification = notifications.allNotifications.single()
         assertEquals("Word of the day", shadowOf(notification).contentTitle)
         assertEquals("Serendipity", shadowOf(notification).contentText)

@@ -73,11 +73,7 @@ class TranslationWindowServiceTest {
         val window = service.fixedBubbleView!!.container()!!
         window.findViewById<EditText>(R.id.sourceTranslationLanguageInput).setText("Hello world")
         val output = window.findViewById<TextView>(R.id.outputTranslationLanguageInput)
-        val deadline = System.currentTimeMillis() + 60_000
-        while (output.text.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        ScreenTestSupport.waitFor { output.text.isNotEmpty() }
         assertEquals("Hola mundo", output.text.toString())
         // The answer is seen: neither it nor a view around it is hidden.
         var shown: View = output

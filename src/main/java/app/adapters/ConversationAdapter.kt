@@ -34,8 +34,8 @@ class ConversationAdapter(
     }
 
     /**
-     * Each holder receives mList when it is created. The previous-date lookup reads the holder's
-     * conversations, not this property.
+     * Each holder receives mList when it is created. The previous-date lookup reads this
+     * property, not the holder's conversations.
      */
     lateinit var mList: List<Conversation>
 
@@ -73,7 +73,7 @@ class ConversationAdapter(
         val bindingAdapterPosition = selectableHolder.bindingAdapterPosition
         // The date header is hidden when the previous item has the same date
         val previousPosition = if (bindingAdapterPosition > 0) bindingAdapterPosition - 1 else bindingAdapterPosition
-        val previousDate = DocumentUtils.formatDate(selectableHolder.conversations[previousPosition].timeStamp)
+        val previousDate = DocumentUtils.formatDate(mList[previousPosition].timeStamp)
         val currentDate = DocumentUtils.formatDate(conversation.timeStamp)
         val isSameDate = previousDate == currentDate
         val binding = selectableHolder.binding

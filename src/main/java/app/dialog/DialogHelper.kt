@@ -120,12 +120,13 @@ class DialogHelper(private val kind: Int, private val root: Any) : ViewBinding {
         // removeAdsDialog is still null until showRemoveAdsDialog first runs, so this listener is
         // attached only to a dialog created earlier.
         (removeAdsDialog as Dialog?)?.setOnDismissListener(DismissListener(onCancel))
+        (removeAdsDialog as Dialog?)?.setContentView(view)
     }
 
     fun showRemoveAdsDialog() {
         // The dialog is built once from the binding of the latest showDeleteDialog call. Calling
         // this first throws UninitializedPropertyAccessException, and a later showDeleteDialog
-        // doesn't replace a dialog already built.
+        // puts its new layout into a dialog already built.
         if (removeAdsDialog == null) removeAdsDialog = createDialog((removeAdsDialogBinding as ViewBindingHolder).root as ConstraintLayout)
         if ((removeAdsDialog as Dialog?)?.isShowing == false) (removeAdsDialog as Dialog?)?.show()
     }

@@ -71,7 +71,7 @@ object DocumentUtils {
                 // A failed column read still yields a name, so the copy goes ahead as "Document".
                 result = "Document"
             } finally {
-                cursor!!.close()
+                cursor?.close()
             }
         }
         if (result == null) {

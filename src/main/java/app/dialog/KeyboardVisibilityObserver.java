@@ -28,13 +28,29 @@ public final class KeyboardVisibilityObserver implements ViewTreeObserver.OnGlob
 			existing.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(existing);
 			listeners.remove(listener);
 		}
-		KeyboardVisibilityObserver observer = new KeyboardVisibilityObserver();
+		final KeyboardVisibilityObserver observer = new KeyboardVisibilityObserver();
 		// Null makes the first layout pass report, whatever the state.
 		observer.lastVisible = null;
 		observer.listener = listener;
 		View contentView = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		observer.contentView = contentView;
 		contentView.getViewTreeObserver().addOnGlobalLayoutListener(observer);
+		// When the content view leaves its window, this observer and its entry are released.
+		contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				v.removeOnAttachStateChangeListener(this);
+				v.getViewTreeObserver().removeOnGlobalLayoutListener(observer);
+				if (observer.listener != null && listeners.get(observer.listener) == observer) {
+					listeners.remove(observer.listener);
+				}
+				observer.listener = null;
+			}
+		});
 		observer.density = activity.getResources().getDisplayMetrics().density;
 		listeners.put(listener, observer);
 	}

@@ -153,12 +153,14 @@ class RateUsHandler(val context: LocalizedActivity, val activity: LocalizedActiv
                                                                         val context: Context = context
                                                                         if (feedbackText.isEmpty()) {
                                                                             Toast.makeText(context, context.getString(R.string.enter_feedback_toast), Toast.LENGTH_SHORT).show()
+                                                                            return@setOnClickListener
                                                                         } else {
                                                                             Toast.makeText(context, context.getString(R.string.thanks_feedback), Toast.LENGTH_SHORT).show()
                                                                             com.bumptech.glide.d_2.j(activity).setBoolean("rate", true)
                                                                         }
                                                                     }
-                                                                    // Every rating of 1 or more ends here. The "rate"
+                                                                    // Every rating of 1 or more ends here, except 1 to 3
+                                                                    // with empty feedback, which keeps the sheet open. The "rate"
                                                                     // flag is set to true and the sheet closes, and the
                                                                     // show methods then no longer open it.
                                                                     com.bumptech.glide.d_2.j(activity).setBoolean("rate", true)

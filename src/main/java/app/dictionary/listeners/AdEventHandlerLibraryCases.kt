@@ -44,7 +44,7 @@ import text.TextParagraph
  * written against those libraries' internals. The empty onDismissed/onResult are here too: the
  * interfaces they implemented (app.events.DismissListener, ResultListener) exist nowhere.
  */
-private class AdEventHandlerLibraryCases {
+private class AdEventHandlerLibraryCases(private val kind: Int) :
     MediaSourceInitializer,
     DigestUpdater,
     BitmapDecodeCallbacks,
@@ -53,7 +53,7 @@ private class AdEventHandlerLibraryCases {
     DataLoaderFactory,
     zzu,
     DismissListener,
-    ResultListener
+    ResultListener {
     override fun onDismissed() {}
     override fun onResult(value: Any?) {}
 

@@ -23,13 +23,14 @@ class TranslationViewModel(val repository: TranslationWorkspace) : ViewModel() {
     val exceptionHandler: CoroutineExceptionHandler =
         CoroutineExceptionHandler { _, exception ->
             Log.d("HandlerError", exception.toString())
+            translationError.postValue("network_error")
         }
 
     fun translateText(sourceLanguage: String, translateLanguage: String, queryText: String) {
         // Each call replaces translationJob without cancelling the previous job, so an older
         // request can still post afterwards. postValue is needed because this runs on the IO
-        // dispatcher. Thrown exceptions, such as network failures, reach exceptionHandler and are
-        // only logged, so neither LiveData is updated for them.
+        // dispatcher. Thrown exceptions, such as network failures, reach exceptionHandler, which
+        // logs them and posts "network_error" to translationError.
         translationJob = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             val result =
                 repository.translationService.getTranslation1(

@@ -81,6 +81,7 @@ class FavouriteAdapter(
             binding.txtTotalSize.text = item.word
 
             updateVisibility()
+            updateCheckState()
             with(binding.rootView as ConstraintLayout) {
                 // Listeners are reinstalled on every full bind, so they capture the item currently
                 // at this position.

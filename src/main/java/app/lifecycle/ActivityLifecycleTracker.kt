@@ -21,8 +21,8 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         TranslateApp.languagePrefs.apply {
             Log.d("ApplicationTag", "onActivityDestroyed: ${activity.localClassName}")
         }
-        // The flag is cleared only here, not in onActivityStopped, so it stays true after the last
-        // stop until an activity is destroyed while the count is zero.
+        // The flag is cleared in onActivityStopped when the count reaches zero, and again here if
+        // an activity is destroyed while the count is zero.
         if (TranslateApp.activeCount == 0) {
             TranslateApp.initialized = false
             Log.d("ApplicationTag", "App moved to background: activityCount = ${TranslateApp.activeCount}, isAppInForeground = ${TranslateApp.initialized}")
@@ -62,6 +62,10 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {
         TranslateApp.activeCount -= 1
         Log.d("ApplicationTag", "onActivityStopped: ${activity.localClassName}, activityCount = ${TranslateApp.activeCount}")
+        if (TranslateApp.activeCount == 0) {
+            TranslateApp.initialized = false
+            Log.d("ApplicationTag", "App moved to background: activityCount = ${TranslateApp.activeCount}, isAppInForeground = ${TranslateApp.initialized}")
+        }
     }
 
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.provider.MediaStore
+import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.camera2.internal.compat.workaround.a_2
 import app.provider.ConfigProvider
@@ -29,6 +30,13 @@ import java.lang.reflect.Type
  * config holder (kind 9), whose only user, remoteconfig/ConfigContinuation, is out of the build too.
  */
 private class AppBindingLibraryCases {
+    private var kind: Int = 0
+    private var owner: Any? = null
+    private var primary: Any? = null
+    private var secondary: Any? = null
+    private var tertiary: Any? = null
+    private var extra: Any? = null
+
     constructor() {
         kind = 9
         // Kind 9 is the config holder. tertiary must stay a ConfigStorage and extra a Gson,

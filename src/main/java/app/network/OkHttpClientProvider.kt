@@ -11,8 +11,8 @@ object OkHttpClientProvider : () -> OkHttpClient {
         return OkHttpClient.Builder()
             .addInterceptor(RequestInterceptor())
             .addInterceptor(HttpLoggingInterceptor().apply {
-                // BODY logs headers and full request and response bodies.
-                level = HttpLoggingInterceptor.Level.BODY
+                // NONE keeps headers and request and response bodies out of the log.
+                level = HttpLoggingInterceptor.Level.NONE
             })
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)

@@ -47,7 +47,9 @@ class ComposeViewOwner : SavedStateRegistryOwner, ViewModelStoreOwner {
 
     fun start() {
         // Saved state is restored before ON_CREATE, as the saved-state registry expects.
-        savedStateController.performRestore(null)
+        if (lifecycleRegistry.currentState == Lifecycle.State.INITIALIZED) {
+            savedStateController.performRestore(null)
+        }
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
 
         // A repeated start cancels the previous scope, which also stops the coroutine launched for

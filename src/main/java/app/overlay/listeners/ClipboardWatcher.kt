@@ -26,8 +26,8 @@ class ClipboardWatcher(
                 return
             }
             val item = primaryClip.getItemAt(0)
-            // A null text becomes the string "null", which is non-empty and can become the query.
-            val newText = (item?.text).toString()
+            // A null text becomes an empty string, which never becomes the query.
+            val newText = item?.text?.toString() ?: ""
             // Text equal to the current query does nothing, so reading the same clip again never
             // retriggers the click.
             if (newText.isNotEmpty() && service.queryText != newText) {

@@ -13,6 +13,7 @@ import com.dortalor.sdk.ik_sdk.repository.AdDataRepository
 import com.dortalor.sdk.ik_sdk.startup.LogDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -42,6 +43,7 @@ class RewardAdManager {
      * Set only by bindLifecycle, so the no-argument constructor leaves it unset until that call.
      */
     private lateinit var lifecycleScope: LifecycleCoroutineScope
+    private var attachJob: Job? = null
 
     val lazyDispatcher = lazy<AdDataRepository?> { AdDataRepository }
 
@@ -66,7 +68,7 @@ class RewardAdManager {
         this.lifecycleScope = life.coroutineScope
 
         // The SDK's coroutine body runs under its own supervisor job on the main dispatcher
-        life.coroutineScope.launch(SupervisorJob() + Dispatchers.Main) { LifecycleAttachJob(life, this@RewardAdManager).attach() }
+        attachJob = life.coroutineScope.launch(SupervisorJob() + Dispatchers.Main) { LifecycleAttachJob(life, this@RewardAdManager).attach() }
     }
 
     fun release() {
@@ -75,7 +77,7 @@ class RewardAdManager {
         try {
             // The isInitialized check keeps release() usable on instances that were never bound.
             // Any failure while cancelling is swallowed, so release() itself does not throw.
-            if (::lifecycleScope.isInitialized) lifecycleScope.cancel()
+            if (::lifecycleScope.isInitialized) attachJob?.cancel()
             externalScope.cancel()
 
         } catch (e: Throwable) {

@@ -48,12 +48,12 @@ import org.koin.core.error.DefinitionOverrideException
  * libraries' public API. Kind 9 is here too: nothing constructs it and two of its captured types
  * exist nowhere in the app.
  */
-private class TaggedHolderLibraryCases {
+private class TaggedHolderLibraryCases(val kind: Int, var source: Any?, var target: Any?, var extra: Any?) {
     /**
      * Needs a BitmapPool in source, a BitmapEncoder in target and an AnimatedDrawableTransformer
      * in extra. Any other drawable type yields null.
      */
-    override fun transform(resource: AdShowCallback, options: Options): AdShowCallback? {
+    fun transform(resource: AdShowCallback, options: Options): AdShowCallback? {
         val drawable = resource.get() as Drawable
         if (drawable is BitmapDrawable) {
             val bitmapResource = AdLoadTarget.obtain(drawable.bitmap, this.source as BitmapPool)

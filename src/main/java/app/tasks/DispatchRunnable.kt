@@ -13,7 +13,7 @@ class DispatchRunnable(
     val kind: Int,
 ) : Runnable {
     /**
-     * Kind 3 never returns, so it ties up whatever thread runs it.
+     * Kind 3 returns only when its thread is interrupted, so it ties up whatever thread runs it.
      */
     override fun run() {
         when (kind) {
@@ -25,7 +25,7 @@ class DispatchRunnable(
             2 -> { val activity = target as TranslationDetailActivity; activity.updateTranslationView(); activity.mBinding.scrollTranslationDetail.scrollTo(0, activity.mBinding.etInputText.bottom) }
             3 -> {
                 val tracker = target as ReferenceTracker
-                // Blocks on the queue forever; an interrupt only restores the flag.
+                // Blocks on the queue until interrupted; an interrupt restores the flag and ends the task.
                 while (true) {
                     try {
                         while (true) {
@@ -35,6 +35,7 @@ class DispatchRunnable(
                         }
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }

@@ -191,7 +191,7 @@ public final class HistoryItemBinding implements ViewBinding {
     public Group getGroupSelection() { return (Group) translatedText; }
     public ImageView getBookmarkIcon() { return favoriteIcon; }
     public ImageView getIvFavTranslation() { return favoriteIcon; }
-    public TextView getTvTitle() { return dateText; }
+    public TextView getTvTitle() { return layoutType == 1 ? historyView : dateText; }
     public TextView getTvDate() { return historyView; }
     public TextView getTvMessage() { return dateText; }
     public TextView getTvTranslation() { return inputText; }

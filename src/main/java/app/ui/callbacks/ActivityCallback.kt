@@ -104,8 +104,8 @@ class ActivityCallback(
             }
 
             else -> {
-                // Denial covers both a non-OK result and an OK result without overlay permission.
-                if (result.resultCode == Activity.RESULT_OK) {
+                // Denial covers any result without overlay permission, whatever the result code.
+                if (result.resultCode == Activity.RESULT_OK || activity.permissionHelper.hasOverlayPermission(activity)) {
                     if (activity.permissionHelper.hasOverlayPermission(activity)) {
                         activity.onOverlayGranted()
                     } else {

@@ -25,6 +25,7 @@ class CameraCaptureCallback(
         val buffer = image.planes[0].buffer
         val bytes = ByteArray(buffer.remaining())
         buffer.get(bytes)
+        image.close()
         val rawBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         val matrix = Matrix().apply {
             postRotate(rotationDegrees.toFloat())

@@ -22,7 +22,7 @@ class ClearConvertedImagesJob(
           "ConvertedDocumentsImages"
         )
         if (cacheDir.exists()) {
-            cacheDir.delete()
+            cacheDir.deleteRecursively()
         }
 
         // Busy-waits until a second has passed since the last update and both flags are set

@@ -83,7 +83,7 @@ class MainActivityCallback(
                 if (!d_2.j(b).getBoolean("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
                     if (count == null || count != 1) {
                         // Show an interstitial once the counter passes the threshold, then restart counting
-                        if (count!! > StateViewModel.launchCount) {
+                        if (count != null && count > StateViewModel.launchCount) {
                             b.showInterstitialAd()
                             b.viewModel.count.value = 1
                         }

@@ -83,7 +83,7 @@ class OcrTask(
         val text =
             Html.fromHtml(result).toString().trim().toString()
         val bitmap = activity.bitmap!!
-        if (text.length == 0) {
+        if (text.length == 0 || result.startsWith("Scan Failed: ")) {
             com.bumptech.glide.d_2.v(
                 activity, activity.getString(R.string.no_text_found))
             activity.canShowAd = true

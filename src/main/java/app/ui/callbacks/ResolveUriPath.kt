@@ -18,12 +18,12 @@ import translate.all.language.translator.cameratranslator.ui.activities.SelectPa
 suspend fun MainActivity.resolveUriPath(uri: Uri) {
     val filePath = when {
         // Gmail and Google Drive URIs are copied to a local file first; if copying throws, the
-        // path lookup is used, and a null there throws.
+        // path lookup is used, and a null there leaves an empty path for the later fallback.
         isGoogleGmailUri(uri) -> {
             try {
                 Uri.parse(DocumentUtils.copyUriToFile(this, uri)).toString()
             } catch (e: Exception) {
-                getPathFromUri(uri)!!
+                getPathFromUri(uri) ?: ""
             }
         }
 
@@ -33,7 +33,7 @@ suspend fun MainActivity.resolveUriPath(uri: Uri) {
             try {
                 Uri.parse(DocumentUtils.copyUriToFile(this, uri)).toString()
             } catch (e: Exception) {
-                getPathFromUri(uri)!!
+                getPathFromUri(uri) ?: ""
             }
         }
 

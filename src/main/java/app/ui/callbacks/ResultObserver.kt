@@ -97,8 +97,8 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
                 val binding = activity.binding
 
-                // The loading view is shown before the value is checked and is hidden again only
-                // inside the list branch.
+                // The loading view is shown before the value is checked and is hidden again inside
+                // the list branch, or at once when the value is not a list or its shape throws.
                 ViewUtils.visible(binding.viewLoading)
                 activity.setLoading(true)
                 activity.refreshUi()
@@ -164,9 +164,12 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             activity.rateUsHandler.showRatingDialogWithCallback(activity, RateUsConfig.ratingCallback)
                             activity.rateUsShown = true
                         }
+                    } else {
+                        activity.setLoading(false)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    activity.setLoading(false)
                 }
             }
 

@@ -28,10 +28,10 @@ class SelectPagesHandler(private val host: SelectPagesToTranslateActivity, priva
                 val pageNumber = value as String
                 val host = host
                 try{
-                    // A page beyond the cached count shows a toast. Otherwise the index is
+                    // A page beyond the cached count or below 1 shows a toast. Otherwise the index is
                     // zero-based, so "3" scrolls to position 2. Empty or non-numeric input throws
                     // in toInt and reaches the catch, which shows the same toast.
-                    if (pageNumber.isNotEmpty() && DocumentUtils.cache.size < pageNumber.toInt() && pageNumber.toInt() > 0) {
+                    if (pageNumber.isNotEmpty() && (DocumentUtils.cache.size < pageNumber.toInt() || pageNumber.toInt() <= 0)) {
                         Toast.makeText(host, host.getString(R.string.document_don_t_contain_pages), Toast.LENGTH_SHORT).show()
                     } else {
                         (host.binding?.scrollList as DiscreteScrollView?)?.scrollToPosition(pageNumber.toInt() - 1)

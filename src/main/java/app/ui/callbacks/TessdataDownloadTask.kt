@@ -51,7 +51,7 @@ class TessdataDownloadTask(
     }
 
     override fun onProgressUpdate(vararg values: Any?) {
-        val value = values as Array<Int?>
+        val value = values.map { it as Int? }.toTypedArray()
 
         super.onProgressUpdate(*value)
 
@@ -66,8 +66,10 @@ class TessdataDownloadTask(
         val isSuccess = result as Boolean
         if (activity.downloadingDialog.downloadDialog!= null
             && (activity.downloadingDialog.downloadDialog as Dialog).isShowing) (activity.downloadingDialog.downloadDialog as Dialog).dismiss()
-        com.bumptech.glide.d_2.j(activity).setBoolean(activity.tessLanguage, true)
-        activity.initTesseract(activity.tessLanguage)
+        if (isSuccess) {
+            com.bumptech.glide.d_2.j(activity).setBoolean(activity.tessLanguage, true)
+            activity.initTesseract(activity.tessLanguage)
+        }
     }
 
     fun downloadLanguage(path: String, language: String): Boolean {
@@ -147,8 +149,10 @@ class TessdataDownloadTask(
                 tessdataUrl = URL(URL(tessdataUrl), connection.getHeaderField("Location")).toString()
             }
         } catch (e: Exception) {
-            // Any network or file error ends here and makes the method return false.
+            // Any network or file error ends here and makes the method return false; a partly
+            // written data file is removed, so the next start downloads it again.
             e.printStackTrace()
+            File(activity.tessDataDir, "%s.traineddata".format(language)).delete()
         }
         return false
     }

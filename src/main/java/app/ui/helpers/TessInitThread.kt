@@ -31,7 +31,7 @@ class TessInitThread(val sheet: LanguageSelectionSheetForOCR, val tessdataDir: F
                 sheet.ocrHelper = null
             }
         } catch (e: Exception) {
-            throw NullPointerException()
+            e.printStackTrace()
         }
     }
 }

@@ -16,7 +16,6 @@ import com.dortalor.sdk.ik_sdk.interad.H5InterAdLoader
 import com.dortalor.sdk.ik_sdk.interad.InterAdCountDownTimer
 import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import translate.all.language.translator.cameratranslator.R
 
@@ -75,9 +74,8 @@ class IKInterAdH5Activity : AppCompatActivity() {
             }
         val screenAdKey = intent?.getStringExtra("screen_ad_key") ?: ""
         val progressBar = findViewById<ImageView>(R.id.interAd_timeAdImage)
-        // Passing SupervisorJob makes it the parent of this load instead of the lifecycleScope
-        // job, so destroying the activity does not cancel it.
-        lifecycleScope.launch(SupervisorJob() + Dispatchers.Main) {
+        // The load is a child of the lifecycleScope job, so destroying the activity cancels it.
+        lifecycleScope.launch(Dispatchers.Main) {
             H5InterAdLoader(close,this@IKInterAdH5Activity,screenAdKey,progressBar).load(this)
         }
 

@@ -41,8 +41,8 @@ class IkmInterAdActivity : AppCompatActivity() {
 
     companion object {
         /**
-         * Shared by every instance. It is cleared in onDestroy only when the screen closed without
-         * the close button.
+         * Shared by every instance. It is cleared by the close button, or in onDestroy when the
+         * screen closed without it.
          */
         var adCallback: InterstitialCallback? = null
     }
@@ -94,9 +94,11 @@ class IkmInterAdActivity : AppCompatActivity() {
         closeBtn?.setOnClickListener {
             // Blocks a second tap from running the close steps again while the activity finishes.
             it.isClickable = false
-            // Makes onDestroy return early, so onAdDismiss is not sent from there and adCallback
-            // stays set.
+            // Makes onDestroy return early, so onAdDismiss is sent here and not again from there.
             isDismissed = true
+            adCallback?.onAdDismiss()
+            adCallback = null
+            countDownTimer?.cancel()
             // Lets the back callbacks finish the activity if back arrives before finish completes.
             backBtnDisabled = false
             // Drops pending handler messages so none fire after the screen has closed.

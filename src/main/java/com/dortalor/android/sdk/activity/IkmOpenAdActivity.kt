@@ -199,9 +199,11 @@ class IkmOpenAdActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Fires on every destroy, including recreation after a configuration change. Clearing the
-        // static field means the new instance reports nothing.
-        adCallback?.onAdDismiss()
-        adCallback = null
+        // Skipped during recreation after a configuration change, so the new instance keeps the
+        // callback and reports the real dismissal.
+        if (!isChangingConfigurations) {
+            adCallback?.onAdDismiss()
+            adCallback = null
+        }
     }
 }

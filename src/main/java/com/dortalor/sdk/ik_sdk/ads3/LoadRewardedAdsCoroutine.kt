@@ -36,7 +36,7 @@ internal class LoadRewardedAdsCoroutine(
 
         // Cache a loaded ad for the available units.
         for (network in availableNetworks) {
-            val existingAd = controller.loadedAds.find { network.unitValue != it.unitId }
+            val existingAd = controller.loadedAds.find { network.unitValue == it.unitId }
             if (existingAd == null) {
                 // Falls back to 0 when p is null. The show priority is taken from the current top
                 // loaded ad, or 0 when none is loaded.

@@ -18,19 +18,21 @@ internal class BannerInlineAdSizer : AdManagerAdapter() {
 
     suspend fun calculateAdSize(context: Context): AdSize {
         return withContext(Dispatchers.Default) {
+            val (screenWidth, density) = ScreenSizeProvider.getScreenSizeAndDensity(context)
             AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 context,
-                ScreenSizeProvider.getScreenSizeAndDensity(context).first
+                (screenWidth / density).toInt()
             )
         }
     }
 
     suspend fun calculateInlineAdSize(context: Context): AdSize {
         return withContext(Dispatchers.Default) {
-            // Uses the first value of getScreenSizeAndDensity as the width and 60 as the maximum
-            // height.
+            // Uses the first value of getScreenSizeAndDensity converted by density as the width
+            // and 60 as the maximum height.
+            val (screenWidth, density) = ScreenSizeProvider.getScreenSizeAndDensity(context)
             AdSize.getInlineAdaptiveBannerAdSize(
-                ScreenSizeProvider.getScreenSizeAndDensity(context).first,
+                (screenWidth / density).toInt(),
                 60
             )
         }

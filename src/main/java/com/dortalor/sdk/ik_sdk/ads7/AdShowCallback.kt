@@ -108,10 +108,12 @@ internal class AdShowCallback(
         // Uses the same "start" to "inapp" mapping as reportShowed.
         val tempScreen = if (screen == "start") "inapp" else screen
         // Falls back to the activity's custom ad on the main thread. Activities that don't
-        // implement WidgetAppCallback get no fallback.
+        // implement WidgetAppCallback get no fallback; their listener hears the failure.
         AdListenerRegistry.coroutineScope.launch(SupervisorJob() + Dispatchers.Main) {
             if (activity is WidgetAppCallback) {
                 activity.showCustomAd(screen, error, listener)
+            } else {
+                listener.callback.onAdShowFail(error)
             }
         }
 

@@ -61,6 +61,7 @@ object AdsTrackingRepository {
     fun loadSplashScreenAd(activity: Activity?, screen: String, listener: AdLoadListener?) {
         setRunning("loadSplashScreenAd") { "$screen start" }
         var answered = false
+        var failures = 0
         val once = object : AdLoadListener {
             override fun onAdLoaded() {
                 if (answered) return
@@ -69,13 +70,17 @@ object AdsTrackingRepository {
             }
 
             override fun onAdLoadFail(error: IKAdError) {
-                if (answered) return
+                if (answered || ++failures < 2) return
                 answered = true
                 listener?.onAdLoadFail(error)
             }
         }
         AdController.loadAd(screen, once)
-        AdListenerRegistry.loadAd(screen, null)
+        // The app-open result is handed to the main thread, where the interstitial's arrives.
+        AdListenerRegistry.loadAd(screen, object : AdLoadListener {
+            override fun onAdLoaded() { scope.launch { once.onAdLoaded() } }
+            override fun onAdLoadFail(error: IKAdError) { scope.launch { once.onAdLoadFail(error) } }
+        })
     }
 
     // ── Show ─────────────────────────────────────────────────────────────────

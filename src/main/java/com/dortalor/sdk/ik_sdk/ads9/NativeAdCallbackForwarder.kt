@@ -21,7 +21,7 @@ internal class NativeAdCallbackForwarder(
     }
 
     override fun onAdDisplayed(adNetwork: String) {
-        callback.onAdShowFailed(adUnitId, slot.adUnit)
+        callback.onAdShowSuccess(adUnitId, slot.adUnit)
     }
 
     override fun onAdClicked(adNetwork: String) {}

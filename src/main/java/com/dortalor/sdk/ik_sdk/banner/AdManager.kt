@@ -23,6 +23,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -323,6 +324,9 @@ class AdManager(var adView: ViewGroup? = null) {
 
     /** Lets the widget's ad go (the view is gone). */
     fun destroy() {
+        reloadJob?.cancel()
+        reloadJob = null
+        scope.coroutineContext.cancelChildren()
         hideAdView()
         loadedAd?.destroyObject()
         loadedAd = null

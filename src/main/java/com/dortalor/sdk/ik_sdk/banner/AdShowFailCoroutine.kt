@@ -47,7 +47,7 @@ internal class AdShowFailCoroutine(
         // Show errors go back through onAdShowFail, so they reach showCallback and are logged as
         // "show_failed".
         val onError = { err: IKAdError -> notifyError(this, scriptName, adNetworkName, err) }
-        controller.scope.launch(SupervisorJob()) {
+        controller.scope.launch {
             controller.showCachedAd(cachedAd, onError, format, widgetDetail, onShowed)
         }
     }

@@ -82,6 +82,7 @@ class BannerCollapseCoroutine(
                 bannerHost.collapsePopup?.setOnDismissListener { notifyDismissed(bannerHost, loadedAd) }
             } else  {
                 popupView = popup.contentView
+                popup.setOnDismissListener { notifyDismissed(bannerHost, loadedAd) }
             }
 
             val location = IntArray(2) { 0 }

@@ -96,6 +96,7 @@ internal class CollapseBannerLoader(
                             // A reused popup keeps its content view, and its ad container is
                             // refilled below.
                             popupView = currentPopup.contentView
+                            currentPopup.setOnDismissListener { showLoadedAd(bannerController, secondaryAd) }
                         }
                         val location = intArrayOf(0, 0)
                         // If there is no anchor, location stays (0, 0) and the top popup is placed

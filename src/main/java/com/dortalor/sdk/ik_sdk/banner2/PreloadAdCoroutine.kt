@@ -56,6 +56,10 @@ internal class PreloadAdCoroutine(
                 AdNetwork.AD_MANAGER.value -> BannerManager.adManagerController.value
                 else -> null
             }
+            if (bannerAdController == null) {
+                latch.countDown()
+                return@forEach
+            }
 
             LogDispatcher.logDebug("BannerController") {
                 "preloadAd_ loadPreloadAd"

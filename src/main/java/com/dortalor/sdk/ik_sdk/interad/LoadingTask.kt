@@ -59,7 +59,10 @@ class LoadingTask(
                 activity.inflateAdLayout() as IkmWidgetAdLayout
             )
 
-            else -> null
+            else -> {
+                handleShowFailure(this, scriptName, adNetworkName, IKAdError(IKSdkErrorCode.VIEW_GROUP_NULL))
+                return
+            }
         }
 
         activity.findViewById<IkmWidgetAdView>(R.id.openAd_containerAds).addView(adView)

@@ -305,8 +305,8 @@ abstract class AdLoadManager(network: AdNetwork) {
     suspend fun attach(ad: IKSdkBaseLoadedAd?) = handleLoadedAd(ad)
     suspend fun loadStepTwo(ad: IKSdkBaseLoadedAd?) = handleLoadedAd(ad)
     suspend fun c(ad: IKSdkBaseLoadedAd?) = handleLoadedAd(ad)
-    fun addLoadedAd(ad: IKSdkBaseLoadedAd) {
-        synchronized(ads) { ads.add(ad) }
+    suspend fun addLoadedAd(ad: IKSdkBaseLoadedAd) {
+        mutex.withLock { ads.add(ad) }
     }
 
     /** Puts an ad loaded by the backup path into the backup list. */

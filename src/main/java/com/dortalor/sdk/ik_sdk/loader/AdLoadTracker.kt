@@ -69,7 +69,9 @@ open class AdLoadTracker(
             timeoutJob?.cancel()
             timeoutScope?.cancel()
         }
-        callback.onAdFailedToLoad(adNetwork = adNetworkName, error = error)
+        if (!timedOut) {
+            callback.onAdFailedToLoad(adNetwork = adNetworkName, error = error)
+        }
         AdTracker.trackAdLoad(
             loadStartedAt = startTime,
             priority = idAds.adPriority ?: 0,

@@ -35,8 +35,8 @@ internal class ForwardingAdListener(private val delegate: AdEventListener2?) : A
         delegate?.onAdShown(scriptName, adNetworkName)
     }
 
-    override fun onAdDismissed(scriptName: String, adNetworkName: String) {
-        delegate?.onAdDismissed(scriptName, adNetworkName)
+    override fun onAdClosed(scriptName: String, adNetworkName: String) {
+        delegate?.onAdClosed(scriptName, adNetworkName)
     }
 
     private companion object {

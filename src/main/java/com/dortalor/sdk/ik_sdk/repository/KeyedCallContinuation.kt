@@ -13,7 +13,7 @@ class KeyedCallContinuation(
     /**
      * Re-entry passes null for the key argument, not the key field, with label's top bit set.
      */
-    override fun invokeSuspend(obj: Any?): Any? {
+    override fun invokeSuspend(obj: Result<Any?>): Any? {
         this.result = obj
         this.label = label or Int.MIN_VALUE
         return repository.getProdWidgetDetail(null, this)

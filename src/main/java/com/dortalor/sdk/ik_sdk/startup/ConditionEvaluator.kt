@@ -77,7 +77,7 @@ internal object ConditionEvaluator {
                     installDay.set(Calendar.MILLISECOND, 0)
                     // Both ends are cut to local midnight, so installing at 23:59 and checking at
                     // 00:01 the next day counts as 1 day.
-                    days = TimeUnit.MILLISECONDS.toDays(now.timeInMillis - installDay.timeInMillis)
+                    days = Math.round((now.timeInMillis - installDay.timeInMillis).toDouble() / TimeUnit.DAYS.toMillis(1))
                 } catch (_: Exception) {
                 }
                 days

@@ -11,12 +11,11 @@ internal class InitCheckLambda {
     }
 
 
-    // Returns true at once when already in the foreground; otherwise launches a job and checks again.
+    // Returns true at once when already in the foreground; otherwise waits 600 ms and checks again.
     suspend fun invoke(scope: CoroutineScope): Boolean {
         if (ActivityProvider.isInForeground) return true
-        scope.launch { delay(600L) }
-        // launch returns without waiting for the 600 ms delay, so this read follows the first one
-        // with no pause.
+        delay(600L)
+        // This read comes 600 ms after the first one.
         return ActivityProvider.isInForeground
     }
 }

@@ -61,7 +61,7 @@ public class DicDB_Impl : DicDB() {
         val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_i in _callbacks.indices) {
-            _callbacks.get(_i).javaClass
+            _callbacks.get(_i).onCreate(db)
           }
         }
       }

@@ -188,6 +188,10 @@ final class TransformAnimationCopy {
                 // because buildMatrix casts both skew slots to FloatAnimation.
                 if (((FloatAnimation) this.skewAnimation) == null) {
                     this.skewAnimation = new FloatAnimation(Collections.singletonList(new KeyframeValue(Float.valueOf(0.0f))));
+                    this.skewRotateMatrix = new Matrix();
+                    this.skewMatrix = new Matrix();
+                    this.skewUnrotateMatrix = new Matrix();
+                    this.valuesBuffer = new float[9];
                 }
                 ((FloatAnimation) this.skewAnimation).setValueCallback(callback);
             } else {
@@ -374,8 +378,8 @@ final class TransformAnimationCopy {
             skewFloatAnimation = (FloatAnimation) skew.createAnimation();
         }
         this.skewAnimation = skewFloatAnimation;
-        // The three skew matrices and the nine-float buffer are allocated only when the model has
-        // a skew, because buildMatrix uses them only inside its skew branch.
+        // The three skew matrices and the nine-float buffer are allocated only when a skew exists
+        // (here or in applyValueCallback), because buildMatrix uses them only inside its skew branch.
         if (skewFloatAnimation != null) {
             this.skewRotateMatrix = new Matrix();
             this.skewMatrix = new Matrix();

@@ -38,5 +38,6 @@ public final class TextLine extends FailedTaskBlock {
                     float confidence, zzbn elements) {
         super(text, boundingBox, cornerPoints, languageCode);
         this.confidence = confidence;
+        this.elements = elements;
     }
 }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -112,17 +111,17 @@ class HistoryFragment : Fragment() {
             viewModel.run {
                 // the compiled coroutine block is started in the view model's own scope
                 viewModelScope.launch { RecentWordsObserver(this@run)() }
-                // Both observers use the activity as owner, so they stay registered until the
-                // activity is destroyed.
+                // Both observers use the view's lifecycle as owner, so they are removed when the
+                // view is destroyed.
                 wordState.observe(
-                    context as LifecycleOwner,
+                    this@HistoryFragment.viewLifecycleOwner,
                     LambdaObserver(
                         6,
                         HistoryCallback(this@HistoryFragment, 3)
                     )
                 )
                 speechResult.observe(
-                    context as LifecycleOwner,
+                    this@HistoryFragment.viewLifecycleOwner,
                     LambdaObserver(
                         6,
                         HistoryCallback(

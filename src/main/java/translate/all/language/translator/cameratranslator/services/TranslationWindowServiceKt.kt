@@ -621,6 +621,7 @@ class TranslationWindowServiceKt : BubbleService() {
         // A new helper is created on every start command, including a restart with a null intent.
         // onDestroy reads this lateinit field, so it must be assigned before the service can be
         // destroyed.
+        if (::screenCaptureHelper.isInitialized) screenCaptureHelper.stopScreenCapture()
         screenCaptureHelper = AppBinding(this)
 
         if (data != null) {

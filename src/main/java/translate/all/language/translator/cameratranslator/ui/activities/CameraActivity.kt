@@ -156,6 +156,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             }
             startActivitySafely(this@CameraActivity, intent)
+            finish()
         } else {
             // Otherwise the caller gets RESULT_OK with an empty intent.
             setResult(RESULT_OK, Intent())
@@ -701,7 +702,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
 
     /**
      * Binds the back camera's preview and the capture use case to this screen. get() blocks until
-     * the provider is ready; a failure to bind restarts the screen.
+     * the provider is ready; a failure to bind restarts the screen once.
      */
     fun bindCamera(future: ListenableFuture<ProcessCameraProvider>) {
         cameraProvider = future.get()
@@ -713,10 +714,13 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
             isCameraRunning = true
         } catch (e: Exception) {
             e.printStackTrace()
-            // The intent is read before finish() so the same one is relaunched.
-            val intent = intent
-            finish()
-            startActivitySafely(this, intent)
+            if (!intent.getBooleanExtra("CAMERA_RELAUNCHED", false)) {
+                // The intent is read before finish() so the same one is relaunched.
+                val intent = intent
+                intent.putExtra("CAMERA_RELAUNCHED", true)
+                finish()
+                startActivitySafely(this, intent)
+            }
         }
     }
 

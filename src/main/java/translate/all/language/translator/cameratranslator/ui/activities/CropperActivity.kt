@@ -219,6 +219,14 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
         )
     }
 
+    override fun onDestroy() {
+        val holder = ViewBindingHolder.getInstance()
+        if (holder.activity === this@CropperActivity) {
+            holder.activity = null
+        }
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         canShowAd = true
@@ -297,12 +305,13 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
         val resultIntent = Intent(this@CropperActivity, ImageTranslationActivity::class.java)
         resultIntent.putExtra("rotation", 0f)
         resultIntent.putExtra("isFromCropper", true)
-        // The launch is skipped if the activity is already finishing, but finish is called either
-        // way.
+        // The launch is skipped if the activity is already finishing. Otherwise this screen stays
+        // open so the result callback can forward the result.
         if (!isFinishing) {
             activityLauncher.launch(resultIntent)
+        } else {
+            finish()
         }
-        finish()
     }
 
     fun showLanguageSheet(title: String?) {

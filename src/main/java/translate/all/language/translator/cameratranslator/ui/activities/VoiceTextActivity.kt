@@ -158,7 +158,8 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
             val bundle = getIntent().getExtras()
             if (bundle != null) {
                 // Launch mode is picked by the first matching key, in the order "input", "Paste",
-                // "recordAudio". Any other non-null extras are treated as a saved translation.
+                // "recordAudio". Other extras that carry a "text" key are treated as a saved
+                // translation.
                 if (bundle.containsKey("input")) {
                     mBinding.etInputText.requestFocus()
                     ViewUtils.gone(mBinding.btnTranslation)
@@ -204,7 +205,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
                     mBinding.ivRecordAudio.performClick()
                     val voiceRecordLayout = mBinding.voiceRecordLayout
                     ViewUtils.visible(voiceRecordLayout)
-                } else {
+                } else if (bundle.containsKey("text")) {
                     val grpPaste = mBinding.grpPaste
                     ViewUtils.visible(grpPaste)
                     ViewUtils.gone(mBinding.ivRecordAudio)
@@ -224,8 +225,8 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
                     mBinding.etInputText.setText(bundle.getString("text"))
                     val editText = mBinding.etInputText
                     val sourceText = bundle.getString("text")
-                    // This branch needs a "text" extra. Without one, the non-null assertion throws
-                    // here after the input was already set to null.
+                    // This branch needs a non-null "text" extra. A null value makes the non-null
+                    // assertion throw here after the input was already set to null.
                     val length = sourceText!!.length
                     editText.setSelection(length)
                     bundle.getBoolean("history")

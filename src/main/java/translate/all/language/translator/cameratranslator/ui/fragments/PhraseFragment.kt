@@ -152,6 +152,7 @@ class PhraseFragment : Fragment(), SpeakableFragment {
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rv_phrase_types)
             )
         phraseSentenceBinding = ViewBindingHolder(13, view as FrameLayout, rvPhraseTypes)
+        if (::textToSpeechClient.isInitialized) textToSpeechClient.shutdown()
         textToSpeechClient = TextToSpeech(requireContext(), null, "com.google.android.tts")
         prefManager = d_2.j(requireContext())
 
@@ -174,6 +175,7 @@ class PhraseFragment : Fragment(), SpeakableFragment {
         lifecycleScope.launch(Dispatchers.IO) {
             val list = requireActivity().getPhrasesSentences(code)
             withContext(Dispatchers.Main) {
+                if (phrases == null) phrases = list
                 adapterPhraseSentence.setItems(
                     phrases ?: list,
                     null)
@@ -185,9 +187,9 @@ class PhraseFragment : Fragment(), SpeakableFragment {
             submitPhrases(phrases!!)
 
         } else {
-            // The activity is the lifecycle owner, so this observer stays active for as long as
-            // the activity does.
-            viewModel.loadingState.observe(requireActivity()) { list ->
+            // The view is the lifecycle owner, so this observer stays active for as long as
+            // the view does.
+            viewModel.loadingState.observe(viewLifecycleOwner) { list ->
                 (list as List<PhrasesSentences>?)?.let {
                     phrases = it
                     submitPhrases(it)

@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -238,14 +237,14 @@ class PhrasesFragment : Fragment(), InputUpdater, View.OnClickListener {
         // The log line and the fetch each read sourceLangCode from prefs separately.
         Log.d(logTag, "Fetching phrases for: $sourceLangCode")
         fetchPhrases(sourceLangCode)
-        // Both observers are tied to the activity's lifecycle, not this view's. Each call to
-        // initFragment registers another pair.
+        // Both observers are tied to this view's lifecycle, so they are removed when the view is
+        // destroyed.
         viewModel.categoriesLiveData.observe(
-            hostActivity as LifecycleOwner,
+            viewLifecycleOwner,
             LambdaObserver(5, PhrasesFragmentCallback(this, 1))
         )
         viewModel.errorLiveData.observe(
-            hostActivity as LifecycleOwner,
+            viewLifecycleOwner,
             LambdaObserver(5, PhrasesFragmentCallback(this, 2))
         )
         setupListeners()

@@ -14,7 +14,6 @@ import com.dortalor.sdk.ik_sdk.interad.InterAdCountDown
 import com.dortalor.sdk.ik_sdk.interad.NativeInterAdLoader
 import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import translate.all.language.translator.cameratranslator.R
 
@@ -106,9 +105,8 @@ class IkmInterAdActivity : AppCompatActivity() {
             this.finish()
         }
 
-        // The SupervisorJob in this context becomes the coroutine's parent, so destroying the
-        // activity does not cancel it through lifecycleScope.
-        lifecycleScope.launch(SupervisorJob() + Dispatchers.Main) {
+        // The load is a child of the lifecycleScope job, so destroying the activity cancels it.
+        lifecycleScope.launch(Dispatchers.Main) {
             NativeInterAdLoader(adTimeText, this@IkmInterAdActivity).load(this)
         }
     }

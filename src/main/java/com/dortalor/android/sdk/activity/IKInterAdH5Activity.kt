@@ -85,9 +85,11 @@ class IKInterAdH5Activity : AppCompatActivity() {
         super.onDestroy()
         adController.reset()
         // The listener is told once and then cleared, so it must be set again before the next
-        // launch.
-        interAdListener?.onAdDismiss()
-        IKInterAdH5Activity.interAdListener = null
+        // launch; a recreation after a configuration change keeps it for the new instance.
+        if (!isChangingConfigurations) {
+            interAdListener?.onAdDismiss()
+            IKInterAdH5Activity.interAdListener = null
+        }
         countDownTimer?.cancel()
     }
 }

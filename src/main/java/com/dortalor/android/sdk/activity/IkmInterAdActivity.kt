@@ -115,9 +115,11 @@ class IkmInterAdActivity : AppCompatActivity() {
         super.onDestroy()
         // Runs on every destroy, before the early return below.
         adHelper.value.reset()
-        if (isDismissed) return
+        countDownTimer?.cancel()
+        // Also returns during recreation after a configuration change, so the new instance keeps
+        // the callback and reports the real dismissal.
+        if (isDismissed || isChangingConfigurations) return
         adCallback?.onAdDismiss()
         adCallback = null
-        countDownTimer?.cancel()
     }
 }

@@ -60,10 +60,12 @@ class IkmInterBackUpAdActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         adHelper.reset()
-        // Called on every destroy, including recreation after a configuration change. The
-        // recreated instance then finds adCallback null.
-        adCallback?.onAdDismiss()
-        adCallback = null
+        // Skipped during recreation after a configuration change, so the new instance keeps the
+        // callback and reports the real dismissal.
+        if (!isChangingConfigurations) {
+            adCallback?.onAdDismiss()
+            adCallback = null
+        }
     }
 
     /**

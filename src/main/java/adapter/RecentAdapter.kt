@@ -70,6 +70,7 @@ class RecentAdapter(
             // Every full bind reapplies the mode, so recycled rows match the current selection
             // state.
             holder.updateVisibility()
+            holder.updateCheckbox()
             (rootView as ConstraintLayout).setOnClickListener {
                 // In selection mode a tap ticks the row; otherwise it opens the word.
                 if (selectionMode == 2) holder.toggleSelection(item) else onItemClick(item)

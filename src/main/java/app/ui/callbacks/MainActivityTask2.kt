@@ -44,7 +44,7 @@ class MainActivityTask2(val mainActivity: MainActivity, val actionType: Int) : R
                 val currentClip = clipboardManager.primaryClip
                 if (currentClip != null && currentClip.itemCount > 0) {
                     // Spaces are stripped, so a clip made only of spaces disables paste.
-                    val replace = currentClip.getItemAt(0)?.text.toString().replace(" ", "")
+                    val replace = currentClip.getItemAt(0)?.text?.toString().orEmpty().replace(" ", "")
                     mainActivity.setPasteEnabled(replace.length > 0)
                 } else {
                     mainActivity.setPasteEnabled(false)

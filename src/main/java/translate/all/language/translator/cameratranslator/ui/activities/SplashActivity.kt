@@ -675,13 +675,13 @@ class SplashActivity : LocalizedActivity() {
             val picturesFolder = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.absolutePath, "TranslatorDocumentsImages")
             if (picturesFolder.exists()) {
                 Log.d(logTag, "cleanupTemporaryFiles: Deleting TranslatorDocumentsImages")
-                picturesFolder.delete()
+                picturesFolder.deleteRecursively()
             }
             // Delete Documents/ConverteddDocuments
             val convertedDocumentsFolder = File("${getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)}/ConverteddDocuments")
             if (convertedDocumentsFolder.exists()) {
                 Log.d(logTag, "cleanupTemporaryFiles: Deleting ConverteddDocuments")
-                convertedDocumentsFolder.delete()
+                convertedDocumentsFolder.deleteRecursively()
             }
         } catch (e: Exception) {
             Log.e(logTag, "cleanupTemporaryFiles: Error cleaning temporary files", e)

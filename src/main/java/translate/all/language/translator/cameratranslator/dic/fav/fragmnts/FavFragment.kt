@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -105,10 +104,10 @@ class FavFragment : Fragment() {
         viewModel.run {
             // the compiled coroutine block is started in the view model's own scope
             viewModelScope.launch { LoadBookmarksAction(this@run).execute() }
-            // The activity is the lifecycle owner, so this observer stays registered until the
-            // activity is destroyed, not the fragment's view.
+            // The view is the lifecycle owner, so this observer is removed when the view is
+            // destroyed.
             resultLiveData.observe(
-                context as LifecycleOwner,
+                this@FavFragment.viewLifecycleOwner,
                 ObserverFunctionAdapter(
                     FavActionHandler(
                         this@FavFragment,

@@ -358,6 +358,14 @@ class LanguageSelectionSheetForOCR : BottomSheetDialogFragment(), View.OnClickLi
         }
     }
 
+    override fun onDestroy() {
+        val holder = ViewBindingHolder.getInstance()
+        if (holder.activity === activity) {
+            holder.activity = null
+        }
+        super.onDestroy()
+    }
+
 
 
     fun showRecentLanguages(recentLanguages: ArrayList<LanguageCode>) {

@@ -537,7 +537,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
 
     /** The service's answer (a list whose first element lists the translated segments) is shown. */
     private fun showTranslation(value: Any?) {
-        if (value !is ArrayList<*>) return
+        if (value !is ArrayList<*>) { ViewUtils.gone(mBinding.viewLoading); return }
         mBinding.tvResult.setText((value[0] as ArrayList<*>).joinToString("") { (it as ArrayList<*>)[0].toString() })
         ViewUtils.gone(mBinding.viewLoading)
         ViewUtils.gone(mBinding.voiceRecordLayout)

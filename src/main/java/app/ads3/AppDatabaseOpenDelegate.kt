@@ -53,8 +53,7 @@ class AppDatabaseOpenDelegate(
         if (database.callbacks != null) {
             val size = database.callbacks!!.size
             for (i in 0 until size) {
-                // Registered callbacks take no action here
-                database.callbacks!![i]
+                database.callbacks!![i].onCreate(db)
             }
         }
     }

@@ -90,9 +90,10 @@ class ActivityCallback(
             }
 
             2 -> {
-                if (result.resultCode == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK || Settings.canDrawOverlays(activity)) {
                     // The stored "copy_translation" flag and the switch follow the actual overlay
-                    // permission, not the result code; a non-OK result leaves both unchanged.
+                    // permission; the settings screen's result code does not report a grant, and
+                    // a non-OK result without the permission leaves both unchanged.
                     if (Settings.canDrawOverlays(activity)) {
                         d_2.j(activity).setBoolean("copy_translation", true)
                         activity.copyTranslationConversation.isChecked = true

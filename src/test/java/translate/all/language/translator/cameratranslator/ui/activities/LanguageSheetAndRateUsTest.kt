@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.ui.fragments.LanguageSelectionSheetDialogue
 import translate.all.language.translator.cameratranslator.views.ratingbar.ScaleRatingBar
@@ -74,5 +75,26 @@ class LanguageSheetAndRateUsTest {
         assertTrue(d_2.j(activity).getBoolean("rate"))
         handler.showRatingDialogWithCallback(activity, RateUsConfig.DEFAULT)
         assertFalse(handler.dialog!!.isShowing)
+    }
+
+    @Test
+    fun twoStarsWithoutFeedbackKeepTheRateSheetOpen() {
+        val activity = Robolectric.buildActivity(TranslationDetailActivity::class.java).setup().get()
+        val handler = RateUsHandler(activity, activity)
+        handler.setupDialog()
+        handler.showRatingDialogWithCallback(activity, RateUsConfig.DEFAULT)
+        // The user touches the second star and confirms with the feedback field left empty.
+        ScreenTestSupport.frames()
+        val bar = handler.rateUsDialogBinding.ratingBar as ScaleRatingBar
+        val star = bar.partialViews[1]
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, star.left + star.width / 2f, star.height / 2f, 0))
+        }
+        assertEquals(2, bar.rating.toInt())
+        handler.rateUsDialogBinding.confirmButton.performClick()
+        // The sheet asks for the feedback and stays open; the user has not rated yet.
+        assertEquals(activity.getString(R.string.enter_feedback_toast), ShadowToast.getTextOfLatestToast())
+        assertTrue("the sheet stays open without feedback", handler.dialog!!.isShowing)
+        assertFalse("not rated yet", d_2.j(activity).getBoolean("rate"))
     }
 }

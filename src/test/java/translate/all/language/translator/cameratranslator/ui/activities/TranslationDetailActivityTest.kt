@@ -5,12 +5,14 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.preference.PreferenceManager
+import android.view.View
 import app.network.LocalServer
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.QueueDispatcher
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -132,5 +134,25 @@ class TranslationDetailActivityTest {
         val activity = Robolectric.buildActivity(TranslationDetailActivity::class.java, intent).setup().get()
         ScreenTestSupport.waitFor { activity.mBinding.tvResult.text.isNotEmpty() }
         assertEquals(3999, LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q")!!.length)
+    }
+
+    @Test
+    fun aDroppedConnectionOrAnAnswerWithoutSentencesEndsTheLoading() {
+        val answers = listOf("dropped connection" to MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START), "answer []" to MockResponse().setBody("[]"))
+        for ((what, answer) in answers) {
+            // Every attempt gets the same answer (the client tries a dropped connection again).
+            LocalServer.server.dispatcher = object : Dispatcher() {
+                override fun peek() = answer
+                override fun dispatch(request: RecordedRequest) = answer
+            }
+            val activity = Robolectric.buildActivity(TranslationDetailActivity::class.java).setup().get()
+            activity.mBinding.etInputText.setText("Good morning")
+            activity.mBinding.btnTranslation.performClick()
+            assertEquals(View.VISIBLE, activity.mBinding.viewLoading.visibility)
+            assertNotNull(LocalServer.server.takeRequest(60, TimeUnit.SECONDS))
+            ScreenTestSupport.waitFor { activity.mBinding.viewLoading.visibility != View.VISIBLE }
+            // The spinner does not stay up over a translation that never comes.
+            assertEquals("loading view after a $what", View.GONE, activity.mBinding.viewLoading.visibility)
+        }
     }
 }

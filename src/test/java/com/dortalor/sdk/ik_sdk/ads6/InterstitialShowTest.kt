@@ -4,7 +4,12 @@ import app.ads.AdTestConfig
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import com.dortalor.android.sdk.activity.IkmInterAdActivity
+import com.dortalor.android.sdk.activity.IkmOpenAdActivity
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
+import com.dortalor.sdk.ik_sdk.interad.InterAdLauncher
+import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
 import com.dortalor.sdk.ik_sdk.config2.InterDataLoader
 import com.dortalor.sdk.ik_sdk.listener.AdsListener
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
@@ -12,6 +17,7 @@ import com.google.android.gms.ads.internal.TestAds
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import translate.all.language.translator.cameratranslator.R
 
 /** An interstitial goes through the SDK's show path to the app's AdsListener (GMA stand-in). */
 @RunWith(RobolectricTestRunner::class)
@@ -137,5 +144,53 @@ class InterstitialShowTest {
         dialog.dismiss()
         awaitValue { events.takeIf { "dismissed" in it } }
         assertEquals(listOf("showed", "dismissed"), events)
+    }
+
+    /** An SDK screen's caller: it hears the screen shown and closed. */
+    private val screenCallback = object : InterstitialCallback {
+        override fun onRetry(index: Int) {
+            events += "showed"
+        }
+
+        override fun onAdDismiss() {
+            events += "dismissed"
+        }
+
+        override fun onAdShowFail(error: IKAdError) {
+            events += "failed ${error.code}"
+        }
+    }
+
+    // Fault: the close button set isDismissed, so onDestroy returned early and the caller never heard the close.
+    @Test
+    fun closingTheNativeInterstitialScreenReportsTheDismissOnce() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        InterAdLauncher.show(host, screenCallback, "start")
+        val screen = Robolectric.buildActivity(IkmInterAdActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        assertEquals(listOf("showed"), events)
+
+        screen.get().findViewById<View>(R.id.interAd_closeContainer).performClick()
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("showed", "dismissed"), events)
+    }
+
+    // Fault: a rotation destroyed the app-open screen, reported it closed and cleared the callback,
+    // so the real close later was never reported.
+    @Test
+    fun rotatingTheAppOpenScreenReportsTheDismissOnlyAtTheRealClose() {
+        IkmOpenAdActivity.adCallback = screenCallback
+        val screen = Robolectric.buildActivity(IkmOpenAdActivity::class.java).setup()
+
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("showed", "showed"), events)
+        assertSame(screenCallback, IkmOpenAdActivity.adCallback)
+
+        screen.get().findViewById<View>(R.id.custom_close_container).performClick()
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("showed", "showed", "dismissed"), events)
     }
 }

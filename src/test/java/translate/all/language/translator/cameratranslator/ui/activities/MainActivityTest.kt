@@ -2,11 +2,13 @@ package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.provider.Settings
 import android.speech.RecognizerIntent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.LocalServer
+import com.bumptech.glide.d_2
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -140,5 +142,23 @@ class MainActivityTest {
         val app = RuntimeEnvironment.getApplication()
         ScreenTestSupport.waitFor { shadowOf(app).peekNextStartedService() != null }
         assertEquals(TranslationWindowServiceKt::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    // Fault: the overlay settings screen answers RESULT_CANCELED even when the user grants there,
+    // so the copy-translation switch never stored copy_translation.
+    @Test
+    fun theCopyTranslationSwitchTakesTheOverlayGrantFromTheSettingsScreen() {
+        ShadowSettings.setCanDrawOverlays(false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val switch = main.binding!!.switchCopyTranslation
+
+        switch.performClick()
+        val settingsIntent = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settingsIntent.action)
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(main).receiveResult(settingsIntent, Activity.RESULT_CANCELED, null)
+
+        assertTrue(switch.isChecked)
+        assertTrue("copy_translation is not stored", d_2.j(main).getBoolean("copy_translation"))
     }
 }

@@ -1,6 +1,8 @@
 package translate.all.language.translator.cameratranslator.ui.activities
 
 import android.Manifest
+import android.os.Looper
+import app.ads3.AdsManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ExpandedPhraseViewHolder
@@ -145,5 +147,25 @@ class PhrasebookTest {
         ScreenTestSupport.frames()
         assertEquals(0, great.mAdapterPhraseSentence.itemCount)
         assertEquals(View.VISIBLE, great.binding.grpNoData.visibility)
+    }
+
+    @Test
+    fun categoriesLoadedWhileThePhrasesTabHasNoViewLeaveHomeRunning() {
+        ScreenTestSupport.online()
+        // The splash has brought in phrases.db.
+        GlobalContext.get().get<AdsManager>().importPhraseDb()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding!!.removeAdsDialog.selectedItemId = R.id.phrases
+        val tab = main.supportFragmentManager.findFragmentById(R.id.tab_phrases) as PhrasesFragment
+        ScreenTestSupport.frames { tab.mAdapterPhrase.itemCount > 0 }
+        val shown = tab.mAdapterPhrase.itemCount
+        // The tab's view goes while home stays; then the categories are loaded again.
+        main.supportFragmentManager.beginTransaction().detach(tab).commitNow()
+        tab.viewModel.loadCategories(tab.sourceLangCode)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Back on the tab, its categories show once (with one ad row), as before.
+        main.supportFragmentManager.beginTransaction().attach(tab).commitNow()
+        ScreenTestSupport.frames { tab.mAdapterPhrase.itemCount > 0 }
+        assertEquals(shown, tab.mAdapterPhrase.itemCount)
     }
 }

@@ -118,4 +118,30 @@ class TranslationWindowServiceTest {
         assertEquals("", input.text.toString())
         assertTrue(window in Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views)
     }
+
+    @Test
+    fun aCopiedLinkWithNoTextIsNotTakenAsTheQueryAtATapOnTheBubble() {
+        TranslateApp.languagePrefs = LanguagePrefs(app)
+        com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(app)
+        ShadowSettings.setCanDrawOverlays(true)
+        ScreenTestSupport.online()
+        while (LocalServer.server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
+        val service = Robolectric.buildService(TranslationWindowServiceKt::class.java).create().startCommand(0, 1).get()
+        val bubble = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views[0]
+        fun tapBubble() {
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 810f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val input = service.fixedBubbleView!!.container()!!.findViewById<EditText>(R.id.sourceTranslationLanguageInput)
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        // A link to a picture (a clip with no text) is on the clipboard: a tap on the bubble leaves the window empty.
+        clipboard.setPrimaryClip(ClipData.newRawUri("", android.net.Uri.parse("content://media/external/images/1")))
+        tapBubble()
+        assertEquals("", input.text.toString())
+        // "water", copied next, is the first text asked for.
+        LocalServer.server.enqueue(MockResponse().setBody("""[[["agua","water",null,null,10]],null,"en"]"""))
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "water"))
+        tapBubble()
+        assertEquals("water", LocalServer.server.takeRequest(60, TimeUnit.SECONDS)!!.requestUrl!!.queryParameter("q"))
+    }
 }

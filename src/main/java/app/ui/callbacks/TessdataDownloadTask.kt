@@ -32,7 +32,7 @@ class TessdataDownloadTask(
      * code with no trained data yet is fetched, so "eng+fra" with eng present downloads only fra.
      */
     override fun doInBackground(vararg args: Any): Any {
-        val strings = args as Array<String>
+        val strings = args.map { it as String }
         val path = strings[0]
         val language = strings[1]
         var success = true

@@ -14,7 +14,6 @@ import com.dortalor.sdk.ik_sdk.interad.InterAdCountDown
 import com.dortalor.sdk.ik_sdk.interad.NativeInterAdLoader
 import com.dortalor.sdk.ik_sdk.tracking.InterstitialCallback
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import translate.all.language.translator.cameratranslator.R
 
@@ -41,8 +40,8 @@ class IkmInterAdActivity : AppCompatActivity() {
 
     companion object {
         /**
-         * Shared by every instance. It is cleared in onDestroy only when the screen closed without
-         * the close button.
+         * Shared by every instance. It is cleared by the close button, or in onDestroy when the
+         * screen closed without it.
          */
         var adCallback: InterstitialCallback? = null
     }
@@ -94,9 +93,11 @@ class IkmInterAdActivity : AppCompatActivity() {
         closeBtn?.setOnClickListener {
             // Blocks a second tap from running the close steps again while the activity finishes.
             it.isClickable = false
-            // Makes onDestroy return early, so onAdDismiss is not sent from there and adCallback
-            // stays set.
+            // Makes onDestroy return early, so onAdDismiss is sent here and not again from there.
             isDismissed = true
+            adCallback?.onAdDismiss()
+            adCallback = null
+            countDownTimer?.cancel()
             // Lets the back callbacks finish the activity if back arrives before finish completes.
             backBtnDisabled = false
             // Drops pending handler messages so none fire after the screen has closed.
@@ -104,9 +105,8 @@ class IkmInterAdActivity : AppCompatActivity() {
             this.finish()
         }
 
-        // The SupervisorJob in this context becomes the coroutine's parent, so destroying the
-        // activity does not cancel it through lifecycleScope.
-        lifecycleScope.launch(SupervisorJob() + Dispatchers.Main) {
+        // The load is a child of the lifecycleScope job, so destroying the activity cancels it.
+        lifecycleScope.launch(Dispatchers.Main) {
             NativeInterAdLoader(adTimeText, this@IkmInterAdActivity).load(this)
         }
     }
@@ -115,9 +115,11 @@ class IkmInterAdActivity : AppCompatActivity() {
         super.onDestroy()
         // Runs on every destroy, before the early return below.
         adHelper.value.reset()
-        if (isDismissed) return
+        countDownTimer?.cancel()
+        // Also returns during recreation after a configuration change, so the new instance keeps
+        // the callback and reports the real dismissal.
+        if (isDismissed || isChangingConfigurations) return
         adCallback?.onAdDismiss()
         adCallback = null
-        countDownTimer?.cancel()
     }
 }

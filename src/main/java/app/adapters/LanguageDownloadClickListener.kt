@@ -13,7 +13,7 @@ import app.overlay.listeners.ViewActionLambda
 import app.overlay.listeners.ViewCreatorLambda
 import app.util4.ViewUtils
 import com.bumptech.glide.d_2
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.model.LanguageCode
@@ -106,7 +106,7 @@ class LanguageDownloadClickListener(
                             Pair("action_type", "dialog"),
                             Pair("action_name", "language_downloadable_premium")
                         )
-                        a_2.a(
+                        AnalyticsLogger.logEvent(
                             "screen_active".lowercase(Locale.ROOT),
                             true,
                             *params

@@ -18,7 +18,7 @@ import app.translation.detail.PhraseTranslationBinding
 import app.util4.ViewUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.model.PhrasesSentences
@@ -136,7 +136,7 @@ class PhraseAdapter2(val context : Context,
                     favouritePhrase(item, position)
                     // the context has to be an Activity here
                     adapter.context as Activity
-                    a_2.a("phrase_category_fav_click".lowercase(Locale.ROOT), true)
+                    AnalyticsLogger.logEvent("phrase_category_fav_click".lowercase(Locale.ROOT), true)
                 }
                 // Tapping the animation while speaking calls the same callback as the speak icon.
                 ViewUtils.setSafeClickListener(lottieAnimationView) {
@@ -146,7 +146,7 @@ class PhraseAdapter2(val context : Context,
                     speakPhrase(item, position)
                     // the context has to be an Activity here
                     adapter.context as Activity
-                    a_2.a("phrase_category_volumn_click ".lowercase(Locale.ROOT), true)
+                    AnalyticsLogger.logEvent("phrase_category_volumn_click ".lowercase(Locale.ROOT), true)
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import android.view.View
 import app.config.RatingUtils
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import java.util.Locale
 
 // mode 0 toggles the tapped row open or closed, mode 1 collapses an open row
@@ -45,7 +45,7 @@ class PhraseCategoryClickListener(val position : Int, val adapter: PhraseAdapter
             }
             // the context has to be an Activity here
             adapter.context as Activity
-            a_2.a("phrase_category_expand_click ".lowercase(Locale.ROOT), true)
+            AnalyticsLogger.logEvent("phrase_category_expand_click ".lowercase(Locale.ROOT), true)
         }
         else {
             // Closing changes the view type from 2 to 1, so the redraw rebinds the row with a

@@ -39,7 +39,7 @@ object RatingUtils {
         val locale = Locale.ROOT
         val lowercaseName = eventName.lowercase(locale)
         val params = arrayOf<Pair<String, String>>()
-        com.dortalor.sdk.ik_sdk.analytics.a_2.a(lowercaseName, true, *params)
+        com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(lowercaseName, true, *params)
     }
     fun interleaveStrings(str: String, str2: String): String {
         // str must be as long as str2 or one character longer. For example, "ace" and "bd" give

@@ -344,7 +344,7 @@ class RateUsHandler(val context: LocalizedActivity, val activity: LocalizedActiv
             }
             // The event is logged whenever "rate" is false, even when no dialog exists yet.
             val eventName = "screen_active".lowercase(Locale.ROOT)
-            com.dortalor.sdk.ik_sdk.analytics.a_2.a(eventName, true, Pair("action_type", "dialog"), Pair("action_name", "rateus"))
+            com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(eventName, true, Pair("action_type", "dialog"), Pair("action_name", "rateus"))
 
         }
     }

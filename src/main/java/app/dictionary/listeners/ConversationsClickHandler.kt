@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.d_2
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import app.dialog.DocumentUtils
 import app.ui.callbacks.AnimationListenerDispatcher
 import app.util4.ViewUtils
@@ -75,7 +75,7 @@ class ConversationsClickHandler(
                     fragment.hostActivity as MainActivity
                     // lowercase does not trim, so the trailing space stays in the event name.
                     val eventName = "conversion_language_swipe_click ".lowercase(Locale.ROOT)
-                    a_2.a(eventName, true, *emptyArray())
+                    AnalyticsLogger.logEvent(eventName, true, *emptyArray())
                 }
                 Unit
             }
@@ -86,7 +86,7 @@ class ConversationsClickHandler(
                     ConversationsFragment.showLanguageSheet(fragment, "Translate from")
                     fragment.hostActivity as MainActivity
                     val eventName = "conversion_language_from_click ".lowercase(Locale.ROOT)
-                    a_2.a(eventName, true, *emptyArray())
+                    AnalyticsLogger.logEvent(eventName, true, *emptyArray())
                 }
                 Unit
             }
@@ -96,7 +96,7 @@ class ConversationsClickHandler(
                     ConversationsFragment.showLanguageSheet(fragment, "Translate to")
                     fragment.hostActivity as MainActivity
                     val eventName = "conversion_language_to_click ".lowercase(Locale.ROOT)
-                    a_2.a(eventName, true, *emptyArray())
+                    AnalyticsLogger.logEvent(eventName, true, *emptyArray())
                 }
                 Unit
             }

@@ -56,7 +56,7 @@ class FavActionHandler(private val fragment: FavFragment, private val action:Int
                 // FavRecentActivity.
                 fragment.mContext as FavRecentActivity
                 // The click is logged even when the isDoubleClick check skips opening.
-                com.dortalor.sdk.ik_sdk.analytics.a_2.a("dic_bookmarks_fav_click".lowercase(), true)
+                com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent("dic_bookmarks_fav_click".lowercase(), true)
             }
             1->{
                 fragment.apply {

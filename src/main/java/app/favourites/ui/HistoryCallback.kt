@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import com.helper.language.database.dic.history.Recentt
 import com.helper.language.dicc.DictionaryWord
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import com.safedk.android.utils.Logger
 import app.util4.ViewUtils
 import java.util.Locale
@@ -38,7 +38,7 @@ class HistoryCallback(
                     }
                     // Analytics event
                     val eventName = "dic_bookmarks_recent_click".lowercase(Locale.ROOT)
-                    a_2.a(eventName, true)
+                    AnalyticsLogger.logEvent(eventName, true)
                 }
             }
             TYPE_ITEM_LONG_CLICK -> {

@@ -143,7 +143,7 @@ class TaggedClickListener(
                 val context = adapter.context
                 Toast.makeText(context, context.getString(2131951749), Toast.LENGTH_LONG).show()
                 val eventName = "phrase_category_copy_click ".lowercase()
-                com.dortalor.sdk.ik_sdk.analytics.a_2.a(eventName, true)
+                com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(eventName, true)
             }
 
             // Passes the language to the callback

@@ -13,7 +13,7 @@ import app.adapters.SelectableViewHolder
 import app.util4.ViewUtils
 import com.bumptech.glide.d_2
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.model.Conversation
@@ -73,7 +73,7 @@ class ViewActionLambda(
                 (payload as PhraseAdapter2).context.startActivity(
                     Intent.createChooser(intent, "Share via")
                 )
-                a_2.a("phrase_category_share_click".lowercase(Locale.ROOT), true)
+                AnalyticsLogger.logEvent("phrase_category_share_click".lowercase(Locale.ROOT), true)
             }
 
             3 -> { // opens the conversation

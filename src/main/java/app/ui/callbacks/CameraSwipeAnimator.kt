@@ -27,7 +27,7 @@ class CameraSwipeAnimator(private val activity: CameraActivity) {
             activity.mBinding.subtitleView.startAnimation(amvLeft)
             // Log the swipe as an analytics event
             val eventName = "camera_swipe_language_click ".lowercase(Locale.ROOT)
-            com.dortalor.sdk.ik_sdk.analytics.a_2.a(eventName, true)
+            com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(eventName, true)
         } else {
             // When the flag is off, nothing moves and the message names the language shown in
             // subtitleView.

@@ -72,7 +72,7 @@ class CropperActionHandler(
                         500
                     )
                     val event = "camera_translate_btn_click".lowercase(Locale.ROOT)
-                    com.dortalor.sdk.ik_sdk.analytics.a_2.a(event, true)
+                    com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(event, true)
                     return
                 }
             }

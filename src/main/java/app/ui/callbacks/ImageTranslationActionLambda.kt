@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.Group
 import app.util4.ViewUtils
 import com.bumptech.glide.d_2
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import com.safedk.android.utils.Logger
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.ui.activities.CameraActivity
@@ -96,7 +96,7 @@ class ImageTranslationActionLambda(
                     }
                     d_2.v(activity, displayMsg)
                 }
-                a_2.a("image_translation_fail ".lowercase(), true, *emptyArray())
+                AnalyticsLogger.logEvent("image_translation_fail ".lowercase(), true, *emptyArray())
                 Unit
             }
         }

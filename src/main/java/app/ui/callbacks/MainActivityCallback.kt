@@ -51,7 +51,7 @@ class MainActivityCallback(
                 b.mainScreenFragment?.binding?.languageBar?.let { (it.targetLanguageIcon as View).startAnimation(moveLeft) }
                 b.mainScreenFragment?.binding?.languageBar?.let { (it.targetLanguageName as TextView).startAnimation(moveLeft) }
                 val eventName = "home_language_swipe_click ".lowercase(Locale.ROOT)
-                com.dortalor.sdk.ik_sdk.analytics.a_2.a(eventName, true)
+                com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(eventName, true)
             }
             2 -> {
                 val b = activity

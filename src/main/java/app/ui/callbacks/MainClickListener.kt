@@ -7,7 +7,7 @@ import android.provider.Settings
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.helper.language.utilitiess.isDoubleClick
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import app.consent.AdConfig
 import app.dialog.openPolicyPage
 import translate.all.language.translator.cameratranslator.dic.fav.FavRecentActivity
@@ -39,7 +39,7 @@ class MainClickListener(
                 }
                 // Logged on every tap, even when isDoubleClick() blocks opening; mode 1 logs only
                 // when it opens.
-                a_2.a("dictionary_fav_click".lowercase(), true)
+                AnalyticsLogger.logEvent("dictionary_fav_click".lowercase(), true)
             }
 
             1 -> {
@@ -51,7 +51,7 @@ class MainClickListener(
                             FavRecentActivity::class.java
                         ).putExtra("screen", "Recent"), 4
                     )
-                    a_2.a("dictionary_recent_click".lowercase(), true)
+                    AnalyticsLogger.logEvent("dictionary_recent_click".lowercase(), true)
                 }
             }
 
@@ -61,7 +61,7 @@ class MainClickListener(
                 if (activity.bottomSheetDialog?.isShowing == true) {
                     activity.bottomSheetDialog?.behavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                     activity.bottomSheetDialog?.dismiss()
-                    a_2.a(
+                    AnalyticsLogger.logEvent(
                         "screen_active".lowercase(),
                         true,
                         "action_type" to "dialog",
@@ -77,7 +77,7 @@ class MainClickListener(
                     activity.bottomSheetDialog?.behavior?.state =
                         BottomSheetBehavior.STATE_COLLAPSED
                     activity.bottomSheetDialog?.dismiss()
-                    a_2.a(
+                    AnalyticsLogger.logEvent(
                         "screen_active".lowercase(),
                         true,
                         "action_type" to "dialog",

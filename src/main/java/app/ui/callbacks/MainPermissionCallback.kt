@@ -4,7 +4,7 @@ import android.content.Context
 import android.preference.PreferenceManager
 import app.permission.PermissionHandler
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.ui.activities.MainActivity
 import translate.all.language.translator.cameratranslator.ui.fragments.main.FilesFragment
@@ -28,7 +28,7 @@ class MainPermissionCallback(private val source: Any, private val kind: Int) : P
                     pregModal.show()
                     if (frag.activity != null) {
                         val params = arrayOf(Pair("action_type", "dialog"), Pair("action_name", "storagePermission"))
-                        a_2.a("screen_active".lowercase(Locale.ROOT), true, *params)
+                        AnalyticsLogger.logEvent("screen_active".lowercase(Locale.ROOT), true, *params)
                     }
                 }
             }

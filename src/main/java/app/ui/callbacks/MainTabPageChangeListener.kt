@@ -22,7 +22,7 @@ import com.helper.language.utilitiess.getOlympicsWords
 import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
 import com.dortalor.android.sdk.utils.IKUtils
 import com.dortalor.android.sdk.widgets.IkmWidgetAdLayout
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import app.ads.BannerAdListener
 import app.adapters.ConversationAdapter2
 // The tabs read main_reload_banner (1: reload the banner on a tab change) from CropFileUtils.
@@ -65,7 +65,7 @@ import translate.all.language.translator.cameratranslator.ui.activities.MainActi
 /**
  * Drives the main ViewPager. Positions 0 to 4 map to the Translate, Conversation, Files,
  * Dictionary and Phrases tabs. Each selection resets the shared header panels, sets the selected
- * item on removeAdsDialog and passes a tab name to a_2.a. Conversation and Dictionary also build
+ * item on removeAdsDialog and passes a tab name to AnalyticsLogger.logEvent. Conversation and Dictionary also build
  * their fragment's views the first time they are shown.
  */
 class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageChangeListener {
@@ -98,7 +98,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                     // locale such as Turkish cannot change the letter i.
                     val tabName =
                         "home_tab_translate_click".lowercase(Locale.ROOT)
-                    a_2.a(tabName, true)
+                    AnalyticsLogger.logEvent(tabName, true)
 
                     // Log the lastTimestamp value
                     Log.d("ViewPager", "mainExpandableBannerConfig value: ${AdConfig.lastTimestamp}")
@@ -207,7 +207,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
 
                     val tabName =
                         "home_tab_conversion".lowercase(Locale.ROOT)
-                    a_2.a(tabName, true)
+                    AnalyticsLogger.logEvent(tabName, true)
                     // Log the lastTimestamp value
                     Log.d("ViewPager", "mainExpandableBannerConfig value: ${AdConfig.lastTimestamp}")
                     // Unlike tabs 0, 2 and 4, this branch only logs and makes no reload call.
@@ -230,7 +230,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
 
                     val tabName =
                         "document_file_screen".lowercase(Locale.ROOT)
-                    a_2.a(tabName, true)
+                    AnalyticsLogger.logEvent(tabName, true)
                     Log.d("ViewPager", "mainExpandableBannerConfig value: ${AdConfig.lastTimestamp}")
                     // Check internet connection and reload banner ad if lastTimestamp == 1
                     if (d_2.o(this) && AdConfig.lastTimestamp == 1L) {
@@ -451,7 +451,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
 
                     val tabName =
                         "home_tab_dictionary".lowercase(Locale.ROOT)
-                    a_2.a(tabName, true)
+                    AnalyticsLogger.logEvent(tabName, true)
                     // Log the lastTimestamp value
                     Log.d("ViewPager", "mainExpandableBannerConfig value: ${AdConfig.lastTimestamp}")
                     if (d_2.o(this) && AdConfig.lastTimestamp == 1L) {
@@ -486,7 +486,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                         phrasesFragment?.setupListeners()
                         val tabName =
                             "home_tab_phrase_click".lowercase(Locale.ROOT)
-                        a_2.a(tabName, true)
+                        AnalyticsLogger.logEvent(tabName, true)
                         // Log the lastTimestamp value
                         Log.d("ViewPager", "mainExpandableBannerConfig value: ${AdConfig.lastTimestamp}")
                         // Check internet connection and reload banner ad if lastTimestamp == 1

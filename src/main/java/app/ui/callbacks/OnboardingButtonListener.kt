@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.View
 import com.bumptech.glide.d_2
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import app.translation.detail.OnboardingBinding
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.ui.activities.OnboardingActivity
@@ -62,6 +62,6 @@ class OnboardingButtonListener private constructor(
     private fun logEvent(eventName: String) {
         // Names are lowercased with Locale.ROOT, so "Onboarding_next1_click" is sent as
         // "onboarding_next1_click" on every device locale.
-        a_2.a(eventName.lowercase(Locale.ROOT), true)
+        AnalyticsLogger.logEvent(eventName.lowercase(Locale.ROOT), true)
     }
 }

@@ -18,6 +18,6 @@ class PhraseSentencesPageListener(val activity: PhraseSentencesActivity) : ViewP
             Locale.ROOT,
             "toLowerCase(...)"
         )
-        com.dortalor.sdk.ik_sdk.analytics.a_2.a(event1, true, *payload)
+        com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(event1, true, *payload)
     }
 }

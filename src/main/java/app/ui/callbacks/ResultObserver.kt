@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util4.ViewUtils
@@ -78,7 +78,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 try {
                     // Lowercasing and trimming drop the trailing space, so the logged name is
                     // "image_translation_success".
-                    a_2.a("image_translation_success ".lowercase().trim(), true)
+                    AnalyticsLogger.logEvent("image_translation_success ".lowercase().trim(), true)
                 } catch (e: Exception) {
                     activity.hideLoading()
                     e.printStackTrace()
@@ -90,7 +90,7 @@ class ResultObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val activity = owner as TranslationDetailActivity
                 var sb2 = StringBuilder()
 
-                a_2.a("translate_text_success ".lowercase().trim(), true)
+                AnalyticsLogger.logEvent("translate_text_success ".lowercase().trim(), true)
                 activity.isTranslating = true
                 activity.hasResult = true
                 activity.isSpeakingInput = false

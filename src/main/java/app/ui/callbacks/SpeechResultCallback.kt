@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Group
 import app.dialog.VisibilityListener
 import app.domain.ToggleViewModel
 import app.util4.ViewUtils
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.R
 import translate.all.language.translator.cameratranslator.ui.activities.TranslationDetailActivity
@@ -39,7 +39,7 @@ class SpeechResultCallback(private val activity: TranslationDetailActivity) : Ac
                 // unchanged.
                 if (matches != null && matches.isEmpty()) {
                     val event = "translate_voice_fail ".lowercase(Locale.ROOT)
-                    a_2.a(event, true)
+                    AnalyticsLogger.logEvent(event, true)
                     return
                 } else {
                     activity.isVoiceInput = true
@@ -51,7 +51,7 @@ class SpeechResultCallback(private val activity: TranslationDetailActivity) : Ac
                     // Starts translation of the recognised text as if the user tapped translate.
                     binding.btnTranslation.performClick()
                     val event = "translate_voice_success ".lowercase(Locale.ROOT)
-                    a_2.a(event, true)
+                    AnalyticsLogger.logEvent(event, true)
                 }
             }
         }

@@ -111,7 +111,7 @@ class TranslationDetailClickHandler(
                 // message containing network_error also sets isNetworkError.
                 val errorMessage = param as String?
                 val eventTag = "translate_text_fail ".lowercase(Locale.ROOT)
-                com.dortalor.sdk.ik_sdk.analytics.a_2.a(eventTag, true)
+                com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(eventTag, true)
                 
                 val binding = activity.binding
                 ViewUtils.gone(binding.viewLoading)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.util4.ViewUtils
 import com.bumptech.glide.d_2
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ suspend fun CoroutineScope.loadTranslationDetail(activity: TranslationDetailActi
     val synonymsResponse = synonymsDeferred.await()
 
     val event = "translate_text_success".lowercase(Locale.ROOT)
-    a_2.a(event, true)
+    AnalyticsLogger.logEvent(event, true)
     // These flags are cleared before the result is checked, so the translating state ends even
     // when the result comes back empty.
     activity.translationCompleted = true

@@ -20,7 +20,7 @@ import com.helper.language.utilitiess.SmartViewPagrrr
 import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
 import com.dortalor.android.sdk.utils.IKUtils
 import com.dortalor.android.sdk.widgets.IkmWidgetAdView
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import ads.AdLoadCallback
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.R
@@ -93,7 +93,7 @@ class FavRecentActivity : LocalizedActivity(), View.OnClickListener {
                 Pair("action_name", "dictionary_bookmarks")
             )
             // Lowercasing with Locale.ROOT keeps the event name the same under any device locale.
-            a_2.a(tag.lowercase(Locale.ROOT), true, *param1)
+            AnalyticsLogger.logEvent(tag.lowercase(Locale.ROOT), true, *param1)
         }
         (binding!!.pivotMatrix as ImageView).setOnClickListener(ToolbarActionListener(this, 1))
         (binding!!.skewAnimation as ImageView).setOnClickListener(ToolbarActionListener(this, 2))
@@ -207,7 +207,7 @@ class FavRecentActivity : LocalizedActivity(), View.OnClickListener {
 				Pair("action_type", "layout"),
 				Pair("action_name", "dictionary_bookmarks")
 			)
-			a_2.a(tag.lowercase(Locale.ROOT), true, *param1)
+			AnalyticsLogger.logEvent(tag.lowercase(Locale.ROOT), true, *param1)
 		}
 		else if ((binding?.startOpacityAnimation as SmartViewPagrrr?)?.currentItem ==1)
 			run {
@@ -216,7 +216,7 @@ class FavRecentActivity : LocalizedActivity(), View.OnClickListener {
                     Pair("action_type", "layout"),
                     Pair("action_name", "dictionary_History")
                 )
-				a_2.a(tag.lowercase(Locale.ROOT), true, *param1)
+				AnalyticsLogger.logEvent(tag.lowercase(Locale.ROOT), true, *param1)
 			}
 
     }

@@ -298,12 +298,12 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
         when (view) {
             mBinding.viewSource -> {
                 showLanguageSelector("Translate from OCR")
-                com.dortalor.sdk.ik_sdk.analytics.a_2.a("camera_language_from_click".lowercase(Locale.ROOT), true)
+                com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent("camera_language_from_click".lowercase(Locale.ROOT), true)
             }
 
             mBinding.viewTranslation -> {
                 showLanguageSelector("Translate to OCR")
-                com.dortalor.sdk.ik_sdk.analytics.a_2.a("camera_language_to_click".lowercase(Locale.ROOT), true)
+                com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent("camera_language_to_click".lowercase(Locale.ROOT), true)
             }
 
             mBinding.ivTorch -> {
@@ -315,17 +315,17 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
                     cameraControl.enableTorch(!isFlashOn)
                     if (isFlashOn) {
                         (mBinding.ivTorch as ImageView).setImageResource(R.drawable.flash_off)
-                        com.dortalor.sdk.ik_sdk.analytics.a_2.a("camera_flash_on_click".lowercase(Locale.ROOT), true)
+                        com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent("camera_flash_on_click".lowercase(Locale.ROOT), true)
                     } else {
                         (mBinding.ivTorch as ImageView).setImageResource(R.drawable.ic_flash_on)
-                        com.dortalor.sdk.ik_sdk.analytics.a_2.a("camera_flash_off_click".lowercase(Locale.ROOT), true)
+                        com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent("camera_flash_off_click".lowercase(Locale.ROOT), true)
                     }
                 }
             }
 
             mBinding.ivBack -> {
                 onBackPressedAction()
-                com.dortalor.sdk.ik_sdk.analytics.a_2.a("camera_back_click".lowercase(Locale.ROOT), true)
+                com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent("camera_back_click".lowercase(Locale.ROOT), true)
             }
 
             mBinding.ivPicImage -> {
@@ -351,7 +351,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
                         }
                     }
                 }
-                com.dortalor.sdk.ik_sdk.analytics.a_2.a("camera_galery_click".lowercase(Locale.ROOT), true)
+                com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent("camera_galery_click".lowercase(Locale.ROOT), true)
             }
 
             mBinding.ivCaptureButton -> {
@@ -362,7 +362,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
                         ContextCompat.getMainExecutor(this),
                         CameraCaptureCallback(this)
                     )
-                    com.dortalor.sdk.ik_sdk.analytics.a_2.a("camera_capture_click".lowercase(Locale.ROOT), true)
+                    com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent("camera_capture_click".lowercase(Locale.ROOT), true)
                 } else {
                     requestCameraPermission()
                 }
@@ -498,7 +498,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
 
         // Load banner ad if available
         loadBannerAd()
-        com.dortalor.sdk.ik_sdk.analytics.a_2.a(
+        com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(
             "screen_active".lowercase(Locale.ROOT),
             true,
             Pair("action_type", "screen"),
@@ -734,7 +734,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
             )
         }
-        com.dortalor.sdk.ik_sdk.analytics.a_2.a(
+        com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(
             "screen_active".lowercase(Locale.ROOT),
             true,
             Pair("action_type", "dialog"),

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.widgets.IkmWidgetAdLayout
 import com.dortalor.android.sdk.widgets.IkmWidgetMediaView
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 
 import app.config.CropFileUtils
@@ -221,13 +221,13 @@ class ChooseAppLanguageActivity : LocalizedActivity() , View.OnClickListener{
                 "action_type" to "screen",
                 "action_name" to "splashLanguage"
             )
-            a_2.a("screen_active".lowercase(Locale.ROOT), true, *params_screen)
+            AnalyticsLogger.logEvent("screen_active".lowercase(Locale.ROOT), true, *params_screen)
         } else{
             val params_screen = arrayOf(
                 "action_type" to "screen",
                 "action_name" to "language"
             )
-            a_2.a("screen_active".lowercase(Locale.ROOT), true, *params_screen)
+            AnalyticsLogger.logEvent("screen_active".lowercase(Locale.ROOT), true, *params_screen)
         }
     }
 
@@ -352,7 +352,7 @@ class ChooseAppLanguageActivity : LocalizedActivity() , View.OnClickListener{
             saveLanguageAndFinish()
         } else{
             if (v == mBinding.viewSelectLanguageClick) {
-                a_2.a("language_scr_next_click".lowercase(Locale.ROOT), true)
+                AnalyticsLogger.logEvent("language_scr_next_click".lowercase(Locale.ROOT), true)
 
 
                 if (selectedLanguage == null) {

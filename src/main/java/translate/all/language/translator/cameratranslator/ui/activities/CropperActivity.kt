@@ -211,7 +211,7 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
                 }
             }
         val eventName = "screen_active".lowercase(Locale.ROOT)
-        com.dortalor.sdk.ik_sdk.analytics.a_2.a(
+        com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(
             eventName,
             true,
             Pair("action_type", "screen"),

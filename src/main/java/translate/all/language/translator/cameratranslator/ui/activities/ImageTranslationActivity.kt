@@ -342,7 +342,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
             Pair("action_name", "imageTranslation")
         )
 
-        com.dortalor.sdk.ik_sdk.analytics.a_2.a(
+        com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(
             "screen_active".lowercase(Locale.ROOT),
             true,
             *params
@@ -627,7 +627,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
             Pair("action_type", "dialog"),
             Pair("action_name", "premium")
         )
-        com.dortalor.sdk.ik_sdk.analytics.a_2.a(
+        com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(
             "screen_active".lowercase(Locale.ROOT),
             true,
             *params

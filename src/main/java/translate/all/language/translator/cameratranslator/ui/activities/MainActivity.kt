@@ -20,7 +20,7 @@ import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
 import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 import com.dortalor.android.sdk.utils.IKUtils
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.binding.ViewBindingHolder
 import app.config.CropFileUtils
@@ -228,7 +228,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener, LanguageInputLis
             openReminderTarget()
         }
         handleExtras(intent)
-        a_2.a("screen_active".lowercase(), true, "action_type" to "screen", "action_name" to "home")
+        AnalyticsLogger.logEvent("screen_active".lowercase(), true, "action_type" to "screen", "action_name" to "home")
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -470,7 +470,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener, LanguageInputLis
     }
 
     fun logEvent(name: String) {
-        a_2.a(name.lowercase(), true)
+        AnalyticsLogger.logEvent(name.lowercase(), true)
     }
 
     /** Loads the bottom banner unless the user has premium. */

@@ -80,7 +80,7 @@ class OnboardingActivity : LocalizedActivity(){
         )
         // The action_name value is sent exactly as written; changing it would split the screen's
         // analytics.
-        com.dortalor.sdk.ik_sdk.analytics.a_2.a(
+        com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(
             "screen_active".lowercase(Locale.ROOT),
             true,
             "action_type" to "screen",

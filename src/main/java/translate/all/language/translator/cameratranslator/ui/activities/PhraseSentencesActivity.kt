@@ -32,7 +32,7 @@ import app.util4.ViewUtils
 import com.bumptech.glide.d_2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dortalor.android.sdk.utils.IKUtils
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -170,7 +170,7 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
         val params =
             arrayOf(Pair("action_type", "screen"), Pair("action_name", "phrasesTranslator"))
         val eventName = "screen_active".lowercase(Locale.ROOT)
-        a_2.a(eventName, true, *params)
+        AnalyticsLogger.logEvent(eventName, true, *params)
     }
 
     private fun loadPhrasesInBackground() {
@@ -223,7 +223,7 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
         if (v === binding.ivBack) {
             handleBack()
             val eventName = "phrase_category_click_back ".lowercase(Locale.ROOT)
-            a_2.a(eventName, true)
+            AnalyticsLogger.logEvent(eventName, true)
         } else if (v === binding.icClearSearch) {
             binding.etSearchPhraseSentence.setText("")
             binding.etSearchPhraseSentence.requestFocus()

@@ -21,7 +21,7 @@ import app.ui.callbacks.loadPremiumPrices
 import billing.BillingConfigRepository
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.billing.dto.IKSdkBillingDataDto
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -110,7 +110,7 @@ class PremiumActivity : LocalizedActivity() {
             // A reminder of the offer an hour later.
             scheduleRandomAlarm(alarmViewModel as AlarmViewModel, 13, 3600000L)
         }
-        a_2.a("screen_active".lowercase(Locale.ROOT), true, "action_type" to "screen", "action_name" to "premium")
+        AnalyticsLogger.logEvent("screen_active".lowercase(Locale.ROOT), true, "action_type" to "screen", "action_name" to "premium")
     }
 
     /** Marks the selected plan's card; the continue button buys that plan. */

@@ -21,7 +21,7 @@ import app.util4.ViewUtils
 import billing.BillingConfigRepository
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.billing.dto.IKSdkBillingDataDto
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -207,7 +207,7 @@ class PremiumTwoPackagesActivity : LocalizedActivity() {
         // Locale.ROOT keeps the event name the same on devices whose locale changes case mapping,
         // such as Turkish.
         val params = arrayOf(Pair("action_type", "screen"), Pair("action_name", "premium"))
-        a_2.a("screen_active".lowercase(Locale.ROOT), true, *params)
+        AnalyticsLogger.logEvent("screen_active".lowercase(Locale.ROOT), true, *params)
         val mainLooper = Looper.getMainLooper()
         Handler(mainLooper).postDelayed(({
         }), 3000L)

@@ -29,7 +29,7 @@ import com.dortalor.android.sdk.data.dto.pub.IKNativeTemplate
 import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 import com.dortalor.android.sdk.utils.IKUtils
 import com.dortalor.android.sdk.widgets.IkmWidgetAdView
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import com.dortalor.sdk.ik_sdk.ads8.AdsTrackingRepository
 import com.safedk.android.utils.Logger
 import app.ads3.AdsManager
@@ -398,27 +398,27 @@ class SplashActivity : LocalizedActivity() {
         // A missing or unrecognised "from" value sets lastTag to null, clearing any earlier value.
         CropFileUtils.lastTag = when (from) {
             "translate_camera" -> {
-                a_2.a("notifi_camera_click".lowercase(), true)
+                AnalyticsLogger.logEvent("notifi_camera_click".lowercase(), true)
                 "translate_camera"
             }
 
             "translate_text" -> {
-                a_2.a("notifi_text_click".lowercase(), true)
+                AnalyticsLogger.logEvent("notifi_text_click".lowercase(), true)
                 "translate_text"
             }
 
             "translate_dictionary" -> {
-                a_2.a("notifi_dictionary_alarm_click".lowercase(), true)
+                AnalyticsLogger.logEvent("notifi_dictionary_alarm_click".lowercase(), true)
                 "translate_dictionary"
             }
 
             "translate_iap_dialog" -> {
-                a_2.a("notifi_iap_dialog_alarm_click".lowercase(), true)
+                AnalyticsLogger.logEvent("notifi_iap_dialog_alarm_click".lowercase(), true)
                 "translate_iap_dialog"
             }
 
             "translate_conversation" -> {
-                a_2.a("notifi_conversion_click".lowercase(), true)
+                AnalyticsLogger.logEvent("notifi_conversion_click".lowercase(), true)
                 "translate_conversation"
             }
 
@@ -428,7 +428,7 @@ class SplashActivity : LocalizedActivity() {
         }
         Log.d(logTag, "handleIncomingIntent: SELECTED_CHOICE = ${CropFileUtils.lastTag}")
         // Logged on every launch, whatever the intent source.
-        a_2.a("screen_active".lowercase(), true, "action_type" to "screen", "action_name" to "splash")
+        AnalyticsLogger.logEvent("screen_active".lowercase(), true, "action_type" to "screen", "action_name" to "splash")
     }
 
     /**

@@ -59,7 +59,7 @@ import app.util4.ViewUtils
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
 import com.dortalor.android.sdk.utils.IKUtils
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -219,7 +219,7 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
         }
 
         val eventName = "screen_active".lowercase(Locale.ROOT)
-        a_2.a(eventName, true, "action_type" to "screen", "action_name" to "translator")
+        AnalyticsLogger.logEvent(eventName, true, "action_type" to "screen", "action_name" to "translator")
     }
 
     /** Wires the views, the result observers and the keyboard, scroll and focus listeners. */

@@ -28,7 +28,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.d_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dortalor.android.sdk.utils.IKUtils
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 
 import java.util.Locale
 
@@ -131,7 +131,7 @@ class TranslationFullScreenActivity : LocalizedActivity(), View.OnClickListener 
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 13))
         // Report the screen to analytics
         val eventName = "screen_active".lowercase(Locale.ROOT)
-        a_2.a(
+        AnalyticsLogger.logEvent(
             eventName,
             true,
             "action_type" to "screen",

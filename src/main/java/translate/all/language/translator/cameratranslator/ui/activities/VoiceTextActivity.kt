@@ -39,7 +39,7 @@ import app.util4.ViewUtils
 
 import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.utils.IKUtils
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -299,7 +299,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
             "action_name" to "voiceTranslator"
         )
         val lowerCase = "screen_active".lowercase(Locale.ROOT)
-        a_2.a(lowerCase, true, *pairs)
+        AnalyticsLogger.logEvent(lowerCase, true, *pairs)
     }
 
     override fun onBackgroundTask() {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import app.domain.ConversationViewModel
 import app.domain.TranslationViewModel
 import app.ui.helpers.DeleteDataCoroutine
@@ -106,7 +106,7 @@ class ConfirmationDialogueFragment : DialogFragment() {
         // Skipped when the fragment has no activity. The same event fields are sent for every
         // source.
         activity?.let {
-            a_2.a(
+            AnalyticsLogger.logEvent(
                 "screen_active".lowercase(),
                 true,
                 "action_type" to "dialog",

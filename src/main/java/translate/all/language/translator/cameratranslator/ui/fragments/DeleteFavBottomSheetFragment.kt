@@ -13,7 +13,7 @@ import app.ui.helpers.BottomSheetBackgroundListener
 import app.ui.helpers.DeleteFavClickListener
 import app.util4.hide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import java.util.Locale
 import translate.all.language.translator.cameratranslator.R
 
@@ -74,7 +74,7 @@ class DeleteFavBottomSheetFragment : BottomSheetDialogFragment() {
                                 Pair("action_type", "dialog"),
                                 Pair("action_name", "favourite_delete")
                             )
-                            a_2.a("screen_active".lowercase(Locale.ROOT), true, *params)
+                            AnalyticsLogger.logEvent("screen_active".lowercase(Locale.ROOT), true, *params)
                         }
                         return binding.content as ConstraintLayout
                     }

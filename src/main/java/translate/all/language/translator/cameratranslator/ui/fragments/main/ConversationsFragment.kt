@@ -26,7 +26,7 @@ import com.bumptech.glide.d_2
 import com.dortalor.android.sdk.widgets.IkmWidgetAdLayout
 import com.dortalor.android.sdk.widgets.IkmWidgetAdView
 import com.dortalor.android.sdk.widgets.IkmWidgetMediaView
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dictionary.listeners.AdEventHandler
 import app.dictionary.listeners.ConversationSpeechListener
@@ -220,7 +220,7 @@ class ConversationsFragment : Fragment(), View.OnClickListener {
                 hostActivity as MainActivity
                 // Locale.ROOT keeps the event name the same whatever the device locale is. The
                 // trailing space is part of the name.
-                a_2.a("conversion_speak_to_click ".lowercase(Locale.ROOT), true)
+                AnalyticsLogger.logEvent("conversion_speak_to_click ".lowercase(Locale.ROOT), true)
             }
 
             binding.fromButton -> {
@@ -229,7 +229,7 @@ class ConversationsFragment : Fragment(), View.OnClickListener {
                 playLottieAnimations()
                 stopSpeaking(speakingPosition)
                 hostActivity as MainActivity
-                a_2.a("conversion_speak_from_click ".lowercase(Locale.ROOT), true)
+                AnalyticsLogger.logEvent("conversion_speak_from_click ".lowercase(Locale.ROOT), true)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.dortalor.sdk.ik_sdk.analytics.a_2
+import com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger
 import app.dialog.scheduleRandomAlarm
 import app.dictionary.listeners.LoadNativeAdsCoroutine
 import com.dortalor.android.sdk.data.dto.pub.IKRemoteConfigValue
@@ -56,7 +56,7 @@ class MainScreenFragment : Fragment() {
         // Report the home tab click to the analytics SDK
         val eventName = "home_tab_translate_click".lowercase()
         // Sent each time the view is created, including on every return to this tab.
-        a_2.a(eventName, true)
+        AnalyticsLogger.logEvent(eventName, true)
 
         // Also runs on every view creation, so the schedule call repeats whenever this tab's view
         // is rebuilt.

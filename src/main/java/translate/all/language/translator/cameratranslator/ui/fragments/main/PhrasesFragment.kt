@@ -377,5 +377,5 @@ private fun MainActivity.logEvent(eventName: String) {
     // Locale.ROOT keeps event names the same regardless of device language. A Turkish locale, for
     // example, would otherwise change how "I" is lowercased.
     val name = eventName.lowercase(Locale.ROOT)
-    com.dortalor.sdk.ik_sdk.analytics.a_2.a(name, true, *arrayOf<Pair<String, String>>())
+    com.dortalor.sdk.ik_sdk.analytics.AnalyticsLogger.logEvent(name, true, *arrayOf<Pair<String, String>>())
 }

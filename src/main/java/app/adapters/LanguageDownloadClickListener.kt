@@ -20,7 +20,7 @@ import translate.all.language.translator.cameratranslator.model.LanguageCode
 
 /**
  * Mode 0 reports a selection. Any other mode tries a download, gated by the per-language flag,
- * d_2.o, and the purchase flag.
+ * d_2.isInternetAvailable, and the purchase flag.
  */
 class LanguageDownloadClickListener(
     private val owner: DownloadItemHolder,
@@ -56,7 +56,7 @@ class LanguageDownloadClickListener(
                     }
                     downloadLanguageCallback.invoke(languageCode)
 
-                } else if (d_2.o(context)) {
+                } else if (d_2.isInternetAvailable(context)) {
 
                     // Users who have not purchased get the remove-ads dialog instead of the
                     // download. Purchased users download at once.

@@ -19,10 +19,10 @@ class LeftConversationClickListener(
             0 -> {
                 holder.apply {
                     // Ignore clicks within one second of the last handled click
-                    if (SystemClock.elapsedRealtime() - com.bumptech.glide.d_2.a > 1000) {
+                    if (SystemClock.elapsedRealtime() - com.bumptech.glide.d_2.lastConversationClickTime > 1000) {
                         // The last-click time lives in shared state, not in this listener. The
                         // one-second gap therefore spans every listener that reads and writes it.
-                        com.bumptech.glide.d_2.a =
+                        com.bumptech.glide.d_2.lastConversationClickTime =
                             SystemClock.elapsedRealtime()
                         function.invoke(absoluteAdapterPosition, message.copy())
                     }
@@ -34,8 +34,8 @@ class LeftConversationClickListener(
 
                 // Type 1 behaves exactly like type 0.
                 holder.apply {
-                    if (SystemClock.elapsedRealtime() - com.bumptech.glide.d_2.a > 1000) {
-                        com.bumptech.glide.d_2.a =
+                    if (SystemClock.elapsedRealtime() - com.bumptech.glide.d_2.lastConversationClickTime > 1000) {
+                        com.bumptech.glide.d_2.lastConversationClickTime =
                             SystemClock.elapsedRealtime()
                         function.invoke(absoluteAdapterPosition, message.copy())
                     }

@@ -13,15 +13,15 @@ class MessageClickListener(
     private val mode: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Both modes behave the same way. The throttle timestamp lives in d_2.a, so any click that
+        // Both modes behave the same way. The throttle timestamp lives in d_2.lastConversationClickTime, so any click that
         // updates it also blocks this one.
         when (mode) {
             0 -> {
                 // ignore clicks that follow the previous one within a second
-                if (SystemClock.elapsedRealtime() - d_2.a > 1000) {
+                if (SystemClock.elapsedRealtime() - d_2.lastConversationClickTime > 1000) {
                     // The timestamp is stored before the callback runs, so a second tap arriving
                     // during it is rejected.
-                    d_2.a = SystemClock.elapsedRealtime()
+                    d_2.lastConversationClickTime = SystemClock.elapsedRealtime()
                     val starred = holder.mRgtConvBinding.checkBox
                     holder.function.invoke(
                         holder.absoluteAdapterPosition,
@@ -31,8 +31,8 @@ class MessageClickListener(
             }
 
             else -> {
-                if (SystemClock.elapsedRealtime() - d_2.a > 1000) {
-                    d_2.a = SystemClock.elapsedRealtime()
+                if (SystemClock.elapsedRealtime() - d_2.lastConversationClickTime > 1000) {
+                    d_2.lastConversationClickTime = SystemClock.elapsedRealtime()
                     val starred = holder.mRgtConvBinding.checkBox
                     holder.function.invoke(
                         holder.absoluteAdapterPosition,

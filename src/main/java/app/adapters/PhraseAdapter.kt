@@ -127,7 +127,7 @@ class PhraseAdapter(
             is AdViewHolder -> {
                 // When this check fails, the ad row is left visible as is. The inline row below is
                 // hidden instead.
-                if (!com.bumptech.glide.d_2.o(activity)) {
+                if (!com.bumptech.glide.d_2.isInternetAvailable(activity)) {
                     return
                 }
                 // Ads load only while IS_PURCHASED is false or absent in these preferences.
@@ -138,7 +138,7 @@ class PhraseAdapter(
             }
             is LinearViewHolder -> {
                 val itemView = holder.binding.adsView as IkmWidgetAdView
-                if (!com.bumptech.glide.d_2.o(activity)) {
+                if (!com.bumptech.glide.d_2.isInternetAvailable(activity)) {
                     itemView.visibility = View.GONE
                     return
                 }

@@ -21,7 +21,7 @@ class ClickActionListener(
             }
 
             1 -> {
-                d_2.r(owner.context)
+                d_2.openStorePage(owner.context)
             }
 
             else -> {

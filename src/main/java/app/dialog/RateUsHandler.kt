@@ -215,12 +215,12 @@ class RateUsHandler(val context: LocalizedActivity, val activity: LocalizedActiv
     }
 
     /**
-     * Makes the ad container visible first, then hides it again unless d_2.o(context) holds and
+     * Makes the ad container visible first, then hides it again unless d_2.isInternetAvailable(context) holds and
      * "IS_PURCHASED" is false.
      */
     fun loadNativeAd() {
         rateUsDialogBinding.adContainer.visibility = View.VISIBLE
-        if(com.bumptech.glide.d_2.o(context)){
+        if(com.bumptech.glide.d_2.isInternetAvailable(context)){
             if (!com.bumptech.glide.d_2.j(context).getBoolean("IS_PURCHASED", false)){
                 // Inflated without a parent and cast with as?, so a root of any other type skips
                 // the ad request entirely.

@@ -112,12 +112,12 @@ class ConversationsClickHandler(
                 // A null or empty error shows no message.
                 if (!error.isNullOrEmpty()) {
                     fragment.hostActivity?.let { context ->
-                        if (d_2.o(context)) {
+                        if (d_2.isInternetAvailable(context)) {
                             val displayMsg =
-                                d_2.g(context, error)
-                            d_2.v(context, displayMsg)
+                                d_2.errorMessage(context, error)
+                            d_2.showToast(context, displayMsg)
                         } else {
-                            d_2.v(
+                            d_2.showToast(
                                 context,
                                 context.getString(R.string.no_internet)
                             )

@@ -28,7 +28,7 @@ class ConversationsScrollOrToastRunnable(
     private fun showToast() {
         // If the fragment has no host activity, the toast is dropped without notice.
         fragment.hostActivity?.let { activity ->
-            d_2.v(
+            d_2.showToast(
                 activity,
                 fragment.getString(R.string.speech_output_is_not_available)
             )

@@ -57,7 +57,7 @@ class DictionaryCallback(
                 // The ad runs only when "IS_PURCHASED" is false and IKUtils reports no in-app
                 // purchase. A null host makes every `== true` check false, which leads to the else
                 // branch.
-                if (fragment.hostActivity?.let { d_2.o(it) } == true &&
+                if (fragment.hostActivity?.let { d_2.isInternetAvailable(it) } == true &&
                     fragment.hostActivity?.let { !d_2.j(it).getBoolean("IS_PURCHASED", false) } == true &&
                     !IKUtils.isUserIAPAvailable()
                 ) {

@@ -35,7 +35,7 @@ class LoadNativeAdsCoroutine(private val fragment : MainScreenFragment) {
         // kind 5. Any other value, negatives included, selects the home template with kind 6.
         // toInt keeps only the low 32 bits, so 4294967296 becomes 0.
         if (ver==0) {
-            if (com.bumptech.glide.d_2.o(fragment.requireActivity())) {
+            if (com.bumptech.glide.d_2.isInternetAvailable(fragment.requireActivity())) {
                 Log.d("NATIVE_ADS_TRANS", "Internet available")
                 // A missing IS_PURCHASED flag counts as not purchased, so ads load by default.
                 if (!com.bumptech.glide.d_2.j(fragment.requireActivity()).getBoolean("IS_PURCHASED", false)) {
@@ -78,7 +78,7 @@ class LoadNativeAdsCoroutine(private val fragment : MainScreenFragment) {
         }else {
             // Same steps as the ver 0 branch. Only the layout and the listener kind differ, and
             // the placement key stays home_scroll.
-            if (com.bumptech.glide.d_2.o(fragment.requireActivity())) {
+            if (com.bumptech.glide.d_2.isInternetAvailable(fragment.requireActivity())) {
                 Log.d("NATIVE_ADS_TRANS", "Internet available")
                 if (!com.bumptech.glide.d_2.j(fragment.requireActivity()).getBoolean("IS_PURCHASED", false)) {
                     Log.d("NATIVE_ADS_TRANS", "User has not purchased premium, loading ad")

@@ -55,7 +55,7 @@ class PhrasesFragmentCallback(private val fragment : PhrasesFragment, private va
 
             else ->{
                 (p1 as String?)?.let {
-                    fragment.mActivity?.let { it1 -> com.bumptech.glide.d_2.v(it1, it) }
+                    fragment.mActivity?.let { it1 -> com.bumptech.glide.d_2.showToast(it1, it) }
                 }
             }
         }

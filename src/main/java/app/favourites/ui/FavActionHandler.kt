@@ -25,7 +25,7 @@ class FavActionHandler(private val fragment: FavFragment, private val action:Int
                 val item=params as Favourites
                 if (isDoubleClick()) {
 
-                    if (com.bumptech.glide.d_2.o(fragment.mContext as FavRecentActivity)) {
+                    if (com.bumptech.glide.d_2.isInternetAvailable(fragment.mContext as FavRecentActivity)) {
 
                         // Users with the stored IS_PURCHASED flag or available IAP go straight to
                         // details; everyone else gets an interstitial first.

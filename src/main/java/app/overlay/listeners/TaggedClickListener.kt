@@ -114,7 +114,7 @@ class TaggedClickListener(
                 // The button label is compared with a string resource to pick between the store
                 // path and the in-app review flow.
                 if (buttonText == context.getString(2131951812)) {
-                    com.bumptech.glide.d_2.r(rateUsHandler.activity)
+                    com.bumptech.glide.d_2.openStorePage(rateUsHandler.activity)
                 } else {
                     (rateUsHandler.rateUsDialogBinding.ratingBar as ScaleRatingBar).setRating(0.0f)
                     val reviewManager = ReviewManagerFactory.create(context)

@@ -62,7 +62,7 @@ class ViewActionLambda(
                 val path = value as String
                 (payload as ShimmerFrameLayout?)?.let { ViewUtils.hideShimmer(it) }
                 val service = owner as TranslationWindowServiceKt
-                d_2.v(service, d_2.g(service, path))
+                d_2.showToast(service, d_2.errorMessage(service, path))
             }
 
             2 -> { // shares the phrase text
@@ -97,11 +97,11 @@ class ViewActionLambda(
                 val language = owner as LanguageCode
                 val isDownloaded = language.isDownloaded
                 val downloadHolder = payload as DownloadItemHolder
-                // A missing language downloads only when d_2.o(context) is true. Otherwise the
+                // A missing language downloads only when d_2.isInternetAvailable(context) is true. Otherwise the
                 // progress bar is hidden, the crown is shown unless IS_PURCHASED is set, and a
                 // network error toast appears.
                 if (!isDownloaded) {
-                    if (d_2.o(downloadHolder.context)) {
+                    if (d_2.isInternetAvailable(downloadHolder.context)) {
                         downloadHolder.download(language)
                         return
                     } else {

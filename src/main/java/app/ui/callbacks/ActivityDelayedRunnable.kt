@@ -35,12 +35,12 @@ class ActivityDelayedRunnable(private val activity: TranslationDetailActivity, p
             } else {
                 ViewUtils.gone(activity.translationDetailBinding.viewLoading)
                 // "language input is not available" message
-                d_2.v(activity, activity.getString(2131951859))
+                d_2.showToast(activity, activity.getString(2131951859))
             }
             3 -> {
-                // The native ad is shown only when d_2.o(activity) is true and IS_PURCHASED is not
+                // The native ad is shown only when d_2.isInternetAvailable(activity) is true and IS_PURCHASED is not
                 // set.
-                if (d_2.o(activity) && !d_2.j(
+                if (d_2.isInternetAvailable(activity) && !d_2.j(
                         activity
                     ).getBoolean("IS_PURCHASED")) {
                     ViewUtils.visible(
@@ -63,7 +63,7 @@ class ActivityDelayedRunnable(private val activity: TranslationDetailActivity, p
             }
             5 -> {
                 // R.string.encountering_a_playing_error
-                d_2.v(activity, activity.getString(2131951791))
+                d_2.showToast(activity, activity.getString(2131951791))
                 TranslationDetailActivity.resetSourcePlayback(activity)
                 activity.setSourcePlaybackState(false, true)
             }
@@ -75,7 +75,7 @@ class ActivityDelayedRunnable(private val activity: TranslationDetailActivity, p
             }
             else -> {
                 // R.string.encountering_a_playing_error
-                d_2.v(activity, activity.getString(2131951791))
+                d_2.showToast(activity, activity.getString(2131951791))
                 activity.resetTargetPlayback()
                 activity.setTargetPlaybackState(false)
             }

@@ -10,6 +10,6 @@ suspend fun PhraseSentencesActivity.addFavoriteSentence(id: Int?, position: Int)
         getString(R.string.added_favorites)
     else
         getString(R.string.add_to_favorites)
-    com.bumptech.glide.d_2.v(this, message)
+    com.bumptech.glide.d_2.showToast(this, message)
     mAdapterPhraseSentence.setItems(filterSentenceList, position)
 }

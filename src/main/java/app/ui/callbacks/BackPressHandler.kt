@@ -122,10 +122,10 @@ class BackPressHandler(
                                     dics.binding.etSearch.text.clear()
                                     dics.binding.etSearch.clearFocus()
                                 } else {
-                                    // The ad is shown only when d_2.o is true, IS_PURCHASED is
+                                    // The ad is shown only when d_2.isInternetAvailable is true, IS_PURCHASED is
                                     // false and IKUtils reports no in-app purchase. Otherwise back
                                     // goes straight to onBackParents.
-                                    if (dics.hostActivity?.let { d_2.o(it) } == true
+                                    if (dics.hostActivity?.let { d_2.isInternetAvailable(it) } == true
                                         && dics.hostActivity?.let { !d_2.j(it).getBoolean("IS_PURCHASED", false) } == true
                                         && !IKUtils.isUserIAPAvailable()
                                     ) {
@@ -158,7 +158,7 @@ class BackPressHandler(
                     } else activity.binding?.introducingUpdateBinding?.contentBinding?.pagerView?.setCurrentItem(0)
                 }
                 else if (d_2.j(activity).getBoolean("IS_PURCHASED")
-                    || !d_2.o(activity)
+                    || !d_2.isInternetAvailable(activity)
                     || IKUtils.isUserIAPAvailable()
                 )
                     MainActivity.exitApp(activity)

@@ -107,7 +107,7 @@ class CropperActionHandler(
                 // With no text found, the message is shown and taps and buttons are enabled again.
                 if (Collections.unmodifiableList(dataList.textBlocks).isEmpty()) {
                     val message = activity.getString(R.string.no_text_found)
-                    com.bumptech.glide.d_2.v(activity, message)
+                    com.bumptech.glide.d_2.showToast(activity, message)
                     activity.canShowAd = true
                     activity.setButtonsEnabled(true)
                 } else {
@@ -117,7 +117,7 @@ class CropperActionHandler(
                     // If the ad path or the direct open throws, the buttons are re-enabled.
                     try {
                         if (
-                            com.bumptech.glide.d_2.o(activity) &&
+                            com.bumptech.glide.d_2.isInternetAvailable(activity) &&
                             !com.bumptech.glide.d_2.j(activity).getBoolean("IS_PURCHASED", false) &&
                             !IKUtils.isUserIAPAvailable()
                         ) {

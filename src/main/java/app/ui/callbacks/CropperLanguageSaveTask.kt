@@ -47,7 +47,7 @@ class CropperLanguageSaveTask(private val activity: CropperActivity) {
                 binding.targetCard.startAnimation(moveLeft)
                 binding.targetLabel.startAnimation(moveLeft)
             } else {
-                d_2.v(activity, "Please download model for ${binding.targetLabel.text}")
+                d_2.showToast(activity, "Please download model for ${binding.targetLabel.text}")
             }
         }
     }

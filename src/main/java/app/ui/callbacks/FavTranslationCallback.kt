@@ -47,7 +47,7 @@ class FavTranslationCallback(
                         ViewUtils.gone(grpEmptyTranslation)
                         // The ad shows only when this check passes, IS_PURCHASED is false and no
                         // in-app purchase is available. Otherwise it stays hidden.
-                        if (com.bumptech.glide.d_2.o(activity) &&
+                        if (com.bumptech.glide.d_2.isInternetAvailable(activity) &&
                             !com.bumptech.glide.d_2.j(activity).getBoolean("IS_PURCHASED", false) &&
                             !IKUtils.isUserIAPAvailable()
                         ) {

@@ -29,7 +29,7 @@ class FullScreenRunnable(
             else -> {
                 // On a playback error the message is shown first, then the screen returns to input
                 // with speaking off.
-                d_2.v(
+                d_2.showToast(
                     b,
                     b.getString(R.string.encountering_a_playing_error)
                 )

@@ -31,7 +31,7 @@ class HistoryAdsCallback(
                     activity.binding.mainAdsNative.visibility = View.VISIBLE
                     // While flag is set the slot stays visible, but no ad is requested.
                     if (!activity.flag) {
-                        if (com.bumptech.glide.d_2.o(activity)) {
+                        if (com.bumptech.glide.d_2.isInternetAvailable(activity)) {
                             // Loads the banner only when neither the stored purchase flag nor the
                             // SDK reports a purchase.
                             if (!com.bumptech.glide.d_2.j(activity).getBooleanOrDefault("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {

@@ -56,7 +56,7 @@ class ImageTranslationActionLambda(
                         activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText("your_text_to_be_copied", text)
                     clipboard.setPrimaryClip(clip)
-                    d_2.v(activity, activity.getString(R.string.copied))
+                    d_2.showToast(activity, activity.getString(R.string.copied))
                 }
                 Unit
             }
@@ -94,7 +94,7 @@ class ImageTranslationActionLambda(
                     if (displayMsg.contains("No address associated")) {
                         displayMsg = activity.getString(R.string.no_internet)
                     }
-                    d_2.v(activity, displayMsg)
+                    d_2.showToast(activity, displayMsg)
                 }
                 AnalyticsLogger.logEvent("image_translation_fail ".lowercase(), true, *emptyArray())
                 Unit

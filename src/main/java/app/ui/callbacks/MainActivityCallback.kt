@@ -101,14 +101,14 @@ class MainActivityCallback(
                 sharedPrefsHelper.setBoolean("IS_PURCHASED", isPremium)
                 b.mMainContent.imgPremium.visibility = if (isPremium) View.GONE else View.VISIBLE
                 b.refreshPremiumState()
-                // Premium hides the dialog banner. Otherwise a banner loads only when d_2.o is
+                // Premium hides the dialog banner. Otherwise a banner loads only when d_2.isInternetAvailable is
                 // true and is hidden when it is false.
                 if (isPremium) {
                     val dialogHelper = b.dialogHelper
                     if (dialogHelper != null) {
                         AdViewHelper.hide(dialogHelper.bannerAdView as IkmWidgetAdView)
                     }
-                } else if (d_2.o(b)) {
+                } else if (d_2.isInternetAvailable(b)) {
                     Log.d("ViewPager_1st", ", Internet available, loading banner ad.")
                     b.loadBannerAd(AdShowedAction(b, 1))
                 } else {

@@ -103,8 +103,8 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                     // Log the lastTimestamp value
                     Log.d("ViewPager", "mainExpandableBannerConfig value: ${AdConfig.lastTimestamp}")
                     // Check internet connection and reload banner ad if lastTimestamp == 1
-                    if (d_2.o(this) && AdConfig.lastTimestamp == 1L) {
-                        // The reload runs only when d_2.o returns true and AdConfig.lastTimestamp
+                    if (d_2.isInternetAvailable(this) && AdConfig.lastTimestamp == 1L) {
+                        // The reload runs only when d_2.isInternetAvailable returns true and AdConfig.lastTimestamp
                         // is exactly 1. Any other value leaves the banner as it is.
                         Log.d("ViewPager", "Current page: $position, Internet available, Reloading banner ad.")
                         MainActivity.reloadBanner(this)  // Reload ads
@@ -119,7 +119,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                             // skips the block. If a later step throws, the flag stays true and the
                             // setup is not retried.
                             fragment.ttsInitialized = true
-                            fragment.languages = fragment.hostActivity?.let { d_2.h(it) }
+                            fragment.languages = fragment.hostActivity?.let { d_2.languages(it) }
                             // The listener is null, so nothing is told when the engine finishes
                             // starting. The engine package is named explicitly rather than left to
                             // the system default.
@@ -211,7 +211,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                     // Log the lastTimestamp value
                     Log.d("ViewPager", "mainExpandableBannerConfig value: ${AdConfig.lastTimestamp}")
                     // Unlike tabs 0, 2 and 4, this branch only logs and makes no reload call.
-                    if (d_2.o(this) && AdConfig.lastTimestamp == 1L) {
+                    if (d_2.isInternetAvailable(this) && AdConfig.lastTimestamp == 1L) {
                         Log.d("ViewPager", "Current page: $position, Internet available, Reloading banner ad.")
                     }
                 }
@@ -233,7 +233,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                     AnalyticsLogger.logEvent(tabName, true)
                     Log.d("ViewPager", "mainExpandableBannerConfig value: ${AdConfig.lastTimestamp}")
                     // Check internet connection and reload banner ad if lastTimestamp == 1
-                    if (d_2.o(this) && AdConfig.lastTimestamp == 1L) {
+                    if (d_2.isInternetAvailable(this) && AdConfig.lastTimestamp == 1L) {
                         Log.d("ViewPager", "Current page: $position, Internet available, Reloading banner ad.")
                         MainActivity.reloadBanner(this)  // Reload ads
                     }
@@ -249,9 +249,9 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
 
                             //Native Ad
                             Log.d("NATIVE_ADS_TRANS", "showNativeAd: Called")
-                            // The native ad is loaded only when d_2.o returns true and
+                            // The native ad is loaded only when d_2.isInternetAvailable returns true and
                             // IS_PURCHASED is false. In every other case the container is hidden.
-                            if (d_2.o(fragment.requireActivity())) {
+                            if (d_2.isInternetAvailable(fragment.requireActivity())) {
                                 Log.d("NATIVE_ADS_TRANS", "Internet available")
                                 // A missing IS_PURCHASED value reads as false, so the user counts
                                 // as not having purchased.
@@ -296,7 +296,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
 
                             //Banner Ad
                             Log.d("NATIVE_ADS_TRANS", "showBanner: Called")
-                            if (d_2.o(fragment.requireActivity())) {
+                            if (d_2.isInternetAvailable(fragment.requireActivity())) {
                                 Log.d("NATIVE_ADS_TRANS", "Internet available")
                                 // The banner has one more condition than the native ad:
                                 // IKUtils.isUserIAPAvailable() must also be false.
@@ -454,7 +454,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                     AnalyticsLogger.logEvent(tabName, true)
                     // Log the lastTimestamp value
                     Log.d("ViewPager", "mainExpandableBannerConfig value: ${AdConfig.lastTimestamp}")
-                    if (d_2.o(this) && AdConfig.lastTimestamp == 1L) {
+                    if (d_2.isInternetAvailable(this) && AdConfig.lastTimestamp == 1L) {
                         Log.d("ViewPager", "Current page: $position, Internet available, Reloading banner ad.")
                     }
                 }
@@ -490,7 +490,7 @@ class MainTabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageCh
                         // Log the lastTimestamp value
                         Log.d("ViewPager", "mainExpandableBannerConfig value: ${AdConfig.lastTimestamp}")
                         // Check internet connection and reload banner ad if lastTimestamp == 1
-                        if (d_2.o(this) && AdConfig.lastTimestamp == 1L) {
+                        if (d_2.isInternetAvailable(this) && AdConfig.lastTimestamp == 1L) {
                             Log.d(
                                 "ViewPager",
                                 "Current page: $position, Internet available, Reloading banner ad."

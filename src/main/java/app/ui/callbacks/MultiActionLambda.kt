@@ -29,7 +29,7 @@ class MultiActionLambda(
                 val inj = p2 as Int
                 val outj = p3 as Int
                 val b = target as FavTranslationActivity
-                d_2.v(
+                d_2.showToast(
                     b,
                     b.getString(R.string.fav_removed)
                 )
@@ -50,7 +50,7 @@ class MultiActionLambda(
                 b.selectedIndex = b.findLanguageIndex(s)
                 val fullName = b.listLanguages[b.selectedIndex].name
                 b.preferenceHelper.saveString(b.title, s)
-                d_2.x(
+                d_2.saveRecentLanguages(
                     b.requireContext(),
                     b.selectedIndex,
                     false,

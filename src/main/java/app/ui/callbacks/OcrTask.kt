@@ -84,7 +84,7 @@ class OcrTask(
             Html.fromHtml(result).toString().trim().toString()
         val bitmap = activity.bitmap!!
         if (text.length == 0 || result.startsWith("Scan Failed: ")) {
-            com.bumptech.glide.d_2.v(
+            com.bumptech.glide.d_2.showToast(
                 activity, activity.getString(R.string.no_text_found))
             activity.canShowAd = true
             activity.setButtonsEnabled(true)
@@ -92,9 +92,9 @@ class OcrTask(
             activity.viewModel.repository.image = bitmap
             activity.viewModel.repository.text = text
             try {
-                // An interstitial is shown only when d_2.o is true, IS_PURCHASED is false and no
+                // An interstitial is shown only when d_2.isInternetAvailable is true, IS_PURCHASED is false and no
                 // IAP user is present; otherwise the translation screen opens directly.
-                if (com.bumptech.glide.d_2.o(activity)) {
+                if (com.bumptech.glide.d_2.isInternetAvailable(activity)) {
                     if (!(com.bumptech.glide.d_2.j(activity)).getBooleanOrDefault(
                             "IS_PURCHASED", false
                         )

@@ -75,7 +75,7 @@ class PhraseListCallback(
                 ViewUtils.gone(activity.binding.viewLoading)
                 // A null message only hides the loader and shows nothing to the user.
                 if (message != null) {
-                    com.bumptech.glide.d_2.v(activity, message)
+                    com.bumptech.glide.d_2.showToast(activity, message)
                 }
                 Unit
             }

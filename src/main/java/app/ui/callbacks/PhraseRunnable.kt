@@ -19,7 +19,7 @@ class PhraseRunnable(val activity: PhraseSentencesActivity, val position: Int, v
                 activity.mAdapterPhraseSentence.notifyItemChanged(position.toInt())
             }
             else -> {
-                d_2.v(activity, activity.getString(R.string.speech_output_is_not_available))
+                d_2.showToast(activity, activity.getString(R.string.speech_output_is_not_available))
                 activity.resetItemState(position.toInt())
             }
         }

@@ -22,7 +22,7 @@ class PhraseSpeakLambda(private val activity: PhraseSentencesActivity, private v
                 // such as "fr-FR") and defaults to "de".
                 val languageResult = activity.mTextToSpeechClient.setLanguage(Locale.forLanguageTag(d_2.j(activity).getStringOrDefault("phrase_trans_lang_code", "de")))
                 if (languageResult == TextToSpeech.LANG_MISSING_DATA || languageResult == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    d_2.v(activity, activity.getString(R.string.speech_output_is_not_available))
+                    d_2.showToast(activity, activity.getString(R.string.speech_output_is_not_available))
                 } else {
                     // A selectedIndex of -1 means no item is active, so the engine is stopped
                     // unconditionally before starting.

@@ -54,7 +54,7 @@ class SplashCountdownTimer private constructor(
             0 -> {
                 val context: Context = activity as CropperActivity
                 val message = context.getString(2131951847)
-                com.bumptech.glide.d_2.v(context, message)
+                com.bumptech.glide.d_2.showToast(context, message)
             }
             else -> {
                 Log.d("AD_ON_OF", "CountDownTimer finished. Proceeding with available remote config.")

@@ -122,7 +122,7 @@ class TranslationDetailClickHandler(
                     if (errorMessage.contains("network_error")) {
                         activity.isNetworkError = true
                     }
-                    d_2.v(activity, d_2.g(activity, errorMessage))
+                    d_2.showToast(activity, d_2.errorMessage(activity, errorMessage))
                 }
             }
 

@@ -94,7 +94,7 @@ suspend fun CoroutineScope.loadTranslationDetail(activity: TranslationDetailActi
             activity.rateDialogShown = true
         }
     } else {
-        d_2.v(activity, "Translation failed")
+        d_2.showToast(activity, "Translation failed")
     }
 
     // ── Synonyms ──────────────────────────────────────────────────────────────

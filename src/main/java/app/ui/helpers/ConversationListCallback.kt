@@ -37,12 +37,12 @@ class ConversationListCallback(private val fragment: ConversationFragment, priva
                     when {
                         updatedConversationDtoList.isEmpty() -> {
                             val message = fragment.getString(R.string.all_conversation_deleted)
-                            com.bumptech.glide.d_2.v(fragment.requireContext(), message)
+                            com.bumptech.glide.d_2.showToast(fragment.requireContext(), message)
                         }
 
                         updatedConversationDtoList.size < previousList.size -> {
                             val message = fragment.getString(R.string.deleted_successfully)
-                            com.bumptech.glide.d_2.v(fragment.requireContext(), message)
+                            com.bumptech.glide.d_2.showToast(fragment.requireContext(), message)
                         }
                     }
                 }

@@ -20,7 +20,7 @@ class OpenConversationHandler(
         } else {
             val activity = f.requireActivity()
 
-            if (d_2.o(activity)) {
+            if (d_2.isInternetAvailable(activity)) {
                 // The ad is shown only when the IS_PURCHASED lookup returns false.
                 if (!d_2.j(f.requireActivity()).getBooleanOrDefault("IS_PURCHASED", false)) {
                     val safeActivity = f.requireActivity()
@@ -37,7 +37,7 @@ class OpenConversationHandler(
                 // InterstitialAdCallback.onAdLoaded passes this holder to the loading ad.
                 f.loadingInterstitialAdDialog = TaggedHolder(f.requireContext())
             } else {
-                // When d_2.o returns false, the conversation opens with no ad.
+                // When d_2.isInternetAvailable returns false, the conversation opens with no ad.
                 ConversationFragment.openConversation(f, conversation)
             }
         }

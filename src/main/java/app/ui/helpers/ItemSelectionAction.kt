@@ -69,7 +69,7 @@ class SelectionHandler<T1, T2>(
 
                     val ctx = instance.hostActivity
 
-                    if (ctx != null && d_2.o(ctx)) {
+                    if (ctx != null && d_2.isInternetAvailable(ctx)) {
                         val prefs = d_2.j(ctx)
                         val isPurchased = prefs.getBoolean("IS_PURCHASED", false)
 
@@ -88,7 +88,7 @@ class SelectionHandler<T1, T2>(
                         }
 
                     } else {
-                        // A null hostActivity or a false d_2.o opens the phrase without an ad.
+                        // A null hostActivity or a false d_2.isInternetAvailable opens the phrase without an ad.
                         PhrasesFragment.openPhraseSentences(instance, position)
                     }
                 }

@@ -25,7 +25,7 @@ class LanguageConfirmHandler(val sheet: LanguageSelectionSheetForOCR, val saveTo
                 sheet.preferenceHelper.saveString(sheet.title, code)
                 // Picks made from the recent list skip the recent update.
                 if (!_isRecent) {
-                    d_2.x(
+                    d_2.saveRecentLanguages(
                         sheet.requireContext(),
                         sheet.selectedIndex,
                         true,
@@ -46,7 +46,7 @@ class LanguageConfirmHandler(val sheet: LanguageSelectionSheetForOCR, val saveTo
             val selectedLanguage = sheet.listLanguages[sheet.selectedIndex].name
             sheet.preferenceHelper.saveString(sheet.title, code)
             if (!_isRecent) {
-                d_2.x(
+                d_2.saveRecentLanguages(
                     sheet.requireContext(),
                     sheet.selectedIndex,
                     true,

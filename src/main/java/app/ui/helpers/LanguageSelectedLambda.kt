@@ -28,12 +28,12 @@ class LanguageSelectedLambda(
             code
         )
 
-        // A nonzero mode always calls d_2.w with false.
+        // A nonzero mode always calls d_2.saveLanguagePick with false.
         if (mode != 0) {
 
             val ctx = owner.requireContext()
 
-            d_2.w(
+            d_2.saveLanguagePick(
                 ctx,
                 owner.selectedPosition,
                 false,
@@ -49,7 +49,7 @@ class LanguageSelectedLambda(
             if (!isRecent) {
                 val ctx = owner.requireContext()
 
-                d_2.w(
+                d_2.saveLanguagePick(
                     ctx,
                     owner.selectedPosition,
                     true,

@@ -74,7 +74,7 @@ class LanguageSelectionCallback(val sheet: LanguageSelectionSheetForOCR, val mod
                                         start()
                                     }
                                 } else {
-                                    if (d_2.o(activity)) {
+                                    if (d_2.isInternetAvailable(activity)) {
                                         TessdataDownloadTask(this).apply {
                                             // The argument order must match doInBackground: data
                                             // type, then language code.

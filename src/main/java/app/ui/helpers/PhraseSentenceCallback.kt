@@ -34,7 +34,7 @@ class PhraseSentenceCallback(
                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED
                 ) {
                     fragment.activity?.let { activity ->
-                        d_2.v(activity, fragment.getString(
+                        d_2.showToast(activity, fragment.getString(
                             R.string.speech_output_is_not_available
                         ))
 

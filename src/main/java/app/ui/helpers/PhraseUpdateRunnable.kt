@@ -26,7 +26,7 @@ class PhraseUpdateRunnable(
                 // The message is skipped when the fragment has no activity, but the sentence is
                 // still reset.
                 fragment.activity?.let { activity ->
-                    d_2.v(activity, fragment.getString(
+                    d_2.showToast(activity, fragment.getString(
                         R.string.speech_output_is_not_available
                     ))
 

@@ -34,7 +34,7 @@ suspend fun toggleFavoritePhrase(
     withContext(Dispatchers.Main) {
         // add picks the message for an added versus a removed favorite.
         val message = if (add) 2131951651 else 2131952072
-        com.bumptech.glide.d_2.v(fragment.requireContext(), fragment.getString(message))
+        com.bumptech.glide.d_2.showToast(fragment.requireContext(), fragment.getString(message))
         fragment.mAdapterPhraseSentence.setItems(fragment.phrasesList!!, position)
     }
 }

@@ -37,7 +37,7 @@ class TrainedDataDeleter(
                 AppUtils.showToast(sheet.activity, "${lang.name} data deleted successfully", Toast.LENGTH_LONG)
 
                 val context = sheet.requireContext()
-                com.bumptech.glide.d_2.x(context, sheet.findLanguageIndex(lang.code), false, lang.code,
+                com.bumptech.glide.d_2.saveRecentLanguages(context, sheet.findLanguageIndex(lang.code), false, lang.code,
                     sheet.recentLanguages, sheet.listLanguages, sheet.recentPrefKey, true)
 
                 // Removes the deleted language from the recent list and clears its selected flag

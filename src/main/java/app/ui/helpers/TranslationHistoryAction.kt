@@ -92,8 +92,8 @@ class TranslationActionHandler(val f: TranslationFragment, private val action: I
                 val history = p1 as TranslationHistory
 
                 val safeActivity = f.requireActivity()
-                // When d_2.o returns false, the item opens directly and no ad is involved.
-                if (d_2.o(safeActivity)) {
+                // When d_2.isInternetAvailable returns false, the item opens directly and no ad is involved.
+                if (d_2.isInternetAvailable(safeActivity)) {
                     // The ad is shown only when the IS_PURCHASED lookup returns false. Otherwise
                     // the item opens at once.
                     if (!d_2.j(f.requireActivity()).getBooleanOrDefault("IS_PURCHASED", false)) {

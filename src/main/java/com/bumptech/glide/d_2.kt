@@ -35,20 +35,20 @@ object d_2 {
 
     /** True when the active network can reach the internet. */
     @JvmStatic
-    fun o(context: Context): Boolean = context.isInternetAvailables()
+    fun isInternetAvailable(context: Context): Boolean = context.isInternetAvailables()
 
-    /** The toast [v] showed last, so a screen can take it down. */
+    /** The toast [showToast] showed last, so a screen can take it down. */
     @JvmStatic
-    var c: Toast? = null
+    var lastToast: Toast? = null
 
     @JvmStatic
-    fun v(context: Context, message: String) {
-        c = Toast.makeText(context, message, Toast.LENGTH_SHORT).also { it.show() }
+    fun showToast(context: Context, message: String) {
+        lastToast = Toast.makeText(context, message, Toast.LENGTH_SHORT).also { it.show() }
     }
 
     /** The translation languages of the asset languages.json; a missing asset gives an empty list. */
     @JvmStatic
-    fun h(context: Context): ArrayList<LanguageCode> {
+    fun languages(context: Context): ArrayList<LanguageCode> {
         val json = DocumentUtils.readAssetText(context, "languages.json") ?: return ArrayList()
         return Gson().fromJson(json, FromJsonLanguageCodeListTypeToken().type) ?: ArrayList()
     }
@@ -58,20 +58,20 @@ object d_2 {
      * no answer) and "exceed" (HTTP 411) have their own messages, anything else the generic one.
      */
     @JvmStatic
-    fun g(context: Context, error: String): String = when {
+    fun errorMessage(context: Context, error: String): String = when {
         error.contains("network_error") -> context.getString(R.string.error_check_your_connection)
         error == "exceed" -> context.getString(R.string.text_limited_4000_characters)
         else -> context.getString(R.string.the_operation_returned_an_error)
     }
 
     @JvmStatic
-    fun n(context: Context): Boolean =
+    fun hasCameraPermission(context: Context): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) ==
             PackageManager.PERMISSION_GRANTED
 
     /** The device's current locale. */
     @JvmStatic
-    fun e(): Locale = Locale.getDefault()
+    fun currentLocale(): Locale = Locale.getDefault()
 
     /**
      * Keeps a language sheet's recent languages under [prefKey] as JSON. The entry at [index] of
@@ -79,7 +79,7 @@ object d_2 {
      * [recentLanguages]. After a [removed] language nothing is marked selected.
      */
     @JvmStatic
-    fun x(
+    fun saveRecentLanguages(
         context: Context,
         index: Int,
         addToRecent: Boolean,
@@ -99,13 +99,13 @@ object d_2 {
 
     /** Window setup of the photo screens: a black status bar over their dark image area. */
     @JvmStatic
-    fun s(activity: Activity) {
+    fun setBlackStatusBar(activity: Activity) {
         activity.window.statusBarColor = Color.BLACK
     }
 
     /** Opens the app's store page, in the store app when there is one, else in the browser. */
     @JvmStatic
-    fun r(context: Context) {
+    fun openStorePage(context: Context) {
         try {
             context.startActivity(
                 Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
@@ -123,32 +123,32 @@ object d_2 {
 
     /** The phrasebook's languages, from the asset phrase_languages.json; none when it is missing. */
     @JvmStatic
-    fun i(context: Context): PhraseLang {
+    fun phraseLanguages(context: Context): PhraseLang {
         val json = DocumentUtils.readAssetText(context, "phrase_languages.json") ?: return PhraseLang()
         return Gson().fromJson(json, PhraseLangTypeToken().type) ?: PhraseLang()
     }
 
     /** Window setup the screens run first: dark status-bar icons over their light top bar. */
     @JvmStatic
-    fun m(activity: Activity) {
+    fun useDarkStatusBarIcons(activity: Activity) {
         WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
     }
 
     /** Dark navigation-bar icons over the screens' light bottom. */
     @JvmStatic
-    fun t(activity: Activity) {
+    fun useDarkNavigationBarIcons(activity: Activity) {
         WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightNavigationBars = true
     }
 
     /** A white status bar behind the screens' white toolbar. */
     @JvmStatic
-    fun u(activity: Activity) {
+    fun setWhiteStatusBar(activity: Activity) {
         activity.window.statusBarColor = Color.WHITE
     }
 
     /** When a conversation row last took a tap (elapsedRealtime); taps within a second are dropped. */
     @JvmField
-    var a: Long = 0L
+    var lastConversationClickTime: Long = 0L
 
     /** Whether the network is up, as the SDK last saw it (no context needed, so it suits workers). */
     @JvmStatic
@@ -160,7 +160,7 @@ object d_2 {
      * front of the recents; a pick from the recents only moves the selection.
      */
     @JvmStatic
-    fun w(
+    fun saveLanguagePick(
         context: Context,
         position: Int,
         fromAllLanguages: Boolean,

@@ -148,7 +148,7 @@ class a_2(
                         fragment.pendingText = spokenText_
                         val activity = fragment.hostActivity
                         val context_ = activity
-                        if (context_ != null && com.bumptech.glide.d_2.o(context_)) {
+                        if (context_ != null && com.bumptech.glide.d_2.isInternetAvailable(context_)) {
 
                             // When "user1" speaks, text goes from source to target. Any other
                             // speaker value reverses the pair.
@@ -181,7 +181,7 @@ class a_2(
                             // dropped.
                             activity?.let {
 
-                                com.bumptech.glide.d_2.v(it, fragment.getString(2131951991))
+                                com.bumptech.glide.d_2.showToast(it, fragment.getString(2131951991))
 
                             }
                         }

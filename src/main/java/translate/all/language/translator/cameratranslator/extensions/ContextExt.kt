@@ -8,4 +8,4 @@ import com.bumptech.glide.d_2
 fun Context.getPreferenceHelper(): LanguagePrefs = d_2.j(this)
 
 /** Full-screen and native ads are only asked for online. */
-fun Context.canLoadFullscreenAds(): Boolean = d_2.o(this)
+fun Context.canLoadFullscreenAds(): Boolean = d_2.isInternetAvailable(this)

@@ -240,7 +240,7 @@ class TranslationWindowServiceKt : BubbleService() {
 
             copyTextTv?.movementMethod = ScrollingMovementMethod()
             outputTextTV?.movementMethod = ScrollingMovementMethod()
-            val languageCodes: ArrayList<LanguageCode> = d_2.h(this)
+            val languageCodes: ArrayList<LanguageCode> = d_2.languages(this)
             val languageNames = arrayListOf<String>()
             for (i in languageCodes) {
                 languageNames.add(i.name)
@@ -399,7 +399,7 @@ class TranslationWindowServiceKt : BubbleService() {
             val clip = ClipData.newPlainText("your_text_to_be_copied", text)
             clipboard.setPrimaryClip(clip)
             val message = getString(R.string.copied)
-            d_2.v(this, message)
+            d_2.showToast(this, message)
         }
     }
 
@@ -548,7 +548,7 @@ class TranslationWindowServiceKt : BubbleService() {
     fun startTranslation(queryText: String) {
             // The network is checked first, so offline users see no_internet even when the text is
             // empty.
-            if (d_2.o(this)) {
+            if (d_2.isInternetAvailable(this)) {
                 // Text that contains only spaces or newlines counts as empty and shows the
                 // enter_text toast.
                 if (AppUtils.removeSpacesAndNewlines(queryText).isNotEmpty()) {
@@ -570,12 +570,12 @@ class TranslationWindowServiceKt : BubbleService() {
                     )
                 } else {
                     val message = getString(R.string.enter_text)
-                    d_2.v(this, message)
+                    d_2.showToast(this, message)
                 }
             } else {
                 val message =
                     getString(R.string.no_internet)
-                d_2.v(this, message)
+                d_2.showToast(this, message)
             }
     }
 

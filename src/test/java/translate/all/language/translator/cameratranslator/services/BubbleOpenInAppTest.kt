@@ -52,7 +52,7 @@ class BubbleOpenInAppTest {
         // French is picked from the panel's target list, then text is typed in the panel.
         panel.findViewById<View>(R.id.outputLanguageView).performClick()
         val list = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
-        list.performItemClick(null, d_2.h(service).indexOfFirst { it.code == "fr" }, 0)
+        list.performItemClick(null, d_2.languages(service).indexOfFirst { it.code == "fr" }, 0)
         panel.findViewById<EditText>(R.id.sourceTranslationLanguageInput).setText("Hello")
         ScreenTestSupport.waitFor { panel.findViewById<TextView>(R.id.outputTranslationLanguageInput).text.isNotEmpty() }
         while (LocalServer.server.takeRequest(0, TimeUnit.SECONDS) != null) Unit

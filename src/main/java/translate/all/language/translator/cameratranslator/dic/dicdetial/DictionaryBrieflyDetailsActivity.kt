@@ -78,8 +78,8 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
             view as ConstraintLayout, cvDicBriefDetails, ivBookmark, ivCopy, ivShare,
             llDicsBriefDetails, mainAdsNative, toolbar, tvTitle, 0
         )
-        d_2.u(this)
-        d_2.m(this)
+        d_2.setWhiteStatusBar(this)
+        d_2.useDarkStatusBarIcons(this)
         setContentView(binding.root as ConstraintLayout)
 
         setSupportActionBar(binding.toolbar as Toolbar)
@@ -115,7 +115,7 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
         (binding.ivShare as ImageView).setOnClickListener(DictionaryClickListener(this, 0))
 
         // The native ad is only loaded for users without a purchase; otherwise an unloaded ad view is hidden.
-        if (d_2.o(this)) {
+        if (d_2.isInternetAvailable(this)) {
             if (!d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false)
                 && !IKUtils.isUserIAPAvailable()
             ) {
@@ -149,7 +149,7 @@ class DictionaryBrieflyDetailsActivity : LocalizedActivity() {
     fun onBackClicked() {
         // The whole back action is skipped when isDoubleClick() is false.
         if (isDoubleClick()) {
-            if (d_2.o(this)) {
+            if (d_2.isInternetAvailable(this)) {
                 if (!(d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false)) && !IKUtils.isUserIAPAvailable()) {
                     // A missing "isComingFromDicsInput" extra defaults to false, which selects
                     // "bookmark_back_dictionary".

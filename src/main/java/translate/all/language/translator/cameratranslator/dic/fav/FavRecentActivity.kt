@@ -68,8 +68,8 @@ class FavRecentActivity : LocalizedActivity(), View.OnClickListener {
             view as ConstraintLayout, cbSelectAll, favClicklayout, favShadow, favText, historyShadow,
             ivDelete, ivShare, mainAdsNative, recentClicklayout, recentText, smartPagers, toolbar, tvTitle
         )
-        d_2.u(this)
-        d_2.m(this)
+        d_2.setWhiteStatusBar(this)
+        d_2.useDarkStatusBarIcons(this)
         // The content view is set before the toolbar is made the support action bar.
         setContentView(binding!!.matrix as ConstraintLayout)
 
@@ -107,9 +107,9 @@ class FavRecentActivity : LocalizedActivity(), View.OnClickListener {
     }
 
     fun loadBottomAd() {
-        // The ad is loaded only when d_2.o is true and the user has neither the IS_PURCHASED flag
+        // The ad is loaded only when d_2.isInternetAvailable is true and the user has neither the IS_PURCHASED flag
         // nor IAP.
-        if (d_2.o(this)) {
+        if (d_2.isInternetAvailable(this)) {
             if (!d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
                 binding?.let { ViewUtils.visible(it.anchorAnimation as IkmWidgetAdView) }
                 // A failure closing an old collapsible ad is ignored so the load below still runs.

@@ -171,9 +171,9 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
         (translationViewModel.value as TranslationViewModel).repository.image = null
         (translationViewModel.value as TranslationViewModel).repository.text = null
         (translationViewModel.value as TranslationViewModel).repository.result = null
-        // The interstitial is shown only when d_2.o(this) holds and neither purchase flag is set.
+        // The interstitial is shown only when d_2.isInternetAvailable(this) holds and neither purchase flag is set.
         // Every other case navigates directly.
-        if (d_2.o(this@CameraActivity)) {
+        if (d_2.isInternetAvailable(this@CameraActivity)) {
             if (!d_2.j(this@CameraActivity).getBooleanOrDefault("IS_PURCHASED", false) &&
                 !IKUtils.isUserIAPAvailable()
             ) {
@@ -250,9 +250,9 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
     }
 
     fun loadBannerAd() {
-        // Ads load only when d_2.o(this) holds and neither purchase flag is set. Otherwise the ad
+        // Ads load only when d_2.isInternetAvailable(this) holds and neither purchase flag is set. Otherwise the ad
         // view is hidden.
-        if (d_2.o(this)) {
+        if (d_2.isInternetAvailable(this)) {
             // Check if the user has made a purchase to remove ads
             val isPurchased =
                 d_2.j(this@CameraActivity).getBooleanOrDefault("IS_PURCHASED", false) ||
@@ -355,9 +355,9 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
             }
 
             mBinding.ivCaptureButton -> {
-                // When d_2.n(this) is false, the tap requests the permission instead of capturing.
+                // When d_2.hasCameraPermission(this) is false, the tap requests the permission instead of capturing.
                 // Until imageCapture has been built, the safe call makes the capture a no-op.
-                if (d_2.n(this)) {
+                if (d_2.hasCameraPermission(this)) {
                     imageCapture?.takePicture(
                         ContextCompat.getMainExecutor(this),
                         CameraCaptureCallback(this)
@@ -440,7 +440,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
 
         // This must be assigned before updateLanguageLabels below. Reading the lateinit list
         // earlier would throw.
-        mListLanguages = d_2.h(this@CameraActivity)
+        mListLanguages = d_2.languages(this@CameraActivity)
 
         mCameraExecutor = Executors.newSingleThreadExecutor()
         val cameraManager = getSystemService(CAMERA_SERVICE) as CameraManager
@@ -454,7 +454,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
         PermissionHandler.koinApp =
             CameraActivityProvider(this, 0)
 
-        if (!d_2.n(this)) {
+        if (!d_2.hasCameraPermission(this)) {
             requestCameraPermission()
         }
 
@@ -514,7 +514,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
         // leaves the foreground.
         loadingInterstitialAdDialog.dismissDialog()
         RatingUtils.minVersion = 0
-        d_2.c?.cancel()
+        d_2.lastToast?.cancel()
         // shutdown lets queued tasks finish but rejects new ones.
         mCameraExecutor.shutdown()
     }
@@ -539,7 +539,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
             d_2.j(this@CameraActivity).prefs.edit()
                 .putInt("camera_count", cameraCount).apply()
             cameraCount = count + 1
-            if (d_2.n(this)) {
+            if (d_2.hasCameraPermission(this)) {
                 // This is set before the provider future completes, so onResume does not post a
                 // second start while binding is still pending.
                 cameraStarted = true
@@ -612,7 +612,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
         } else {
             (mBinding.mainAdsNative as IkmWidgetAdView).visibility
         }
-        if (d_2.n(this)) {
+        if (d_2.hasCameraPermission(this)) {
             // With the permission granted the "permission needed" card goes.
             ViewUtils.gone((mBinding.permissionDialogue as ViewBindingHolder).root as CardView)
             // The delayed start is skipped once a start is already in flight from the permission
@@ -679,7 +679,7 @@ class CameraActivity : BaseActivityHost(), View.OnClickListener, LanguageSelecti
 
     /** Asks for the camera permission when it is not granted yet. */
     fun checkCameraPermission() {
-        if (!d_2.n(this)) {
+        if (!d_2.hasCameraPermission(this)) {
             requestCameraPermission()
         }
     }

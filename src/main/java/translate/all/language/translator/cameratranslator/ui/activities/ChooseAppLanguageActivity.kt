@@ -59,7 +59,7 @@ class ChooseAppLanguageActivity : LocalizedActivity() , View.OnClickListener{
     lateinit var mAdapterChoseLanguage: AppLanguageAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.m(this)
+        d_2.useDarkStatusBarIcons(this)
 
         try {
             val decorView = window.decorView
@@ -118,7 +118,7 @@ class ChooseAppLanguageActivity : LocalizedActivity() , View.OnClickListener{
 
         val isAppLanguageSelected = d_2.j(this).getBooleanOrDefault("app_language_selected", false)
 
-        if(d_2.o(this)){
+        if(d_2.isInternetAvailable(this)){
             lifecycleScope.launch{
                 ChooseLanguageConfigLoader(this@ChooseAppLanguageActivity)()
             }
@@ -137,7 +137,7 @@ class ChooseAppLanguageActivity : LocalizedActivity() , View.OnClickListener{
             if (selectedLanguage != null) {
                 selectedLanguage!!.defaultLanguage = true
             } else {
-                val deviceDefaultLanguage = d_2.e().language
+                val deviceDefaultLanguage = d_2.currentLocale().language
                 selectedLanguage = languages.find { it.languageCode.split("-")[0] == deviceDefaultLanguage }
                 if (selectedLanguage != null) {
                     selectedLanguage!!.defaultLanguage = true
@@ -153,7 +153,7 @@ class ChooseAppLanguageActivity : LocalizedActivity() , View.OnClickListener{
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 1))
 
 
-        if(d_2.o(this)){
+        if(d_2.isInternetAvailable(this)){
             val IS_PURCHASED = d_2.j(this).getBoolean("IS_PURCHASED")
             if(!IS_PURCHASED){
                 try {
@@ -307,7 +307,7 @@ class ChooseAppLanguageActivity : LocalizedActivity() , View.OnClickListener{
      * phrase source language is left unchanged.
      */
     fun savePhraseSourceLang(langCode: String) {
-        val list = d_2.i(this)
+        val list = d_2.phraseLanguages(this)
         val found = list.find { it.lang_code == langCode }
         found?.let {
             d_2.j(this).saveString("phrase_source_lang", it.name)

@@ -102,7 +102,7 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.s(this@CropperActivity)
+        d_2.setBlackStatusBar(this@CropperActivity)
         val view = layoutInflater.inflate(R.layout.activity_cropper, null, false)
         // Fails like a generated view binding when a required view is absent
         fun missingView(id: Int): Nothing =
@@ -157,7 +157,7 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
         fastDataDir = File(getExternalFilesDir("fast")!!.getAbsolutePath())
         fastDataDir.mkdirs()
         adHelper = TaggedHolder(this)
-        languageList = d_2.h(this@CropperActivity)
+        languageList = d_2.languages(this@CropperActivity)
 
         // Both Exception and Error are caught, which includes OutOfMemoryError while decoding a
         // large image. On failure inputImage stays null and a message is shown.
@@ -178,9 +178,9 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
             // The input image is built with rotation 0.
             inputImage = InputImage.fromBitmap(bitmap!!, 0)
         } catch (e: Exception) {
-            d_2.v(this@CropperActivity, getString(R.string.image_not_supported))
+            d_2.showToast(this@CropperActivity, getString(R.string.image_not_supported))
         } catch (e: Error) {
-            d_2.v(this@CropperActivity, getString(R.string.image_not_supported))
+            d_2.showToast(this@CropperActivity, getString(R.string.image_not_supported))
         }
         updateLanguageLabels()
         binding.skewMatrix.setSafeClick(CropperActionHandler(this, 0))
@@ -237,9 +237,9 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
     }
 
     fun setupAds() {
-        // The banner loads only when d_2.o is true and there is no purchase. In the other cases an
+        // The banner loads only when d_2.isInternetAvailable is true and there is no purchase. In the other cases an
         // ad that has already loaded stays visible.
-        if (d_2.o(this@CropperActivity)) {
+        if (d_2.isInternetAvailable(this@CropperActivity)) {
             if (d_2.j(this@CropperActivity)
                     .getBoolean("IS_PURCHASED", false) || IKUtils.isUserIAPAvailable()
             ) {
@@ -398,13 +398,13 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
             // read.
             thread(block = loader)
         } else {
-            // A download starts only when d_2.o returns true. Otherwise the no-internet message is
+            // A download starts only when d_2.isInternetAvailable returns true. Otherwise the no-internet message is
             // shown and no engine is loaded.
-            if (d_2.o(this@CropperActivity)) {
+            if (d_2.isInternetAvailable(this@CropperActivity)) {
                 val downloader = TessdataDownloadTask(this@CropperActivity)
                 downloader.execute(dataType!!, sourceLang)
             } else {
-                d_2.v(this, getString(R.string.no_internet))
+                d_2.showToast(this, getString(R.string.no_internet))
             }
         }
     }
@@ -432,7 +432,7 @@ class CropperActivity : LocalizedActivity(), View.OnClickListener, InputUpdater2
     fun handleBack() = handleBackPress()
 
     fun handleBackPress() {
-        if (d_2.o(this@CropperActivity)) {
+        if (d_2.isInternetAvailable(this@CropperActivity)) {
             // Only non-purchasing users see the interstitial. Everyone else leaves at once.
             if (!d_2.j(this@CropperActivity)
                     .getBoolean("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()

@@ -79,8 +79,8 @@ class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        d_2.t(this)
-        d_2.m(this)
+        d_2.useDarkNavigationBarIcons(this)
+        d_2.useDarkStatusBarIcons(this)
 
         mFavTransBinding = ActivityFavTranslationFragmentBinding.inflate(layoutInflater)
         setContentView(mFavTransBinding.root)
@@ -223,7 +223,7 @@ class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
     val loadingInterstitialAdDialog: AppProApp
         get() = adHelper!!
     fun setupAds() {
-        if (d_2.o(this)) {
+        if (d_2.isInternetAvailable(this)) {
             // The native ad loads only when neither the stored IS_PURCHASED flag nor IKUtils
             // reports a purchase. Otherwise the slot is hidden.
             if (!d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
@@ -250,10 +250,10 @@ class FavTranslationActivity : LocalizedActivity(), View.OnClickListener {
 
     /**
      * Both back paths end here. Purchasers finish at once. Everyone else finishes only from the
-     * interstitial's callback. When d_2.o fails, the screen finishes with no ad.
+     * interstitial's callback. When d_2.isInternetAvailable fails, the screen finishes with no ad.
      */
     fun finishWithResult() {
-        if (d_2.o(this)) {
+        if (d_2.isInternetAvailable(this)) {
             if (d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false) || IKUtils.isUserIAPAvailable()) {
 
                 setResult(

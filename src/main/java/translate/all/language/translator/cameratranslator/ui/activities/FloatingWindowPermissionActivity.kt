@@ -50,8 +50,8 @@ class FloatingWindowPermissionActivity : LocalizedActivity(),
 
         _binding = ActivityFloatingWindowPermissionBinding.inflate(layoutInflater)
 
-        d_2.u(this)
-        d_2.m(this)
+        d_2.setWhiteStatusBar(this)
+        d_2.useDarkStatusBarIcons(this)
         setContentView(_binding?.root)
         val notiSource =
             Html.fromHtml(

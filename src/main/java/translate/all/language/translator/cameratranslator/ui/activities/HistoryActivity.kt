@@ -67,7 +67,7 @@ class HistoryActivity : LocalizedActivity(), View.OnClickListener, ActivityListe
             isSelectionMode -> exitSelectionMode() // Exit selection mode if currently active.
             // The ad path is considered only when this check passes; otherwise the screen finishes
             // with RESULT_OK at once.
-            d_2.o(this) -> {
+            d_2.isInternetAvailable(this) -> {
                 // Either the stored IS_PURCHASED flag or IKUtils.isUserIAPAvailable() suppresses
                 // the ad, and the activity then finishes directly.
                 if (!d_2.j(this)
@@ -161,7 +161,7 @@ class HistoryActivity : LocalizedActivity(), View.OnClickListener, ActivityListe
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.t(this)
+        d_2.useDarkNavigationBarIcons(this)
         binding = HistoryItemBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

@@ -125,7 +125,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
     private var loadedFlow = 1
     private fun setData() {
 
-        listLanguages = d_2.h(this)
+        listLanguages = d_2.languages(this)
         paragraphDataCoordinatesList = ArrayList()
         mTextBlocks =
             ArrayList()
@@ -152,7 +152,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
             if (existingText != null) {
                 if (existingText.length == 0) {
                     val noTextFound: String = getString(R.string.no_text_found)
-                    d_2.v(this, noTextFound)
+                    d_2.showToast(this, noTextFound)
                 } else {
 
                     originalText.clear()
@@ -163,7 +163,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
 
                     ViewUtils.visible(mTranslationBinding.viewLoading)
 
-                    if (d_2.o(this)) {
+                    if (d_2.isInternetAvailable(this)) {
                         translationViewModel.translateText(
                             sourceLanguage,
                             targetLanguage,
@@ -176,7 +176,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
                         noInternet = true
                         hideLoading()
                         val string2: String = getString(R.string.no_internet)
-                        d_2.v(this, string2)
+                        d_2.showToast(this, string2)
                     }
                 }
                 // observeViewModel clears translatedText before observing, so an earlier result is
@@ -253,7 +253,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        d_2.s(this)
+        d_2.setBlackStatusBar(this)
 
         // Views are resolved by hand. A missing id throws a NullPointerException that names the
         // resource, before setContentView runs.
@@ -298,7 +298,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
         // The binding must exist before setData and translateWithAds, because both touch its views
         // right away.
         setContentView(root)
-        if (d_2.o(this)) {
+        if (d_2.isInternetAvailable(this)) {
             lifecycleScope.launch { loadRemoteConfig() }
 
             // toInt throws if the string is not a plain integer after trimming. Offline the limit
@@ -416,7 +416,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
     private fun translateWithAds() {
 
 
-        if (d_2.o(this)) {
+        if (d_2.isInternetAvailable(this)) {
             // The native ad is requested only when online and the user has neither the stored
             // purchase flag nor an active IAP. Otherwise its view is removed from layout.
             if (!d_2.j(this).getBoolean(
@@ -469,7 +469,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
             handleBackPress()
         } else if (v == mTranslationBinding.ivTranslate) {
             Log.d("CameraFlow", "ImageTranslationActivity: Translate button clicked")
-            if (d_2.o(this)) {
+            if (d_2.isInternetAvailable(this)) {
                 Log.d("CameraFlow", "ImageTranslationActivity: Internet available – processing data")
                 mProgressDialog = TaggedHolder(this@ImageTranslationActivity)
                 showInterstitialAd(this,
@@ -498,7 +498,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
         if (rateUsHandler.dialog?.isShowing == true) {
             rateUsHandler.dismissDialog()
         }
-        if (d_2.o(this)) {
+        if (d_2.isInternetAvailable(this)) {
             if (d_2.j(this)
                     .getBoolean("IS_PURCHASED", false) || IKUtils.isUserIAPAvailable()
             ) {
@@ -832,7 +832,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
 
     /** The network came or went: a translation that failed offline runs again once it is back. */
     override fun onBroadcast() {
-        if (noInternet && d_2.o(this) && ::texts.isInitialized) {
+        if (noInternet && d_2.isInternetAvailable(this) && ::texts.isInitialized) {
             noInternet = false
             startTranslation()
         }
@@ -931,7 +931,7 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
 
             ViewUtils.visible(mTranslationBinding.viewLoading)
 
-            if (d_2.o(this)) {
+            if (d_2.isInternetAvailable(this)) {
 
                 translationViewModel.translateText(
                     sourceLanguage,
@@ -942,12 +942,12 @@ class ImageTranslationActivity : LocalizedActivity(),View.OnClickListener,
                 noInternet = true
                 hideLoading()
                 val string2: String = getString(R.string.no_internet)
-                d_2.v(this, string2)
+                d_2.showToast(this, string2)
             }
         } else {
 
             val noTextFound: String = getString(R.string.no_text_found)
-            d_2.v(this, noTextFound)
+            d_2.showToast(this, noTextFound)
 
 
         }

@@ -120,7 +120,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener, LanguageInputLis
         /** The rewarded ad could not be loaded or shown: the user is told, nothing is unlocked. */
         @JvmStatic
         fun onRewardAdUnavailable(activity: MainActivity) {
-            d_2.v(activity, activity.getString(R.string.ad_not_available))
+            d_2.showToast(activity, activity.getString(R.string.ad_not_available))
         }
     }
 
@@ -195,7 +195,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener, LanguageInputLis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.m(this)
+        d_2.useDarkStatusBarIcons(this)
         val inflated = ActivityMainBinding.inflate(layoutInflater)
         binding = inflated
         setContentView(inflated.root)
@@ -311,7 +311,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener, LanguageInputLis
     fun initialize() {
         val bar = mainScreenFragment?.binding?.languageBar ?: return
         val prefs = d_2.j(this)
-        val languages = d_2.h(this)
+        val languages = d_2.languages(this)
         val from = prefs.getSourceLanguage2()
         val to = prefs.getTranslationLanguage2()
         bar.sourceLanguageName.text = languages.firstOrNull { it.code == from }?.name ?: from
@@ -358,7 +358,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener, LanguageInputLis
 
     /** Shows an interstitial first unless the user has premium or is offline. */
     private fun showAdThen(screen: String, listener: MainAdLoadListener, action: () -> Unit) {
-        if (d_2.j(this).getBoolean("IS_PURCHASED") || !d_2.o(this) || IKUtils.isUserIAPAvailable()) {
+        if (d_2.j(this).getBoolean("IS_PURCHASED") || !d_2.isInternetAvailable(this) || IKUtils.isUserIAPAvailable()) {
             action()
         } else {
             showInterstitialAd(screen, listener, lifecycle)
@@ -422,7 +422,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener, LanguageInputLis
     }
 
     private fun leaveTabWithAd(load: (Ref.BooleanRef, Handler) -> Unit) {
-        if (d_2.j(this).getBoolean("IS_PURCHASED") || !d_2.o(this) || IKUtils.isUserIAPAvailable()) {
+        if (d_2.j(this).getBoolean("IS_PURCHASED") || !d_2.isInternetAvailable(this) || IKUtils.isUserIAPAvailable()) {
             showHomeFragment()
             return
         }
@@ -476,7 +476,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener, LanguageInputLis
     /** Loads the bottom banner unless the user has premium. */
     fun loadBannerAd(onShown: AdShowedAction) {
         val banner = binding?.bannerAdView ?: return
-        if (d_2.j(this).getBoolean("IS_PURCHASED") || IKUtils.isUserIAPAvailable() || !d_2.o(this)) {
+        if (d_2.j(this).getBoolean("IS_PURCHASED") || IKUtils.isUserIAPAvailable() || !d_2.isInternetAvailable(this)) {
             banner.visibility = View.GONE
             return
         }

@@ -54,7 +54,7 @@ class OnboardingActivity : LocalizedActivity(){
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        d_2.m(this)
+        d_2.useDarkStatusBarIcons(this)
         setContentView(binding.root)
         BillingManager.reCheckIAP(PurchaseResultListener(this, 0), false)
         // Page order is text, camera, then conversation, and INITIAL_PAGE is 0.
@@ -98,7 +98,7 @@ class OnboardingActivity : LocalizedActivity(){
 
     fun loadNativeAd(screen: String, trackingScreen: String) {
         Log.d("NATIVE_ADS_TRANS", "loadAd called with screen: $screen, trackingScreen: $trackingScreen")
-        if (d_2.o(this)) {
+        if (d_2.isInternetAvailable(this)) {
             Log.d("NATIVE_ADS_TRANS", "Internet available")
             if (!d_2.j(this).getBoolean("IS_PURCHASED")) {
                 Log.d("NATIVE_ADS_TRANS", "User has not purchased premium, loading ad")

@@ -73,8 +73,8 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.t(this@PhraseSentencesActivity)
-        d_2.m(this)
+        d_2.useDarkNavigationBarIcons(this@PhraseSentencesActivity)
+        d_2.useDarkStatusBarIcons(this)
         binding = ActivityPhraseCategoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -152,9 +152,9 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
         // Xử lý back press
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 8))
 
-        // The native banner needs d_2.o to hold, IS_PURCHASED to be false and no IAP. In every
+        // The native banner needs d_2.isInternetAvailable to hold, IS_PURCHASED to be false and no IAP. In every
         // other case it is hidden.
-        if (d_2.o(this@PhraseSentencesActivity)) {
+        if (d_2.isInternetAvailable(this@PhraseSentencesActivity)) {
             if (!d_2.j(this@PhraseSentencesActivity)
                     .getBooleanOrDefault("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()
             ) {
@@ -333,9 +333,9 @@ class PhraseSentencesActivity : LocalizedActivity(), View.OnClickListener {
             stopSpeaking(selectedIndex)
         }
         else {
-            // The interstitial is attempted only when d_2.o holds and the user has neither the
+            // The interstitial is attempted only when d_2.isInternetAvailable holds and the user has neither the
             // IS_PURCHASED flag nor an IAP. Otherwise the screen closes at once with RESULT_OK.
-            if (d_2.o(this)) {
+            if (d_2.isInternetAvailable(this)) {
                 if (!d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false)
                     && !IKUtils.isUserIAPAvailable()
                 ) {

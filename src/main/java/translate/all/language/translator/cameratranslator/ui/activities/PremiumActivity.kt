@@ -86,7 +86,7 @@ class PremiumActivity : LocalizedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.m(this)
+        d_2.useDarkStatusBarIcons(this)
         mBinding = CameraPreviewBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         nextStep = intent.getStringExtra("nextStepAfterPremium")

@@ -162,8 +162,8 @@ class PremiumTwoPackagesActivity : LocalizedActivity() {
     fun closeScreen() = navigateOnBack()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.m(this)
-        d_2.u(this)
+        d_2.useDarkStatusBarIcons(this)
+        d_2.setWhiteStatusBar(this)
         val inflate = TranslateResultBinding.inflate(getLayoutInflater())
         mBinding = inflate
         setContentView(inflate.getRoot())

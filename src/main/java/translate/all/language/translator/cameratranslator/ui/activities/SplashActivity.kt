@@ -234,7 +234,7 @@ class SplashActivity : LocalizedActivity() {
         // title and description texts are only checked for presence and are not kept in the
         // binding.
         mBinding = PhraseBinding(1, view as ConstraintLayout, linearProgressBar, loadingz, splashAdsNative)
-        d_2.m(this)
+        d_2.useDarkStatusBarIcons(this)
         setContentView(mBinding.root as ConstraintLayout)
 
         // Load remote config values asynchronously
@@ -307,7 +307,7 @@ class SplashActivity : LocalizedActivity() {
             val context = applicationContext
             val adsManager= AdsManager(context)
             adsManager.importPhraseDb()
-            val sm = d_2.e().language
+            val sm = d_2.currentLocale().language
             val jsonListPersonType = object : TypeToken<AppLangs>() {}.type
             val afiles = DocumentUtils.readAssetText(this, "app_language.json")
             val af = Gson().fromJson<AppLangs>(afiles, jsonListPersonType)
@@ -325,7 +325,7 @@ class SplashActivity : LocalizedActivity() {
                d_2.j(this).apply {
                    setDefaultLanguage(this@SplashActivity, defaultz.language_code)
                    saveString("app-language", defaultz.name)
-                   // Stores the raw value from d_2.e().language, not the matched code.
+                   // Stores the raw value from d_2.currentLocale().language, not the matched code.
                    saveString("default_app_language", sm)
                    setDefaultPhraseLanguage(defaultz.language_code)
                 }
@@ -344,7 +344,7 @@ class SplashActivity : LocalizedActivity() {
      * kept.
      */
     fun setDefaultPhraseLanguage(langCode: String) {
-        val phrases= d_2.i(this)
+        val phrases= d_2.phraseLanguages(this)
         phrases.find { it.lang_code == langCode }?.let{
             d_2.j(this).saveString("phrase_source_lang",it.name)
             d_2.j(this).saveString("phrase_source_lang_code",it.lang_code)
@@ -438,7 +438,7 @@ class SplashActivity : LocalizedActivity() {
         Log.d(logTag, "showBanner: Called")
         // The ad view is shown only when o() holds and neither purchase flag is set. Otherwise it
         // is hidden unless an ad has already loaded.
-        if (d_2.o(this)) {
+        if (d_2.isInternetAvailable(this)) {
             if (!d_2.j(this).getBooleanOrDefault("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
                 (mBinding.splashAdsNative as IkmWidgetAdView).visible()
                 try {
@@ -632,7 +632,7 @@ class SplashActivity : LocalizedActivity() {
 
     private fun fetchRemoteConfigAndSession() {
         Log.d(logTag, "fetchRemoteConfigAndSession: Called")
-        if (d_2.o(this)) {
+        if (d_2.isInternetAvailable(this)) {
             // Fetch remote config for IAP_Screen_UI
             val enabled = remoteConfigValues["IAP_Screen_UI"]?.getLong()
             // A missing key gives 0, which selects PremiumActivity, even though the field starts

@@ -158,12 +158,12 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.t(this)
+        d_2.useDarkNavigationBarIcons(this)
         mBinding = ActivityTranslationDetailBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         loadingInterstitialAdDialog = TaggedHolder(this)
         rateUsHandler = RateUsHandler(this, this)
-        mListLanguages = d_2.h(this)
+        mListLanguages = d_2.languages(this)
         selectedModel = PreferenceManager.getDefaultSharedPreferences(this).getString(modelPrefKey, "") ?: ""
         if (selectedModel.isNotEmpty()) mBinding.tvModel.text = selectedModel
         // Arabic results read right to left, so they go in the Ar views of the AI sections.
@@ -270,7 +270,7 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
             mBinding.ivRecordAudio, mBinding.voiceRecordLayout -> runOnUiThread(ActivityDelayedRunnable(this, 2))
             mBinding.tvPaste -> pasteClipboard()
             mBinding.ivFullScreen -> if (mBinding.tvResult.text.isNotEmpty()) {
-                if (d_2.o(this) && !d_2.j(this).getBoolean("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
+                if (d_2.isInternetAvailable(this) && !d_2.j(this).getBoolean("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
                     loadingInterstitialAdDialog = TaggedHolder(this)
                     showInterstitialAd(this, "translator_expand_detail", TranslationAdCallback(this, 1), lifecycle)
                 } else {
@@ -292,7 +292,7 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
     }
 
     fun translateInput() {
-        if (d_2.o(this)) {
+        if (d_2.isInternetAvailable(this)) {
             val text = mBinding.etInputText.text.toString()
             if (AppUtils.removeSpacesAndNewlines(text).isNotEmpty()) {
                 canCheckInput = false
@@ -301,13 +301,13 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
                 ViewUtils.visible(mBinding.viewLoading)
                 viewModel.translateText(sourceLanguage, targetLanguage, text)
             } else {
-                d_2.v(this, getString(R.string.enter_text))
+                d_2.showToast(this, getString(R.string.enter_text))
             }
         } else {
             // The text is translated once the network is back (CheckTranslationInputCoroutine).
             isNetworkError = true
             canCheckInput = true
-            d_2.v(this, getString(R.string.no_internet))
+            d_2.showToast(this, getString(R.string.no_internet))
         }
     }
 
@@ -383,7 +383,7 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
         if (text.isEmpty()) return
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("translation", text))
-        d_2.v(this, getString(R.string.copied_to_clipboard))
+        d_2.showToast(this, getString(R.string.copied_to_clipboard))
     }
 
     private fun pasteClipboard() {
@@ -422,7 +422,7 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
 
     /** Back closes the screen behind an interstitial, then returns to home when it was opened from outside. */
     fun handleBack() {
-        if (d_2.o(this) && !d_2.j(this).getBoolean("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
+        if (d_2.isInternetAvailable(this) && !d_2.j(this).getBoolean("IS_PURCHASED", false) && !IKUtils.isUserIAPAvailable()) {
             loadingInterstitialAdDialog = TaggedHolder(this)
             showInterstitialAd(this, "translator_back_home", TranslationAdCallback(this, 0), lifecycle)
         } else {
@@ -497,7 +497,7 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
     fun updateFavoriteState(favorite: Boolean, notify: Boolean) {
         mBinding.ivFavTranslation.setImageResource(if (favorite) R.drawable.ic_fav_filled else R.drawable.ic_fav_unfilled_icon)
         if (notify) {
-            d_2.v(this, getString(if (favorite) R.string.added_to_favourites else R.string.removed_from_favourites))
+            d_2.showToast(this, getString(if (favorite) R.string.added_to_favourites else R.string.removed_from_favourites))
         }
     }
 
@@ -630,7 +630,7 @@ class TranslationDetailActivity : LocalizedActivity(), View.OnClickListener, Lan
             val engine = if (input) activity.mTtsInput else activity.mTtsTranslation
             val result = engine.setLanguage(Locale(if (input) activity.sourceLanguage else activity.targetLanguage))
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                d_2.v(activity, activity.getString(R.string.speech_output_is_not_available))
+                d_2.showToast(activity, activity.getString(R.string.speech_output_is_not_available))
                 return
             }
             activity.runOnUiThread(ActivityDelayedRunnable(activity, 1))

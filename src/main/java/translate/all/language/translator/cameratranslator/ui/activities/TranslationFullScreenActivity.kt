@@ -181,7 +181,7 @@ class TranslationFullScreenActivity : LocalizedActivity(), View.OnClickListener 
                     mTtsInput.setOnUtteranceProgressListener(TtsProgressListener(this, 2))
                 } else {
                     val msg = getString(R.string.speech_output_is_not_available)
-                    d_2.v(this@TranslationFullScreenActivity, msg)
+                    d_2.showToast(this@TranslationFullScreenActivity, msg)
                 }
             }
             view == mBinding.jumpToPageDialog -> {
@@ -194,7 +194,7 @@ class TranslationFullScreenActivity : LocalizedActivity(), View.OnClickListener 
     }
 
     fun handleExit() {
-        if (d_2.o(this)) {
+        if (d_2.isInternetAvailable(this)) {
             val isRemoveAds = d_2.j(this).getBooleanOrDefault(
                 "IS_PURCHASED", false
             )

@@ -104,7 +104,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.t(this@VoiceTextActivity)
+        d_2.useDarkNavigationBarIcons(this@VoiceTextActivity)
         mBinding = ActivityTranslationDetailBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         mTts = TextToSpeech(applicationContext) {}
@@ -145,7 +145,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
         }
         // Must be assigned before the branches below, because loadLanguageLabels reads this
         // lateinit list and would throw if it were still unset.
-        this.mListLanguages = d_2.h(this@VoiceTextActivity)
+        this.mListLanguages = d_2.languages(this@VoiceTextActivity)
 
         mBinding.btnTranslation.setOnClickListener(this)
         mBinding.ivRecordAudio.setOnClickListener(this)
@@ -446,7 +446,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
                     startVoiceInput()
                 } else {
                     val inputNotAvailableMsg = getString(R.string.language_input_is_not_available)
-                    d_2.v(this, inputNotAvailableMsg)
+                    d_2.showToast(this, inputNotAvailableMsg)
                 }
             }
             mBinding.voiceRecordLayout -> startVoiceInput()
@@ -468,7 +468,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
                 } else {
                     val message =
                         getString(R.string.language_not_supported_for_vr) + mBinding.languageSelector.sourceLanguageText.getText()
-                    d_2.v(this, message)
+                    d_2.showToast(this, message)
                 }
             }
             mBinding.ivSpeakOutput -> {
@@ -486,15 +486,15 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
                 } else {
                     val message =
                         getString(R.string.language_not_supported_for_vr) + mBinding.languageSelector.targetLanguageText.getText()
-                    d_2.v(this, message)
+                    d_2.showToast(this, message)
                 }
             }
             mBinding.ivFullScreen -> {
                 // Nothing happens while the result is empty. Purchased users, and the path where
-                // d_2.o is false, open full screen directly. Others get the interstitial first.
+                // d_2.isInternetAvailable is false, open full screen directly. Others get the interstitial first.
                 val hasText = mBinding.tvResult.getText().toString().length > 0
                 if (hasText) {
-                    if (d_2.o(this)) {
+                    if (d_2.isInternetAvailable(this)) {
                         if (d_2.j(this).getBoolean("IS_PURCHASED", false) || IKUtils.isUserIAPAvailable()) {
                             openFullScreen()
                         } else {
@@ -551,7 +551,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
     override fun onDestroy() {
         super.onDestroy()
         mTts.shutdown()
-        val _toast = d_2.c
+        val _toast = d_2.lastToast
         if (_toast != null) {
             _toast.cancel()
         }
@@ -619,7 +619,7 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
     }
 
     fun translateInput() {
-        if (d_2.o(this)) {
+        if (d_2.isInternetAvailable(this)) {
             // Whitespace and newlines are stripped for this check, so input of only spaces counts
             // as empty.
             if (AppUtils.removeSpacesAndNewlines(mBinding.etInputText.getText().toString()).length > 0) {
@@ -635,12 +635,12 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
             } else {
                 setSpeakOutputState(false)
                 setSpeakInputState(false, false)
-                d_2.v(this, getString(R.string.enter_text))
+                d_2.showToast(this, getString(R.string.enter_text))
             }
         } else {
             setSpeakOutputState(false)
             setSpeakInputState(false, false)
-            d_2.v(this, getString(R.string.no_internet))
+            d_2.showToast(this, getString(R.string.no_internet))
             // Set when translation is refused in this branch. Nothing in this class clears it
             // again.
             this.internetUnavailable = true
@@ -670,12 +670,12 @@ class VoiceTextActivity : LocalizedActivity(), View.OnClickListener, InputUpdate
                 speechLauncher.launch(intent)
                 mBinding.ivRecordAudio2.setImageResource(R.drawable.voice_rec_icon)
             } catch (e: Exception) {
-                d_2.v(this, "" + e.message)
+                d_2.showToast(this, "" + e.message)
                 mBinding.ivRecordAudio2.setImageResource(R.drawable.ic_mic1)
             }
         } else {
             val inputNotAvailableMsg = getString(R.string.language_input_is_not_available)
-            d_2.v(this, inputNotAvailableMsg)
+            d_2.showToast(this, inputNotAvailableMsg)
         }
     }
 

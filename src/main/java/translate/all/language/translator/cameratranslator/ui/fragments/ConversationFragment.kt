@@ -138,9 +138,9 @@ class ConversationFragment : Fragment(), BannerFragment,
 
 
         // Nothing in this class sets pendingCheck; false goes to the logger only when the list is
-        // non-empty and d_2.o passes, otherwise true. A null logger means nothing is called.
+        // non-empty and d_2.isInternetAvailable passes, otherwise true. A null logger means nothing is called.
         if (pendingCheck) {
-            if (mConversationList.isNotEmpty() && d_2.o(requireActivity()))
+            if (mConversationList.isNotEmpty() && d_2.isInternetAvailable(requireActivity()))
                 RatingUtils.dynamicLogger?.invoke(false)
             else RatingUtils.dynamicLogger?.invoke(true)
         }

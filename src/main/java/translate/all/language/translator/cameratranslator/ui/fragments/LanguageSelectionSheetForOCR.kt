@@ -273,7 +273,7 @@ class LanguageSelectionSheetForOCR : BottomSheetDialogFragment(), View.OnClickLi
 
         // The native ad loads only when this check passes and IS_PURCHASED is false; otherwise the
         // container is hidden.
-        if (d_2.o(requireActivity())) {
+        if (d_2.isInternetAvailable(requireActivity())) {
             if (!d_2.j(requireActivity()).getBooleanOrDefault("IS_PURCHASED", false)) {
                 val inflatedAd: View = LayoutInflater.from(
                     requireActivity()

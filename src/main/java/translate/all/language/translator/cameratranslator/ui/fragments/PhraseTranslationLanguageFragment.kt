@@ -263,7 +263,7 @@ class PhraseTranslationLanguageFragment : BottomSheetDialogFragment(), View.OnCl
 
         // The ad is hidden when the check on the activity returns false or IS_PURCHASED is true.
         // It loads only when the check passes and IS_PURCHASED is false.
-        if (!d_2.o(requireActivity()) || d_2.j(requireActivity()).getBooleanOrDefault(
+        if (!d_2.isInternetAvailable(requireActivity()) || d_2.j(requireActivity()).getBooleanOrDefault(
                 "IS_PURCHASED",
                 false
             )

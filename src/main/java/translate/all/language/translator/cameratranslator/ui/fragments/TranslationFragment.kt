@@ -47,7 +47,7 @@ class TranslationFragment : Fragment(), BannerFragment, SelectionClearListener {
     @set:JvmName("setSelectionModeFlag") var isSelectionMode by this::selectionMode
     var isEmpty = false
     val activityListener: ActivityListener? get() = translationCallback
-    fun showToast(message: String) = d_2.v(requireContext(), message)
+    fun showToast(message: String) = d_2.showToast(requireContext(), message)
     fun clearSelection() = onSelectionCleared()
 
     val viewModel: TranslationViewModel by viewModel()
@@ -107,7 +107,7 @@ class TranslationFragment : Fragment(), BannerFragment, SelectionClearListener {
     }
 
     fun copyText(text: String) {
-        d_2.v(requireContext(), text)
+        d_2.showToast(requireContext(), text)
     }
 
     var shouldCheckPermission = false
@@ -215,10 +215,10 @@ class TranslationFragment : Fragment(), BannerFragment, SelectionClearListener {
         super.onResume()
         // A new TaggedHolder is created on every resume, replacing the previous one.
         adHelper = TaggedHolder(requireContext())
-        // The recheck receives true when the history is empty or d_2.o returns false, and runs
+        // The recheck receives true when the history is empty or d_2.isInternetAvailable returns false, and runs
         // only if a recheck handler is registered.
         if (shouldCheckPermission)  {
-            (listTranslation.isEmpty() || !d_2.o(requireActivity()))
+            (listTranslation.isEmpty() || !d_2.isInternetAvailable(requireActivity()))
                 .let { PermissionCallbacks.recheckPermission?.invoke(it) }
         }
     }

@@ -158,7 +158,7 @@ class ConversationsFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Log.d("NATIVE_ADS_TRANS", "loadAd called with screen: conversationscr_scroll, trackingScreen: conversationscr_scroll")
-        if (d_2.o(requireActivity())) {
+        if (d_2.isInternetAvailable(requireActivity())) {
             Log.d("NATIVE_ADS_TRANS", "Internet available")
             if (!d_2.j(requireActivity()).getBoolean("IS_PURCHASED")) {
                 Log.d("NATIVE_ADS_TRANS", "User has not purchased premium, loading ad")
@@ -238,7 +238,7 @@ class ConversationsFragment : Fragment(), View.OnClickListener {
         super.onDestroy()
         // onStop only halts playback. The engine itself is released here, once.
         textToSpeech?.shutdown()
-        d_2.c?.cancel()
+        d_2.lastToast?.cancel()
     }
 
     override fun onResume() {
@@ -274,12 +274,12 @@ class ConversationsFragment : Fragment(), View.OnClickListener {
             } catch (e: Exception) {
                 val context: Context? = hostActivity
                 if (context != null) {
-                    if (d_2.o(context))
-                        d_2.v(
+                    if (d_2.isInternetAvailable(context))
+                        d_2.showToast(
                             context, " " + e.message
                         )
                     else
-                        d_2.v(
+                        d_2.showToast(
                             context, context.getString(R.string.no_internet)
                         )
 
@@ -288,7 +288,7 @@ class ConversationsFragment : Fragment(), View.OnClickListener {
 
         } else {
             hostActivity?.let {
-                d_2.v(
+                d_2.showToast(
                     it, getString(2131951859)
                 )
             }
@@ -354,7 +354,7 @@ class ConversationsFragment : Fragment(), View.OnClickListener {
             }
         } else {
             hostActivity?.let {
-                d_2.v(
+                d_2.showToast(
                     it, getString(R.string.speech_output_is_not_available)
                 )
             }

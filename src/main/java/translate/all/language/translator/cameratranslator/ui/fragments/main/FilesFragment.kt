@@ -47,7 +47,7 @@ class FilesFragment : Fragment() {
         Log.d("NATIVE_ADS_TRANS", "loadAd called with screen: filetab_scroll, trackingScreen: $trackingScreen")
 
         // The ad container is shown only when both checks pass. Every other path hides it.
-        if (d_2.o(requireActivity())) {
+        if (d_2.isInternetAvailable(requireActivity())) {
             Log.d("NATIVE_ADS_TRANS", "Internet available")
             // A true value stored under "IS_PURCHASED" hides the ad container.
             if (!d_2.j(requireActivity()).getBoolean("IS_PURCHASED")) {

@@ -3,7 +3,7 @@ package app.consent
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
-import com.dortalor.sdk.ik_sdk.analytics.b_2
+import com.dortalor.sdk.ik_sdk.analytics.AdTracker
 import kotlin.jvm.internal.Ref
 
 class ConsentDismissListener(
@@ -16,7 +16,7 @@ class ConsentDismissListener(
         val sdkManager = CmpFormRequester.sdkManager
         if (canRequestAds) {
             sdkManager.showLogSdk("requestCMPForm", CmpLogMessage(3))
-            b_2.a("cmp_track", Pair("action", "confirmed"))
+            AdTracker.trackEvent("cmp_track", Pair("action", "confirmed"))
             // The callback is cleared after its one call, so a later dismissal cannot report
             // twice.
             callbackRef.element?.invoke(true)
@@ -26,7 +26,7 @@ class ConsentDismissListener(
             sdkManager.initializeMobileAdsSdk()
         } else {
             sdkManager.showLogSdk("requestCMPForm", CmpLogMessage(4))
-            b_2.a("cmp_track", Pair("action", "confirm_fail"))
+            AdTracker.trackEvent("cmp_track", Pair("action", "confirm_fail"))
             callbackRef.element?.invoke(false)
             callbackRef.element = null
         }

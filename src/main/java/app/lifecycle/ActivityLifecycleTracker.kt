@@ -8,7 +8,7 @@ import translate.all.language.translator.cameratranslator.TranslateApp
 
 /**
  * Counts started-but-not-stopped activities in TranslateApp.activeCount and treats
- * TranslateApp.initialized as the foreground flag.
+ * TranslateApp.isAppInForeground as the foreground flag.
  */
 class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
@@ -24,8 +24,8 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         // The flag is cleared in onActivityStopped when the count reaches zero, and again here if
         // an activity is destroyed while the count is zero.
         if (TranslateApp.activeCount == 0) {
-            TranslateApp.initialized = false
-            Log.d("ApplicationTag", "App moved to background: activityCount = ${TranslateApp.activeCount}, isAppInForeground = ${TranslateApp.initialized}")
+            TranslateApp.isAppInForeground = false
+            Log.d("ApplicationTag", "App moved to background: activityCount = ${TranslateApp.activeCount}, isAppInForeground = ${TranslateApp.isAppInForeground}")
 
         }
     }
@@ -54,8 +54,8 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         TranslateApp.activeCount += 1
         Log.d("ApplicationTag", "onActivityStarted: ${activity.localClassName}, activityCount = ${TranslateApp.activeCount}")
         if (TranslateApp.activeCount == 1) {
-            TranslateApp.initialized = true
-            Log.d("ApplicationTag", "App moved to foreground: activityCount = ${TranslateApp.activeCount}, isAppInForeground = ${TranslateApp.initialized}")
+            TranslateApp.isAppInForeground = true
+            Log.d("ApplicationTag", "App moved to foreground: activityCount = ${TranslateApp.activeCount}, isAppInForeground = ${TranslateApp.isAppInForeground}")
         }
     }
 
@@ -63,8 +63,8 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         TranslateApp.activeCount -= 1
         Log.d("ApplicationTag", "onActivityStopped: ${activity.localClassName}, activityCount = ${TranslateApp.activeCount}")
         if (TranslateApp.activeCount == 0) {
-            TranslateApp.initialized = false
-            Log.d("ApplicationTag", "App moved to background: activityCount = ${TranslateApp.activeCount}, isAppInForeground = ${TranslateApp.initialized}")
+            TranslateApp.isAppInForeground = false
+            Log.d("ApplicationTag", "App moved to background: activityCount = ${TranslateApp.activeCount}, isAppInForeground = ${TranslateApp.isAppInForeground}")
         }
     }
 

@@ -56,7 +56,7 @@ class TranslateApp : Application() {
 
     companion object {
         var activeCount = 0
-        var initialized = false
+        var isAppInForeground = false
         lateinit var languagePrefs: LanguagePrefs
 
     }

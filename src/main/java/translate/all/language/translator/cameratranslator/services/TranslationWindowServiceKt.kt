@@ -409,7 +409,7 @@ class TranslationWindowServiceKt : BubbleService() {
     fun openInMainApp() {
         // If the app is already initialized, the detail screen opens directly; otherwise the
         // splash screen starts first.
-        var targetActivity = if (TranslateApp.initialized) {
+        var targetActivity = if (TranslateApp.isAppInForeground) {
             Log.d("ApplicationTag", "App is in foreground. Launching TranslationDetailActivity.")
             TranslationDetailActivity::class.java
 

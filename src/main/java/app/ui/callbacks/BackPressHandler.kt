@@ -98,14 +98,14 @@ class BackPressHandler(
                         ViewUtils.visible(ivSearch)
                     }
                     activity.phrasesFragment?.let { ViewUtils.visible(it.binding!!.header.container) }
-                    // Clearing isLoading ends search mode, so the next back press on page 3
-                    // reaches handlePhrasesBack.
+                    // Clearing isLoading ends search mode, so the next back press on page 4
+                    // takes the other pages' branch.
                     activity.phrasesFragment?.viewModel?.isLoading = false
                 }
                 else if (activity.binding?.introducingUpdateBinding?.contentBinding?.pagerView?.currentItem == 1)
                     activity.handlePageOneBack()
                 else if (activity.binding?.introducingUpdateBinding?.contentBinding?.pagerView?.currentItem == 3)
-                     activity.handlePhrasesBack()
+                     activity.handleDictionaryBack()
                 else if (activity.binding?.introducingUpdateBinding?.contentBinding?.pagerView?.currentItem != 0) {
                     if (activity.binding?.introducingUpdateBinding?.contentBinding?.listBinding?.container?.visibility == View.VISIBLE)
                         // In the dictionary list, back first leaves selection mode, then clears a

@@ -417,7 +417,7 @@ class MainActivity : LocalizedActivity(), View.OnClickListener, LanguageInputLis
     }
 
     /** Back on the dictionary tab: as on the conversation tab. */
-    fun handlePhrasesBack() = leaveTabWithAd { timedOut, handler ->
+    fun handleDictionaryBack() = leaveTabWithAd { timedOut, handler ->
         showInterstitialAd("dictionaryscr_click_back", MainAdLoadListener2(timedOut, handler, this), lifecycle)
     }
 

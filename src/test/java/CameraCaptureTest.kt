@@ -14,6 +14,8 @@ import app.binding.ViewBindingHolder
 import app.network.LocalServer
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import com.bumptech.glide.d_2
 import org.junit.Assert.assertTrue
 import org.robolectric.annotation.GraphicsMode
 import app.ui.callbacks.CropperActionHandler
@@ -115,6 +117,41 @@ class CameraCaptureTest {
         assertEquals(CropperActivity::class.java.name, shoot(again.get()).component!!.className)
         again.pause().stop().restart().resume()
         assertEquals(CropperActivity::class.java.name, shoot(again.get()).component!!.className)
+    }
+
+    @Test
+    fun theCroppersOcrLanguageWithNoModelOnDiskIsDownloaded() {
+        val server = MockWebServer().apply { repeat(2) { enqueue(MockResponse().setBody("ara model")) }; start() }
+        System.setProperty("tessdata.baseUrl", server.url("/").toString())
+        ScreenTestSupport.online()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        // Arabic picked as the OCR source language (stored as the OCR language sheet stores a pick); its model is not on disk.
+        d_2.j(app).saveString("Translate from OCR", "ar")
+        val photo = File(app.cacheDir, "frame.png")
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo)
+        System.setProperty("stubs.camera.image", photo.path)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.mainScreenFragment!!.binding.ivCamera.performClick()
+        ScreenTestSupport.frames { ScreenTestSupport.testAdClose()?.performClick(); shadowOf(main).peekNextStartedActivity() != null }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        camera.onRequestPermissionsResult(10, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val toCropper = shoot(camera)
+        var thrown: Throwable? = null
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown = e }
+        try {
+            // The cropper fetches the missing model, then loads it (Tesseract is native: this host stops there).
+            val cropper = Robolectric.buildActivity(CropperActivity::class.java, toCropper).setup().get()
+            ScreenTestSupport.waitFor { thrown != null }
+            assertEquals("/tessdata_best/raw/4.0.0/ara.traineddata", server.takeRequest(1, TimeUnit.SECONDS)?.path)
+            assertEquals("ara model", File(cropper.tessDataDir, "ara.traineddata").readText())
+            assertTrue(d_2.j(cropper).getBoolean("ara"))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+            server.shutdown()
+        }
+        assertTrue(thrown.toString(), thrown is UnsatisfiedLinkError)
     }
 
     /** Touches the shutter where it shows once the camera has started (clicks within a second of start are ignored). */

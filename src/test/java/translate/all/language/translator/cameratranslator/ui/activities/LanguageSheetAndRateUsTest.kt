@@ -54,21 +54,27 @@ class LanguageSheetAndRateUsTest {
         assertEquals("French", activity.mBinding.languageSelector.targetLanguageText.text.toString())
     }
 
-    @Test
-    fun theRateSheetShowsUntilTheUserHasRated() {
+    /** Opens the rate sheet on the translation screen and touches star [index] (0-based) of its bar. */
+    private fun rateSheetWithStarTouched(index: Int): Pair<TranslationDetailActivity, RateUsHandler> {
         val activity = Robolectric.buildActivity(TranslationDetailActivity::class.java).setup().get()
         val handler = RateUsHandler(activity, activity)
         handler.setupDialog()
         handler.showRatingDialogWithCallback(activity, RateUsConfig.DEFAULT)
         assertTrue(handler.dialog!!.isShowing)
-        // The user touches the fourth star of the bar: four stars and more go to the store and end the offers.
         ScreenTestSupport.frames()
         val bar = handler.rateUsDialogBinding.ratingBar as ScaleRatingBar
-        val star = bar.partialViews[3]
+        val star = bar.partialViews[index]
         assertTrue("a star a finger can find", star.width > 20 && star.height > 20)
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, star.left + star.width / 2f, star.height / 2f, 0))
         }
+        return activity to handler
+    }
+
+    @Test
+    fun theRateSheetShowsUntilTheUserHasRated() {
+        // The user touches the fourth star of the bar: four stars and more go to the store and end the offers.
+        val (activity, handler) = rateSheetWithStarTouched(3)
         handler.rateUsDialogBinding.confirmButton.performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
         assertFalse(handler.dialog!!.isShowing)
@@ -79,18 +85,9 @@ class LanguageSheetAndRateUsTest {
 
     @Test
     fun twoStarsWithoutFeedbackKeepTheRateSheetOpen() {
-        val activity = Robolectric.buildActivity(TranslationDetailActivity::class.java).setup().get()
-        val handler = RateUsHandler(activity, activity)
-        handler.setupDialog()
-        handler.showRatingDialogWithCallback(activity, RateUsConfig.DEFAULT)
         // The user touches the second star and confirms with the feedback field left empty.
-        ScreenTestSupport.frames()
-        val bar = handler.rateUsDialogBinding.ratingBar as ScaleRatingBar
-        val star = bar.partialViews[1]
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, star.left + star.width / 2f, star.height / 2f, 0))
-        }
-        assertEquals(2, bar.rating.toInt())
+        val (activity, handler) = rateSheetWithStarTouched(1)
+        assertEquals(2, (handler.rateUsDialogBinding.ratingBar as ScaleRatingBar).rating.toInt())
         handler.rateUsDialogBinding.confirmButton.performClick()
         // The sheet asks for the feedback and stays open; the user has not rated yet.
         assertEquals(activity.getString(R.string.enter_feedback_toast), ShadowToast.getTextOfLatestToast())

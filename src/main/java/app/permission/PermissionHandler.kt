@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Point
 import android.graphics.Rect
 import android.widget.Toast
+import com.bumptech.glide.module.GlideModule
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
@@ -68,7 +69,7 @@ abstract class PermissionHandler {
             }
         }
 
-        // Instantiates the named class; whatever it yields is rejected as not being a GlideModule.
+        // Instantiates the named class; an instance that is not a GlideModule is rejected.
         @JvmStatic
         fun loadGlideModule(glideModuleClazzName: String) {
             val clazz: Class<*>
@@ -90,6 +91,7 @@ abstract class PermissionHandler {
             } catch (e: InvocationTargetException) {
                 throwInstantiationError(clazz, e)
             }
+            if (module is GlideModule) return
             throw RuntimeException("Expected instanceof GlideModule, but found: $module")
         }
 

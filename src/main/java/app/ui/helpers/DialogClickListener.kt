@@ -19,7 +19,7 @@ class DialogClickListener(
             0 -> {
                 // This scope is not tied to the fragment's lifecycle.
                 CoroutineScope(Dispatchers.IO).launch {
-                    DeleteDataCoroutine(fragment)
+                    DeleteDataCoroutine(fragment).run()
                 }
                 // This runs at once, so the dialog closes without waiting for the launched task.
                 fragment.dismiss()

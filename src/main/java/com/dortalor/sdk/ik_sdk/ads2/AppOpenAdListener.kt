@@ -51,7 +51,7 @@ class AppOpenAdListener(
     override fun onAdHidden(ad: MaxAd) {
         appOpenAd.setListener(null)
         val loaded = loadedAdRef.element as? IKSdkBaseLoadedAd
-        (loaded?.listener ?: owner.fallbackListener)?.onAdRequested(owner.adUnitId)
+        (loaded?.listener ?: owner.fallbackListener)?.onAdDismissed(owner.adUnitId)
         (loadedAdRef.element as? IKSdkBaseLoadedAd)?.listener = null
         appOpenAd.destroy()
     }

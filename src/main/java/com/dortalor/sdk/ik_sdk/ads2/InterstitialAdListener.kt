@@ -45,7 +45,7 @@ class InterstitialAdListener(
     override fun onAdHidden(ad: MaxAd) {
         val loaded = loadedAdRef.element as? IKSdkBaseLoadedAd
         val cb = loaded?.listener ?: owner.fallbackListener
-        cb?.onAdRequested(owner.adUnitId)
+        cb?.onAdDismissed(owner.adUnitId)
         (loadedAdRef.element as? IKSdkBaseLoadedAd)?.listener = null
     }
 

@@ -2,8 +2,11 @@ package com.dortalor.sdk.ik_sdk.ads2
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
+import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxAdRevenueListener
+import com.applovin.mediation.MaxAdViewAdListener
+import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.dortalor.android.sdk.data.dto.AdNetwork
 import com.dortalor.android.sdk.data.dto.pub.IKAdError
@@ -15,6 +18,7 @@ import com.dortalor.sdk.ik_sdk.analytics.AdTracker
 import com.dortalor.sdk.ik_sdk.banner2.ScreenSizeProvider
 import com.dortalor.sdk.ik_sdk.config.SdkInitializer
 import com.dortalor.sdk.ik_sdk.loader.AdLoadManager
+import com.dortalor.sdk.ik_sdk.loader.AdLoadTracker
 import com.dortalor.sdk.ik_sdk.tracking.AdEventListener2
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadCallback
 import com.dortalor.sdk.ik_sdk.tracking.AdLoadListener
@@ -89,10 +93,28 @@ class admax : ScreenSizeProvider(AdNetwork.AD_MAX) {
             reportLoadError(listener.n(adType, IKAdError(code), "loadCoreAd ", code))
             return
         }
+        val tracker = AdLoadTracker(adNetworkName, dto, listener)
         withContext(Dispatchers.Default) {
             val view = MaxAdView(adUnitId, MaxAdFormat.BANNER, context)
             // Set before loadAd so this request is made as an adaptive banner.
             view.setExtraParameter("adaptive_banner", "true")
+            // The load's outcome reaches the caller through the tracker, the loaded view wrapped.
+            view.setListener(object : MaxAdViewAdListener {
+                override fun onAdLoaded(ad: MaxAd) {
+                    tracker.succeedLoad(this@admax, scope, createLoadedAd(position, view, dto), placement, null)
+                }
+
+                override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+                    tracker.failLoad(this@admax, IKAdError(error), placement)
+                }
+
+                override fun onAdDisplayed(ad: MaxAd) {}
+                override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {}
+                override fun onAdHidden(ad: MaxAd) {}
+                override fun onAdClicked(ad: MaxAd) {}
+                override fun onAdExpanded(ad: MaxAd) {}
+                override fun onAdCollapsed(ad: MaxAd) {}
+            })
             view.loadAd()
         }
     }

@@ -35,7 +35,7 @@ internal class NativeShowCallback(
     }
 
     override fun onAdReady(scriptName: String, adNetworkName: String) {
-        delegate.onAdClicked(scriptName, adNetworkName)
+        delegate.onAdReady(scriptName, adNetworkName)
     }
 
     override fun onAdDismissed(scriptName: String, adNetworkName: String) {

@@ -29,9 +29,9 @@ class InterConfigLoader(private val configJson: JSONObject?) {
     }
 
     private suspend fun loadKeyedInter(adUnitKey: String): Boolean {
-        // A missing keyed entry throws here, outside the inner runCatching, which ends load()
-        // without trying the default.
-        val raw = configJson?.getString("prod_data_inter_" + adUnitKey)
+        // A missing keyed entry reads as "", which parses to no config, so load() falls back to
+        // the default.
+        val raw = configJson?.optString("prod_data_inter_" + adUnitKey)
         val dto = runCatching {
             SDKDataHolder.a.getObject(raw, IKSdkProdInterDto::class.java)
         }.getOrNull()

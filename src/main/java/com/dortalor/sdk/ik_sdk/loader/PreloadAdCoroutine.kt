@@ -24,10 +24,10 @@ internal class PreloadAdCoroutine(
             if (dto.enablePreload == true && loader.loadAdIfPreload(scope, dto)) {
                 loadedFlag.set(true)
             }
-            // Counted down whether or not a preload ran, so waiters on the latch are released
-            // either way.
-            latch.countDown()
         } finally {
+            // Counted down whether or not a preload ran or threw, so waiters on the latch are
+            // released either way.
+            latch.countDown()
             semaphore.release()
         }
     }

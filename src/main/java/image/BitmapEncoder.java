@@ -32,7 +32,7 @@ public final class BitmapEncoder implements ResourceTranscoder {
         return new BytesResource(byteArrayOutputStream.toByteArray());
     }
 
-    public BitmapEncoder(Bitmap compressFormat, int i) {
+    public BitmapEncoder(Bitmap.CompressFormat compressFormat, int i) {
         this.format = compressFormat;
         this.quality = i;
     }

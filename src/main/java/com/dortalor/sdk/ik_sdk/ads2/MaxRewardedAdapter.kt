@@ -119,6 +119,7 @@ class MaxRewardedAdapter : RewardAdapterBase(AdNetwork.AD_MAX) {
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
+                showListener?.onShown(adKey)
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -128,6 +129,7 @@ class MaxRewardedAdapter : RewardAdapterBase(AdNetwork.AD_MAX) {
 
             override fun onAdHidden(ad: MaxAd) {
                 logDebug("loadCoreAd onAdHidden")
+                showListener?.onHidden(adKey)
                 showListener = null
             }
 

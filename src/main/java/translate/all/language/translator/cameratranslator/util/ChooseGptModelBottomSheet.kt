@@ -15,8 +15,10 @@ import app.dialog.PreferenceStore
 import translate.all.language.translator.cameratranslator.R
 import app.translation.language.LayoutBinding
 
+// The default gives the no-argument constructor that the fragment manager restores a shown
+// sheet with (after a rotation); a restored sheet saves the choice but hands it to no one.
 class ChooseGptModelBottomSheet(
-    private val onModelSelected: (String) -> Unit
+    private val onModelSelected: (String) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private val preferences by lazy { PreferenceStore(requireActivity()) }

@@ -114,6 +114,16 @@ class TranslationDetailActivityTest {
     }
 
     @Test
+    fun theModelSheetOpenedFromTheScreenComesBackAfterARotation() {
+        val controller = Robolectric.buildActivity(TranslationDetailActivity::class.java).setup()
+        controller.get().mBinding.translationModel.performClick()
+        ScreenTestSupport.frames()
+        controller.recreate()
+        ScreenTestSupport.frames()
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("ChooseGptModel"))
+    }
+
+    @Test
     fun theScreensPasteTranslatesTheCopiedText() {
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
         for ((copied, translated) in listOf("Good night" to "Buenas noches", "Thank you" to "Gracias")) {

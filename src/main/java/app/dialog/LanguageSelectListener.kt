@@ -1,6 +1,5 @@
 package app.dialog
 
-import android.app.Dialog
 import androidx.lifecycle.Lifecycle
 import app.scope.TaggedHolder
 import com.dortalor.sdk.ik_sdk.listener.LoadingDialogTask
@@ -14,7 +13,6 @@ class LanguageSelectListener(private val holder: TaggedHolder, private val lifec
     override fun show() {
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
         holder.showLoadingAdDialog()
-        (holder.extra as? Dialog)?.show()
     }
 
     override fun dismiss() = holder.dismissDialog()

@@ -27,7 +27,8 @@ class TaggedHolder(val kind: Int, var source: Any?, var target: Any?, var extra:
     ViewBinding {
 
     /**
-     * Needs a Context in source. Any failure is swallowed, which can leave target or extra unset.
+     * Needs a Context in source. Any failure is swallowed, which can leave target or extra unset or
+     * the dialog unshown.
      * The dialog is not cancelable, so it stays up until dismissDialog is called.
      */
     fun showLoadingAdDialog() {
@@ -44,6 +45,7 @@ class TaggedHolder(val kind: Int, var source: Any?, var target: Any?, var extra:
                 window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 window?.setGravity(Gravity.CENTER)
+                show()
             }
         } catch (e: Exception) {
         }

@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.consent.RemoteConfigRepository
@@ -118,6 +120,22 @@ class AdGatedScreensTest {
         close.performClick()
         val favourites = waitFor("favourites") { opened(main, FavTranslationActivity::class.java) }
         assertNotNull(Robolectric.buildActivity(FavTranslationActivity::class.java, favourites).setup().get())
+    }
+
+    @Test
+    fun leavingHistoryShowsTheLoadingDialogAndThenTheInterstitial() {
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        // No interstitial shows within 500 ms of the last one's close (an earlier test's).
+        while (System.currentTimeMillis() - AdController.lastDismissTime < 600) Thread.sleep(50)
+        history.binding.favoriteIcon.performClick()
+
+        waitFor("loading dialog") {
+            ShadowDialog.getShownDialogs().firstOrNull { dialog ->
+                dialog.isShowing && (dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? ViewGroup)?.getChildAt(0) is ProgressBar
+            }
+        }
+        waitFor("interstitial") { ScreenTestSupport.testAdClose() }.performClick()
+        waitFor("history closed") { Unit.takeIf { history.isFinishing } }
     }
 
     @Test

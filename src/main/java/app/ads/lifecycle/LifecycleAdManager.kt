@@ -58,7 +58,6 @@ class LifecycleAdManager(life: Lifecycle) {
 
     /** The native ad after the interstitial: prepared (isActive) and ready to show (isLoading). */
     @JvmField var isActive = false
-    @JvmField var h5View: IkmInterAdH5View? = null
     var adView: IkmInterAdH5View?
         get() = h5AdView
         set(value) {

@@ -12,9 +12,9 @@ class CreateH5ViewCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
-     * Replaces any earlier h5View; the view is built on the caller's dispatcher.
+     * Replaces any earlier h5AdView; the view is built on the caller's dispatcher.
      */
     suspend fun run() {
-        interAd.h5View = IkmInterAdH5View(context, null, 0)
+        interAd.h5AdView = IkmInterAdH5View(context, null, 0)
     }
 }

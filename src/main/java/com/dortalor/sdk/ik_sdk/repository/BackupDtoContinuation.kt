@@ -14,8 +14,7 @@ internal class BackupDtoContinuation(val owner: AdDataRepository, completion: Co
         `L$0` = `$result`
         // flag the state machine as resumed
         label = label or Integer.MIN_VALUE
-        // Re-enters getBannerInline with this object, so the stored result and flagged label are
-        // passed back.
-        return suspend { owner.getBannerInline() }.startCoroutineUninterceptedOrReturn(this)
+        // Runs getBannerInline again for the caller, whose continuation gets its result.
+        return suspend { owner.getBannerInline() }.startCoroutineUninterceptedOrReturn(completion!!)
     }
 }

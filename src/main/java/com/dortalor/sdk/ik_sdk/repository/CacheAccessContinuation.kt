@@ -14,7 +14,7 @@ internal class CacheAccessContinuation(val owner: AdDataRepository, completion: 
         `L$0` = `$result`
         // flag the state machine as resumed
         label = label or Integer.MIN_VALUE
-        // Re-enters getHp5 with this object, carrying the stored result and flagged label.
-        return suspend { owner.getHp5() }.startCoroutineUninterceptedOrReturn(this)
+        // Runs getHp5 again for the caller, whose continuation gets its result.
+        return suspend { owner.getHp5() }.startCoroutineUninterceptedOrReturn(completion!!)
     }
 }

@@ -14,7 +14,7 @@ internal class CustomNclContinuation(val owner: AdDataRepository, completion: Co
         `L$0` = `$result`
         // flag the state machine as resumed
         label = label or Integer.MIN_VALUE
-        // Re-enters getCustomNcl with this object, carrying the stored result and flagged label.
-        return suspend { owner.getCustomNcl() }.startCoroutineUninterceptedOrReturn(this)
+        // Runs getCustomNcl again for the caller, whose continuation gets its result.
+        return suspend { owner.getCustomNcl() }.startCoroutineUninterceptedOrReturn(completion!!)
     }
 }

@@ -14,7 +14,7 @@ internal class FirstAdContinuation(val owner: AdDataRepository, completion: Cont
         `L$0` = `$result`
         // flag the state machine as resumed
         label = label or Integer.MIN_VALUE
-        // Hands control back to getFirstAd, passing this object with the stored result.
-        return suspend { owner.getFirstAd() }.startCoroutineUninterceptedOrReturn(this)
+        // Runs getFirstAd again for the caller, whose continuation gets its result.
+        return suspend { owner.getFirstAd() }.startCoroutineUninterceptedOrReturn(completion!!)
     }
 }

@@ -14,7 +14,7 @@ internal class InterContinuation(val owner: AdDataRepository, completion: Contin
         `L$0` = `$result`
         // flag the state machine as resumed
         label = label or Integer.MIN_VALUE
-        // Hands control back to getInter, passing this object with the stored result.
-        return suspend { owner.getInter() }.startCoroutineUninterceptedOrReturn(this)
+        // Runs getInter again for the caller, whose continuation gets its result.
+        return suspend { owner.getInter() }.startCoroutineUninterceptedOrReturn(completion!!)
     }
 }

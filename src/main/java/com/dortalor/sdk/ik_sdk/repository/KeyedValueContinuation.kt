@@ -13,7 +13,7 @@ class KeyedValueContinuation(
     /**
      * Re-entry calls getProdInterDetail with null, not key, after setting label's top bit.
      */
-    override fun invokeSuspend(obj: Any?): Any? {
+    override fun invokeSuspend(obj: Result<Any?>): Any? {
         this.result = obj
         this.label = label or Int.MIN_VALUE
         return repository.getProdInterDetail(null, this)

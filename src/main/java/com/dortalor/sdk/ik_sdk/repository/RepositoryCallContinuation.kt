@@ -13,12 +13,13 @@ internal class RepositoryCallContinuation(
     var label = 0
     var result: Any? = null
     /**
-     * Resuming stores the outcome in result and re-enters getRewardInter with this object, top bit
-     * of label set.
+     * Resuming stores the outcome in result, sets label's top bit and runs getRewardInter again
+     * for the caller.
      */
     override fun invokeSuspend(obj: Result<Any?>): Any? {
         this.result = obj
         this.label = label or Int.MIN_VALUE
-        return suspend { repository.getRewardInter() }.startCoroutineUninterceptedOrReturn(this)
+        // Runs getRewardInter again for the caller, whose continuation gets its result.
+        return suspend { repository.getRewardInter() }.startCoroutineUninterceptedOrReturn(completion!!)
     }
 }

@@ -13,11 +13,13 @@ internal class ValueCallContinuation(
     var label = 0
     var result: Any? = null
     /**
-     * Resuming keeps the outcome in result and calls getProdInter again, top bit of label set.
+     * Resuming keeps the outcome in result and calls getProdInter again for the caller, top bit of
+     * label set.
      */
     override fun invokeSuspend(obj: Result<Any?>): Any? {
         this.result = obj
         this.label = label or Int.MIN_VALUE
-        return suspend { repository.getProdInter() }.startCoroutineUninterceptedOrReturn(this)
+        // Runs getProdInter again for the caller, whose continuation gets its result.
+        return suspend { repository.getProdInter() }.startCoroutineUninterceptedOrReturn(completion!!)
     }
 }

@@ -31,13 +31,13 @@ internal class GetOrCreateScopeAction(
             val newScopeId: String = PermissionHandler.descriptionKoin(fragment)
             val qualifier = TypeKey(fragment::class)
             val ownerRegistry = ownerContainer.scopeRegistry as RootScopeHolder
-            val koin = ownerRegistry.container
+            val koin = ownerRegistry.koin
             val logger = koin.logger as KoinLogger
             val createdMessage = "|- (+) Scope - id:'$newScopeId' q:$qualifier"
             if (logger.isAt(debug)) {
                 KoinLogger.log(debug, createdMessage)
             }
-            val definitions = ownerRegistry.scopeDefinitions
+            val definitions = ownerRegistry.scopeIds
             // An undefined qualifier is registered with a warning rather than rejected, so any
             // fragment class can get a scope.
             if (!definitions.contains(qualifier)) {

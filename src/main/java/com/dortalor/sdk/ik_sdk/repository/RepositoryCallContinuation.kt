@@ -19,7 +19,6 @@ internal class RepositoryCallContinuation(
     override fun invokeSuspend(obj: Result<Any?>): Any? {
         this.result = obj
         this.label = label or Int.MIN_VALUE
-        // Runs getRewardInter again for the caller, whose continuation gets its result.
         return suspend { repository.getRewardInter() }.startCoroutineUninterceptedOrReturn(completion!!)
     }
 }

@@ -19,7 +19,6 @@ internal class ValueCallContinuation(
     override fun invokeSuspend(obj: Result<Any?>): Any? {
         this.result = obj
         this.label = label or Int.MIN_VALUE
-        // Runs getProdInter again for the caller, whose continuation gets its result.
         return suspend { repository.getProdInter() }.startCoroutineUninterceptedOrReturn(completion!!)
     }
 }
